@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.Interceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Further Interceptor type reference, read through this subclass's generic supertype.
+ */
+internal class BindDefault10TypeRef() :
+    TypeReference<Interceptor>()

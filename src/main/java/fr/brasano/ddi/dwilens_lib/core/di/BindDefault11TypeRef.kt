@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import com.google.gson.Gson
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps the Gson type available at runtime for Kodein type-token creation.
+ */
+internal class BindDefault11TypeRef() :
+    TypeReference<Gson>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Retrofit type capture; the generic argument is read from this subclass's supertype.
+ */
+internal class BindDefault12TypeRef() :
+    TypeReference<Retrofit>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.api.DDIApiLogged
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference preserves the DDIApiLogged type for Kodein at runtime.
+ */
+internal class BindDefault13TypeRef() :
+    TypeReference<DDIApiLogged>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.api.ApiHelper
+import org.kodein.type.TypeReference
+
+/**
+ * Lets Kodein obtain an ApiHelper type token from this subclass's supertype.
+ */
+internal class BindDefault14TypeRef() :
+    TypeReference<ApiHelper>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.Cache
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the Cache type readable at runtime for Kodein.
+ */
+internal class BindDefault1TypeRef() :
+    TypeReference<Cache>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.HttpUrl
+import org.kodein.type.TypeReference
+
+/**
+ * Captures HttpUrl as a runtime type through this TypeReference subclass's supertype.
+ */
+internal class BindDefault2TypeRef() :
+    TypeReference<HttpUrl>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.HttpUrl
+import org.kodein.type.TypeReference
+
+/**
+ * Separate HttpUrl type reference, kept distinct from the other HttpUrl captures.
+ */
+internal class BindDefault3TypeRef() :
+    TypeReference<HttpUrl>()

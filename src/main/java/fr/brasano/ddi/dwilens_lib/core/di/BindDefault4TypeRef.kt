@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.OkHttpClient
+import org.kodein.type.TypeReference
+
+/**
+ * Lets Kodein read the OkHttpClient type from this subclass's generic supertype.
+ */
+internal class BindDefault4TypeRef() :
+    TypeReference<OkHttpClient>()

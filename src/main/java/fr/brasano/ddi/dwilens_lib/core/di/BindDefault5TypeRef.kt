@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Subclassing TypeReference preserves the Retrofit type for Kodein's type-token lookup.
+ */
+internal class BindDefault5TypeRef() :
+    TypeReference<Retrofit>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Another Retrofit type capture, resolved through this subclass's generic supertype.
+ */
+internal class BindDefault6TypeRef() :
+    TypeReference<Retrofit>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.Interceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Preserves the Interceptor type at runtime so Kodein can build its token.
+ */
+internal class BindDefault7TypeRef() :
+    TypeReference<Interceptor>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.Interceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Interceptor type capture; any tag is applied where it is used, not here.
+ */
+internal class BindDefault8TypeRef() :
+    TypeReference<Interceptor>()

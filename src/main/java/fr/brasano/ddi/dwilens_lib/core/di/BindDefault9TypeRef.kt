@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.OkHttpClient
+import org.kodein.type.TypeReference
+
+/**
+ * Carries the OkHttpClient generic type to Kodein through this subclass's supertype.
+ */
+internal class BindDefault9TypeRef() :
+    TypeReference<OkHttpClient>()

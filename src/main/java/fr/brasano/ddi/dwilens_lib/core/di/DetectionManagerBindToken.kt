@@ -1,0 +1,9 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.detection.DetectionManager
+import org.kodein.type.TypeReference
+
+/**
+ * Type key for binding DetectionManager, read back through superType.
+ */
+class DetectionManagerBindToken : TypeReference<DetectionManager>()

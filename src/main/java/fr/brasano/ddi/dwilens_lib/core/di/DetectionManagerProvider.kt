@@ -1,0 +1,52 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.detection.DetectionManager
+import fr.brasano.ddi.dwilens_lib.core.detection.way.ActivityRecognitionDetectionWay
+import fr.brasano.ddi.dwilens_lib.core.detection.way.BluetoothAudioDetectionWay
+import fr.brasano.ddi.dwilens_lib.core.detection.way.GeofencingDetectionWay
+import fr.brasano.ddi.dwilens_lib.core.detection.way.GpsDetectionWay
+import org.kodein.di.DirectDIAware
+import org.kodein.di.bindings.NoArgSimpleBindingDI
+import org.kodein.type.TypeToken
+import org.kodein.type.typeToken
+
+internal object DetectionManagerProvider : (NoArgSimpleBindingDI<*>) -> DetectionManager {
+
+    /**
+     * Resolves the four detection ways in order. Any missing binding stops construction at that
+     * lookup.
+     */
+    override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): DetectionManager {
+        val diContainerContext = recordingCallContext as DirectDIAware
+        // The token's type argument picks the binding, not the variable name. The null tag
+        // restricts this to untagged bindings.
+        val detectionWayProvider0 = diContainerContext.directDI.Instance(
+            typeToken(DetectionManagerProviderActivityRecognitionWayToken().superType)
+                as TypeToken<ActivityRecognitionDetectionWay>,
+            null
+        )
+        val detectionWayProvider1 = diContainerContext.directDI.Instance(
+            typeToken(DetectionManagerProviderBluetoothAudioWayToken().superType)
+                as TypeToken<BluetoothAudioDetectionWay>,
+            null
+        )
+        val detectionWayProvider2 = diContainerContext.directDI.Instance(
+            typeToken(DetectionManagerProviderGeofencingWayToken().superType)
+                as TypeToken<GeofencingDetectionWay>,
+            null
+        )
+        val detectionWayProvider3 = diContainerContext.directDI.Instance(
+            typeToken(DetectionManagerProviderGpsWayToken().superType)
+                as TypeToken<GpsDetectionWay>,
+            null
+        )
+        // Positional order is activity recognition, Bluetooth audio, geofencing, then GPS.
+        // Reordering would pass the ways to different parameters.
+        return DetectionManager(
+            detectionWayProvider0,
+            detectionWayProvider1,
+            detectionWayProvider2,
+            detectionWayProvider3
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.dataSource.LocationDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * LocationDataSource survives erasure here because it is fixed in superType.
+ */
+class GeofencingDetectionWayProviderDataSourceToken : TypeReference<LocationDataSource>()

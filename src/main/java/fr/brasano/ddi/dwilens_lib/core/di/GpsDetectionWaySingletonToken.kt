@@ -1,0 +1,9 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.detection.way.GpsDetectionWay
+import org.kodein.type.TypeReference
+
+/**
+ * Same type as the bind token; a separate class, used as the singleton's type key.
+ */
+class GpsDetectionWaySingletonToken : TypeReference<GpsDetectionWay>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.ui.utils.IPreferencesUtils
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps IPreferencesUtils in superType despite generic erasure.
+ */
+class IPreferencesUtilsTypeRef : TypeReference<IPreferencesUtils>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.dataSource.LocationDataSource
+
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps LocationDataSource as a full generic type for lookups.
+ */
+class LocationDataSourceTypeRef : TypeReference<LocationDataSource>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.service.AppAliveService
+
+import org.kodein.type.TypeReference
+
+/**
+ * Key type under which AppAliveService is bound and looked up.
+ */
+class OtherModuleAliveServiceBindRef : TypeReference<AppAliveService>()

@@ -1,0 +1,11 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import android.content.Context
+
+import org.kodein.type.TypeReference
+
+/**
+ * This token resolves to plain Context, so it matches the same binding as the other Context
+ * tokens.
+ */
+class OtherModuleContextTypeRef : TypeReference<Context>()

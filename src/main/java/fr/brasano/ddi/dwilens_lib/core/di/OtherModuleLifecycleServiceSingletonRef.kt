@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.service.AppLifecycleService
+
+import org.kodein.type.TypeReference
+
+/**
+ * Type the AppLifecycleService singleton declares as created.
+ */
+class OtherModuleLifecycleServiceSingletonRef : TypeReference<AppLifecycleService>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import android.content.Context
+
+import org.kodein.type.TypeReference
+
+/**
+ * This token resolves to plain Context, the same key the other Context tokens use.
+ */
+class PreferenceModuleContextTypeRef : TypeReference<Context>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.Cache
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the Cache type for a provider binding through TypeReference subclassing.
+ */
+internal class Provider1TypeRef() :
+    TypeReference<Cache>()

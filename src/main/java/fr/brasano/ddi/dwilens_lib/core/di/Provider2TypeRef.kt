@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.OkHttpClient
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps the OkHttpClient type readable at runtime for a provider binding.
+ */
+internal class Provider2TypeRef() :
+    TypeReference<OkHttpClient>()

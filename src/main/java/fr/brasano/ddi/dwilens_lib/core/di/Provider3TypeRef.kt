@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.OkHttpClient
+import org.kodein.type.TypeReference
+
+/**
+ * Second OkHttpClient capture, also read through this subclass's generic supertype.
+ */
+internal class Provider3TypeRef() :
+    TypeReference<OkHttpClient>()

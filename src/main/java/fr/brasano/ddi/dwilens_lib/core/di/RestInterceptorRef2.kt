@@ -1,0 +1,9 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.Interceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Type reference for the [Interceptor] bound under the "useragent" tag.
+ */
+class RestInterceptorRef2 : TypeReference<Interceptor>()

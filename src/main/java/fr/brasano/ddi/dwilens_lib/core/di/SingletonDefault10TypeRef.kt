@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.api.DDIApiLogged
+import org.kodein.type.TypeReference
+
+/**
+ * Preserves the DDIApiLogged type at runtime for a Kodein singleton binding.
+ */
+internal class SingletonDefault10TypeRef() :
+    TypeReference<DDIApiLogged>()

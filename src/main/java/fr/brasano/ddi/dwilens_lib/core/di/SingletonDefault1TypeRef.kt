@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.HttpUrl
+import org.kodein.type.TypeReference
+
+/**
+ * Preserves the HttpUrl type at runtime for a Kodein singleton binding.
+ */
+internal class SingletonDefault1TypeRef() :
+    TypeReference<HttpUrl>()

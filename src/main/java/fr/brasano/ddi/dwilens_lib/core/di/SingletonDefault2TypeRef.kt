@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import okhttp3.HttpUrl
+import org.kodein.type.TypeReference
+
+/**
+ * Another HttpUrl capture, read from this subclass's supertype for a singleton.
+ */
+internal class SingletonDefault2TypeRef() :
+    TypeReference<HttpUrl>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Keeps the Retrofit generic type available to Kodein for a singleton binding.
+ */
+internal class SingletonDefault3TypeRef() :
+    TypeReference<Retrofit>()

@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Retrofit type capture for a singleton, through this subclass's generic supertype.
+ */
+internal class SingletonDefault4TypeRef() :
+    TypeReference<Retrofit>()

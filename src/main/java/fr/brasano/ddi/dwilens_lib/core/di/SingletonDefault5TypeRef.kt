@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.api.LangInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the concrete LangInterceptor type rather than the general Interceptor interface.
+ */
+internal class SingletonDefault5TypeRef() :
+    TypeReference<LangInterceptor>()

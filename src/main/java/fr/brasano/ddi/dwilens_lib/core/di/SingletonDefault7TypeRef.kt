@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import fr.brasano.ddi.dwilens_lib.core.api.UserAgentInterceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the concrete UserAgentInterceptor type, not the broader Interceptor interface.
+ */
+internal class SingletonDefault7TypeRef() :
+    TypeReference<UserAgentInterceptor>()

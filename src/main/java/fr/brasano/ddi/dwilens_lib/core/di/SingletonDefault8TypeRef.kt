@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import com.google.gson.Gson
+import org.kodein.type.TypeReference
+
+/**
+ * Keeps the Gson type readable at runtime for a Kodein singleton binding.
+ */
+internal class SingletonDefault8TypeRef() :
+    TypeReference<Gson>()

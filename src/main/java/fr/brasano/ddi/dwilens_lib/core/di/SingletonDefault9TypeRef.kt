@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.di
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Further Retrofit type capture, resolved from this subclass's generic supertype.
+ */
+internal class SingletonDefault9TypeRef() :
+    TypeReference<Retrofit>()

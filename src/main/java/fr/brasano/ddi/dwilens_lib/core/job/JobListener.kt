@@ -1,0 +1,10 @@
+package fr.brasano.ddi.dwilens_lib.core.job
+
+internal interface JobListener {
+    /**
+     * FilesUploadJob only calls didSuccess.
+     */
+    fun didSuccess(job: Job)
+
+    fun didFail(job: Job, error: Throwable)
+}

@@ -1,0 +1,6 @@
+package fr.velnerel.ddi
+
+/**
+ * All behaviour comes from DDIApplication; this subclass adds nothing.
+ */
+class ApplicationImpl : DDIApplication()

@@ -1,0 +1,1 @@
+package fr.velnerel.ddi.adapter

@@ -1,0 +1,10 @@
+package fr.velnerel.ddi.broadcast
+
+import fr.velnerel.ddi.utils.IPreferencesUtils
+
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token keeping IPreferencesUtils readable at runtime for lookup.
+ */
+class `Dwilen4NotificationReceiver$onReceive$$inlined$instance$default$1` : TypeReference<IPreferencesUtils>()

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.dwilen
+
+/**
+ * Type 2; the wrapper getter always returns the Dwilen2Wrapper object.
+ */
+class Dwilen2Type : DwilenType(2) {
+    override val wrapper: DwilenWrapper
+        get() = Dwilen2Wrapper
+}

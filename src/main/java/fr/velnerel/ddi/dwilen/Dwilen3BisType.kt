@@ -1,0 +1,10 @@
+package fr.velnerel.ddi.dwilen
+
+/**
+ * Type code 4 is passed to DwilenType, and wrapper always returns the Dwilen3BisWrapper singleton.
+ */
+class Dwilen3BisType : DwilenType(4) {
+    override val wrapper: DwilenWrapper
+        get() = Dwilen3BisWrapper
+
+}

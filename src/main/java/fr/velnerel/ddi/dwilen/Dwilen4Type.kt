@@ -1,0 +1,10 @@
+package fr.velnerel.ddi.dwilen
+
+/**
+ * Type code 40 is passed to DwilenType, and wrapper always returns the Dwilen4Wrapper singleton.
+ */
+class Dwilen4Type : DwilenType(40) {
+    override val wrapper: DwilenWrapper
+        get() = Dwilen4Wrapper
+
+}

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.dwilen
+
+class DwilenSType : DwilenType(5) {
+    /**
+     * Returns the DwilenSWrapper object on each access; nothing new is created.
+     */
+    override val wrapper: DwilenWrapper
+        get() = DwilenSWrapper
+}

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import fr.velnerel.ddi.rest.CSDDIApi
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass instance whose superType holds the CSDDIApi type for a Kodein binding.
+ */
+class CSDDIApiBindType : TypeReference<CSDDIApi>()

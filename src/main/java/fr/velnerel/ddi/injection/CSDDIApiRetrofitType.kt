@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Gives superType for the Retrofit lookup; the "cs" tag is passed separately.
+ */
+class CSDDIApiRetrofitType : TypeReference<Retrofit>()

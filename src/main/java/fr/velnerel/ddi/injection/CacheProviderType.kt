@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import okhttp3.Cache
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass instance whose superType holds the Cache type for a provider.
+ */
+class CacheProviderType : TypeReference<Cache>()

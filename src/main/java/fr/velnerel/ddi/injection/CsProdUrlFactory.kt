@@ -1,0 +1,17 @@
+package fr.velnerel.ddi.injection
+
+import android.content.Context
+import fr.velnerel.ddi.R
+import okhttp3.HttpUrl
+import org.kodein.di.bindings.NoArgSimpleBindingDI
+import org.kodein.di.instance
+import java.net.URL
+
+internal object CsProdUrlFactory : (NoArgSimpleBindingDI<*>) -> HttpUrl {
+    override fun invoke(binding: NoArgSimpleBindingDI<*>): HttpUrl {
+        val context: Context = binding.instance()
+        // A malformed URL string throws; a non-http(s) scheme yields null, which !! turns into an
+        // exception.
+        return HttpUrl.get(URL(context.getString(R.string.cs_url_prod)))!!
+    }
+}

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import okhttp3.HttpUrl
+import org.kodein.type.TypeReference
+
+/**
+ * Gives superType for the HttpUrl lookup; the tag is passed separately.
+ */
+class CsRetrofitHttpUrlType : TypeReference<HttpUrl>()

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import okhttp3.OkHttpClient
+import org.kodein.type.TypeReference
+
+/**
+ * Gives superType for the OkHttpClient lookup made by the "cs" Retrofit provider.
+ */
+class CsRetrofitOkHttpClientType : TypeReference<OkHttpClient>()

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import fr.velnerel.ddi.rest.DDIApiLogged
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass instance whose superType holds the DDIApiLogged type for a singleton.
+ */
+class DDIApiLoggedSingletonType : TypeReference<DDIApiLogged>()

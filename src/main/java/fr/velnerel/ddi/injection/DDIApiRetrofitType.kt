@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Gives superType for the untagged Retrofit lookup that backs DDIApi creation.
+ */
+class DDIApiRetrofitType : TypeReference<Retrofit>()

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import fr.velnerel.ddi.rest.DDIApi
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass instance whose superType holds the DDIApi type for a singleton.
+ */
+class DDIApiSingletonType : TypeReference<DDIApi>()

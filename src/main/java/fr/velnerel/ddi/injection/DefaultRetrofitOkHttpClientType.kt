@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import okhttp3.OkHttpClient
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps the full OkHttpClient type through superType for Kodein lookup.
+ */
+class DefaultRetrofitOkHttpClientType : TypeReference<OkHttpClient>()

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import com.google.gson.Gson
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass instance whose superType holds the Gson type for a Kodein binding.
+ */
+class GsonBindType : TypeReference<Gson>()

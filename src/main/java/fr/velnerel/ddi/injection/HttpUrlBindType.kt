@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import okhttp3.HttpUrl
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass instance whose superType holds the HttpUrl type for a Kodein binding.
+ */
+class HttpUrlBindType : TypeReference<HttpUrl>()

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import okhttp3.HttpUrl
+import org.kodein.type.TypeReference
+
+/**
+ * Separate class from HttpUrlBindType, but superType holds the same HttpUrl type.
+ */
+class HttpUrlBindType3 : TypeReference<HttpUrl>()

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import okhttp3.HttpUrl
+import org.kodein.type.TypeReference
+
+/**
+ * Same HttpUrl type as HttpUrlSingletonType1; those singletons must differ by tag.
+ */
+class HttpUrlSingletonType2 : TypeReference<HttpUrl>()

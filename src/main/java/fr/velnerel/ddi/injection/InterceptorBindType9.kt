@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import okhttp3.Interceptor
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass instance whose superType holds the OkHttp Interceptor type for a binding.
+ */
+class InterceptorBindType9 : TypeReference<Interceptor>()

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import fr.velnerel.ddi.utils.JWTTokenCheckerImpl
+import org.kodein.type.TypeReference
+
+/**
+ * Captures the concrete JWTTokenCheckerImpl type, not the JWTTokenChecker type.
+ */
+class JWTTokenCheckerImplSingletonType : TypeReference<JWTTokenCheckerImpl>()

@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import okhttp3.OkHttpClient
+import org.kodein.type.TypeReference
+
+/**
+ * Subclass instance whose superType holds the OkHttpClient type for a Kodein binding.
+ */
+class OkHttpClientBindType : TypeReference<OkHttpClient>()

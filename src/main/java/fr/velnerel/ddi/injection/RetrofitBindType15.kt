@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Another Retrofit type reference; bindings sharing this type must use distinct tags.
+ */
+class RetrofitBindType15 : TypeReference<Retrofit>()

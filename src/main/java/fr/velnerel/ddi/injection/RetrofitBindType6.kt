@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Separate class from RetrofitBindType5, but superType holds the same Retrofit type.
+ */
+class RetrofitBindType6 : TypeReference<Retrofit>()

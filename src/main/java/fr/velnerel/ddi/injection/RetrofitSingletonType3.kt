@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Subclass instance whose superType holds the Retrofit type for a singleton.
+ */
+class RetrofitSingletonType3 : TypeReference<Retrofit>()

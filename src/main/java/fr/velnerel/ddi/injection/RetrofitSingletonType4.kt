@@ -1,0 +1,9 @@
+package fr.velnerel.ddi.injection
+
+import org.kodein.type.TypeReference
+import retrofit2.Retrofit
+
+/**
+ * Same Retrofit type as RetrofitSingletonType3; those singletons must differ by tag.
+ */
+class RetrofitSingletonType4 : TypeReference<Retrofit>()

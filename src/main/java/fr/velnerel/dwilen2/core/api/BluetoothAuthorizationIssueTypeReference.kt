@@ -1,0 +1,11 @@
+package fr.velnerel.dwilen2.core.api
+
+import fr.velnerel.dwilen2.core.issue.BluetoothAuthorizationIssue
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps BluetoothAuthorizationIssue readable at runtime through the generic superclass
+ * for Kodein lookups.
+ */
+class BluetoothAuthorizationIssueTypeReference : TypeReference<BluetoothAuthorizationIssue>()

@@ -1,0 +1,25 @@
+package fr.velnerel.dwilen2.core.api
+
+import android.content.Context
+
+import fr.velnerel.dwilen2.core.di.Modules
+
+import org.kodein.di.DI
+import org.kodein.di.bind
+import org.kodein.di.singleton
+
+/**
+ * Serves as the main builder block: it imports the shared modules, then binds the given context.
+ */
+internal class DiConfiguration(private val context: Context) : (DI.MainBuilder) -> Unit {
+    override fun invoke(builder: DI.MainBuilder) {
+        builder.import(Modules.restModule)
+        builder.import(Modules.dataSources)
+        builder.import(Modules.preferenceModule)
+        builder.import(Modules.configModule)
+        builder.import(Modules.otherModule)
+
+        // Every injection of Context receives this one constructor-supplied instance.
+        builder.bind<Context>() with builder.singleton { return@singleton context }
+    }
+}

@@ -1,0 +1,8 @@
+package fr.velnerel.dwilen2.core.api
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps the type argument Any readable at runtime through the generic superclass.
+ */
+class InjectionFactoryTypeReference1 : TypeReference<Any>()

@@ -1,0 +1,17 @@
+package fr.velnerel.dwilen2.core.lib.background.database.entities.removable.beacon
+
+import io.realm.RealmModel
+import io.realm.annotations.RealmClass
+import java.util.Date
+
+/**
+ * Open and fully defaulted so Realm can construct it; null means no value stored.
+ */
+@RealmClass
+open class BluetoothInfo(
+
+    var bleOn: Boolean? = null,
+    var bleOffCount: Int? = null,
+    var bleOffDatetime: Date? = null
+
+): RealmModel

@@ -1,0 +1,5 @@
+package fr.velnerel.dwilen2.core.lib.background.process
+
+object ProcessCategories {
+    private const val BLUETOOTH = 3
+}

@@ -1,0 +1,10 @@
+package fr.velnerel.dwilen3.core.api
+
+import fr.velnerel.dwilen3.core.repository.ZipRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Named TypeReference subclass; its superclass type argument preserves ZipRepository after generic
+ * erasure.
+ */
+class BeaconGenerateLogZipZipRepositoryRef1 : TypeReference<ZipRepository>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen3.core.api
+
+import fr.velnerel.dwilen3.core.repository.ZipRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Separate class from Ref1 but captures the same ZipRepository type token.
+ */
+class BeaconGenerateLogZipZipRepositoryRef2 : TypeReference<ZipRepository>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen3.core.api
+
+import fr.velnerel.dwilen3.core.datasource.RealmDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * TypeReference subclass carrying RealmDataSource as its reified supertype argument for DI lookup.
+ */
+class BeaconGetRealmFilesRealmDataSourceRef : TypeReference<RealmDataSource>()

@@ -1,0 +1,10 @@
+package fr.velnerel.dwilen3.core.api
+
+import fr.velnerel.dwilen3.core.datasource.RealmDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * TypeReference subclass keeping RealmDataSource visible at runtime through its supertype
+ * argument.
+ */
+class DeviceAddDeviceRealmDataSourceRef : TypeReference<RealmDataSource>()

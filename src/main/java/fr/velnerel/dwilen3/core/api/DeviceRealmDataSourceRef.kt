@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen3.core.api
+
+import fr.velnerel.dwilen3.core.datasource.RealmDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * TypeReference subclass recording RealmDataSource in its superclass signature for DI retrieval.
+ */
+class DeviceRealmDataSourceRef : TypeReference<RealmDataSource>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen3.core.api
+
+import fr.velnerel.dwilen3.core.job.WorkerManager
+import org.kodein.type.TypeReference
+
+/**
+ * One of several WorkerManager type tokens; all capture the same type.
+ */
+class DeviceWorkerManagerRef2 : TypeReference<WorkerManager>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen3.core.api
+
+import fr.velnerel.dwilen3.core.job.WorkerManager
+import org.kodein.type.TypeReference
+
+/**
+ * Another WorkerManager token; identical captured type to Ref2 and Ref3.
+ */
+class DeviceWorkerManagerRef4 : TypeReference<WorkerManager>()

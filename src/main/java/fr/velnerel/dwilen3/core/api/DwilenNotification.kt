@@ -1,0 +1,39 @@
+package fr.velnerel.dwilen3.core.api
+
+object DwilenNotification {
+    /**
+     * Starts with a dot, so it is a suffix rather than a complete action string.
+     */
+    const val ACTION = ".NOTIFICATION_DWILEN3"
+
+    const val KEY_DEVICE_ID = "KEY_DEVICE_ID"
+
+    /**
+     * Only the const keys are compile-time constants. The plain vals are read through getters,
+     * which Java reaches as DwilenNotification.INSTANCE.getKEY_TYPE().
+     */
+    val KEY_TYPE = "KEY_TYPE"
+    val KEY_FIRMWARE_NAME = "KEY_FIRMWARE_NAME"
+
+    val KEY_FILE = "KEY_FILE"
+    val KEY_PROGRESS = "KEY_PROGRESS"
+    val KEY_PROGRESS_TOTAL = "KEY_PROGRESS_TOTAL"
+    val KEY_FILES = "KEY_FILES"
+    val KEY_FILE_ID = "KEY_FILE_ID"
+    val KEY_FILE_DATE = "KEY_FILE_DATE"
+    val KEY_REMAINING_TIME = "KEY_REMAINING_TIME"
+    val KEY_CANCEL = "KEY_CANCEL"
+
+    const val KEY_SCORE_TREND = "KEY_SCORE_TREND"
+    const val KEY_SCORE_TREND_VALUE = "KEY_SCORE_TREND_VALUE"
+
+    val KEY_SCORES = "KEY_SCORES"
+
+    const val KEY_LAST_STREAM_DATE = "KEY_LAST_STREAM_DATE"
+
+    val KEY_TIMESTAMP_START_STREAM = "KEY_TIMESTAMP_START_STREAM"
+
+    enum class TYPE {
+        DOWNLOAD, DOWNLOAD_FINISHED, DOWNLOAD_CANCELLED, DFU_MODE_ENABLING, FIRMWARE_UPLOAD, FIRMWARE_UPLOAD_FINISHED, FIRMWARE_UPLOAD_ERROR, SEARCHING_UPDATE_STARTED, SEARCHING_UPDATE_FOUND, SEARCHING_UPDATE_ENDED_NO_UPDATE, SEARCHING_UPDATE_ERROR, PLATFORM_DOWNLOAD, PLATFORM_UPLOAD, PLATFORM_UPLOAD_FINISH, CANCEL_ALL, LOW_BATTERY, STREAM, STREAM_FINISHED, SCORE_CHANGED, DEVICE_LOCKED
+    }
+}

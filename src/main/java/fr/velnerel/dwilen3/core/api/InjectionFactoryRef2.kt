@@ -1,0 +1,8 @@
+package fr.velnerel.dwilen3.core.api
+
+import org.kodein.type.TypeReference
+
+/**
+ * Generic TypeReference subclass whose captured superclass argument is its own type parameter T.
+ */
+class InjectionFactoryRef2<T : Any> : TypeReference<T>()

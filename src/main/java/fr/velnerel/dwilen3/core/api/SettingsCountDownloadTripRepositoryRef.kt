@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen3.core.api
+
+import fr.velnerel.dwilen3.core.repository.TripRepository
+import org.kodein.type.TypeReference
+
+/**
+ * TypeReference subclass keeping TripRepository available at runtime as its supertype argument.
+ */
+class SettingsCountDownloadTripRepositoryRef : TypeReference<TripRepository>()

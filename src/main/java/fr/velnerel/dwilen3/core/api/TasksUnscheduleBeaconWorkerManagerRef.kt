@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen3.core.api
+
+import fr.velnerel.dwilen3.core.job.WorkerManager
+import org.kodein.type.TypeReference
+
+/**
+ * TypeReference subclass so WorkerManager survives erasure as its supertype argument.
+ */
+class TasksUnscheduleBeaconWorkerManagerRef : TypeReference<WorkerManager>()

@@ -1,0 +1,8 @@
+package fr.velnerel.dwilen3.core.repository
+
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing captures BluetoothRepository as a full generic type token for Kodein bindings.
+ */
+class BluetoothRepositoryTypeReference : TypeReference<BluetoothRepository>()

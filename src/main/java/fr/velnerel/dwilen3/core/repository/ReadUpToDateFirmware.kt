@@ -1,0 +1,16 @@
+package fr.velnerel.dwilen3.core.repository
+
+import fr.velnerel.dwilen3.core.device.DwilenDevice
+import fr.velnerel.dwilen3.core.device.DwilenFirmware
+import io.realm.Realm
+
+internal class ReadUpToDateFirmware(private val dwilen: DwilenDevice) : Function1<Realm, DwilenFirmware?> {
+
+    override fun invoke(realm: Realm): DwilenFirmware? {
+        return realm.where(DwilenFirmware::class.java)
+            .equalTo("id", dwilen.id)
+            .`in`("state", arrayOf(DwilenFirmware.STATE.ALREADY_UPTODATE.ordinal, DwilenFirmware.STATE.DONE.ordinal))
+            .findFirst()
+            ?.let { realm.copyFromRealm(it) }
+    }
+}

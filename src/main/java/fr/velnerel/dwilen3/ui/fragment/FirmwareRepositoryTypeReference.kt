@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen3.ui.fragment
+
+import fr.velnerel.dwilen3.core.repository.FirmwareRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Captures FirmwareRepository as a generic type token for DI lookups.
+ */
+abstract class FirmwareRepositoryTypeReference: TypeReference<FirmwareRepository>()

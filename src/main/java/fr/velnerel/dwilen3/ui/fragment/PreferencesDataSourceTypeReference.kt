@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen3.ui.fragment
+
+import fr.velnerel.dwilen3.core.datasource.PreferencesDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Allows us to retrieve an instance of PreferenceDataSource from our DI
+ */
+abstract class PreferencesDataSourceTypeReference : TypeReference<PreferencesDataSource>()

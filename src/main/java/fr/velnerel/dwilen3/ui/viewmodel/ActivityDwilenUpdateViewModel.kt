@@ -1,0 +1,43 @@
+package fr.velnerel.dwilen3.ui.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.core.device.DwilenDevice
+import fr.velnerel.dwilen3.core.repository.DFUProgress
+import fr.velnerel.dwilen3.core.repository.FirmwareRepository
+
+import io.reactivex.Observable
+import io.reactivex.Single
+
+class ActivityDwilenUpdateViewModel : ViewModel(){
+
+
+    /**
+     * Returns the repository's progress object itself, not a snapshot.
+     */
+    fun getFirmwareUpdateProgress() : DFUProgress{
+        return Dwilen3Api.Injection.instance<FirmwareRepository>().DFUFirmwareProgresObject
+    }
+
+    /**
+     * Emits the result of the repository's update-availability check for this device.
+     */
+    fun startUpdate(dwilen : DwilenDevice) : Single<Boolean>{
+        return Dwilen3Api.Injection.instance<FirmwareRepository>().checkIfUpdateIsAvailable(dwilen = dwilen)
+    }
+
+
+
+    /**
+     * Emits the firmware acknowledgement results the repository reports for this device.
+     */
+    fun waitACK(dwilen : DwilenDevice) : Observable<Boolean>{
+        return Dwilen3Api.Injection.instance<FirmwareRepository>().checkACKFirmware(dwilen)
+
+    }
+
+
+
+
+}

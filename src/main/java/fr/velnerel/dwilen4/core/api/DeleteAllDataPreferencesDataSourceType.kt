@@ -1,0 +1,10 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.PreferencesDataSource
+
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token; subclassing keeps the PreferencesDataSource type readable at runtime.
+ */
+class DeleteAllDataPreferencesDataSourceType : TypeReference<PreferencesDataSource>()

@@ -1,0 +1,10 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token; subclassing keeps the RealmDataSource type readable at runtime.
+ */
+class DeleteAllDataRealmDataSourceType : TypeReference<RealmDataSource>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.BeaconRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing TypeReference keeps BeaconRepository as a runtime type token for Kodein lookup.
+ */
+class Dwilen4ApiBeaconGenerateFailBeaconInstanceDefault1 : TypeReference<BeaconRepository>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.ZipRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token; it resolves ZipRepository by its captured generic supertype.
+ */
+class Dwilen4ApiBeaconGenerateLogZipInstanceDefault1 : TypeReference<ZipRepository>()

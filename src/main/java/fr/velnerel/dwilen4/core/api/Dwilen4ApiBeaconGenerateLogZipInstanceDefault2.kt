@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.ZipRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Same ZipRepository token as Default1, kept as a separate class.
+ */
+class Dwilen4ApiBeaconGenerateLogZipInstanceDefault2 : TypeReference<ZipRepository>()

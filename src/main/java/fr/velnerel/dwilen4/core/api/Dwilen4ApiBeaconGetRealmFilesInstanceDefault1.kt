@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token used to look up RealmDataSource at runtime.
+ */
+class Dwilen4ApiBeaconGetRealmFilesInstanceDefault1 : TypeReference<RealmDataSource>()

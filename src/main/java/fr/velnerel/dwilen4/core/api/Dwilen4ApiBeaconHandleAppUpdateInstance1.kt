@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for Context, read from this class's generic superclass.
+ */
+class Dwilen4ApiBeaconHandleAppUpdateInstance1 : TypeReference<Context>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.PreferencesDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for PreferencesDataSource, read from the superclass signature.
+ */
+class Dwilen4ApiBeaconHandleAppUpdateInstance2 : TypeReference<PreferencesDataSource>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.ApplicationInfoDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for ApplicationInfoDataSource, read from the superclass signature.
+ */
+class Dwilen4ApiBeaconHandleAppUpdateInstance3 : TypeReference<ApplicationInfoDataSource>()

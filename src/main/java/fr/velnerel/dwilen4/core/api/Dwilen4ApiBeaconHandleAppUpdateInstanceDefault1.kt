@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.BeaconRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for BeaconRepository, read from this class's superclass.
+ */
+class Dwilen4ApiBeaconHandleAppUpdateInstanceDefault1 : TypeReference<BeaconRepository>()

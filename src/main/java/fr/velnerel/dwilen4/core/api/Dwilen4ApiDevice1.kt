@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.DwilenRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token so the DwilenRepository binding resolves by full type.
+ */
+class Dwilen4ApiDevice1 : TypeReference<DwilenRepository>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.FirmwareRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token so the FirmwareRepository binding resolves by full type.
+ */
+class Dwilen4ApiDevice2 : TypeReference<FirmwareRepository>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token so the RealmDataSource binding resolves by full type.
+ */
+class Dwilen4ApiDevice3 : TypeReference<RealmDataSource>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.PreferencesDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token so the PreferencesDataSource binding resolves by full type.
+ */
+class Dwilen4ApiDevice4 : TypeReference<PreferencesDataSource>()

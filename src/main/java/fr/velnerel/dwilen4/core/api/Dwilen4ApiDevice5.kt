@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.job.WorkerManager
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token so the WorkerManager binding resolves by full type.
+ */
+class Dwilen4ApiDevice5 : TypeReference<WorkerManager>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.BluetoothRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the BluetoothRepository behind the connection-status observable.
+ */
+class Dwilen4ApiDeviceGetDeviceConnectionStatusObservableInstance1 : TypeReference<BluetoothRepository>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.DwilenRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the DwilenRepository used to read the last connection.
+ */
+class Dwilen4ApiDeviceGetLastConnectionDateInstanceDefault1 : TypeReference<DwilenRepository>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the Context passed to pairing.
+ */
+class Dwilen4ApiDevicePairDeviceInstance1 : TypeReference<Context>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.PairingManager
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the PairingManager that pairing resolves.
+ */
+class Dwilen4ApiDevicePairDeviceInstance2 : TypeReference<PairingManager>()

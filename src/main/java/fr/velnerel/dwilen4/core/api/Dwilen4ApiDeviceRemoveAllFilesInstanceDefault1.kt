@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the RealmDataSource used to remove files.
+ */
+class Dwilen4ApiDeviceRemoveAllFilesInstanceDefault1 : TypeReference<RealmDataSource>()

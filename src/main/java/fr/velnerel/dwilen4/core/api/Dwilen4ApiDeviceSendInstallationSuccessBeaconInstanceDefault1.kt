@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.BeaconRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the BeaconRepository that sends the installation beacon.
+ */
+class Dwilen4ApiDeviceSendInstallationSuccessBeaconInstanceDefault1 : TypeReference<BeaconRepository>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.job.WorkerManager
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the WorkerManager that schedules the periodic service.
+ */
+class Dwilen4ApiServiceScheduleServicePeriodicallyInstance1 : TypeReference<WorkerManager>()

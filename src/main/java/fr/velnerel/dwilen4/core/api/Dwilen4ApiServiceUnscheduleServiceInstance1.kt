@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.job.WorkerManager
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the WorkerManager that cancels scheduled work.
+ */
+class Dwilen4ApiServiceUnscheduleServiceInstance1 : TypeReference<WorkerManager>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.PreferencesDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the PreferencesDataSource that holds the incognito flag.
+ */
+class Dwilen4ApiSettingsChangeIncognitoEnabledInstance1 : TypeReference<PreferencesDataSource>()

@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.PreferencesDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the PreferencesDataSource that holds the remote-API permission.
+ */
+class Dwilen4ApiSettingsChangeIsRemoteApiAllowedInstance1 : TypeReference<PreferencesDataSource>()

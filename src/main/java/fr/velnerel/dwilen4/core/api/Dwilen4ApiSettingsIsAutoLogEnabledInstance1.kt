@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.DwilenRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the DwilenRepository that reports the auto-log setting.
+ */
+class Dwilen4ApiSettingsIsAutoLogEnabledInstance1 : TypeReference<DwilenRepository>()

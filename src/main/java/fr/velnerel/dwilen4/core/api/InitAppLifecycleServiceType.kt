@@ -1,0 +1,10 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.service.AppLifecycleService
+
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token; subclassing keeps the AppLifecycleService type readable at runtime.
+ */
+class InitAppLifecycleServiceType : TypeReference<AppLifecycleService>()

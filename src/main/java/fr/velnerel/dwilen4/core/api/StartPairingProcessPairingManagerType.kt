@@ -1,0 +1,10 @@
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.PairingManager
+
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token; subclassing keeps the PairingManager type readable at runtime.
+ */
+class StartPairingProcessPairingManagerType : TypeReference<PairingManager>()

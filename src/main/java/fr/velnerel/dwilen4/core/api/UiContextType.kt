@@ -1,0 +1,10 @@
+package fr.velnerel.dwilen4.core.api
+
+import android.content.Context
+
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token; subclassing keeps the Context type readable at runtime.
+ */
+class UiContextType : TypeReference<Context>()

@@ -1,0 +1,27 @@
+package fr.velnerel.dwilen4.core.device
+
+import io.realm.RealmModel
+import io.realm.annotations.PrimaryKey
+import io.realm.annotations.RealmClass
+
+import java.util.Date
+
+/**
+ * Realm row per device, keyed by macAdress. Each date stays null until that event is first
+ * recorded.
+ */
+@RealmClass
+open class TimeData(
+    @PrimaryKey
+    internal var macAdress: String = "",
+
+    var lastConnectionTry: Date? = null,
+    var lastConnection: Date? = null,
+    var lastDisconnection: Date? = null,
+    var lastFirmwareUpdate: Date? = null,
+    var lastBootloaderUpdate: Date? = null,
+    var lastUpdate: Date? = null,
+    var lastSynchronisationDate: Date? = null,
+    var pairDate: Date? = null,
+    var pauseEndTime: Date? = null
+) : RealmModel

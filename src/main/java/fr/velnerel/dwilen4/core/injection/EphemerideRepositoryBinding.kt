@@ -1,0 +1,17 @@
+package fr.velnerel.dwilen4.core.injection
+
+import fr.velnerel.dwilen4.core.datasources.InternalFilesStorageDataSource
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import fr.velnerel.dwilen4.core.datasources.WebApiDataSourceWrapper
+import fr.velnerel.dwilen4.core.repository.EphemerideRepository
+import org.kodein.di.bindings.NoArgSimpleBindingDI
+import org.kodein.di.instance
+
+// Creator of the singleton binding for EphemerideRepository
+internal val EphemerideRepositoryBinding: NoArgSimpleBindingDI<Any>.() -> EphemerideRepository = {
+    EphemerideRepository(
+        realmDataSource = instance<RealmDataSource>(),
+        filesStorageDataSource = instance<InternalFilesStorageDataSource>(),
+        webApiDataSource = instance<WebApiDataSourceWrapper>()
+    )
+}

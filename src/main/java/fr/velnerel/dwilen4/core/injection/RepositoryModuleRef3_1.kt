@@ -1,0 +1,10 @@
+package fr.velnerel.dwilen4.core.injection
+
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Anonymous subclass keeps the RealmDataSource type argument readable at runtime through
+ * superType.
+ */
+internal class RepositoryModuleRef3_1: TypeReference<RealmDataSource>()

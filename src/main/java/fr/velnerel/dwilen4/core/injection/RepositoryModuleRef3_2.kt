@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.injection
+
+import android.content.Context
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing keeps the Context type argument available at runtime via superType.
+ */
+internal class RepositoryModuleRef3_2: TypeReference<Context>()

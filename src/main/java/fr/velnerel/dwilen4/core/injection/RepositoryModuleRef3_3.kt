@@ -1,0 +1,10 @@
+package fr.velnerel.dwilen4.core.injection
+
+import fr.velnerel.dwilen4.core.datasources.InternalFilesStorageDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing retains InternalFilesStorageDataSource as a runtime type argument for token
+ * building.
+ */
+internal class RepositoryModuleRef3_3: TypeReference<InternalFilesStorageDataSource>()

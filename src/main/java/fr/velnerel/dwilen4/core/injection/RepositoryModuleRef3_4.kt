@@ -1,0 +1,9 @@
+package fr.velnerel.dwilen4.core.injection
+
+import fr.velnerel.dwilen4.core.datasources.WebApiDataSourceWrapper
+import org.kodein.type.TypeReference
+
+/**
+ * Subclassing retains WebApiDataSourceWrapper as a runtime type argument for token building.
+ */
+internal class RepositoryModuleRef3_4: TypeReference<WebApiDataSourceWrapper>()

@@ -1,0 +1,6 @@
+package fr.velnerel.dwilen4.core.repository
+
+import org.kodein.type.TypeReference
+
+// Kodein type token for BeaconRepository
+class FirmwareRepositoryTypeRef2 : TypeReference<BeaconRepository>()

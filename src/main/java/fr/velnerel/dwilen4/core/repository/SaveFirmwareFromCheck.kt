@@ -1,0 +1,13 @@
+package fr.velnerel.dwilen4.core.repository
+
+import fr.velnerel.dwilen4.core.device.DwilenFirmware
+import io.realm.Realm
+
+/**
+ * Upserts by primary key and must run inside a write transaction.
+ */
+private class SaveFirmwareFromCheck(private val firmware: DwilenFirmware) : (Realm) -> Unit {
+    override fun invoke(realm: Realm) {
+        realm.copyToRealmOrUpdate(firmware)
+    }
+}

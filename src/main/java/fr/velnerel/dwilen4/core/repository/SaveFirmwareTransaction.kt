@@ -1,0 +1,14 @@
+package fr.velnerel.dwilen4.core.repository
+
+import fr.velnerel.dwilen4.core.device.DwilenFirmware
+import io.realm.Realm
+
+internal class SaveFirmwareTransaction(
+    private val firmware: DwilenFirmware
+) : Function1<Realm, Unit> {
+    override fun invoke(realm: Realm) {
+        // Must run inside a write transaction. Updates the row with the same primary key,
+        // otherwise inserts one.
+        realm.copyToRealmOrUpdate(firmware)
+    }
+}

@@ -1,0 +1,28 @@
+package fr.velnerel.dwilen4.core.rest
+
+import io.reactivex.Single
+
+import okhttp3.MultipartBody
+import okhttp3.ResponseBody
+
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+
+interface Dwilen4FileIntegrationApi {
+
+    /**
+     * Same upload as Dwilen4FileApi, but the path has a fixed segment 3 before comkey.
+     */
+    @Headers("Accept: */*")
+    @Multipart
+    @POST("devices/3/{comkey}/trips")
+    fun uploadFiles(
+        @Path("comkey") comkey: String,
+        @Header("FILE_MD5") md5: String,
+        @Part body: MultipartBody.Part
+    ): Single<ResponseBody>
+}

@@ -1,0 +1,34 @@
+package fr.velnerel.dwilen4.core.utils
+
+import java.io.OutputStream
+
+import okio.HashingSource
+import okio.Okio
+import okio.Source
+
+object HashUtils {
+
+    /**
+     * Retourne le md5 du contenu lu par source
+     *
+     * @param source : Source du contenu
+     * @return String
+     */
+    fun md5(source: Source): String {
+        val hashingSource: HashingSource = HashingSource.md5(source)
+        // The sink throws bytes away; reading 8 KiB at a time only drives them through the hash.
+        return Okio.buffer(
+            Okio.sink(object : OutputStream() {
+            override fun write(b: Int) = Unit
+        })
+        ).use { sink ->
+            Okio.buffer(hashingSource).use { source ->
+                while (source.read(sink.buffer, 8 * 1024) != -1L) {
+                    // NOP
+                }
+                // Read after the loop so the hash covers every byte up to end of stream.
+                hashingSource.hash().hex()
+            }
+        }
+    }
+}

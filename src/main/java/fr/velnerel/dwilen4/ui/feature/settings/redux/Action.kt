@@ -1,0 +1,6 @@
+package fr.velnerel.dwilen4.ui.feature.settings.redux
+
+/**
+ * Marker type for settings state updates; each implementation carries one state change.
+ */
+internal interface Action

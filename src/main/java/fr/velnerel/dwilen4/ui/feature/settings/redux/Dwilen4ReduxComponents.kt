@@ -1,0 +1,1 @@
+package fr.velnerel.dwilen4.ui.feature.settings.redux

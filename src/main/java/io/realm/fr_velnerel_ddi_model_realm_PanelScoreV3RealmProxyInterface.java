@@ -1,0 +1,19 @@
+package io.realm;
+
+/**
+ * Matches the V2 score interface field for field and name for name; only the stored type differs.
+ */
+public interface fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxyInterface {
+    public String realmGet$id();
+    public void realmSet$id(String value);
+    public Integer realmGet$min();
+    public void realmSet$min(Integer value);
+    public Integer realmGet$firstQuartile();
+    public void realmSet$firstQuartile(Integer value);
+    public Integer realmGet$median();
+    public void realmSet$median(Integer value);
+    public Integer realmGet$thirdQuartile();
+    public void realmSet$thirdQuartile(Integer value);
+    public Integer realmGet$max();
+    public void realmSet$max(Integer value);
+}

@@ -1,0 +1,40 @@
+package io.realm;
+
+public interface fr_velnerel_dwilen4_core_file_DwilenFileRealmProxyInterface {
+    public String realmGet$id();
+    public void realmSet$id(String value);
+    public String realmGet$fileName();
+    public void realmSet$fileName(String value);
+    public long realmGet$streamingDuration();
+    public void realmSet$streamingDuration(long value);
+    /**
+     * int caps fileSize at 2,147,483,647 bytes. fileHash likewise has only 2^32 values.
+     */
+    public int realmGet$fileSize();
+    public void realmSet$fileSize(int value);
+    public int realmGet$fileHash();
+    public void realmSet$fileHash(int value);
+    public String realmGet$platformName();
+    public void realmSet$platformName(String value);
+    public String realmGet$dwilenId();
+    public void realmSet$dwilenId(String value);
+    public boolean realmGet$isReadyToUpload();
+    public void realmSet$isReadyToUpload(boolean value);
+    public int realmGet$status();
+    public void realmSet$status(int value);
+    public boolean realmGet$hasStopFrame();
+    public void realmSet$hasStopFrame(boolean value);
+    /**
+     * Boxed and may be null, unlike the primitive counters here.
+     */
+    public Integer realmGet$nbChunkRead();
+    public void realmSet$nbChunkRead(Integer value);
+    /**
+     * Primitive int, so it starts at 0 and cannot be null. It wraps to negative past
+     * 2,147,483,647.
+     */
+    public int realmGet$badCRCErrorCount();
+    public void realmSet$badCRCErrorCount(int value);
+    public long realmGet$fileDate();
+    public void realmSet$fileDate(long value);
+}
