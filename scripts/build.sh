@@ -12,7 +12,7 @@ R_PACKAGES=fr.velnerel.ddi:fr.brasano.support:fr.brasano.ddi.dwilens_lib:fr.veln
 KOTLINC_CP=$(ls $T/kotlinc/*.jar | grep -v android-extensions | tr '\n' ':')
 
 kotlinc() {
-  java -Xmx6g -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "$@"
+  java -Xmx${KOTLINC_XMX:-4g} -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "$@"
 }
 
 unpack_aars() {
