@@ -72,7 +72,7 @@ main() {
   local layouts
   layouts=src/main/res
   kotlinc -d $T/kotlin-classes -cp "$cp" -jvm-target 17 -no-stdlib -no-reflect -nowarn \
-    -Xskip-metadata-version-check -Xjvm-default=all-compatibility \
+    -Xskip-metadata-version-check -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:ignore \
     -Xplugin=$T/kotlin-android-extensions.jar \
     -P "plugin:org.jetbrains.kotlin.android:package=$PACKAGE" \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$layouts" \
@@ -98,7 +98,7 @@ PROPS
   cp="$T/classes:$(cat $T/test-classpath.txt):$(cat $T/main-classpath.txt)"
   srcs=$(find src/test/java stubs/host -name '*.kt' -o -name '*.java' 2>/dev/null || true)
   [ -n "$srcs" ] || return 0
-  kotlinc -d $T/test-classes -cp "$cp" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check $srcs
+  kotlinc -d $T/test-classes -cp "$cp" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore $srcs
   local js
   js=$(echo "$srcs" | grep '\.java$' || true)
   [ -z "$js" ] || javac -nowarn -encoding UTF-8 -proc:none --release 17 -d $T/test-classes -cp "$T/test-classes:$cp" $js
