@@ -16,7 +16,7 @@ import timber.log.Timber
 object PersistenceManager {
 
     // Room database
-    private val roomInstance = MainDistractionLibWrapper.roomIntance
+    private val roomInstance = MainDistractionLibWrapper.getRoomIntance()
 
     /**
      * Add event to DB

@@ -53,7 +53,7 @@ object MainDistractionLibWrapper {
         }
 
         // important to init this object, it must be launched at startup
-        DataManager.broadcastResult
+        DataManager.getBroadcastResult()
 
         Timber.d("🟢 Distraction lib initialized")
     }

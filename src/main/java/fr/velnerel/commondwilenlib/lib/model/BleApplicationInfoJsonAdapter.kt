@@ -123,7 +123,7 @@ class BleApplicationInfoJsonAdapter(
                 val constructorProperties = arrayOf<Class<*>>(
                     Date::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType!!,
-                    com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+                    com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER!!
                 )
                 localConstructor =
                     BleApplicationInfo::class.java.getDeclaredConstructor(*constructorProperties)

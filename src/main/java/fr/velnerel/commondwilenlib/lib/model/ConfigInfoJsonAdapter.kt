@@ -96,7 +96,7 @@ class ConfigInfoJsonAdapter(
                 val constructorProperties =
                     arrayOf<Class<*>>(
                         Date::class.java, Int::class.javaObjectType, Int::class.javaObjectType, String::class.java, Int::class.javaObjectType,
-                        String::class.java, Int::class.javaPrimitiveType!!, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+                        String::class.java, Int::class.javaPrimitiveType!!, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER!!
                     )
                 localConstructor = ConfigInfo::class.java.getDeclaredConstructor(*constructorProperties)
                 this.constructorRef = localConstructor

@@ -22,10 +22,10 @@ class MonitoringInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MonitoringInfo>() {
      * One adapter serves every property of its type. For example, the Int adapter reads
      * temperature, solar and battery.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "temperature")
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "energy")
-    private val nullableFloatAdapter = moshi.adapter(Float::class.javaObjectType, emptySet(), "gps_latitude")
-    private val nullableDateAdapter = moshi.adapter(Date::class.java, emptySet(), "gps_date")
+    private val nullableIntAdapter = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "temperature")
+    private val nullableLongAdapter = moshi.adapter<Long?>(Long::class.javaObjectType, emptySet(), "energy")
+    private val nullableFloatAdapter = moshi.adapter<Float?>(Float::class.javaObjectType, emptySet(), "gps_latitude")
+    private val nullableDateAdapter = moshi.adapter<Date?>(Date::class.java, emptySet(), "gps_date")
 
     /**
      * The constructor is cached after the first reflective lookup. Racing threads may each do the

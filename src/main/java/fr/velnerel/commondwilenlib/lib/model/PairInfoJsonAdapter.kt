@@ -18,10 +18,10 @@ class PairInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PairInfo>() {
         "fail_context", "fail_reason", "fail_string", "state", "secondary"
     )
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "device_mac")
-    private val nullableDateAdapter = moshi.adapter(Date::class.java, emptySet(), "datetime")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "state")
-    private val nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "secondary")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "device_mac")
+    private val nullableDateAdapter = moshi.adapter<Date?>(Date::class.java, emptySet(), "datetime")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "state")
+    private val nullableBooleanAdapter = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, emptySet(), "secondary")
 
     /**
      * The constructor is cached after the first reflective lookup. Racing threads may each do the

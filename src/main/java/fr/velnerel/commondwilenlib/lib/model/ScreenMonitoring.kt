@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class ScreenMonitoring(
+data class ScreenMonitoring(
     val screen: String? = null,
     val accept_count: Int? = null,
     val accept_datetime: String? = null,

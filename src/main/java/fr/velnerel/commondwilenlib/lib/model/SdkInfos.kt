@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * All three fields default to null, so JSON with any subset of these keys decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class SdkInfos(
+data class SdkInfos(
     val dwilen: String? = null,
     val beacon: String? = null,
     val support: String? = null

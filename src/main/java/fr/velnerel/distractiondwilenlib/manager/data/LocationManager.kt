@@ -51,10 +51,10 @@ class LocationManager(context: Context) {
         locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
 
         fusedLocationClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 if (locationResult != null) {
-                    singleEmitter.onSuccess(locationResult.lastLocation)
+                    singleEmitter.onSuccess(locationResult.lastLocation!!)
                 } else {
                     // A null result still ends the Single, so the subscriber is not left waiting.
                     singleEmitter.onError(Exception())

@@ -1,0 +1,9 @@
+package fr.velnerel.androkit.log;
+
+/**
+ * Switch for androkit's debug logging; off unless set.
+ */
+public class OKLog {
+
+    public static boolean DEBUG = false;
+}
