@@ -10,6 +10,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 PACKAGE=fr.velnerel.idealtester
 R_PACKAGES=fr.velnerel.ddi:fr.brasano.support:fr.brasano.ddi.dwilens_lib:fr.velnerel.dwilen2.core.lib:fr.velnerel.dwilen3.core:fr.velnerel.dwilen3bis.core:fr.velnerel.dwilen4.core
 KOTLINC_CP=$(ls $T/kotlinc/*.jar | grep -v android-extensions | tr '\n' ':')
+KAPT_SOURCES=src/main/java/fr/velnerel/distractiondwilenlib # Kotlin sources whose Room annotations kapt processes
 
 kotlinc() {
   java -Xmx${KOTLINC_XMX:-4g} -Xss8m -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler "$@"
@@ -49,6 +50,22 @@ patch_plugin() {
   python3 scripts/patch_plugin.py $T/kotlinc/kotlin-android-extensions-*.jar $T/kotlin-android-extensions.jar
 }
 
+run_kapt() { # $1 = class path; Room's processor over KAPT_SOURCES -> generated-sources/kapt (joins javac)
+  local srcs ap=() opens=() j p k=plugin:org.jetbrains.kotlin.kapt3
+  rm -rf $T/generated-sources/kapt $T/kapt && mkdir -p $T/generated-sources/kapt $T/kapt/stubs $T/kapt/classes $T/kapt/out
+  srcs=$(grep "^$KAPT_SOURCES/.*\.kt$" $T/sources.txt || true)
+  [ -n "$srcs" ] || return 0
+  for j in $T/kapt-lib/*.jar $T/kotlinc/kotlin-stdlib-*.jar $T/kotlinc/kotlin-reflect-*.jar; do
+    [[ $j == *annotation-processing* ]] || ap+=(-P "$k:apclasspath=$j")
+  done
+  # kapt drives javac's internals, which JDK 16+ keeps closed
+  for p in api code comp file jvm main parser processing tree util; do opens+=(--add-opens=jdk.compiler/com.sun.tools.javac.$p=ALL-UNNAMED); done
+  java -Xmx${KOTLINC_XMX:-4g} -Xss8m "${opens[@]}" -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
+    -d $T/kapt/out -cp "$T/kotlin-classes:$1" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check \
+    -Xplugin=$(ls $T/kapt-lib/kotlin-annotation-processing-embeddable-*.jar) -P $k:aptMode=stubsAndApt \
+    -P $k:sources=$T/generated-sources/kapt -P $k:classes=$T/kapt/classes -P $k:stubs=$T/kapt/stubs "${ap[@]}" $srcs
+}
+
 sources() { # $1 = excludes; prints the main sources left in the build
   local ex=() e
   IFS=: read -ra ex <<< "$1"
@@ -78,7 +95,8 @@ main() {
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$layouts" \
     -P "plugin:org.jetbrains.kotlin.android:features=views" \
     $(cat $T/sources.txt)
-  grep '\.java$' $T/sources.txt > $T/java-sources.txt || true
+  run_kapt "$cp"
+  { grep '\.java$' $T/sources.txt; find $T/generated-sources/kapt -name '*.java'; } > $T/java-sources.txt || true
   if [ -s $T/java-sources.txt ]; then
     javac -nowarn -encoding UTF-8 -proc:none --release 17 -d $T/classes -cp "$T/kotlin-classes:$cp" @$T/java-sources.txt 2>&1 | grep -v '^Note:' || true
     [ "${PIPESTATUS[0]}" = 0 ] || exit 1
