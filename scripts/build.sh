@@ -62,6 +62,7 @@ run_kapt() { # $1 = class path; Room's processor over KAPT_SOURCES -> generated-
   for p in api code comp file jvm main parser processing tree util; do opens+=(--add-opens=jdk.compiler/com.sun.tools.javac.$p=ALL-UNNAMED); done
   java -Xmx${KOTLINC_XMX:-4g} -Xss8m "${opens[@]}" -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -d $T/kapt/out -cp "$T/kotlin-classes:$1" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check \
+    -Xnullability-annotations=@android.annotation:ignore \
     -Xplugin=$(ls $T/kapt-lib/kotlin-annotation-processing-embeddable-*.jar) -P $k:aptMode=stubsAndApt \
     -P $k:sources=$T/generated-sources/kapt -P $k:classes=$T/kapt/classes -P $k:stubs=$T/kapt/stubs "${ap[@]}" $srcs
 }

@@ -10,33 +10,33 @@ import android.os.Bundle
  */
 internal class LastActivityProviderCallbacks internal constructor() : Application.ActivityLifecycleCallbacks {
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
         activity?.let { ActivityProvider.pingCreatedListeners(it) }
     }
 
-    override fun onActivityResumed(activity: Activity) {
+    override fun onActivityResumed(activity: Activity?) {
         activity?.let { ActivityProvider.pingResumedListeners(it) }
     }
 
-    override fun onActivityPaused(activity: Activity) {
+    override fun onActivityPaused(activity: Activity?) {
         activity?.let { ActivityProvider.pingPausedListeners(it) }
     }
 
-    override fun onActivityDestroyed(activity: Activity) {
+    override fun onActivityDestroyed(activity: Activity?) {
         activity?.let { ActivityProvider.pingDestroyedListeners(it) }
     }
 
-    override fun onActivityStarted(activity: Activity) {
+    override fun onActivityStarted(activity: Activity?) {
         activity?.let { ActivityProvider.pingStartedListeners(it) }
     }
 
-    override fun onActivityStopped(activity: Activity) {
+    override fun onActivityStopped(activity: Activity?) {
         activity?.let { ActivityProvider.pingStoppedListeners(it) }
     }
 
     /**
      * Saved-state events are deliberately not relayed to any listener.
      */
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
 
 }
