@@ -11,8 +11,8 @@ import org.kodein.di.singleton
 /**
  * Serves as the main builder block: it imports the shared modules, then binds the given context.
  */
-internal class DiConfiguration(private val context: Context) : (DI.MainBuilder) -> Unit {
-    override fun invoke(builder: DI.MainBuilder) {
+internal class DiConfiguration(private val context: Context) : (DI.Builder) -> Unit {
+    override fun invoke(builder: DI.Builder) {
         builder.import(Modules.restModule)
         builder.import(Modules.dataSources)
         builder.import(Modules.preferenceModule)
@@ -23,3 +23,8 @@ internal class DiConfiguration(private val context: Context) : (DI.MainBuilder) 
         builder.bind<Context>() with builder.singleton { return@singleton context }
     }
 }
+
+/**
+ * The library's container content, imported by Dwilen2Api.init.
+ */
+internal fun diModule(context: Context) = DI.Module("dwilen2", init = DiConfiguration(context))

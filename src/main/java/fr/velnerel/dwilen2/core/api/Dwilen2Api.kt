@@ -316,7 +316,7 @@ object Dwilen2Api {
      * Unlike generateLogZip, this packs the raw log files, the beacon file and the database
      * copies, and enqueues no upload.
      */
-    private fun generateZipFile(
+    internal fun generateZipFile(
         context: Context,
         beaconFile: File,
         dateName: Boolean = false,

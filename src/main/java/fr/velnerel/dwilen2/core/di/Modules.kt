@@ -1,6 +1,7 @@
 package fr.velnerel.dwilen2.core.di
 
 import android.content.Context
+import androidx.lifecycle.LifecycleObserver
 import fr.velnerel.dwilen2.core.datasource.ApplicationInfoDataSource
 import fr.velnerel.dwilen2.core.datasource.WebApiDataSourceWrapper
 import fr.velnerel.dwilen2.core.issue.BluetoothAuthorizationIssue
@@ -85,6 +86,7 @@ object Modules {
 
     val otherModule = DI.Module("other") {
         bind<AppLifecycleService>() with singleton { AppLifecycleService(instance()) }
+        bind<LifecycleObserver>() with singleton { instance<AppLifecycleService>() }
         bind<BluetoothAuthorizationIssue>() with singleton { BluetoothAuthorizationIssue() }
     }
 }

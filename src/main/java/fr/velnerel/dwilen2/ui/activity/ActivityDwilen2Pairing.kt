@@ -193,8 +193,7 @@ internal class ActivityDwilen2Pairing : AbstractActivity(), DwilenScanner.OnScan
 
     override fun getLayoutId(): Int = R.layout.activity_dwilen_pairing_dw2
 
-    override val showHomeAsUp: Boolean
-        get() = true
+    override fun getShowHomeAsUp(): Boolean = true
 
     override fun configureView() {
         ActivityDwilenPairing_TextView_ProblemTitle.setBoldFont(this)

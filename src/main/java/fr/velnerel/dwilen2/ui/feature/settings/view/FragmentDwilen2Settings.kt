@@ -32,7 +32,7 @@ import fr.velnerel.commondwilenlib.lib.notifications.NotificationSender
 import fr.velnerel.dwilen2.core.api.Dwilen2Api
 import fr.velnerel.dwilen2.core.lib.R
 import fr.velnerel.dwilen2.core.lib.util.Logger
-import fr.velnerel.dwilen2.core.utils.Diagnostic
+import fr.velnerel.dwilen2.core.lib.util.NetworkUtilities
 import fr.velnerel.dwilen2.ui.activity.ActivityDwilenSettingsSyncAuto
 import fr.velnerel.dwilen2.ui.dialog.PauseNotAvailableDialog
 import fr.velnerel.dwilen2.ui.dialog.pause.BottomSheetDialogIncognito
@@ -481,7 +481,7 @@ class FragmentDwilen2Settings : Fragment(), BottomSheetDialogIncognito.Companion
      * Without connectivity, a toast is shown and onSuccess is not run.
      */
     private fun handleNoInternetCaseBeforeAction(onSuccess: (() -> Unit)) {
-        Diagnostic.isInternetEnabled(requireContext()).let {
+        NetworkUtilities.networkConnected(requireContext()).let {
             when (it) {
                 true -> {
                     onSuccess()
