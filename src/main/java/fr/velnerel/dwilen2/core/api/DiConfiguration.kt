@@ -20,7 +20,7 @@ internal class DiConfiguration(private val context: Context) : (DI.Builder) -> U
         builder.import(Modules.otherModule)
 
         // Every injection of Context receives this one constructor-supplied instance.
-        builder.bind<Context>() with builder.singleton { return@singleton context }
+        builder.bind<Context>() with builder.singleton { return@singleton this@DiConfiguration.context }
     }
 }
 

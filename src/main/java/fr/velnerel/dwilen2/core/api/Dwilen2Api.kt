@@ -392,7 +392,7 @@ object Dwilen2Api {
                 (Device.pairedDevice?.fw_version?.let { Version.isVersionAboveOrEqual(it, "13.196.0.0") } ?: false)
 
         val appFlavor: String
-            get() = configurationProvider.appFlavor
+            get() = configurationProvider.getAppFlavor()
 
         /**
          * Nothing runs until the returned Completable is subscribed. The steps are: wait for the
@@ -989,7 +989,7 @@ object Dwilen2Api {
             context: Context,
             errorContext: FailContext,
             errorReason: FailReason,
-            errorString: String,
+            errorString: String?,
             dwilenId: String? = null,
             dwilenName: String? = null,
             dwilenComkey: String? = null,
@@ -1033,7 +1033,7 @@ object Dwilen2Api {
             context: Context,
             errorContext: FailContext,
             errorReason: FailReason,
-            errorString: String,
+            errorString: String?,
             dwilenId: String? = null,
             dwilenName: String? = null,
             dwilenComkey: String? = null,
@@ -1074,7 +1074,7 @@ object Dwilen2Api {
         }
 
         private fun isDwilenServiceRunning(context: Context): Boolean {
-            return isServiceRunning(context, DwilenService::class.java)
+            return context.isServiceRunning(DwilenService::class.java)
         }
 
         /**
@@ -1331,7 +1331,7 @@ object Dwilen2Api {
         fun checkUpdateOnPairedDwilen(context: Context) {
             // When forced flashing is configured, every DwilenFirmware row is deleted before
             // checkUpdate runs.
-            if (Config.getForceFlashFirmwareIfSameVersion()) {
+            if (Config.forceFlashFirmwareIfSameVersion) {
                 RealmHolder.important.use { realm ->
                     realm.executeTransaction {
                         it.where(DwilenFirmware::class.java).findAll().deleteAllFromRealm()

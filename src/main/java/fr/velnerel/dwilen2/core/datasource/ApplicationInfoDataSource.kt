@@ -5,7 +5,7 @@ import android.os.Build
 
 import fr.velnerel.dwilen2.core.api.Dwilen2Api
 
-internal class ApplicationInfoDataSource(val context: Context) {
+class ApplicationInfoDataSource(val context: Context) {
 
     /**
      * Prefixes the release string, so a RELEASE of "10" gives "Android 10".

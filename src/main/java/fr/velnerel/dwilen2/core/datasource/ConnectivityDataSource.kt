@@ -31,7 +31,7 @@ object ConnectivityDataSource {
     internal fun isLocationEnabled(): Boolean {
         var isEnabled = true
         // Below Marshmallow no provider is checked and location always counts as enabled.
-        if (AuthorizationUtils.isAtLeastMarshmallow()) {
+        if (AuthorizationUtils.isAtLeastMarshmallow) {
             val locationManager = getApplication()?.applicationContext?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
             // Location counts as enabled if either the GPS or the network provider is on; only
             // both off gives false.

@@ -19,6 +19,7 @@ import org.kodein.di.constant
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import org.kodein.di.with
 
 object Modules {
 

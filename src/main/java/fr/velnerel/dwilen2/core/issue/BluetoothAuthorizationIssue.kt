@@ -46,11 +46,11 @@ class BluetoothAuthorizationIssue : DiagnosticIssue {
         val timerDisposable =
             Observable.interval(30, TimeUnit.MINUTES).startWith(0L)
         // Empty lifecycle states are dropped, so combineLatest waits for a first real state.
-        val appStateDisposable = Optional.filterEmptyOptional(
+        val appStateDisposable = with(Optional) {
             Dwilen2Api.lateInitKodein.direct.instance<AppLifecycleService>().stateObs
                 .toFlowable(BackpressureStrategy.LATEST)
-                .toObservable()
-        )
+                .toObservable().filterEmptyOptional()
+        }
 
         val disp = Observable.combineLatest(
             timerDisposable, appStateDisposable,

@@ -165,7 +165,7 @@ internal class ActivityDwilen2Pairing : AbstractActivity(), DwilenScanner.OnScan
                 .addTo(disposables)
 
         buttonConfirm?.setOnClickListener {
-            (recyclerView.adapter as AdapterDwilen2Pairing).deviceSelected?.let {
+            (recyclerView.adapter as AdapterDwilen2Pairing).getDeviceSelected()?.let {
                 pairToDevice(it, true)
             }
         }
@@ -527,7 +527,7 @@ internal class ActivityDwilen2Pairing : AbstractActivity(), DwilenScanner.OnScan
     }
 
     private fun checkDeviceBond() {
-        val device = Dwilen2Api.Device.getPairedDevice()
+        val device = Dwilen2Api.Device.pairedDevice
 
         if (device != null) {
             if (device.bondState != BluetoothDevice.BOND_BONDED) {

@@ -71,7 +71,7 @@ class ActivityDwilenSettingsSyncAuto : Activity() {
     private fun customUi() {
         val backgroundColor: Int = Dwilen2Api.Style.getBackgroundColor(this)
         val fontColor: Int = Dwilen2Api.Style.getFontColor(this)
-        val fontType: Typeface = Dwilen2Api.Style.getBoldFont(this)
+        val fontType: Typeface? = Dwilen2Api.Style.getBoldFont(this)
 
         window.statusBarColor = backgroundColor
 
@@ -86,7 +86,7 @@ class ActivityDwilenSettingsSyncAuto : Activity() {
             // Light status bar icons over a white status bar
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-            window.statusBarColor = getColorCompat(applicationContext, R.color.white_background)
+            window.statusBarColor = applicationContext.getColorCompat(R.color.white_background)
         }
     }
 }

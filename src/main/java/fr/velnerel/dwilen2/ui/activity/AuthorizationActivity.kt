@@ -109,15 +109,15 @@ class AuthorizationActivity : AbstractActivity() {
                 .not() -> {
                 // Reached when either fine or background location is missing. Both cases lead to
                 // the same screen.
-                replaceFragment(R.id.container_framelayout, FragmentPermissionLocation.getNewInstance())
+                replaceFragment(R.id.container_framelayout, FragmentPermissionLocation.newInstance)
             }
             // Check if battery optimizations are ignored.
             AuthorizationUtils.isIgnoringBatteryOptimizations().not() -> {
-                replaceFragment(R.id.container_framelayout, FragmentBackgroundPermission.getNewInstance())
+                replaceFragment(R.id.container_framelayout, FragmentBackgroundPermission.newInstance)
             }
             // Ask the user to plug his dwilen.
             else -> {
-                replaceFragment(R.id.container_framelayout, FragmentPlugDwilen.getNewInstance())
+                replaceFragment(R.id.container_framelayout, FragmentPlugDwilen.newInstance)
             }
         }
     }

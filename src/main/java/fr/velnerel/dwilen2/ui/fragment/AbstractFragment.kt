@@ -61,7 +61,7 @@ abstract class AbstractFragment : Fragment(), DIAware {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ abstract class AbstractFragment : Fragment(), DIAware {
     /**
      * Layout ID of the view
      */
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * Configure the view

@@ -29,8 +29,8 @@ class FragmentBackgroundPermission : AbstractFragment() {
         (requireActivity() as AuthorizationActivity).refreshScreen()
     }
 
-    override val layoutId: Int
-        get() = fr.velnerel.dwilen2.core.lib.R.layout.fragment_dwilen_background_permission
+    override fun getLayoutId(): Int =
+        fr.velnerel.dwilen2.core.lib.R.layout.fragment_dwilen_background_permission
 
     /* --- Fonctions --- */
 

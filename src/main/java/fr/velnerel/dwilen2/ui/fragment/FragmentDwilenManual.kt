@@ -24,7 +24,7 @@ class FragmentDwilenManual : AbstractFragment() {
 
     // region listeners
     private fun setListeners() {
-        onActionDone(editTextPinCode) { getPin() }
+        editTextPinCode.onActionDone { getPin() }
         buttonDwilenNext.setOnClickListener { getPin() }
     }
 

@@ -71,8 +71,8 @@ class FragmentDwilenScan : AbstractFragment() {
     }
 
     override fun configureView() {
-        setFont(FragmentDwilenScan_TextView_ManualTitle, requireContext())
-        setFont(FragmentDwilenScan_TextView_ManualSubTitle, requireContext())
+        FragmentDwilenScan_TextView_ManualTitle.setFont(requireContext())
+        FragmentDwilenScan_TextView_ManualSubTitle.setFont(requireContext())
         FragmentDwilenScan_TextView_ManualSubTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.blue_grey))
         floatingActionButtonFlash.configure(requireContext())
         buttonManual.configureAll(requireContext())

@@ -120,7 +120,7 @@ fun Button.setBackgroundColor(psColorCode: String) {
 }
 
 fun Button.configure(poContext: Context) {
-    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.font)
+    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.getFont())
     this.setTextColor(Dwilen2Api.Style.getFontColor(poContext))
 }
 
@@ -130,19 +130,19 @@ fun Button.configureAll(poContext: Context) {
 }
 
 fun TextView.configureTitle(poContext: Context) {
-    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.boldFont)
+    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.getBoldFont())
     this.setTextColor(Dwilen2Api.Style.getFontColor(poContext))
 }
 
 fun TextView.setBoldFont(poContext: Context) {
-    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.boldFont)
+    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.getBoldFont())
 }
 fun TextView.setFont(poContext: Context) {
-    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.font)
+    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.getFont())
 }
 
 fun TextView.configure(poContext: Context) {
-    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.font)
+    this.typeface = ResourcesCompat.getFont(poContext, Dwilen2Api.configurationProvider.getFont())
     this.setTextColor(Dwilen2Api.Style.getFontColor(poContext))
 }
 /**
@@ -155,3 +155,9 @@ fun ImageView.configure(poContext: Context) {
 fun ImageView.clear() {
     ImageViewCompat.setImageTintList(this, null)
 }
+
+// Plain-call forms of the extensions above, as the permission fragments call them.
+@JvmName("configureButton") fun configure(view: Button, poContext: Context) = view.configure(poContext)
+@JvmName("configureTextView") fun configure(view: TextView, poContext: Context) = view.configure(poContext)
+@JvmName("configureImageView") fun configure(view: ImageView, poContext: Context) = view.configure(poContext)
+@JvmName("configureTitleTextView") fun configureTitle(view: TextView, poContext: Context) = view.configureTitle(poContext)

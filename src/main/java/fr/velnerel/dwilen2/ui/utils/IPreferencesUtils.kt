@@ -4,21 +4,22 @@ interface IPreferencesUtils {
 
     var isCGUAccepted: Boolean
     var dataPrivacyAccepted: Boolean
-    var loginMail: String
-    var login: String
+    var loginMail: String?
+    var login: String?
     var target: String
-    var vehicleId: String
-    var token: String
-    var refreshToken: String
+    var vehicleId: String?
+    var token: String?
+    var refreshToken: String?
     var firstConnectionDate: Long
     var lastConnectionDate: Long
     var lastDwilenTypeSelected: Int
     var dwilen3Notification: Boolean
     var dwilenNotification: Boolean
 
+    var shouldShowBluetoothOff: Boolean
     var shouldShowDwilen3Setup: Boolean
     var defineCarDismissedInfo: Set<String>
-    var lastMonthlyRecapDismissed: String
+    var lastMonthlyRecapDismissed: String?
 
     var forceTripsSyncDismissDate: Long
     var needToUseWIFIDismissDate: Long
@@ -38,7 +39,7 @@ interface IPreferencesUtils {
         return DefineCarInfo(parts[0], parts[1].toLong(), parts[2].toInt())
     }
 
-    fun getDefineCarDismissInfo(): DefineCarInfo
+    val defineCarDismissInfo: DefineCarInfo
     fun switchVehicle()
     fun logWithAnotherAccount()
     fun logout()

@@ -59,7 +59,7 @@ object Utils {
          * A type starting with "2" uses mac as the name. Otherwise the name is the first 8
          * characters of obu, or "" when obu is null.
          */
-        fun getDeviceName():String  {
+        val deviceName: String get() {
             return if (type.startsWith("2")) {
                 mac
             } else {
@@ -69,7 +69,7 @@ object Utils {
     }
 
     fun formatDate(date: Date): String {
-        val format = Dwilen2Api.getApplicationContext().getString(R.string.date_format_dwilen_last_synchro)
+        val format = Dwilen2Api.applicationContext.getString(R.string.date_format_dwilen_last_synchro)
         val sdf = SimpleDateFormat(format, Locale.getDefault())
         return sdf.format(date)
     }

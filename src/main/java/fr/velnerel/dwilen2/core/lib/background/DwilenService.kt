@@ -217,11 +217,11 @@ class DwilenService : Service(), BluetoothCallback, ProcessManagerListener {
     @SuppressLint("MissingPermission")
     private fun displayStartLog() {
         val builder = StringBuilder("DW2 SERVICE STARTING\n")
-        builder.append("app_version : ${applicationInfoDataSource.versionName}.${applicationInfoDataSource.versionCode}\n")
-        builder.append("variant : ${applicationInfoDataSource.buildVariant}\n")
+        builder.append("app_version : ${applicationInfoDataSource.getVersionName()}.${applicationInfoDataSource.getVersionCode()}\n")
+        builder.append("variant : ${applicationInfoDataSource.getBuildVariant()}\n")
         builder.append("device  : ${applicationInfoDataSource.getDeviceModel()}\n")
 
-        val device: DwilenDeviceR? = Dwilen2Api.Device.getPairedDevice()
+        val device: DwilenDeviceR? = Dwilen2Api.Device.pairedDevice
         if (device != null) {
             builder.append("dwilen.name  : ${device.name}\n")
             builder.append("dwilen.id  : ${device.uniqueId}\n")
@@ -230,7 +230,7 @@ class DwilenService : Service(), BluetoothCallback, ProcessManagerListener {
             }
         }
 
-        builder.append("sdk.code: ${applicationInfoDataSource.sdkCode}\n")
+        builder.append("sdk.code: ${applicationInfoDataSource.getSdkCode()}\n")
         builder.append("bluetooth enabled: ${ConnectivityDataSource.isBluetoothEnabled()}\n")
 
         val str = builder.toString()
@@ -258,7 +258,7 @@ class DwilenService : Service(), BluetoothCallback, ProcessManagerListener {
 
     private fun createTaskManager(intent: Intent?) {
         // While a process is running, the extras of a new start intent are ignored.
-        if (mProcessManager?.isProcessRunning() == true) {
+        if (mProcessManager?.isProcessRunning == true) {
             Logger.d(
                 TAG,
                 "service already running with process manager, current task " + mProcessManager!!.currentProcessName,
@@ -569,7 +569,7 @@ class DwilenService : Service(), BluetoothCallback, ProcessManagerListener {
 
                     // TODO: fix the ugly interrupt here
                     // if this process is associated with read task, we try to stop BT Downloading here
-                    mProcessManager?.bluetoothProcess?.interrupt()
+                    mProcessManager?.getBluetoothProcess()?.interrupt()
 
                     eventTripSync.onNext(DwilenTripSync.DownloadCancel)
                     // Requires the service to still be attached to its application.

@@ -3,6 +3,7 @@ package fr.velnerel.dwilen2.core.lib.util
 import android.content.Context
 
 import java.io.File
+import java.io.FileFilter
 import java.io.IOException
 
 object FirmwareUtils {
@@ -15,7 +16,7 @@ object FirmwareUtils {
     fun hasFirmware(context: Context): Boolean {
         // Only the prefix is matched, so a name starting with "firmware" counts whatever its
         // extension.
-        val files = CacheUtilities.getDir(context, CacheUtilities.Folders.UPDATES).listFiles { it.name.startsWith(FIRMWARE) }
+        val files = CacheUtilities.getDir(context, CacheUtilities.Folders.UPDATES).listFiles(FileFilter { it.name.startsWith(FIRMWARE) })
         return if (files != null) {
             files.count() > 0
         } else {
@@ -25,7 +26,7 @@ object FirmwareUtils {
 
     @Throws(IOException::class)
     fun getLatestFirmware(context: Context): File? {
-        val files = CacheUtilities.getDir(context, CacheUtilities.Folders.UPDATES).listFiles { it.name.startsWith(FIRMWARE) }
+        val files = CacheUtilities.getDir(context, CacheUtilities.Folders.UPDATES).listFiles(FileFilter { it.name.startsWith(FIRMWARE) })
         // listFiles gives no order, so "latest" is whatever entry the file system returns first.
         return files?.firstOrNull()
     }
@@ -47,13 +48,13 @@ object FirmwareUtils {
 
     fun removeOthersFirmware(context: Context, updateFile: File) {
         // Deletes every entry in updates except the one named like updateFile, firmware or not.
-        val files = CacheUtilities.getDir(context, CacheUtilities.Folders.UPDATES).listFiles { it.name != updateFile.name }
+        val files = CacheUtilities.getDir(context, CacheUtilities.Folders.UPDATES).listFiles(FileFilter { it.name != updateFile.name })
         files.forEach { it.delete() }
     }
 
     @Throws(IOException::class)
     fun getLatestFirmwareIfVersionDifferent(context: Context, dwilenVersion: String): File? {
-        val files = CacheUtilities.getDir(context, CacheUtilities.Folders.UPDATES).listFiles { it.name.startsWith(FIRMWARE) && it.name.endsWith(".$BIN") }
+        val files = CacheUtilities.getDir(context, CacheUtilities.Folders.UPDATES).listFiles(FileFilter { it.name.startsWith(FIRMWARE) && it.name.endsWith(".$BIN") })
         val file = files?.firstOrNull()
         if (file != null) {
             // "firmware_1.2.3.bin" gives "1.2.3". Any string difference returns the file, older

@@ -35,7 +35,7 @@ class BottomSheetDialogIncognito(private val actions: Companion.DialogListener) 
         // Rows follow the map's iteration order; each key becomes the label and each value the
         // duration.
         val alNewLists: List<PauseViewItem> =
-            Dwilen2Api.Settings.customIncognitoDurationList.map { entry ->
+            Dwilen2Api.Settings.getCustomIncognitoDurationList().map { entry ->
                 PauseViewItem(
                     durationDesc = entry.key,
                     duration = entry.value

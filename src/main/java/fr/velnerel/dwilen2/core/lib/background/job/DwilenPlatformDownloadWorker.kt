@@ -85,7 +85,7 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
         }
 
         fun getEnvironnement(id: String): DwilenEnvConfig? {
-            val packageName = Dwilen2Api.lateInitKodein.direct.instance<ApplicationInfoDataSource>().packageName
+            val packageName = Dwilen2Api.lateInitKodein.direct.instance<ApplicationInfoDataSource>().getPackageName()
             val api = Dwilen2Api.lateInitKodein.direct.instance<WebApiDataSourceWrapper>().webApiDataSource()
             return api.getEnvironnements(packageName).let {
                 if (it.isSuccessful && it.body() != null) {
@@ -110,7 +110,7 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
                         Logger.d(TAG, "update forced or version different dw ${dwilen.fw_version} up ${updateInfo.version}")
                         var upgrade = DwilenFirmware.findForDwilenId(it, dwilen.hexAddress)
                         if (null == upgrade || upgrade.version != updateInfo.version) {
-                            upgrade = DwilenFirmware(id = dwilen.hexAddress, version = updateInfo.version, env = env, state = DwilenFirmware.STATE.TO_DOWNLOAD)
+                            upgrade = DwilenFirmware(dwilenID = dwilen.hexAddress, version = updateInfo.version, env = env, state = DwilenFirmware.STATE.TO_DOWNLOAD)
                             it.executeTransaction { bgRealm ->
                                 bgRealm.insertOrUpdate(upgrade)
                             }
@@ -144,7 +144,7 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
                     } else {
                         Logger.d(TAG, "dwilen already uptodate")
                         it.executeTransaction { bgRealm ->
-                            val f = DwilenFirmware(id = dwilen.hexAddress, version = updateInfo.version, env = env, state = DwilenFirmware.STATE.ALREADY_UPTODATE)
+                            val f = DwilenFirmware(dwilenID = dwilen.hexAddress, version = updateInfo.version, env = env, state = DwilenFirmware.STATE.ALREADY_UPTODATE)
                             bgRealm.insertOrUpdate(f)
                         }
                         BroadcastRegistry.Process.searchingFirmwareEndedNoDownload(context)

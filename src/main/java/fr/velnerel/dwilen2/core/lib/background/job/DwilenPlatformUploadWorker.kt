@@ -40,7 +40,7 @@ class DwilenPlatformUploadWorker(context: Context, params: WorkerParameters) : W
          * Indique s'il reste des fichiers à traiter
          */
         fun pending(): Boolean {
-            val files = DwilenFileR.listToUpload
+            val files = DwilenFileR.getListToUpload()
             Logger.d(TAG, "files to upload ${files.size}")
             return files.isNotEmpty()
         }
@@ -53,7 +53,7 @@ class DwilenPlatformUploadWorker(context: Context, params: WorkerParameters) : W
 
     override fun doWork(): Result {
 
-        val toUpload = DwilenFileR.listToUpload
+        val toUpload = DwilenFileR.getListToUpload()
         Logger.d(TAG, "files to upload ${toUpload.size}")
         var toReturn: Result
 

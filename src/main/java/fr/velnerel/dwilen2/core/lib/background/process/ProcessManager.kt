@@ -21,7 +21,7 @@ class ProcessManager(context: Context, mOnProcessChangedListener: ProcessManager
 
     override fun onConnected() {
         // update boolean paired flag
-        RealmHolder.getImportant().use { realm ->
+        RealmHolder.important.use { realm ->
             DwilenDeviceR.getPaired(realm, true)?.let { device ->
                 realm.executeTransaction {
                     // Only NONE is promoted to PAIRED; other pair methods stay as they are.

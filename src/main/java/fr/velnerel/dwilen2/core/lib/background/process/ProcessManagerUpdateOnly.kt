@@ -42,7 +42,7 @@ internal class ProcessManagerUpdateOnly(context: Context, onProcessChangedListen
             Logger.w(TAG, "bluetooth processes not allowed to run in debug")
             return false
         }
-        if (!isBluetoothSlotAvailable()) {
+        if (!isBluetoothSlotAvailable) {
             Logger.w(TAG, "bluetooth task already running ${getBluetoothProcess()?.process?.name}")
             return false
         } else {

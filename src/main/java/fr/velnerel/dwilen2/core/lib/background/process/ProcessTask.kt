@@ -26,7 +26,7 @@ class ProcessTask(val process: Process) : Thread() {
         }
         handler = Handler(handlerThread.looper)
         // Links the process back to its task.
-        process.task = this
+        process.setTask(this)
     }
 
     fun runOnProcess(runnable: Runnable) {

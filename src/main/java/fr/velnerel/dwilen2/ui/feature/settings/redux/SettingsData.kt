@@ -17,12 +17,12 @@ import fr.velnerel.dwilen2.ui.feature.settings.view.Dwilen2UpdateDeviceItemUiThe
  */
 data class SettingsData(
     val connectionStateUiTheme: Dwilen2ConnectionStatusUiTheme = customConnectionStateItem(
-        Dwilen2Api.Settings.dwilenState
+        Dwilen2Api.Settings.getDwilenState()
     ),
     val forceSyncTripsUiTheme: Dwilen2ForceSyncUiTheme = customForceSyncItem(
         DwilenTripSync.NoDownload
     ),
-    val lastTripSyncUiTheme: String? = Dwilen2Api.Device.lastConnectionDate,
+    val lastTripSyncUiTheme: String? = Dwilen2Api.Device.getLastConnectionDate(),
     val recordingTripUiTheme: Dwilen2IncognitoUiTheme = customPauseItem(
         Dwilen2Api.Settings.isRecordingMode()
     ),
@@ -30,6 +30,6 @@ data class SettingsData(
     val bluetoothUiTheme: Dwilen2BluetoothUiTheme = customBluetoothItem(
         ConnectivityDataSource.isBluetoothEnabled()
     ),
-    val deviceInfoUiTheme: String = Dwilen2Api.Device.deviceInfo,
+    val deviceInfoUiTheme: String = Dwilen2Api.Device.getDeviceInfo(),
     val deviceUpdateUiTheme: Dwilen2UpdateDeviceItemUiTheme = customUpdateDeviceItem(SearchingUpdateEvent.None),
 )

@@ -58,7 +58,7 @@ class FragmentDwilen2Settings : Fragment(), BottomSheetDialogIncognito.Companion
         const val FRAGMENT_SETTING_TAG = "FragmentDwilen2Settings"
     }
 
-    lateinit var viewModel: ViewModelDwilen2Settings
+    internal lateinit var viewModel: ViewModelDwilen2Settings
     private val disposables = CompositeDisposable()
     /**
      * This is kept apart from the click listeners so the pause countdown can be stopped without
@@ -103,7 +103,7 @@ class FragmentDwilen2Settings : Fragment(), BottomSheetDialogIncognito.Companion
 
         // Without pause support, the incognito row is removed and the Wi-Fi row's margins are
         // zeroed.
-        if (Dwilen2Api.Settings.isPauseAvailable().not()) {
+        if (Dwilen2Api.Settings.isPauseAvailable.not()) {
             // 1 - Hide elements
             requireView().findViewById<ConstraintLayout>(R.id.incognito_container).visibility = View.GONE
 
@@ -124,7 +124,7 @@ class FragmentDwilen2Settings : Fragment(), BottomSheetDialogIncognito.Companion
         // this::render makes a new object on each call. onStop can only remove it because Kotlin
         // bound references compare equal by receiver and function.
         viewModel.moduleStore.subscribe(this::render)
-        viewModel.fragmentEvents
+        viewModel.getFragmentEvents()
         viewModel.initViewModelObservables()
         createUiEventsListeners()
     }
@@ -207,11 +207,11 @@ class FragmentDwilen2Settings : Fragment(), BottomSheetDialogIncognito.Companion
         val mediumFont = style.getFont(requireContext())
         requireView().findViewById<TextView>(R.id.forceTripsSyncDescTV).typeface = mediumFont
 
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarDwilenSettings).collapsedTitleTypeface =
-            mediumFont
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarDwilenSettings).setCollapsedTitleTypeface(
+            mediumFont)
         val boldFont = style.getBoldFont(requireContext())
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarDwilenSettings).expandedTitleTypeface =
-            boldFont
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarDwilenSettings).setExpandedTitleTypeface(
+            boldFont)
     }
 
     // region UI EVENTS LISTENERS
@@ -343,7 +343,7 @@ class FragmentDwilen2Settings : Fragment(), BottomSheetDialogIncognito.Companion
     /**
      * lastSyncDate is inserted as-is into the formatted label.
      */
-    private fun applyLastSyncTheme(lastSyncDate: String) {
+    private fun applyLastSyncTheme(lastSyncDate: String?) {
         requireView().findViewById<TextView>(R.id.textViewLastSynchronisation).text =
             getString(R.string.dwilen_detail_last_synchro_format, lastSyncDate)
     }
@@ -423,7 +423,7 @@ class FragmentDwilen2Settings : Fragment(), BottomSheetDialogIncognito.Companion
 
     // region BUTTONS CLICK STATES
     private fun showPauseDialogIfAvailable() {
-        val pauseAvailable = Dwilen2Api.Settings.isPauseAvailable()
+        val pauseAvailable = Dwilen2Api.Settings.isPauseAvailable
         if (pauseAvailable) {
             showPauseDialog()
 

@@ -148,7 +148,7 @@ internal class ViewModelDwilen2Settings : ViewModel() {
         return dwilenServiceEvents.map { status ->
             Logger.d(VIEW_MODEL_SETTING_TAG, "dwilenServiceEvents update -> $status")
             if (isLastStateNotIncognito()) {
-                moduleStore.dispatch(ConnectionState(Dwilen2Api.Settings.dwilenState))
+                moduleStore.dispatch(ConnectionState(Dwilen2Api.Settings.getDwilenState()))
             }
         }
     }
@@ -178,7 +178,7 @@ internal class ViewModelDwilen2Settings : ViewModel() {
 
     private fun observeBluetoothState(): Observable<Unit> {
         return ConnectivityDataSource.bluetoothStateChangedObservable().map { isEnable ->
-            moduleStore.dispatch(BluetoothState(isActived = isEnable))
+            moduleStore.dispatch(BluetoothState(bluetoothEnabled = isEnable))
 
             // In incognito neither branch runs, but the Bluetooth switch state above is still
             // dispatched.
@@ -199,7 +199,7 @@ internal class ViewModelDwilen2Settings : ViewModel() {
                 saveAndDispatchConnectionState(
                     STATUS_DISCONNECTED_NO_BLUETOOTH_PERMISSION
                 )
-            } else if (isOk && ConnectivityDataSource.isBluetoothEnabled && isLastStateNotIncognito()) {
+            } else if (isOk && ConnectivityDataSource.isBluetoothEnabled() && isLastStateNotIncognito()) {
                 saveAndDispatchConnectionState(STATUS_CONNECTED)
             }
         }
@@ -247,8 +247,8 @@ internal class ViewModelDwilen2Settings : ViewModel() {
 
     fun canForceTripsSync(): Boolean {
         // All three must hold: a known device state, Bluetooth on and its permissions granted.
-        return Dwilen2Api.Settings.dwilenState != STATUS_DISCONNECTED &&
-                ConnectivityDataSource.isBluetoothEnabled &&
+        return Dwilen2Api.Settings.getDwilenState() != STATUS_DISCONNECTED &&
+                ConnectivityDataSource.isBluetoothEnabled() &&
                 AuthorizationUtils.isBluetoothRelatedPermissionsOK()
     }
 
@@ -289,7 +289,7 @@ internal class ViewModelDwilen2Settings : ViewModel() {
                 }
                 .subscribe(
                     { dwilenTripSync ->
-                        moduleStore.dispatch(TripsSynchronization(dwilenTripSync = dwilenTripSync))
+                        moduleStore.dispatch(TripsSynchronization(syncTripsState = dwilenTripSync))
                     },
                     { e ->
                         Logger.d(VIEW_MODEL_SETTING_TAG, "Throwable is $e")
@@ -299,7 +299,7 @@ internal class ViewModelDwilen2Settings : ViewModel() {
     }
 
     private fun actionForceTripsSync() {
-        moduleStore.dispatch(TripsSynchronization(dwilenTripSync = DwilenTripSync.DownloadInitialized))
+        moduleStore.dispatch(TripsSynchronization(syncTripsState = DwilenTripSync.DownloadInitialized))
         Dwilen2Api.Device.forceTripsSynchronization()
     }
 
@@ -323,7 +323,7 @@ internal class ViewModelDwilen2Settings : ViewModel() {
             Dwilen2Api.Settings.setDeviceRecordingInResumePause()
                 .doOnSubscribe {
                     // Leaving incognito lets the observers update the connection state again.
-                    saveAndDispatchConnectionState(if (Dwilen2Api.Device.isDeviceActif()) STATUS_CONNECTED else STATUS_DISCONNECTED)
+                    saveAndDispatchConnectionState(if (Dwilen2Api.Device.isDeviceActif) STATUS_CONNECTED else STATUS_DISCONNECTED)
                     moduleStore.dispatch(DwilenIncognitoMode(recordingMode = Recording.STATE_LOADING))
                 }
                 .onErrorComplete()
@@ -343,7 +343,7 @@ internal class ViewModelDwilen2Settings : ViewModel() {
         // Toggles the stored value and dispatches the new one.
         val isWifiOnly = !Dwilen2Api.Settings.isWifiOnly(Dwilen2Api.applicationContext)
         Dwilen2Api.Settings.setWifiOnly(Dwilen2Api.applicationContext, isWifiOnly)
-        moduleStore.dispatch(UseWifiOnly(isWifiOnly = isWifiOnly))
+        moduleStore.dispatch(UseWifiOnly(enableWifiOnly = isWifiOnly))
     }
 
     private fun handleBluetooth() {
@@ -354,7 +354,7 @@ internal class ViewModelDwilen2Settings : ViewModel() {
     private fun checkForDeviceUpdate() {
         moduleStore.dispatch(
             DeviceUpdate(
-                searchingUpdateEvent = SearchingUpdateEvent.Searching
+                updateEvent = SearchingUpdateEvent.Searching
             )
         )
 
@@ -369,12 +369,12 @@ internal class ViewModelDwilen2Settings : ViewModel() {
             .doFinally { checkUpdateDisposable.clear() }
             .subscribe(
                 { updateEvent ->
-                    moduleStore.dispatch(DeviceUpdate(searchingUpdateEvent = updateEvent))
+                    moduleStore.dispatch(DeviceUpdate(updateEvent = updateEvent))
                 },
                 {
                     moduleStore.dispatch(
                         DeviceUpdate(
-                            searchingUpdateEvent = SearchingUpdateEvent.Error
+                            updateEvent = SearchingUpdateEvent.Error
                         )
                     )
                 }

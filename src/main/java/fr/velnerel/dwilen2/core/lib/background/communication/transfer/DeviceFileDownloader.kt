@@ -71,7 +71,7 @@ internal class DeviceFileDownloader(
      */
     fun start() {
         lastBlockRequested = 0L
-        val openPacket = Dictionnary.Packets.openFile(mFile.fileIDAsByte, mFile.fileSize, 'R')
+        val openPacket = Dictionnary.Packets.openFile(mFile.getFileIDAsByte(), mFile.fileSize, 'R')
         mParentProcess.queue(openPacket)
     }
 

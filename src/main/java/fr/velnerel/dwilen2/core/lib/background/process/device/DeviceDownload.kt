@@ -113,7 +113,7 @@ internal class DeviceDownload(
         super.processFinished()
     }
 
-    override fun getName(): String = TAG
+    override val name: String get() = TAG
 
     // endregion
 
@@ -186,7 +186,7 @@ internal class DeviceDownload(
 
                 // The next block is requested only after the write is verified and the progress is
                 // stored.
-                download!!.requestBlock(blockID + 1)
+                download!!.requestBlock((blockID + 1).toLong())
             } catch (e: FileRemovedException) {
                 onError(DeviceFileDownloader.ERROR.EMPTY_FILE_PHONE)
             } catch (e: IllegalStateException) {
@@ -196,7 +196,7 @@ internal class DeviceDownload(
                 Logger.e(TAG, e.message)
                 // An empty data array raises IOException, so the same block is requested again
                 // instead of moving on.
-                download!!.requestBlock(blockID)
+                download!!.requestBlock(blockID.toLong())
             }
         }
     }
@@ -412,7 +412,7 @@ internal class DeviceDownload(
         Logger.i(TAG, "file[${currentFile!!.fileId}].download READY")
         // With no recorded block, -1 makes the download start at block 0.
         val lastBlockId = currentFile!!.lastBlockId ?: -1
-        download!!.requestBlock(lastBlockId + 1)
+        download!!.requestBlock((lastBlockId + 1).toLong())
     }
 
     internal class FileRemovedException : IllegalStateException("file was removed, we need to restart download")

@@ -27,7 +27,7 @@ class DeviceInfo(context: Context, processListener: ProcessListener, val withLis
     private var complete = false
     private var failNumber = 0
 
-    override fun getName() = TAG
+    override val name get() = TAG
 
     override fun onAcknowledge(packet: Packet, acknowledge: Packet) {
         // Command 86 means the all-firmware-version reply only under type 67; with any other type
@@ -105,7 +105,7 @@ class DeviceInfo(context: Context, processListener: ProcessListener, val withLis
             // A lost or archived record is replaced by a fresh one and its local copy deleted, so
             // a reappearing file starts over.
             if(file == null || file.status == DwilenFileR.STATUS.LS.ordinal || file.status == DwilenFileR.STATUS.AR.ordinal) {
-                file = DwilenFileR(pairedDevice.hexAddress, filename, offset.toLong(), fileDate)
+                file = DwilenFileR(pairedDevice.hexAddress, filename, offset, fileDate)
                 file.deleteFile(context)
             }
             file.fileSize = fileSize
@@ -292,5 +292,5 @@ class DeviceInfo(context: Context, processListener: ProcessListener, val withLis
         }
     }
 
-    override fun getLimitedNumberOfExecutionAllowed() = false
+    override val limitedNumberOfExecutionAllowed = false
 }

@@ -35,7 +35,7 @@ class DeviceRemove(context: Context, processListener: ProcessListener) : Bluetoo
         if (mPendingFiles != null && mPendingFiles!!.size > mCurrentFileIndex) {
             broadcastProgress()
             Logger.i(TAG, "file[${mPendingFiles!![mCurrentFileIndex].fileId}][device].remove")
-            PacketQueue.queue(Dictionnary.Packets.removeFile(mPendingFiles!![mCurrentFileIndex].fileIDAsByte),
+            PacketQueue.queue(Dictionnary.Packets.removeFile(mPendingFiles!![mCurrentFileIndex].getFileIDAsByte()),
                     serialID)
         } else {
             processFinished()
@@ -94,13 +94,13 @@ class DeviceRemove(context: Context, processListener: ProcessListener) : Bluetoo
         private val TAG = "device.remove"
 
         fun pending(): Boolean {
-            val dwilenFiles = DwilenFileR.listToRemove
+            val dwilenFiles = DwilenFileR.getListToRemove()
             Logger.d(TAG, "files to remove " + dwilenFiles.size)
             return dwilenFiles.size > 0
         }
 
         private val fileList: List<DwilenFileR>
-            get() = DwilenFileR.listToRemove
+            get() = DwilenFileR.getListToRemove()
 
     }
 }

@@ -148,7 +148,7 @@ internal class DeviceUpload(context: Context, processListener: ProcessListener) 
         return res
     }
 
-    override fun getFileCRC(): ByteArray? {
+    override fun getFileCRC(): ByteArray {
         return mLocalFile!!.fileCRC
     }
 
@@ -331,8 +331,8 @@ internal class DeviceUpload(context: Context, processListener: ProcessListener) 
 
             val deviceVersion = device.fw_version ?: return null
 
-            return RealmHolder.getImportant().use { realm ->
-                val firmware = DwilenFirmware.findForDwilenId(realm, device.getHexAddress())
+            return RealmHolder.important.use { realm ->
+                val firmware = DwilenFirmware.findForDwilenId(realm, device.hexAddress)
 
                 var firmwareFile: File? = null
                 var env: String? = null

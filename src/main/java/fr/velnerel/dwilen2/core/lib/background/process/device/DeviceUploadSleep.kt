@@ -39,7 +39,7 @@ class DeviceUploadSleep(
     // ------------------------------------------------------------
     // Functions
     // ------------------------------------------------------------
-    override fun getName(): String {
+    override val name: String get() {
         return TAG
     }
 
@@ -205,7 +205,7 @@ class DeviceUploadSleep(
         Logger.d(TAG, "starting sleep with filesize " + sleepContent.size)
 
         // Queue the request
-        queue(Dictionnary.Packets.openFile(name, sleepContent.size, 'W'))
+        queue(Dictionnary.Packets.openFile(name, sleepContent.size.toLong(), 'W'))
     }
 
     /**

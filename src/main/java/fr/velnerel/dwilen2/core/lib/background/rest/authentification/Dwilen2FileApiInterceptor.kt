@@ -12,9 +12,9 @@ class Dwilen2FileApiInterceptor(
     /**
      * Built once per interceptor from values that are fixed for the app run.
      */
-    private val userAgent = "${applicationInfoDataSource.appName}/${applicationInfoDataSource.versionName} (" +
-            "${applicationInfoDataSource.packageName} ; build:" +
-            "${applicationInfoDataSource.versionCode}; ${applicationInfoDataSource.androidVersion}" +
+    private val userAgent = "${applicationInfoDataSource.getAppName()}/${applicationInfoDataSource.getVersionName()} (" +
+            "${applicationInfoDataSource.getPackageName()} ; build:" +
+            "${applicationInfoDataSource.getVersionCode()}; ${applicationInfoDataSource.getAndroidVersion()}" +
             ")"
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -23,8 +23,8 @@ class Dwilen2FileApiInterceptor(
 
         // These calls change the builder itself, so the headers are also on the request built at
         // the proceed call.
-        builder.header("APP_VERSION", applicationInfoDataSource.versionName)
-            .header("APP_BUILD", applicationInfoDataSource.versionCode.toString())
+        builder.header("APP_VERSION", applicationInfoDataSource.getVersionName())
+            .header("APP_BUILD", applicationInfoDataSource.getVersionCode().toString())
             .header("APP_OS", "android")
             .header("User-Agent", userAgent)
             .build()

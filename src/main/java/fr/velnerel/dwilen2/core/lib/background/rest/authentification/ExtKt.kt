@@ -12,7 +12,7 @@ import okhttp3.Response
  * instead of adding a second one.
  */
 fun Request.signedRequest(): Request.Builder {
-    val token = Dwilen2Api.configurationProvider.token
+    val token = Dwilen2Api.configurationProvider.getToken()
     return newBuilder()
         .header("X-AUTH-TOKEN", token ?: "")
 }
@@ -23,7 +23,7 @@ fun Request.signedRequest(): Request.Builder {
  */
 fun Response.createSignedRequest() : Request?{
     return try {
-        val newRequest = request.signedRequest().build()
+        val newRequest = request().signedRequest().build()
         newRequest
     } catch (e: Throwable) {
         Logger.e("RESPONSE", e, "❌ Error during retrive token process")
@@ -38,9 +38,9 @@ fun Response.createSignedRequest() : Request?{
 fun Response.getRetryCount(): Int{
     var result = 0
     var response: Response? = this
-    while (response?.priorResponse != null) {
+    while (response?.priorResponse() != null) {
         result++
-        response = response.priorResponse
+        response = response.priorResponse()
     }
     return result
 }

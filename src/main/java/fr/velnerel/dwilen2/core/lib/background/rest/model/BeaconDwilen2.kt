@@ -27,9 +27,9 @@ import java.util.Date
  * The three init blocks run in the order they are written, so the model block sees the firmware
  * and trip fields already filled in.
  */
-data class BeaconDwilen2(
+class BeaconDwilen2(
     val context: Context,
-    val device: DwilenDeviceR? = null,
+    device: DwilenDeviceR? = null,
     val beaconGenerationReason: BeaconGenerationReason,
     val failError: FailError? = null
 ) : BeaconWrapper {
@@ -80,7 +80,7 @@ data class BeaconDwilen2(
     /**
      * This stays as the reported state when no firmware record is found for the device.
      */
-    private var firmwareState: String? = "NEVER_DONE"
+    private var firmwareState: String = "NEVER_DONE"
 
     private var listFilesFromDevice: List<DwilenFileDescription> = emptyList()
 
@@ -142,14 +142,14 @@ data class BeaconDwilen2(
     init {
         // Every monitoring field is sent as null.
         val monitoringData = MonitoringDataBeaconObject(
-            batteryLevel = null,
-            batteryTemperature = null,
-            chargerConnected = null,
-            devicePosition = null,
-            lastMCMessageDate = null,
-            lastMobileMessageDate = null,
-            lastMobileMessagePendingSynchronizationDate = null,
-            modulePower = null
+            status = null,
+            temp = null,
+            solar = null,
+            batt = null,
+            energy = null,
+            lat = null,
+            lng = null,
+            date = null
         )
 
         val dateLastConnectionAttempt = device?.lastConnectionTry
@@ -167,16 +167,16 @@ data class BeaconDwilen2(
         // this.firmwareVersion is the firmware record's version, read in the first init block.
         val dwilenFirmware = FirmwareInfoModelBeaconObject(firmwareDate, this.firmwareVersion, firmwareEnv, firmwareState, null)
 
-        val dwilenBootloader = BootloaderInfoBeaconObject(date = null, version_cpu = device?.cpu_bl, bl_env = null)
+        val dwilenBootloader = BootloaderInfoBeaconObject(date = null, version = device?.cpu_bl, lastError = null)
 
         // Both an unpaired device and no device are reported as "NONE".
         val dwilenState = if (device?.paired == true) "PAIRED" else "NONE"
         val dwilenFailError = FailErrorBeaconObject(failError?.failContext, failError?.failReason, failError?.failString)
 
         val dwilenInfo = DwilenInfoBeaconObject(
-            firmwareV2 = dwilenFirmware,
-            bootloaderVersionV2 = dwilenBootloader,
-            dwilenState = dwilenState,
+            firmwareInfoModel = dwilenFirmware,
+            bootloaderInfo = dwilenBootloader,
+            pairState = dwilenState,
             lastDwilenStartDateTime = lastDwilenStartDateTime,
             lastSmartphoneStartDateTime = lastSmartphoneStartDateTime,
             lastUploadedTripStartDateTime = lastUploadedTripStartDateTime,
@@ -218,16 +218,15 @@ data class BeaconDwilen2(
     /**
      * Beacon implementation
      */
-    override fun getDevice(): DeviceModelBeaconObject {
-        return deviceModel
-    }
+    override val device: DeviceModelBeaconObject
+        get() = deviceModel
 
     override fun supportLibraryVersion(): String {
-        return Dwilen2Api.configurationProvider.supportLibraryVersion
+        return Dwilen2Api.configurationProvider.getSupportLibraryVersion()
     }
 
     override fun userId(): String {
-        return Dwilen2Api.configurationProvider.login
+        return Dwilen2Api.configurationProvider.getLogin()
     }
 
     override fun applicationName(): String {

@@ -147,7 +147,7 @@ open class DwilenDeviceR(
         return DwilenDeviceJavaInterop.setPairingConfirmation(device, confirm)
     }
 
-    internal fun getUniqueId(): String {
+    internal val uniqueId: String get() {
         val list = obuId.toByteArray(Charsets.US_ASCII).toList()
         return when {
             obuId.isEmpty() -> obuId
