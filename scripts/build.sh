@@ -105,7 +105,24 @@ main() {
   cp -r $T/kotlin-classes/. $T/classes/
 }
 
+stub_host() {
+  # For the REST stand-in (stubs/host/stubhost/rest): every https host named in the code, mapped to the stand-in's
+  # loopback address (one per worktree), and a certificate for those names that the tests' JVM trusts.
+  local addr hosts
+  addr=127.0.$(( $(echo "$PWD" | cksum | cut -d' ' -f1) % 250 + 1 )).1
+  hosts=$(grep -rhoE 'https://[A-Za-z0-9.-]+' src/main stubs/main | cut -c9- | sort -u)
+  printf '%s %s\n127.0.0.1 localhost %s\n' "$addr" "$(echo $hosts)" "$(hostname)" > $T/stub-hosts
+  [ "$(cat $T/stub-host.names 2>/dev/null)" = "$hosts" ] && [ -f $T/stub-trust.p12 ] && return
+  rm -f $T/stub-host.p12 $T/stub-trust.p12
+  keytool -genkeypair -alias stubhost -keyalg EC -groupname secp256r1 -dname CN=stubhost -validity 3650 \
+    -ext "SAN=$(echo "$hosts" | sed 's/^/dns:/' | paste -sd,)" -keystore $T/stub-host.p12 -storetype PKCS12 -storepass stubhost
+  keytool -exportcert -rfc -alias stubhost -keystore $T/stub-host.p12 -storepass stubhost -file $T/stub-host.pem
+  keytool -importcert -noprompt -alias stubhost -file $T/stub-host.pem -keystore $T/stub-trust.p12 -storetype PKCS12 -storepass stubhost
+  echo "$hosts" > $T/stub-host.names
+}
+
 test_build() {
+  stub_host
   mkdir -p $T/test-classes/com/android/tools
   cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
