@@ -111,7 +111,7 @@ stub_host() {
   local addr hosts
   addr=127.0.$(( $(echo "$PWD" | cksum | cut -d' ' -f1) % 250 + 1 )).1
   hosts=$(grep -rhoE 'https://[A-Za-z0-9.-]+' src/main stubs/main | cut -c9- | sort -u)
-  printf '%s %s\n127.0.0.1 localhost %s\n' "$addr" "$(echo $hosts)" "$(hostname)" > $T/stub-hosts
+  printf '%s %s\n127.0.0.1 localhost %s\n' "$addr" "$(echo $hosts)" "${HOSTNAME:-}" > $T/stub-hosts
   [ "$(cat $T/stub-host.names 2>/dev/null)" = "$hosts" ] && [ -f $T/stub-trust.p12 ] && return
   rm -f $T/stub-host.p12 $T/stub-trust.p12
   keytool -genkeypair -alias stubhost -keyalg EC -groupname secp256r1 -dname CN=stubhost -validity 3650 \

@@ -193,7 +193,7 @@ object RestServer {
                 assignments.add(JsonObject().apply {
                     addProperty("label", label); addProperty("deviceGeneration", "DWILEN S"); addProperty("tsp", "DWILEN5")
                     addProperty("model", q.json.str("model")); addProperty("status", "ACTIVE")
-                    addProperty("from", java.time.Instant.now().toString())
+                    addProperty("from", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
                 })
             return Res(204)
         }
@@ -264,14 +264,14 @@ object RestServer {
             addProperty("name", name); addProperty("size", content.size); addProperty("md5", q.headers["file_md5"])
             addProperty("part", Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1))
             addProperty("contentType", Regex("(?i)content-type: *([^\r\n]+)").find(head)?.groupValues?.get(1))
-            addProperty("integration", integration); addProperty("date", java.time.Instant.now().toString())
+            addProperty("integration", integration); addProperty("date", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
         }, content)
         return Res(200, name.toByteArray(), "text/plain")
     }
 
-    /** The entry of [map] whose key ends [path]; a key segment "*" stands for any one segment. */
+    /** The entry of [map] whose key ends [path]; "*" in a key stands for any text within one segment. */
     private fun lookup(map: JsonObject, path: String): JsonElement? = map.entrySet()
-        .filter { (k, _) -> Regex("(?:^|.*/)" + k.split('/').joinToString("/") { if (it == "*") "[^/]+" else Regex.escape(it) } + "$").matches(path) }
+        .filter { (k, _) -> Regex("(?:^|.*/)" + k.split('*').joinToString("[^/]+") { Regex.escape(it) } + "$").matches(path) }
         .maxByOrNull { it.key.length }?.value
 
     /** A JSON entry is served as it is; {"_file": path next to the seed, or "_text", "_headers"} as raw content. */
