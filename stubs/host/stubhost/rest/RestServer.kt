@@ -242,12 +242,11 @@ object RestServer {
     }
 
     /** The claims of a token this server signed, still valid and made for [use]; null otherwise. */
-    private fun claims(token: String?, use: String): JsonObject? {
-        val parts = token?.split('.')?.takeIf { it.size == 3 } ?: return null
-        if (!MessageDigest.isEqual(hmac("${parts[0]}.${parts[1]}"), Base64.getUrlDecoder().decode(parts[2]))) return null
-        val c = JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
-        return c.takeIf { it.str("use") == use && it.get("exp").asLong * 1000 > System.currentTimeMillis() }
-    }
+    private fun claims(token: String?, use: String): JsonObject? = runCatching {
+        val parts = token!!.split('.')
+        check(MessageDigest.isEqual(hmac("${parts[0]}.${parts[1]}"), Base64.getUrlDecoder().decode(parts[2])))
+        JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
+    }.getOrNull()?.takeIf { it.str("use") == use && it.get("exp").asLong * 1000 > System.currentTimeMillis() }
 
     private fun hmac(s: String) = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }.doFinal(s.toByteArray())
 
