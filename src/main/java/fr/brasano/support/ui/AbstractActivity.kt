@@ -12,6 +12,7 @@ import androidx.core.app.NavUtils
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import com.google.android.material.snackbar.Snackbar
 import fr.brasano.support.R
 import fr.brasano.support.core.Support
 import fr.brasano.support.core.dataSource.ui.UIFontWithSize

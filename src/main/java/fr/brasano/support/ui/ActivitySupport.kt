@@ -36,7 +36,7 @@ class ActivitySupport : AbstractActivity() {
                 } else {
                     fragment = FragmentSupport()
                 }
-                startFragmentWithoutBackStack(this, R.id.container_framelayout, fragment)
+                startFragmentWithoutBackStack(R.id.container_framelayout, fragment)
             }
         }
     }

@@ -50,7 +50,7 @@ class TicketFieldJsonAdapter(
       moshi.adapter(Any::class.java, emptySet(), "regexp_for_validation")
 
   private val listOfCustomFieldOptionAdapter:
-      JsonAdapter<MutableList<CustomFieldOption>> =
+      JsonAdapter<List<CustomFieldOption>> =
           moshi.adapter(Types.newParameterizedType(MutableList::class.java,
           CustomFieldOption::class.java), emptySet(), "custom_field_options")
 
@@ -94,7 +94,7 @@ class TicketFieldJsonAdapter(
     var updated_at: String? = null
     var removable: Boolean? = null
     var agent_description: Any? = null
-    var custom_field_options: MutableList<CustomFieldOption>? = null
+    var custom_field_options: List<CustomFieldOption>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {

@@ -12,7 +12,7 @@ class RemoteApiDataSource(private val remoteApiService: RemoteApiService){
      * unmapped.
      */
     fun getZendeskSubject(): Single<List<String>> {
-        return remoteApiService.zendeskTicketsSubject
+        return remoteApiService.getZendeskTicketsSubject()
             .map { modelToView(it) }
     }
 

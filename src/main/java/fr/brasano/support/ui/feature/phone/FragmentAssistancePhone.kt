@@ -94,7 +94,7 @@ class FragmentAssistancePhone : BottomSheetDialogFragment() {
         // CALL_PHONE permission is needed.
         val intent = Intent(Intent.ACTION_DIAL)
         // The "tel:" scheme is what lets dialer apps match this intent.
-        intent.data = Uri.parse("tel:" + Support.Ui.supportPhoneDataSource.supportPhoneNumber)
+        intent.data = Uri.parse("tel:" + Support.Ui.supportPhoneDataSource.getSupportPhoneNumber())
         startActivity(intent)
     }
 }

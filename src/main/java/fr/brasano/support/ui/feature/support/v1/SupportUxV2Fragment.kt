@@ -90,7 +90,7 @@ class SupportUxV2Fragment: Fragment() {
             findViewById<AppCompatImageView>(R.id.fragmentHelp_ImageVIew_Email).setColorFilter(PorterDuffColorFilter(timberLimeGeneric, PorterDuff.Mode.SRC_ATOP))
             findViewById<AppCompatImageView>(R.id.help_call_center_icon).setColorFilter(PorterDuffColorFilter(timberLimeGeneric, PorterDuff.Mode.SRC_ATOP))
             // Same number FragmentAssistancePhone puts in its dial intent.
-            findViewById<TextView>(R.id.textViewHelpCall).text = Support.Ui.supportPhoneDataSource.supportPhoneNumber
+            findViewById<TextView>(R.id.textViewHelpCall).text = Support.Ui.supportPhoneDataSource.getSupportPhoneNumber()
             findViewById<CardView>(R.id.cardViewHelpSendEmail).setOnClickListener { sendMailAction() }
             findViewById<CardView>(R.id.cardViewFaq).setOnClickListener { showFAQ() }
         }
@@ -136,7 +136,7 @@ class SupportUxV2Fragment: Fragment() {
         Intent(Intent.ACTION_SEND).run {
             type = "text/html"
             // EXTRA_EMAIL takes a String array, so the single address is wrapped in one.
-            putExtra(Intent.EXTRA_EMAIL, arrayOf(Support.Ui.supportMailDataSource.supportEmailAddress))
+            putExtra(Intent.EXTRA_EMAIL, arrayOf(Support.Ui.supportMailDataSource.getSupportEmailAddress()))
             putExtra(Intent.EXTRA_SUBJECT, "Support")
 
             // msg is HTML: EXTRA_TEXT gets it parsed into styled text for apps that read plain

@@ -58,7 +58,7 @@ class FragmentSupport : Fragment(), FragmentSupportAdapter.OnSupportItemSelected
         handleUiActions()
 
         // With no configured image, the placeholder keeps the image from its layout.
-        Support.Ui.uiDataSource.mainScreenBackgroundImage?.let { backgroundImage ->
+        Support.Ui.uiDataSource.getMainScreenBackgroundImage()?.let { backgroundImage ->
             Glide.with(this)
                 .load(backgroundImage)
                 .fitCenter()
@@ -120,7 +120,7 @@ class FragmentSupport : Fragment(), FragmentSupportAdapter.OnSupportItemSelected
         val viewList = arrayListOf<SupportViewItem>()
         // The phone entry is shown only when a number is configured and not blank. Order is phone
         // (optional), help centre, email.
-        if (!Support.Ui.supportPhoneDataSource.supportPhoneNumber.isNullOrBlank()) {
+        if (!Support.Ui.supportPhoneDataSource.getSupportPhoneNumber().isNullOrBlank()) {
             viewList.add(getAssistancePhoneViewItem(requireContext()))
         }
         viewList.add(getAssistanceCenterViewItem(requireContext()))
@@ -166,8 +166,7 @@ class FragmentSupport : Fragment(), FragmentSupportAdapter.OnSupportItemSelected
             PHONE -> {
                 // The cast throws ClassCastException if the host activity is not an
                 // AppCompatActivity.
-                showDialog(
-                    requireActivity() as AppCompatActivity,
+                (requireActivity() as AppCompatActivity).showDialog(
                     FragmentAssistancePhone()
                 )
             }
@@ -211,7 +210,7 @@ class FragmentSupport : Fragment(), FragmentSupportAdapter.OnSupportItemSelected
 
         val intent = Intent(android.content.Intent.ACTION_SEND).apply {
             type = "text/html"
-            putExtra(Intent.EXTRA_EMAIL, arrayOf(Support.Ui.supportMailDataSource.supportEmailAddress))
+            putExtra(Intent.EXTRA_EMAIL, arrayOf(Support.Ui.supportMailDataSource.getSupportEmailAddress()))
             putExtra(Intent.EXTRA_SUBJECT, "Support")
             val body = LogHelper.generateEmailContent(
                 requireContext(),
@@ -229,6 +228,6 @@ class FragmentSupport : Fragment(), FragmentSupportAdapter.OnSupportItemSelected
         }
         startForResult.launch(intent)
         // The keyboard is hidden after the send intent is launched.
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
     }
 }
