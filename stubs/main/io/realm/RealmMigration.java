@@ -1,0 +1,6 @@
+// Stands in for Realm Java (io.realm): its native core does not load on the JVM, so this keeps the data in memory.
+package io.realm;
+
+public interface RealmMigration {
+    void migrate(DynamicRealm realm, long oldVersion, long newVersion);
+}

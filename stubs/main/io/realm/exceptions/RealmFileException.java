@@ -1,0 +1,8 @@
+// Stands in for Realm Java (io.realm): its native core does not load on the JVM, so this keeps the data in memory.
+package io.realm.exceptions;
+
+public class RealmFileException extends RuntimeException {
+    public RealmFileException(String message) {
+        super(message);
+    }
+}
