@@ -60,10 +60,6 @@ public class DynamicRealmObject {
         return (T) (f == null ? others.get(fieldName) : RealmStore.get(f, object));
     }
 
-    public String getString(String fieldName) {
-        return get(fieldName);
-    }
-
     public void deleteFromRealm() {
         store.remove(object);
     }

@@ -1,14 +1,6 @@
 // Stands in for Realm Java (io.realm): its native core does not load on the JVM, so this keeps the data in memory.
 package io.realm;
 
+/** Passed to RealmObjectChangeListener; the app reads none of its members. */
 public class ObjectChangeSet {
-    private final boolean deleted;
-
-    ObjectChangeSet(boolean deleted) {
-        this.deleted = deleted;
-    }
-
-    public boolean isDeleted() {
-        return deleted;
-    }
 }

@@ -1,14 +1,13 @@
 // Stands in for Realm Java (io.realm): its native core does not load on the JVM, so this keeps the data in memory.
 package io.realm;
 
-/** Indices of deleted rows (in the old results), inserted and changed rows (in the new results). */
+/** Indices of deleted rows (in the results before) and of inserted rows (in the results after). */
 public class OrderedCollectionChangeSet {
-    private final int[] deletions, insertions, changes;
+    private final int[] deletions, insertions;
 
-    OrderedCollectionChangeSet(int[] deletions, int[] insertions, int[] changes) {
+    OrderedCollectionChangeSet(int[] deletions, int[] insertions) {
         this.deletions = deletions;
         this.insertions = insertions;
-        this.changes = changes;
     }
 
     public int[] getDeletions() {
@@ -17,9 +16,5 @@ public class OrderedCollectionChangeSet {
 
     public int[] getInsertions() {
         return insertions;
-    }
-
-    public int[] getChanges() {
-        return changes;
     }
 }

@@ -250,25 +250,12 @@ public class Realm implements Closeable {
         copyToRealm(object);
     }
 
-    public void insert(Collection<? extends RealmModel> objects) {
-        Map<Object, Object> done = new IdentityHashMap<>();
-        for (RealmModel o : objects) store.copyIn(o, false, done);
-    }
-
     public void insertOrUpdate(RealmModel object) {
         copyToRealmOrUpdate(object);
     }
 
     public void insertOrUpdate(Collection<? extends RealmModel> objects) {
         copyToRealmOrUpdate(new ArrayList<RealmModel>(objects));
-    }
-
-    public <E extends RealmModel> E createObject(Class<E> clazz) {
-        if (RealmStore.primaryKey(clazz) != null)
-            throw new IllegalArgumentException("'" + clazz.getSimpleName() + "' has a primary key, use 'createObject(Class<E>, Object)' instead.");
-        E o = RealmStore.newInstance(clazz);
-        store.add(o);
-        return o;
     }
 
     public <E extends RealmModel> E createObject(Class<E> clazz, Object primaryKeyValue) {

@@ -46,10 +46,6 @@ public abstract class RealmObject implements RealmModel {
         RealmStore.of(object).unwatch(object, listener);
     }
 
-    public static <E extends RealmModel> void removeChangeListener(E object, RealmObjectChangeListener<E> listener) {
-        RealmStore.of(object).unwatch(object, listener);
-    }
-
     /** Emits the object now and after each commit that changes or deletes it. */
     public static <E extends RealmModel> Flowable<E> asFlowable(E object) {
         return Flowable.create(emitter -> {

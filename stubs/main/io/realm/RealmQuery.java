@@ -71,10 +71,6 @@ public class RealmQuery<E> {
         return test(fieldName, v -> same(v, value, true));
     }
 
-    public RealmQuery<E> equalTo(String fieldName, String value, Case casing) {
-        return test(fieldName, v -> same(v, value, casing == Case.SENSITIVE));
-    }
-
     public RealmQuery<E> notEqualTo(String fieldName, Object value) {
         return test(fieldName, v -> !same(v, value, true));
     }

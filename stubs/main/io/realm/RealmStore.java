@@ -427,7 +427,7 @@ final class RealmStore {
             synchronized (this) {
                 change = look(w);
             }
-            if (change != null) deliver(w, new OrderedCollectionChangeSet(change.get(0), change.get(1), change.get(2)));
+            if (change != null) deliver(w, new OrderedCollectionChangeSet(change.get(0), change.get(1)));
         }
     }
 
@@ -439,7 +439,7 @@ final class RealmStore {
             synchronized (this) {
                 look(w);
             }
-            deliver(w, new OrderedCollectionChangeSet(none, none, none));
+            deliver(w, new OrderedCollectionChangeSet(none, none));
         }
     }
 
@@ -450,7 +450,7 @@ final class RealmStore {
             if (l instanceof RealmChangeListener) ((RealmChangeListener) l).onChange(w.target);
             else if (l instanceof OrderedRealmCollectionChangeListener)
                 ((OrderedRealmCollectionChangeListener) l).onChange(w.target, change);
-            else ((RealmObjectChangeListener) l).onChange((RealmModel) w.target, new ObjectChangeSet(!isValid(w.target)));
+            else ((RealmObjectChangeListener) l).onChange((RealmModel) w.target, new ObjectChangeSet());
         };
         if (w.looper == null || w.looper == Looper.myLooper()) call.run();
         else new Handler(w.looper).post(call);
