@@ -51,10 +51,12 @@ public class Realm implements Closeable {
         }
     }
 
-    /** Files go under the context's files dir; the first call also sets the default configuration. */
+    /** Stores go under the context's files dir; the first call for a dir also sets the default configuration. */
     public static synchronized void init(Context context) {
-        dir = context.getFilesDir();
-        if (defaultConfiguration == null) defaultConfiguration = new RealmConfiguration.Builder().build();
+        File files = context.getFilesDir();
+        if (files.equals(dir)) return;
+        dir = files;
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
