@@ -14,6 +14,9 @@ public enum Support {
         if (callback != null) callback.onSuccess(created);
     };
 
+    public void init(zendesk.core.Zendesk zendesk) {
+    }
+
     public ProviderStore provider() {
         return () -> requestProvider;
     }
