@@ -90,7 +90,7 @@ main() {
   local layouts
   layouts=src/main/res
   kotlinc -d $T/kotlin-classes -cp "$cp" -jvm-target 17 -no-stdlib -no-reflect -nowarn \
-    -Xskip-metadata-version-check -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:ignore \
+    -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore \
     -Xplugin=$T/kotlin-android-extensions.jar \
     -P "plugin:org.jetbrains.kotlin.android:package=$PACKAGE" \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$layouts" \
