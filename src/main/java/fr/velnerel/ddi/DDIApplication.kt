@@ -153,7 +153,7 @@ abstract class DDIApplication : MultiDexApplication(), DIAware {
 
         // Initialize the PrettyTime instance off the main thread
         AsyncTask.execute {
-            PrettyTimeHolder.getPrettyTime()
+            PrettyTimeHolder.prettyTime
         }
 
         Support.init(object : InformationsCallback {

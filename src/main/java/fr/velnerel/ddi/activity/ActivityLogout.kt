@@ -62,7 +62,7 @@ class ActivityLogout : AbstractActivity() {
 
         // On logoff, each wrapper's data is deleted first. Then login starts in a cleared task and
         // wipes prefs and Realm. The subscription is held in disposables.
-        disposables.add(Events.getEventLogoff().subscribe {
+        disposables.add(Events.eventLogoff.subscribe {
             MetaWrapperImpl.getTypes().forEach {
                 it.wrapper.deleteAllData()
             }

@@ -1,7 +1,7 @@
 package fr.velnerel.ddi.injection
 
 import fr.velnerel.ddi.rest.CSDDIApi
-import org.kodein.type.typeToken
+import org.kodein.type.generic
 import retrofit2.Retrofit
 
 /**
@@ -9,5 +9,5 @@ import retrofit2.Retrofit
  */
 internal object CSDDIApiProvider : Function1<org.kodein.di.bindings.NoArgSimpleBindingDI<*>, CSDDIApi> {
     override fun invoke(provider: org.kodein.di.bindings.NoArgSimpleBindingDI<*>): CSDDIApi =
-        provider.directDI.Instance(typeToken<Retrofit>(CSDDIApiRetrofitType().superType), "cs").create(CSDDIApi::class.java)
+        provider.directDI.Instance(generic<Retrofit>(), "cs").create(CSDDIApi::class.java)
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS")
 package fr.velnerel.ddi.injection
 
 import org.kodein.type.TypeReference

@@ -1,7 +1,7 @@
 package fr.velnerel.ddi.injection
 
 import fr.velnerel.ddi.rest.DDIApi
-import org.kodein.type.typeToken
+import org.kodein.type.generic
 import retrofit2.Retrofit
 
 /**
@@ -9,5 +9,5 @@ import retrofit2.Retrofit
  */
 internal object DDIApiProvider : Function1<org.kodein.di.bindings.NoArgSimpleBindingDI<*>, DDIApi> {
     override fun invoke(provider: org.kodein.di.bindings.NoArgSimpleBindingDI<*>): DDIApi =
-        provider.directDI.Instance(typeToken<Retrofit>(DDIApiRetrofitType().superType), null).create(DDIApi::class.java)
+        provider.directDI.Instance(generic<Retrofit>(), null).create(DDIApi::class.java)
 }

@@ -102,7 +102,7 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
             .apply()
     }
 
-    override var target: String
+    override var target: String?
         get() {
             return try {
                 getString(PREF_TARGET) ?: ""
