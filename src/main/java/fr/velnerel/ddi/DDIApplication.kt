@@ -221,7 +221,7 @@ abstract class DDIApplication : MultiDexApplication(), DIAware {
         val prefUtils: IPreferencesUtils by di.instance()
         val jwtTokenChecker: JWTTokenChecker by di.instance()
 
-        var token: String? = prefUtils.getToken()
+        var token: String? = prefUtils.token
         // The token is refreshed when it is missing, blank or expired. blockingGet() blocks the
         // calling thread until the refresh call completes or fails.
         if (token.isNullOrBlank() || jwtTokenChecker.isTokenExpired(token)) {
@@ -229,7 +229,7 @@ abstract class DDIApplication : MultiDexApplication(), DIAware {
             Timber.e(response)
 
             // The token is read again from preferences instead of from the response.
-            token = prefUtils.getToken()
+            token = prefUtils.token
         }
 
         // The result is checked again, so a failed or still expired refresh yields null. The

@@ -34,25 +34,25 @@ interface MetaWrapper {
     /**
      * The order of this list defines the indices that both getIndexForType overloads return.
      */
-    fun getTypes(): List<DwilenType>
+    val types: List<DwilenType>
 
     /**
      * Get the index of a type of Dwilen in the list of supported type of Dwilen.
      *
-     * @return the index of [type] in getTypes(), or -1 if it is not supported by the currently
+     * @return the index of [type] in types, or -1 if it is not supported by the currently
      * used configuration.
      */
-    fun getIndexForType(type: DwilenType): Int = getTypes().indexOf(type)
+    fun getIndexForType(type: DwilenType): Int = types.indexOf(type)
 
     /**
      * Get the index of a type of Dwilen in the list of supported type of Dwilen.
-     * @param type An int corresponding to the a value of a type present in getTypes().
+     * @param type An int corresponding to the a value of a type present in types.
      * @return the index in the list of supported type Dwilen, or -1 if it is not supported by the currently used configuration.
      */
     fun getIndexForType(type: Int): Int {
-        // Matches on the int type field and returns the first matching position. getTypes() is
+        // Matches on the int type field and returns the first matching position. types is
         // called again on every lookup.
-        for ((pos, dwilenDTO) in getTypes().withIndex()) {
+        for ((pos, dwilenDTO) in types.withIndex()) {
             if (dwilenDTO.type == type) {
                 return pos
             }

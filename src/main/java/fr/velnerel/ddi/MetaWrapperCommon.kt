@@ -104,19 +104,19 @@ abstract class MetaWrapperCommon : MetaWrapper {
 
     override fun onPairDwilenClicked(activity: Activity) {
         // Does nothing when type 2 is not among the types that can be paired.
-        DwilenHelper.typesThatCanBePaired.find {
+        DwilenHelper.getTypesThatCanBePaired().find {
             it.type == 2
         }?.wrapper?.startPairingActivity(activity, null)
     }
 
     override fun onPairDwilen3Clicked(activity: Activity) {
-        DwilenHelper.typesThatCanBePaired.find {
+        DwilenHelper.getTypesThatCanBePaired().find {
             it.type == 3
         }?.wrapper?.startPairingActivity(activity, null)
     }
 
     override fun onPairDwilen4Clicked(activity: Activity) {
-        DwilenHelper.typesThatCanBePaired.find {
+        DwilenHelper.getTypesThatCanBePaired().find {
             it.type == 40
         }?.wrapper?.startPairingActivity(activity, null)
     }

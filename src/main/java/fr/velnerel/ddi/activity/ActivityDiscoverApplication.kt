@@ -98,7 +98,7 @@ class ActivityDiscoverApplication : AbstractActivity() {
                         if (currentId != prefUtils.appId) {
                             if (DwilenHelper.isAnyDwilenEnabled(this)) {
                                 DwilenHelper.getPairedType().forEach {
-                                    it.getWrapper().unpairAndRemoveTask(this)
+                                    it.wrapper.unpairAndRemoveTask(this)
                                 }
                             }
                         }

@@ -38,7 +38,7 @@ class ActivityDwilenIntro : AbstractActivity() {
                     startActivity(Intent(applicationContext, ActivityChooseDwilenPairing::class.java))
                     finish()
                 } else {
-                    val wrapper = typesThatCanBePaired[0].getWrapper()
+                    val wrapper = typesThatCanBePaired[0].wrapper
                     startActivity(wrapper.getSetupIntent(applicationContext))
                     finish()
                 }

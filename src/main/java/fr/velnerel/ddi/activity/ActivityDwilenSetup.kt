@@ -46,9 +46,9 @@ class ActivityDwilenSetup : AbstractActivity() {
         )
 
 
-        // The extra is an index into getTypes(), not a type code; getIntentForType converts the
+        // The extra is an index into types, not a type code; getIntentForType converts the
         // code. A missing extra or intent falls back to index 0.
-        val type = MetaWrapperImpl.getTypes()[intent?.getIntExtra("KEY_DWILEN_TYPE", 0) ?: 0]
+        val type = MetaWrapperImpl.types[intent?.getIntExtra("KEY_DWILEN_TYPE", 0) ?: 0]
         // 3: Dwilen 3, 4: Dwilen 3 bis, 5: multiple dwilens
         if (type.type == 3 || type.type == 4) {
             findViewById<ImageView>(R.id.imageView6).setImageResource(R.drawable.dwilen_3_white_resgen)
@@ -138,7 +138,7 @@ class ActivityDwilenSetup : AbstractActivity() {
          */
         fun getIntentForType(context: Context, type: Int): Intent {
             val intent = Intent(context, ActivityDwilenSetup::class.java)
-            // The index is stored, not the raw type, so onCreate can index getTypes() directly.
+            // The index is stored, not the raw type, so onCreate can index types directly.
             intent.putExtra("KEY_DWILEN_TYPE", MetaWrapperImpl.getIndexForType(type))
             return intent
         }

@@ -63,7 +63,7 @@ class ActivityLogout : AbstractActivity() {
         // On logoff, each wrapper's data is deleted first. Then login starts in a cleared task and
         // wipes prefs and Realm. The subscription is held in disposables.
         disposables.add(Events.eventLogoff.subscribe {
-            MetaWrapperImpl.getTypes().forEach {
+            MetaWrapperImpl.types.forEach {
                 it.wrapper.deleteAllData()
             }
             ActivityLogin.startNewIntent(applicationContext)

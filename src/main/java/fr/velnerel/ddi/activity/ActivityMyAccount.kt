@@ -47,7 +47,7 @@ class ActivityMyAccount : AbstractActivity() {
                 }
             }
 
-            MetaWrapperImpl.getTypes().forEach { dwilenType ->
+            MetaWrapperImpl.types.forEach { dwilenType ->
                 dwilenType.wrapper.deleteAllData()
             }
 

@@ -49,10 +49,10 @@ class ActivitySplash : AbstractActivity() {
 
         setContentView(R.layout.activity_splash)
 
-        if (FlavorHelper.isIdealTester) {
+        if (FlavorHelper.isIdealTester()) {
             // Looked up by name at runtime, so the id is 0 when the build has no such drawable.
             activity_splash_imageview_logo.setImageResource(resources.getIdentifier("full_logo_splash_it", "drawable", packageName))
-        } else if (FlavorHelper.isGmf) {
+        } else if (FlavorHelper.isGmf()) {
             activity_splash_imageview_logo.visibility = View.GONE
         }
     }
@@ -64,7 +64,7 @@ class ActivitySplash : AbstractActivity() {
             // Without both tokens the user has to log in again
             if (prefUtils.token.isNullOrBlank() || prefUtils.refreshToken.isNullOrBlank()) {
                 // The BDC flavor starts on the discovery screen instead of login.
-                if (FlavorHelper.isBDC) {
+                if (FlavorHelper.isBDC()) {
                     startActivityDiscoverApplication()
                 } else {
                     startActivityLogin()

@@ -42,7 +42,7 @@ class DialogUpdate : AbstractDialog() {
             }
             .setNegativeButton(R.string.app_updater_next_time) { _, _ ->
                 // We don't want proposed again this version
-                prefUtils.setLastUpdateNextTimeVersion(version)
+                prefUtils.lastUpdateNextTimeVersion = version
             }.create()
     }
 

@@ -34,13 +34,13 @@ class DW2ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
         val apiHelper: ApiHelper by di.instance<ApiHelper>()
         val prefUtils: IPreferencesUtils by di.instance<IPreferencesUtils>()
         val jwtTokenChecker: JWTTokenChecker by di.instance<JWTTokenChecker>()
-        var token = prefUtils.getToken()
+        var token = prefUtils.token
         if (token.isNullOrBlank() || jwtTokenChecker.isTokenExpired(token)) {
             // blockingGet() holds the calling thread until the refresh finishes. Its result is
             // only logged, and the new token is read back from preferences.
             val error = apiHelper.refreshToken().blockingGet()
             Timber.e(error)
-            token = prefUtils.getToken()
+            token = prefUtils.token
         }
         // Checked again after the single refresh, so callers get null rather than a blank or
         // expired token.
@@ -97,7 +97,7 @@ class DW2ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
 
     override fun getLogin(): String? {
         val prefUtils: IPreferencesUtils by di.instance()
-        return prefUtils.getLogin()
+        return prefUtils.login
     }
 
 

@@ -284,13 +284,13 @@ object Dwilen3BisWrapper : DwilenWrapper, Dwilen3BisApi.Ui.PairingCallback {
         LocalBroadcastManager.getInstance(context).registerReceiver(Dwilen3BisNotificationReceiver(context), IntentFilter(".NOTIFICATION_DWILEN3"))
     }
 
-    override fun isNotificationEnabled(prefUtils: IPreferencesUtils): Boolean = prefUtils.getDwilen3Notification()
+    override fun isNotificationEnabled(prefUtils: IPreferencesUtils): Boolean = prefUtils.dwilen3Notification
     override fun hasDwilenOnAccount(): Boolean {
         return super.hasDwilenOnAccount()
     }
 
     override fun setNotificationEnabled(prefUtils: IPreferencesUtils, value: Boolean) {
-        prefUtils.setDwilen3Notification(value)
+        prefUtils.dwilen3Notification = value
     }
 
     /**

@@ -135,11 +135,11 @@ object Dwilen3Wrapper : DwilenWrapper, Dwilen3Api.Ui.PairingCallback {
     }
 
     override fun isNotificationEnabled(prefUtils: IPreferencesUtils): Boolean {
-        return prefUtils.getDwilen3Notification()
+        return prefUtils.dwilen3Notification
     }
 
     override fun setNotificationEnabled(prefUtils: IPreferencesUtils, value: Boolean) {
-        prefUtils.setDwilen3Notification(value)
+        prefUtils.dwilen3Notification = value
     }
 
     override fun isWifiOnly(context: Context): Boolean {

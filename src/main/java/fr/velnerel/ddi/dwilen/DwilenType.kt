@@ -9,7 +9,7 @@ const val DWILEN4 = 40
 const val DWILENS = 5
 
 abstract class DwilenType(val type: Int) {
-    abstract fun getWrapper(): DwilenWrapper?
+    abstract val wrapper: DwilenWrapper
 
     val index: Int
         get() = MetaWrapperImpl.getIndexForType(this)

@@ -50,9 +50,8 @@ class FragmentCGU : AbstractFragment() {
             // Acceptance requires the analytics box to be ticked; an unticked tap is ignored. So
             // the stored analytics flag is always true here.
             if (requireView().checkBoxAcceptAnalytics.isChecked) {
-                prefUtils.setAnalyticsAccepted(requireView().checkBoxAcceptAnalytics.isChecked)
-                prefUtils.setCGUAccepted(true)
-
+                prefUtils.isAnalyticsAccepted = requireView().checkBoxAcceptAnalytics.isChecked
+                prefUtils.isCGUAccepted = true
                 // The host activity closes only after both preferences are written.
                 activity?.finish()
             }

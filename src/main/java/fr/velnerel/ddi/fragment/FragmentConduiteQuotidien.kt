@@ -73,7 +73,7 @@ class FragmentConduiteQuotidien : AbstractFragmentLogged() {
         // The panel must be loaded before the init steps, because the header and week stats read
         // its statistics. This runs after onViewCreated, so the synthetic views already exist
         // here.
-        panel = Panel.findForId(realm!!, prefUtils.getPanelId())
+        panel = Panel.findForId(realm!!, prefUtils.panelId)
         initHeader()
         initWeekStat()
         initChart()

@@ -251,7 +251,7 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
         if (DwilenHelper.isAnyDwilenEnabled(requireContext())) {
 
             //Dwilen 3
-            MetaWrapperImpl.getTypes().firstOrNull { it.type == 3 }?.wrapper?.let {
+            MetaWrapperImpl.types.firstOrNull { it.type == 3 }?.wrapper?.let {
                 // Types 3 and 4 each add their own low-battery cell, so the list can hold two of
                 // them.
                 if (it.hasPairedDwilen() && it.isBatteryLow()) {
@@ -263,7 +263,7 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
             }
 
             //Dwilen 3 Bis
-            MetaWrapperImpl.getTypes().firstOrNull { it.type == 4 }?.wrapper?.let {
+            MetaWrapperImpl.types.firstOrNull { it.type == 4 }?.wrapper?.let {
                 if (it.hasPairedDwilen() && it.isBatteryLow()) {
                     items.add(HomeItem(TYPE_DWILEN_LOW_BATTERY))
                 }
@@ -483,7 +483,7 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
     private fun displayHeader(header: View) {
         val vehicleName = getVehicleName(vehicle)
         header.findViewById<TextView>(R.id.fragment_home_textview_name_vehicle).text = vehicleName
-        header.findViewById<TextView>(R.id.fragment_home_textview_last_update).text = DateUtils.getDateLastUpdateHome(requireContext(), prefUtils.getDateLastUpdate())
+        header.findViewById<TextView>(R.id.fragment_home_textview_last_update).text = DateUtils.getDateLastUpdateHome(requireContext(), prefUtils.dateLastUpdate)
         header.findViewById<TextView>(R.id.fragment_home_textview_date_vehicle).text = DateUtils.dateHomeHeader
         header.findViewById<ImageView>(R.id.fragment_home_imageview_vehicle).setImageResource(VehicleTypeUtils.getResourceVehicle(vehicle?.description?.segment))
     }

@@ -208,7 +208,7 @@ class FragmentListTrip : AbstractFragmentLogged() {
                 .addTo(disposables)
 
             // Each refresh while connected also pushes trips from every paired type.
-            DwilenHelper.pairedType.forEach { type ->
+            DwilenHelper.getPairedType().forEach { type ->
                 type.wrapper.forceUploadTrips(requireContext())
             }
         } else {

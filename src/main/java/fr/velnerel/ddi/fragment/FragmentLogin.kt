@@ -73,15 +73,14 @@ class FragmentLogin : AbstractFragment() {
 
         // The terms screen is opened on top of this one. This screen does not wait for the terms
         // to be accepted.
-        if (!prefUtils.isCGUAccepted() && FlavorHelper.isDdi()) {
+        if (!prefUtils.isCGUAccepted && FlavorHelper.isDdi()) {
             startActivity(Intent(context, ActivityCGU::class.java))
         }
         if (FlavorHelper.isIdealTester()) {
             val idImage = resources.getIdentifier("full_logo_it", "drawable", requireContext().packageName)
             imageView2.setImageResource(idImage)
         }
-        prefUtils.setShowIntro(true)
-
+        prefUtils.showIntro = true
         editTextPassword.imeOptions = EditorInfo.IME_ACTION_DONE
 
         editTextPassword.setOnEditorActionListener { _, actionId, _ ->
@@ -219,16 +218,16 @@ class FragmentLogin : AbstractFragment() {
         val login = PostLogin(loginEncrypt, pwdEncrypt, target)
         // Read before the request so that, once the response arrives, a different value shows that
         // another user has logged in.
-        val appIdBeforeLogin = prefUtils.getAppId()
+        val appIdBeforeLogin = prefUtils.appId
 
         disposables.add(apiHelper.login(login)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     try {
                         // Unpair notwatch if is new user and is paired
-                        if (appIdBeforeLogin != prefUtils.getAppId() && DwilenHelper.isAnyDwilenEnabled(requireContext())) {
+                        if (appIdBeforeLogin != prefUtils.appId && DwilenHelper.isAnyDwilenEnabled(requireContext())) {
                             DwilenHelper.getPairedType().forEach {
-                                it.getWrapper().unpairAndRemoveTask(requireContext())
+                                it.wrapper.unpairAndRemoveTask(requireContext())
                             }
                         }
 
@@ -237,9 +236,8 @@ class FragmentLogin : AbstractFragment() {
                             logEvent(requireContext(), "login")
 
                             // Save login (SHA256)
-                            prefUtils.setShowWarning(false)
-                            prefUtils.setLogin(loginEncrypt)
-
+                            prefUtils.showWarning = false
+                            prefUtils.login = loginEncrypt
                             // If login was started for a result
                             if (activity?.callingActivity != null) {
                                 activity?.setResult(RESULT_OK, null)

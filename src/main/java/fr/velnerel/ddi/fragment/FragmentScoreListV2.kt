@@ -58,7 +58,7 @@ class FragmentScoreListV2 : AbstractFragmentLogged(), ViewPager.OnPageChangeList
 
         // Scores are read for the car id stored in preferences. The realm must already be open at
         // this point.
-        val scores = ScoreDataV2.getScores(realm!!, prefUtils.getCarId())
+        val scores = ScoreDataV2.getScores(realm!!, prefUtils.carId)
 
         // childFragmentManager nests the page fragments under this fragment, so they are saved and
         // restored with it. The state adapter keeps only the saved state of off-screen pages, not

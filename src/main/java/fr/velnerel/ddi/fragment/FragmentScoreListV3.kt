@@ -49,7 +49,7 @@ class FragmentScoreListV3 : AbstractFragmentLogged(), ViewPager.OnPageChangeList
 
         // No empty-state view is shown here, because getCount stays at 1 whatever the number of
         // scores.
-        val scores = ScoreDataV3.getScores(realm!!, prefUtils.getCarId())
+        val scores = ScoreDataV3.getScores(realm!!, prefUtils.carId)
 
         // childFragmentManager keeps the page fragment nested under this fragment's lifecycle and
         // saved state.

@@ -14,7 +14,7 @@ import timber.log.Timber
  * Logs nothing unless analytics consent is accepted. The item category is sent only when non-null.
  */
 fun logSelectContentEvent(context: Context, contentType: String, itemId: String, itemCategory: String? = null, invoker: ((Bundle) -> Unit)? = null) {
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     Timber.d("logSelectContent contentType:$contentType itemId:$itemId itemCategory:$itemCategory")
     val analytics = FirebaseAnalytics.getInstance(context)
     Bundle().apply {
@@ -31,7 +31,7 @@ fun logSelectContentEvent(context: Context, contentType: String, itemId: String,
 }
     
 fun logShareEvent(context: Context, contentType: String, itemId: String) {
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     Timber.d("logShare contentType:$contentType itemId:$itemId")
     val analytics = FirebaseAnalytics.getInstance(context)
     val params = Bundle()
@@ -41,7 +41,7 @@ fun logShareEvent(context: Context, contentType: String, itemId: String) {
 }
     
 fun logSearchEvent(context: Context, term: String, category: String? = null) {
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     Timber.d("logSearchEvent term:$term")
     val analytics = FirebaseAnalytics.getInstance(context)
     val params = Bundle()
@@ -54,7 +54,7 @@ fun logSearchEvent(context: Context, term: String, category: String? = null) {
 }
     
 fun logViewItemEvent(context: Context, itemId: String? = null, itemName: String? = null, itemCategory: String? = null) {
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     Timber.d("logViewItem itemName:$itemName itemId:$itemId itemCategory:$itemCategory")
     val analytics = FirebaseAnalytics.getInstance(context)
     val params = Bundle()
@@ -72,25 +72,25 @@ fun logViewItemEvent(context: Context, itemId: String? = null, itemName: String?
 fun logButton(context: Context, itemId: String, itemCategory: String? = null, invoker: ((Bundle) -> Unit)? = null) {
     // This early check also skips the string lookup when consent is refused. logSelectContentEvent
     // checks consent again.
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     val contentType = context.getString(R.string.tag_button_click_content_type)
     logSelectContentEvent(context = context, contentType=contentType, itemId=itemId,itemCategory = itemCategory, invoker = invoker)
 }
 
 fun logCell(context: Context, itemId: String){
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     val contentType = context.getString(R.string.tag_cell_click_content_type)
     logSelectContentEvent(context = context, contentType=contentType, itemId=itemId)
 }
 
 fun logClickMenu(context: Context, itemId: String){
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     val contentType = context.getString(R.string.tag_menu_click_content_type)
     logSelectContentEvent(context = context, contentType=contentType, itemId=itemId)
 }
 
 fun logClickDashboard(context: Context, itemId: String){
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     val contentType = context.getString(R.string.tag_dashboard_click_content_type)
     logSelectContentEvent(context = context, contentType=contentType, itemId=itemId)
 }
@@ -100,12 +100,12 @@ fun logClickDashboard(context: Context, itemId: String){
  * this category.
  */
 fun logClickDistanceDuration(context: Context, itemId: String, itemCategory: String) {
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     logButton(context = context, itemId=itemId, itemCategory=itemCategory)
 }
     
 fun logScoreCategory(context: Context, itemId: String) {
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     val contentType = context.getString(R.string.tag_score_category_type)
     logSelectContentEvent(context = context, contentType = contentType, itemId=itemId)
 }
@@ -114,7 +114,7 @@ fun logScoreCategory(context: Context, itemId: String) {
  * Sends the bare event name with no parameters.
  */
 fun logEvent(context: Context, event: String) {
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     val analytics = FirebaseAnalytics.getInstance(context)
     analytics.logEvent(event, null)
 }
@@ -123,7 +123,7 @@ fun logEvent(context: Context, event: String) {
  * Passing no properties value sends null for this key.
  */
 fun setUserProperties(context: Context, key: String, properties: String? = null) {
-    if (!PreferencesUtils(context).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(context).isAnalyticsAccepted) return
     val analytics = FirebaseAnalytics.getInstance(context)
     analytics.setUserProperty(key, properties)
 }
@@ -132,7 +132,7 @@ fun setUserProperties(context: Context, key: String, properties: String? = null)
  * screenName is a string resource id, resolved through the activity before it is sent.
  */
 fun setScreenName(activity: Activity, screenName: Int) {
-    if (!PreferencesUtils(activity.applicationContext).isAnalyticsAccepted()) return
+    if (!PreferencesUtils(activity.applicationContext).isAnalyticsAccepted) return
     val analytics = FirebaseAnalytics.getInstance(activity.applicationContext)
     analytics.setCurrentScreen(activity, activity.getString(screenName), null)
 }

@@ -7,13 +7,13 @@ object FlavorHelper {
      * Flags are substring tests on one flavor name, so several can be true together; isDdi also
      * covers idealtester.
      */
-    val isDdi = FLAVOR.contains("ddi") || FLAVOR.contains("idealtester")
-    val isIdealTester = FLAVOR.contains("idealtester")
-    val isMatmut = FLAVOR.contains("matmut")
-    val isMaaf = FLAVOR.contains("maaf")
-    val isMaafOrGmf = FLAVOR.contains("maaf") || FLAVOR.contains("gmf")
-    val isBDC = FLAVOR.contains("bdc")
-    val isGmf = FLAVOR.contains("gmf")
-    val isMDPA = FLAVOR.contains("mdpa")
-    val isSendLogEnabled = isDdi || isBDC
+    fun isDdi() = FLAVOR.contains("ddi") || FLAVOR.contains("idealtester")
+    fun isIdealTester() = FLAVOR.contains("idealtester")
+    fun isMatmut() = FLAVOR.contains("matmut")
+    fun isMaaf() = FLAVOR.contains("maaf")
+    fun isMaafOrGmf() = FLAVOR.contains("maaf") || FLAVOR.contains("gmf")
+    fun isBDC() = FLAVOR.contains("bdc")
+    fun isGmf() = FLAVOR.contains("gmf")
+    fun isMDPA() = FLAVOR.contains("mdpa")
+    fun isSendLogEnabled() = isDdi() || isBDC()
 }
