@@ -27,7 +27,7 @@ interface MetaWrapper {
     fun canAddDwilen3BisBlock(context: Context): Boolean
     fun canAddDwilen4Block(context: Context): Boolean
     fun canAddDwilen3Block(context: Context): Boolean
-    fun getWrapperForVehicle(vehicle: Vehicle): DwilenWrapper
+    fun getWrapperForVehicle(vehicle: Vehicle?): DwilenWrapper?
 
     fun setDwilenConfig()
 

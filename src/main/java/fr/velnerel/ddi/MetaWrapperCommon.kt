@@ -18,7 +18,6 @@ import fr.velnerel.ddi.utils.FlavorHelper
 import fr.velnerel.ddi.utils.IPreferencesUtils
 
 import io.realm.Realm
-import io.realm.fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy
 
 import java.util.Locale
 
@@ -90,7 +89,7 @@ abstract class MetaWrapperCommon : MetaWrapper {
         }?.wrapper?.hasDwilenOnAccount() == true
 
     override fun canAddDwilen3BisBlock(context: Context): Boolean =
-        DwilenOnUserAccount.dwilen3OnAccount > 1 && DwilenPairedOnAccount.hasDwilen3PairedOnAccount()
+        DwilenOnUserAccount.getDwilen3OnAccount() > 1 && DwilenPairedOnAccount.hasDwilen3PairedOnAccount()
 
     /**
      * Always shown, whatever the context.
@@ -152,11 +151,12 @@ abstract class MetaWrapperCommon : MetaWrapper {
                         vehicleInfo.devicesAssignments.toList().forEach { deviceInfo ->
                             wrapper = listOf(
                                 types.firstOrNull { type -> type.type == 3 }?.wrapper,
-                                types.firstOrNull { type -> type.type == 4 }?.wrapper
+                                types.firstOrNull { type -> type.type == 4 }?.wrapper,
+                                types.firstOrNull { type -> type.type == 40 }?.wrapper
                             ).firstOrNull { dwilenWrapper ->
                                 dwilenWrapper?.name?.take(SIZE_NAME_DEVICE)
                                     ?.uppercase(Locale.getDefault()) ==
-                                        (deviceInfo as fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy).`realmGet$label`()
+                                        deviceInfo.label
                                             .take(SIZE_NAME_DEVICE)
                                             .uppercase(Locale.getDefault())
                             }

@@ -49,12 +49,12 @@ class ActivityScore : AbstractActivityFragment() {
     private fun getRequestFromRealm(): Boolean? {
         // True when the stored vehicle matching prefUtils.carId is a Dwilen S and V3 scores exist
         // for that car.
-        val r = getRealm()!!
+        val r = realm!!
         return r.where(VehicleInfo::class.java)
             .equalTo("vehicleId", prefUtils.carId)
             .findAll()
             .first()?.let {
-                return@let (it.isDwilenS && ScoreDataV3.hasScores(getRealm()!!, prefUtils.carId))
+                return@let (it.isDwilenS && ScoreDataV3.hasScores(realm!!, prefUtils.carId))
             }
     }
 

@@ -147,7 +147,7 @@ class ActivitySendLog : AbstractActivity() {
                     Timber.e(it)
                 })
                 .addTo(disposables)
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -163,7 +163,7 @@ class ActivitySplash : AbstractActivity() {
     private fun startActivityLogin() {
         // Login starts once target completes, fails or passes 5 s, because doFinally runs on every
         // outcome.
-        disposables += apiHelper.target
+        disposables += apiHelper.getTarget()
                 .timeout(5, TimeUnit.SECONDS)
                 .doFinally {
                     startActivityForResult(Intent(applicationContext, ActivityLogin::class.java), REQUEST_CODE_LOGIN)

@@ -123,7 +123,7 @@ class ActivityUserCorner : AbstractActivity() {
         // progress bar stays up at least one second. An error from the post still ends the chain
         // at once.
         disposables += apiHelper.checkLogged(
-            apiHelper.getApiLogged().postComment(PostComment(findViewById<EditText>(R.id.editTextUserCorner).text.toString()))
+            apiHelper.apiLogged.postComment(PostComment(findViewById<EditText>(R.id.editTextUserCorner).text.toString()))
         )
             .mergeWith(Completable.timer(1, TimeUnit.SECONDS))
             .observeOn(AndroidSchedulers.mainThread())

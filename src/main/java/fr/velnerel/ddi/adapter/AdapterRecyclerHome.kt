@@ -291,7 +291,7 @@ class AdapterRecyclerHome(
 
             // Empty items show the generic no-data text, a blank percent label, and ignore clicks.
             // Otherwise distributionEnum must be non-null.
-            holder.textViewData.text = if (!item.isEmpty()) {
+            holder.textViewData.text = if (!item.isEmpty) {
                 context.getString(
                         item.distributionEnum!!.contentId,
                         item.progress
@@ -310,14 +310,14 @@ class AdapterRecyclerHome(
             // 77 (truncated). A total of 0 divides by 1 instead.
             val progress = item.progress * 100 / if (item.total != 0) item.total else 1
             holder.progressBar.progress = progress
-            if (!item.isEmpty()) {
+            if (!item.isEmpty) {
                 // A total of 0 is labelled "1km", matching the divisor of 1 used above.
                 holder.progresBarPercent.text = (if (item.total == 0) "1km" else (item.total.toString() + "kms")).toString()
             } else {
                 holder.progresBarPercent.text = ""
             }
             viewHolder.itemView.setOnClickListener {
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     listener?.onDistributionClicked(item)
                 }
             }

@@ -64,7 +64,7 @@ class AdapterRecyclerTripDetail(private val context: Context, var dataItems: Lis
                 textViewTitle.text = item.title
                 // distributionEnum is only read for non-empty items, and its string is formatted
                 // with item.progress.
-                textViewData.text = if (!item.isEmpty()) context.getString(item.distributionEnum!!.contentId, item.progress) else context.getString(R.string.generic_no_data)
+                textViewData.text = if (!item.isEmpty) context.getString(item.distributionEnum!!.contentId, item.progress) else context.getString(R.string.generic_no_data)
                 // Each resource is decoded and given the gradient once, then reused on every later
                 // bind while this adapter lives.
                 hashMap.getOrPut(item.ressourceID, {
@@ -76,7 +76,7 @@ class AdapterRecyclerTripDetail(private val context: Context, var dataItems: Lis
                 // Shows progress as a percentage of trip mileage, so progress 12 over 48 km gives
                 // 25.
                 progressBar.progress = (item.progress * 100f / (trip.mileage?.toFloat() ?: 0f)).toInt()
-                progressBarPercent.text = if (!item.isEmpty()) {
+                progressBarPercent.text = if (!item.isEmpty) {
                     // A non-empty item on a trip that rounds to 0 km reads "1km". Otherwise the
                     // rounded mileage is used, so 47.6 gives "48kms".
                     if (Math.round(trip.mileage?.toFloat() ?: 0f) == 0) {
@@ -91,7 +91,7 @@ class AdapterRecyclerTripDetail(private val context: Context, var dataItems: Lis
             // Holders are recycled, so the click handler is set again on every bind. Clicks on
             // empty items do nothing.
             viewHolder.itemView.setOnClickListener {
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     listener?.onDistributionClicked(item, trip.id)
                 }
             }

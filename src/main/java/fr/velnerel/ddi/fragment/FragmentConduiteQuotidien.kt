@@ -127,13 +127,13 @@ class FragmentConduiteQuotidien : AbstractFragmentLogged() {
         } else {
             textViewTitle.setText(R.string.usage_rate_duration_title)
 
-            vehicle?.statistics?.vehicleUsageIndicators?.getUSAGE_RATE()?.precisionRequirement?.let { precisionRequirement ->
+            vehicle?.statistics?.vehicleUsageIndicators?.USAGE_RATE?.precisionRequirement?.let { precisionRequirement ->
 
                 groupPercent.gone()
 
                 // When a precision requirement exists, no rate is shown. The percent group is
                 // hidden and the text says which amount, duration or distance, is still needed.
-                textViewVs.text = if (precisionRequirement.getUnit() == "duration") {
+                textViewVs.text = if (precisionRequirement.unit == "duration") {
                     getString(
                         R.string.yearly_estimation_unavailable_duration_format,
                         precisionRequirement.value.toInt()
@@ -149,7 +149,7 @@ class FragmentConduiteQuotidien : AbstractFragmentLogged() {
                 // The rate is a fraction shown as a percentage with one decimal. For example,
                 // 0.4567 is shown as "45.7%". A missing rate shows "0.0%".
                 val usageRate =
-                    vehicle?.statistics?.vehicleUsageIndicators?.getUSAGE_RATE()
+                    vehicle?.statistics?.vehicleUsageIndicators?.USAGE_RATE
                 textViewUser.text = String.format(
                     "%.1f%%",
                     (usageRate?.value ?: 0.0) * 100
@@ -544,8 +544,8 @@ class FragmentConduiteQuotidien : AbstractFragmentLogged() {
             moyenDistance /= last3Months.size
         }
 
-        val workWeek = panel?.statistics?.dailyStatistics?.getWORKWEEK()
-        val weekEnd = panel?.statistics?.dailyStatistics?.getWEEKEND()
+        val workWeek = panel?.statistics?.dailyStatistics?.WORKWEEK
+        val weekEnd = panel?.statistics?.dailyStatistics?.WEEKEND
 
         var moyenDistancePanel = 0.0
         var moyenDistanceWeekEndPanel = 0.0
@@ -594,8 +594,8 @@ class FragmentConduiteQuotidien : AbstractFragmentLogged() {
             moyenDuration /= last3Months.size
         }
 
-        val workWeek = panel?.statistics?.dailyStatistics?.getWORKWEEK()
-        val weekEnd = panel?.statistics?.dailyStatistics?.getWEEKEND()
+        val workWeek = panel?.statistics?.dailyStatistics?.WORKWEEK
+        val weekEnd = panel?.statistics?.dailyStatistics?.WEEKEND
 
         var moyenDurationPanel = 0.0
         var moyenDurationWeekEndPanel = 0.0

@@ -574,7 +574,7 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
                         valueKm,
                         valueKmTotal,
                         distribEnum,
-                        distribution.isEmpty()
+                        distribution.isEmpty
                 )
 
             }

@@ -223,7 +223,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                             if (hasPoints) {
                                 bounds = boundsBuilder.build()
                                 // A 40dp padding is kept between the route and the map edges.
-                                map?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dip(40)))
+                                map?.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dip(40).toInt()))
                                 hideProgress()
                             } else showEmpty()
                         },
@@ -245,7 +245,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                 // The button sits 8dp above the sheet.
                 map?.setPadding(0, 0, 0, behavior!!.peekHeight)
                 (imageButtonCenter.layoutParams as? CoordinatorLayout.LayoutParams)?.run {
-                    this.setMargins(this.leftMargin, this.topMargin, this.rightMargin, behavior!!.peekHeight + dip(8))
+                    this.setMargins(this.leftMargin, this.topMargin, this.rightMargin, behavior!!.peekHeight + dip(8).toInt())
                 }
             }
             6 -> {
@@ -255,7 +255,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                 frameLayoutInfo.getLocalVisibleRect(visibleRect)
                 map?.setPadding(0, 0, 0, visibleRect.height())
                 (imageButtonCenter.layoutParams as? CoordinatorLayout.LayoutParams)?.run {
-                    this.setMargins(this.leftMargin, this.topMargin, this.rightMargin, visibleRect.height() + dip(8))
+                    this.setMargins(this.leftMargin, this.topMargin, this.rightMargin, visibleRect.height() + dip(8).toInt())
                 }
             }
         }
@@ -629,35 +629,35 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
             with(trips) {
                 // Road
                 forEach {
-                    it.roadCycleDistribution?.getDistributions()?.forEach { (distance, enum) ->
+                    it.roadCycleDistribution?.distributions?.forEach { (distance, enum) ->
                         tripTotal.roadCycleDistribution?.let { road ->
 
-                            road.setDefault(false)
+                            road.isDefault = false
                             when (enum) {
                                 DistributionEnum.ROAD_URBAN -> {
-                                    road.getURBAN()!!.distance += (distance?.distance ?: 0.0)
-                                    road.getURBAN()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    road.URBAN!!.distance += (distance?.distance ?: 0.0)
+                                    road.URBAN!!.averageSpeed += (distance?.averageSpeed ?: 0f)
                                     // This keeps a running average per category. When the first
                                     // contribution lands on a zero speed, the sum equals the
                                     // incoming value and is kept as it is. After that, sum and
                                     // halve: 0 + 50 = 50 is kept, then 50 + 30 = 80 becomes 40.
-                                    if (road.getURBAN()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        road.getURBAN()!!.averageSpeed /= 2f
-                                    road.getURBAN()!!.duration += (distance?.duration ?: 0.0)
+                                    if (road.URBAN!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        road.URBAN!!.averageSpeed /= 2f
+                                    road.URBAN!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.ROAD_EXTRA_URBAN -> {
-                                    road.getEXTRA_URBAN()!!.distance += (distance?.distance ?: 0.0)
-                                    road.getEXTRA_URBAN()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (road.getEXTRA_URBAN()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        road.getEXTRA_URBAN()!!.averageSpeed /= 2f
-                                    road.getEXTRA_URBAN()!!.duration += (distance?.duration ?: 0.0)
+                                    road.EXTRA_URBAN!!.distance += (distance?.distance ?: 0.0)
+                                    road.EXTRA_URBAN!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (road.EXTRA_URBAN!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        road.EXTRA_URBAN!!.averageSpeed /= 2f
+                                    road.EXTRA_URBAN!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.ROAD_MOTORWAY -> {
-                                    road.getMOTORWAY()!!.distance += (distance?.distance ?: 0.0)
-                                    road.getMOTORWAY()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (road.getMOTORWAY()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        road.getMOTORWAY()!!.averageSpeed /= 2f
-                                    road.getMOTORWAY()!!.duration += (distance?.duration ?: 0.0)
+                                    road.MOTORWAY!!.distance += (distance?.distance ?: 0.0)
+                                    road.MOTORWAY!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (road.MOTORWAY!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        road.MOTORWAY!!.averageSpeed /= 2f
+                                    road.MOTORWAY!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 else -> {
                                 }
@@ -668,37 +668,37 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
 
                 // DayNight
                 forEach {
-                    it.dayNightDistribution?.getDistributions()?.forEach { (distance, enum) ->
+                    it.dayNightDistribution?.distributions?.forEach { (distance, enum) ->
                         tripTotal.dayNightDistribution?.let { dayNight ->
-                            dayNight.setDefault(false)
+                            dayNight.isDefault = false
                             when (enum) {
                                 DistributionEnum.DAY_DAWN -> {
-                                    dayNight.getDAWN()!!.distance += (distance?.distance ?: 0.0)
-                                    dayNight.getDAWN()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (dayNight.getDAWN()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        dayNight.getDAWN()!!.averageSpeed /= 2f
-                                    dayNight.getDAWN()!!.duration += (distance?.duration ?: 0.0)
+                                    dayNight.DAWN!!.distance += (distance?.distance ?: 0.0)
+                                    dayNight.DAWN!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (dayNight.DAWN!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        dayNight.DAWN!!.averageSpeed /= 2f
+                                    dayNight.DAWN!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.DAY_DAY -> {
-                                    dayNight.getDAY()!!.distance += (distance?.distance ?: 0.0)
-                                    dayNight.getDAY()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (dayNight.getDAY()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        dayNight.getDAY()!!.averageSpeed /= 2f
-                                    dayNight.getDAY()!!.duration += (distance?.duration ?: 0.0)
+                                    dayNight.DAY!!.distance += (distance?.distance ?: 0.0)
+                                    dayNight.DAY!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (dayNight.DAY!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        dayNight.DAY!!.averageSpeed /= 2f
+                                    dayNight.DAY!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.DAY_DUSK -> {
-                                    dayNight.getDUSK()!!.distance += (distance?.distance ?: 0.0)
-                                    dayNight.getDUSK()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (dayNight.getDUSK()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        dayNight.getDUSK()!!.averageSpeed /= 2f
-                                    dayNight.getDUSK()!!.duration += (distance?.duration ?: 0.0)
+                                    dayNight.DUSK!!.distance += (distance?.distance ?: 0.0)
+                                    dayNight.DUSK!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (dayNight.DUSK!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        dayNight.DUSK!!.averageSpeed /= 2f
+                                    dayNight.DUSK!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.DAY_NIGHT -> {
-                                    dayNight.getNIGHT()!!.distance += (distance?.distance ?: 0.0)
-                                    dayNight.getNIGHT()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (dayNight.getNIGHT()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        dayNight.getNIGHT()!!.averageSpeed /= 2f
-                                    dayNight.getNIGHT()!!.duration += (distance?.duration ?: 0.0)
+                                    dayNight.NIGHT!!.distance += (distance?.distance ?: 0.0)
+                                    dayNight.NIGHT!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (dayNight.NIGHT!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        dayNight.NIGHT!!.averageSpeed /= 2f
+                                    dayNight.NIGHT!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 else -> {
                                 }
@@ -709,45 +709,44 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
 
                 // Weather
                 forEach {
-                    it.weatherDistribution?.getDistributions()?.forEach { (distance, enum) ->
+                    it.weatherDistribution?.distributions?.forEach { (distance, enum) ->
                         tripTotal.weatherDistribution?.let { weather ->
-                            weather.setDefault(false)
-
+                            weather.isDefault = false
                             when (enum) {
                                 DistributionEnum.WEATHER_DRIZZLE -> {
-                                    weather.getDRIZZLE()!!.distance += (distance?.distance ?: 0.0)
-                                    weather.getDRIZZLE()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (weather.getDRIZZLE()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        weather.getDRIZZLE()!!.averageSpeed /= 2f
-                                    weather.getDRIZZLE()!!.duration += (distance?.duration ?: 0.0)
+                                    weather.DRIZZLE!!.distance += (distance?.distance ?: 0.0)
+                                    weather.DRIZZLE!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (weather.DRIZZLE!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        weather.DRIZZLE!!.averageSpeed /= 2f
+                                    weather.DRIZZLE!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.WEATHER_DRY -> {
-                                    weather.getDRY()!!.distance += (distance?.distance ?: 0.0)
-                                    weather.getDRY()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (weather.getDRY()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        weather.getDRY()!!.averageSpeed /= 2f
-                                    weather.getDRY()!!.duration += (distance?.duration ?: 0.0)
+                                    weather.DRY!!.distance += (distance?.distance ?: 0.0)
+                                    weather.DRY!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (weather.DRY!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        weather.DRY!!.averageSpeed /= 2f
+                                    weather.DRY!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.WEATHER_MIST -> {
-                                    weather.getMIST()!!.distance += (distance?.distance ?: 0.0)
-                                    weather.getMIST()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (weather.getMIST()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        weather.getMIST()!!.averageSpeed /= 2f
-                                    weather.getMIST()!!.duration += (distance?.duration ?: 0.0)
+                                    weather.MIST!!.distance += (distance?.distance ?: 0.0)
+                                    weather.MIST!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (weather.MIST!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        weather.MIST!!.averageSpeed /= 2f
+                                    weather.MIST!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.WEATHER_RAIN -> {
-                                    weather.getRAIN()!!.distance += (distance?.distance ?: 0.0)
-                                    weather.getRAIN()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (weather.getRAIN()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        weather.getRAIN()!!.averageSpeed /= 2f
-                                    weather.getRAIN()!!.duration += (distance?.duration ?: 0.0)
+                                    weather.RAIN!!.distance += (distance?.distance ?: 0.0)
+                                    weather.RAIN!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (weather.RAIN!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        weather.RAIN!!.averageSpeed /= 2f
+                                    weather.RAIN!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.WEATHER_SNOW -> {
-                                    weather.getSNOW()!!.distance += (distance?.distance ?: 0.0)
-                                    weather.getSNOW()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (weather.getSNOW()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        weather.getSNOW()!!.averageSpeed /= 2f
-                                    weather.getSNOW()!!.duration += (distance?.duration ?: 0.0)
+                                    weather.SNOW!!.distance += (distance?.distance ?: 0.0)
+                                    weather.SNOW!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (weather.SNOW!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        weather.SNOW!!.averageSpeed /= 2f
+                                    weather.SNOW!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 else -> {
                                 }
@@ -758,31 +757,30 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
 
                 // Relief
                 forEach {
-                    it.reliefDistribution?.getDistributions()?.forEach { (distance, enum) ->
+                    it.reliefDistribution?.distributions?.forEach { (distance, enum) ->
                         tripTotal.reliefDistribution?.let { relief ->
-                            relief.setDefault(false)
-
+                            relief.isDefault = false
                             when (enum) {
                                 DistributionEnum.RELIEF_HILLY -> {
-                                    relief.getHILLY()!!.distance += (distance?.distance ?: 0.0)
-                                    relief.getHILLY()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (relief.getHILLY()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        relief.getHILLY()!!.averageSpeed /= 2f
-                                    relief.getHILLY()!!.duration += (distance?.duration ?: 0.0)
+                                    relief.HILLY!!.distance += (distance?.distance ?: 0.0)
+                                    relief.HILLY!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (relief.HILLY!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        relief.HILLY!!.averageSpeed /= 2f
+                                    relief.HILLY!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.RELIEF_MOUNTAIN -> {
-                                    relief.getMOUNTAINOUS()!!.distance += (distance?.distance ?: 0.0)
-                                    relief.getMOUNTAINOUS()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (relief.getMOUNTAINOUS()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        relief.getMOUNTAINOUS()!!.averageSpeed /= 2f
-                                    relief.getMOUNTAINOUS()!!.duration += (distance?.duration ?: 0.0)
+                                    relief.MOUNTAINOUS!!.distance += (distance?.distance ?: 0.0)
+                                    relief.MOUNTAINOUS!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (relief.MOUNTAINOUS!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        relief.MOUNTAINOUS!!.averageSpeed /= 2f
+                                    relief.MOUNTAINOUS!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 DistributionEnum.RELIEF_PLAIN -> {
-                                    relief.getPLAIN()!!.distance += (distance?.distance ?: 0.0)
-                                    relief.getPLAIN()!!.averageSpeed += (distance?.averageSpeed ?: 0f)
-                                    if (relief.getPLAIN()!!.averageSpeed != (distance?.averageSpeed ?: 0f))
-                                        relief.getPLAIN()!!.averageSpeed /= 2f
-                                    relief.getPLAIN()!!.duration += (distance?.duration ?: 0.0)
+                                    relief.PLAIN!!.distance += (distance?.distance ?: 0.0)
+                                    relief.PLAIN!!.averageSpeed += (distance?.averageSpeed ?: 0f)
+                                    if (relief.PLAIN!!.averageSpeed != (distance?.averageSpeed ?: 0f))
+                                        relief.PLAIN!!.averageSpeed /= 2f
+                                    relief.PLAIN!!.duration += (distance?.duration ?: 0.0)
                                 }
                                 else -> {
                                 }
@@ -869,7 +867,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
          * returned.
          */
         private fun getHigherDistribution(distribution: Distribution, title: String): HomeItem {
-            val distributions = distribution?.getDistributions()
+            val distributions = distribution?.distributions
             var item = HomeItem("")
             distributions?.let {
                 getHigherDistributionItem(distributions)?.let {
@@ -877,7 +875,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                     val titleEnum = context.getString(it.second.titleId)
                     val subTitle = it.first?.let { it.distance.round()?.toInt() } ?: 0
                     val statistiqueDistance = vehicle?.statistics?.let { it.distance.round()?.toInt() } ?: 0
-                    val isDefault = distribution.isEmpty()
+                    val isDefault = distribution.isEmpty
                     item = HomeItem(title, res, titleEnum, subTitle, statistiqueDistance, it.second, isDefault)
                 }
             }
@@ -967,7 +965,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
     }
 
     private fun centerMap() {
-        map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, dip(40)))
+        map?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, dip(40).toInt()))
     }
 
     companion object {

@@ -205,7 +205,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                             this.trips!!,
                             vehicle,
                             prefUtils,
-                            isVehicleNull,
+                            isVehicleNull(),
                             originalTripId
                         )
 
@@ -436,7 +436,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
         map?.moveCamera(
             CameraUpdateFactory.newLatLngBounds(
                 bounds!!,
-                dip(40)
+                dip(40).toInt()
             )
         )
     }
@@ -454,7 +454,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
                 val btn = requireView().findViewById<ImageButton>(R.id.imageButtonCenter)
                 (btn.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
-                    setMargins(leftMargin, topMargin, rightMargin, this@FragmentDetailTrip.behavior!!.peekHeight + dip(8))
+                    setMargins(leftMargin, topMargin, rightMargin, this@FragmentDetailTrip.behavior!!.peekHeight + dip(8).toInt())
                 }
             }
             6 -> {
@@ -468,7 +468,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
                 val btn = requireView().findViewById<ImageButton>(R.id.imageButtonCenter)
                 (btn.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
-                    setMargins(leftMargin, topMargin, rightMargin, rect.height() + dip(8))
+                    setMargins(leftMargin, topMargin, rightMargin, rect.height() + dip(8).toInt())
                 }
             }
         }
@@ -501,7 +501,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
             map?.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(
                     bounds,
-                    dip(40)
+                    dip(40).toInt()
                 )
             )
         }
@@ -585,21 +585,21 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
             val roadCycleDistributionItem = trip.roadCycleDistribution ?: RoadCycleDistribution()
             getHigherDistribution(roadCycleDistributionItem, context.getString(R.string.road_distribution)).let { item ->
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     items.add(item)
                 }
             }
 
             val weatherDistributionItem = trip.weatherDistribution ?: WeatherDistribution()
             getHigherDistribution(weatherDistributionItem, context.getString(R.string.weather_distribution)).let { item ->
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     items.add(item)
                 }
             }
 
             val reliefDistributionItem = trip.reliefDistribution ?: ReliefDistribution()
             getHigherDistribution(reliefDistributionItem, context.getString(R.string.relief_distribution)).let { item ->
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     items.add(item)
                 }
             }
@@ -607,7 +607,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
             val dayNightDistributionItem = trip.dayNightDistribution ?: DayNightDistribution()
             getHigherDistribution(dayNightDistributionItem, context.getString(R.string.day_night_distribution)).let { item ->
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     items.add(item)
                 }
             }
@@ -626,7 +626,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                         subTitle = context.getString(it.second.titleId),
                         dataItemDistance = it.first?.let { dts -> round(dts.distance)?.toInt() } ?: 0,
                         totalDistance = vehicle?.statistics?.let { stats -> round(stats.distance)?.toInt() } ?: 0,
-                        briefMode = distribution.isEmpty(),
+                        briefMode = distribution.isEmpty,
                         distributionEnum = it.second
                     )
                 }

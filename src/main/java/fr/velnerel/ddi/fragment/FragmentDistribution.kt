@@ -82,13 +82,13 @@ class FragmentDistribution : AbstractFragmentLogged() {
             return
         }
 
-        requireContext().logViewItemEvent(title, category = getString(R.string.tag_distribution_item_category))
+        logViewItemEvent(requireContext(), title, itemCategory = getString(R.string.tag_distribution_item_category))
         initRecyclerView()
         getDatas()
 
         // The filter is read once here. Later changes go through changeFilter.
         mAdapter = AdapterDistributions(
-            backgroundImage = vehicle!!.getBackgroundImage(),
+            backgroundImage = vehicle!!.backgroundImage,
             title = title,
             type = type,
             currentDistribution = currentDistribution,

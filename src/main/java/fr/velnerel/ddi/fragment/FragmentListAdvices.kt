@@ -62,7 +62,7 @@ class FragmentListAdvices : AbstractFragmentLogged() {
             val item = adapterView.getItemAtPosition(position) as? Advice
             val detail = item?.adviceDescriptions?.first()
 
-            logViewItemEvent(context!!, summary = detail?.summary, category = context!!.getString(R.string.tag_advice_click_item_category))
+            logViewItemEvent(context!!, itemName = detail?.summary, itemCategory = context!!.getString(R.string.tag_advice_click_item_category))
 
             val dialog = DialogAdvice.newInstance(detail?.summary, detail?.description, item?.timestamp)
             // commitAllowingStateLoss lets the dialog open even after state is saved. In that case

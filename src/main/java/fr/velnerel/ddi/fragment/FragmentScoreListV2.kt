@@ -125,7 +125,7 @@ class FragmentScoreListV2 : AbstractFragmentLogged(), ViewPager.OnPageChangeList
     }
 
     private fun displayNoScore() {
-        val vehicle = getVehicle()
+        val vehicle = vehicle
         // Falls back to a default drawable when there is no vehicle or it has no background image.
         val imageId = vehicle?.backgroundImage ?: R.drawable.jour_route_resgen
 

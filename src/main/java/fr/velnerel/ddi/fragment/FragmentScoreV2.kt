@@ -56,7 +56,7 @@ class FragmentScoreV2 : AbstractFragmentLogged() {
             }
         }
 
-        if (!isVehicleNull) {
+        if (!isVehicleNull()) {
             // A background of 0 falls back to the current vehicle's image, or to the default
             // drawable when there is no vehicle. With no global score the value stays null.
             val background: Int? = globalScoreV2?.background?.let {
@@ -101,7 +101,7 @@ class FragmentScoreV2 : AbstractFragmentLogged() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
         // The view pool is shared with the parent. The parent must be FragmentScoreListV2, or this
         // cast throws.
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).recycledViewPool = (parentFragment as FragmentScoreListV2).getRecyclerViewPool()
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).recycledViewPool = (parentFragment as FragmentScoreListV2).recyclerViewPool
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setItemViewCacheSize(2)
 
         val gridLayoutManager = GridLayoutManager(context, 2)

@@ -43,14 +43,14 @@ class FragmentScoreV3 : AbstractFragmentLogged() {
         }
 
         // Without a vehicle or a global score the list is never set up and stays empty.
-        if (!isVehicleNull && globalScoreV3 != null) initRecyclerView()
+        if (!isVehicleNull() && globalScoreV3 != null) initRecyclerView()
     }
 
     private fun initRecyclerView() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setHasFixedSize(true)
         // The view pool is shared with the parent, which must be FragmentScoreListV3 or this cast
         // throws.
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).recycledViewPool = (parentFragment as FragmentScoreListV3).getRecyclerViewPool()
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).recycledViewPool = (parentFragment as FragmentScoreListV3).recyclerViewPool
         requireView().findViewById<RecyclerView>(R.id.recyclerView).setItemViewCacheSize(2)
 
         val gridLayoutManager = GridLayoutManager(context, 2)

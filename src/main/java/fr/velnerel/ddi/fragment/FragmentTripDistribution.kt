@@ -69,7 +69,7 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
             }
 
             //Analytics
-            logViewItemEvent(context!!, title, itemId = getString(R.string.tag_trip_detail_distribution_item_id))
+            logViewItemEvent(context!!, itemName = title, itemId = getString(R.string.tag_trip_detail_distribution_item_id))
 
             if (trips != null) {
                 initRecyclerView()

@@ -89,7 +89,7 @@ class RefreshCustomAdviceWorker(context: Context, params: WorkerParameters) : Wo
                             notifyNewAdvice(applicationContext)
                             realm.executeTransaction {
                                 notReadFeeds.forEach { feed ->
-                                    feed.isNotified = true
+                                    feed.notified = true
                                 }
                             }
                         }

@@ -136,3 +136,11 @@ fun setScreenName(activity: Activity, screenName: Int) {
     val analytics = FirebaseAnalytics.getInstance(activity.applicationContext)
     analytics.setCurrentScreen(activity, activity.getString(screenName), null)
 }
+
+/**
+ * Receiver forms of the functions above.
+ */
+fun Activity.setScreenName(screenName: Int) = setScreenName(this, screenName)
+fun Context.logEvent(event: String) = logEvent(this, event)
+fun Context.logClickMenu(itemId: String) = logClickMenu(this, itemId)
+fun Context.logButton(itemId: String, itemCategory: String? = null) = logButton(this, itemId, itemCategory)

@@ -19,7 +19,7 @@ open class WeatherDistribution(
     /**
      * Fixed order of buckets; any paired bucket may be null.
      */
-    override fun getDistributions(): List<Pair<DurationDistanceSpeed?, DistributionEnum>> = listOf(
+    override val distributions: List<Pair<DurationDistanceSpeed?, DistributionEnum>> get() = listOf(
         RAIN to DistributionEnum.WEATHER_RAIN,
         MIST to DistributionEnum.WEATHER_MIST,
         DRIZZLE to DistributionEnum.WEATHER_DRIZZLE,
@@ -31,7 +31,7 @@ open class WeatherDistribution(
      * Emptiness tracks only whether populateId has run, not the bucket contents; a new instance is
      * empty even with non-null buckets.
      */
-    override fun isEmpty(): Boolean = isDefault
+    override val isEmpty: Boolean get() = isDefault
 
     /**
      * Gives each bucket a key like "w1_RAIN" and marks the distribution as no longer empty.
