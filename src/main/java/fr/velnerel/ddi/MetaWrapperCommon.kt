@@ -63,7 +63,7 @@ abstract class MetaWrapperCommon : MetaWrapper {
         Realm.getDefaultInstance().use {
             if (DwilenHelper.hasDwilen4OnAccount()) {
                 MetaWrapperImpl.types.filterIsInstance<Dwilen4Type>().map {
-                    it.wrapper.startPairingScreen(activity)
+                    activity.startActivity(it.wrapper.startPairingScreen(activity))
                 }
             }
         }

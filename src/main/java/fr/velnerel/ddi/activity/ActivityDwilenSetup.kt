@@ -15,6 +15,7 @@ import fr.velnerel.ddi.MetaWrapperImpl
 import fr.velnerel.ddi.R
 import fr.velnerel.ddi.dwilen.Dwilen2Wrapper
 import fr.velnerel.ddi.dwilen.Dwilen3BisWrapper
+import fr.velnerel.ddi.dwilen.Dwilen4Wrapper
 import fr.velnerel.ddi.dwilen.Dwilen3Wrapper
 import fr.velnerel.ddi.ext.getTextBold
 import fr.velnerel.ddi.ext.hide
@@ -81,6 +82,10 @@ class ActivityDwilenSetup : AbstractActivity() {
                     }
                     4 -> {
                         Dwilen3BisWrapper.startPairingActivity(this, null)
+                        finish()
+                    }
+                    40 -> {
+                        Dwilen4Wrapper.startPairingActivity(this, null)
                         finish()
                     }
                 }

@@ -33,7 +33,7 @@ class ActivityLogin : AbstractActivityFragment() {
     private fun displayDefaultFragment() {
         supportFragmentManager
             .beginTransaction()
-            .replace(fr.velnerel.idealtester.R.id.container_framelayout, FragmentLogin())
+            .replace(fr.velnerel.idealtester.R.id.container_framelayout, FragmentLogin().apply { arguments = intent.extras })
             .commit()
     }
 

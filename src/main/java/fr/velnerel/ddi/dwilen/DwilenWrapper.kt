@@ -41,7 +41,7 @@ interface DwilenWrapper {
 
     fun onUpdateAfterPairingSuccess(context: Context, beaconAddress: String)
 
-    fun startPairingActivity(context: Context, bundle: Bundle)
+    fun startPairingActivity(context: Context, bundle: Bundle?)
 
     fun startSettingsAuthorizationScreen(poContext: Context)
 

@@ -557,7 +557,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putSerializable("KEY_TRIP_ID", currentTripDate)
+        outState.putSerializable("KEY_TRIPS_DATE", currentTripDate)
     }
 
     /**
@@ -972,7 +972,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
         fun newInstance(timestamp: Long): FragmentDetailDailyTrip {
             val fragment = FragmentDetailDailyTrip()
             val bundle = Bundle().apply {
-                putLong("KEY_TRIPS_DATE", timestamp)
+                putSerializable("KEY_TRIPS_DATE", Date(timestamp))
             }
             fragment.arguments = bundle
             return fragment
