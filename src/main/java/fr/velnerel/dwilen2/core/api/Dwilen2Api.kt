@@ -384,7 +384,7 @@ object Dwilen2Api {
         }
 
         fun changeIsRemoteApiAllowed(isAllowed: Boolean) {
-            PreferenceManager.set(applicationContext, PreferenceConstants.KEY_REMOTE_ALLOWED, true)
+            PreferenceManager.set(applicationContext, PreferenceConstants.KEY_REMOTE_ALLOWED, isAllowed)
         }
 
         val isPauseAvailable: Boolean

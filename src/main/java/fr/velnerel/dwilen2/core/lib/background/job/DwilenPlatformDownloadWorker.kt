@@ -180,6 +180,7 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
                     file.sink(false).buffer().use { sink ->
                         try {
                             val writen = sink.writeAll(source)
+                            sink.flush()
                             Logger.d(TAG, "download new firmware done " + file.absolutePath)
                             if (writen <= 0 || file.length() <= 0) {
                                 Logger.e(TAG, "download new firmware error nothing wrote")

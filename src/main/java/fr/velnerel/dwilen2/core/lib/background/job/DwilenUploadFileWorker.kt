@@ -45,7 +45,7 @@ class DwilenUploadFileWorker(private val context: Context, private val params: W
             val logsFile = File(pathFileLogs)
             if (logsFile.exists()) {
                 if (!uploadFile(logsFile)) {
-                    Result.retry()
+                    result = Result.retry()
                 }
             }
         } catch (e: Exception) {
