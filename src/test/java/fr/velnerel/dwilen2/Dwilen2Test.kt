@@ -57,6 +57,9 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import fr.velnerel.dwilen2.ui.dialog.pause.BottomSheetDialogIncognito
+import fr.velnerel.dwilen2.ui.dialog.pause.PauseViewItem
+import fr.velnerel.commondwilenlib.lib.notifications.RxNotificationReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -83,8 +86,8 @@ class Dwilen2Test {
         override fun getNotification(context: Context, trying: Boolean, deviceName: String): Notification =
             NotificationCompat.Builder(context, "dw2").setSmallIcon(R.drawable.ic_notif_dw2).build()
         override fun getLogin() = "driver@example.test"
-        var token = ""
-        override fun getToken() = token
+        var signedToken = ""
+        override fun getToken() = signedToken
         override fun getSupportLibraryVersion() = "1.0"
     }
 
@@ -99,13 +102,13 @@ class Dwilen2Test {
         for (realm in listOf(RealmHolder.important, RealmHolder.removable)) realm.use { it.executeTransaction { r -> r.deleteAll() } }
     }
 
-    private fun pairDevice(obuId: String = "OBU00009"): DwilenDeviceR {
+    private fun pairDevice(obuId: String = "OBU00009", firmware: String = "13.100.0.0"): DwilenDeviceR {
         grant(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         val remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:01")
         shadowOf(remote).setName("dwilen-AABBCCDDEE01")
         val device = DwilenDeviceR(remote)
         device.obuId = obuId
-        device.fw_version = "13.100.0.0"
+        device.fw_version = firmware
         device.pair("123456", DwilenDeviceR.PAIRMETHOD.QR_CODE)
         return device
     }
@@ -127,7 +130,7 @@ class Dwilen2Test {
         fun sha(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
         val body = RequestBody.create(MediaType.parse("application/json"), """{"login":"${sha("DRIVER@EXAMPLE.COM")}","password":"${sha("Secret123")}"}""")
         val answer = OkHttpClient().newCall(Request.Builder().url("https://gateway.service.example/login").post(body).build()).execute().body()!!.string()
-        Provider.token = Regex("\"token\":\"([^\"]+)").find(answer)!!.groupValues[1]
+        Provider.signedToken = Regex("\"token\":\"([^\"]+)").find(answer)!!.groupValues[1]
     }
 
     private fun beacons() = RealmHolder.removable.use { it.where(DwilenBeacon::class.java).findAll().size }
@@ -286,5 +289,43 @@ class Dwilen2Test {
         assertTrue(zip.length() > 0)
         val upload = worker(DwilenUploadFileWorker::class.java, workDataOf("PATH_FILE_LOG_TO_UPLOAD" to zip.absolutePath))
         assertEquals(Result.success(), upload.doWork())
+    }
+
+    @Test
+    fun settings_forceSync_bluetooth_support_updateCheck_andPauseDurations() {
+        signIn()
+        pairDevice(firmware = "13.196.0.0")
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        Dwilen2Api.init(app, Provider)
+        var supportAsked = false
+        RxNotificationReceiver(app).subscribe { if (it == RxNotificationReceiver.NotificationType.OPEN_SUPPORT) supportAsked = true }
+        val activity = Robolectric.buildActivity(ActivityDwilen2Settings::class.java, Dwilen2Api.Ui.getSettingsIntent(app)).setup().get()
+        fun click(id: Int) {
+            activity.findViewById<android.view.View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        PreferenceManager.set(app, PreferenceConstants.KEY_LAST_UPLOAD, 5L)
+        click(R.id.forceTripsSyncContainer)
+        assertEquals(0L, PreferenceManager.getLong(app, PreferenceConstants.KEY_LAST_UPLOAD, -1))
+        assertEquals(1, uniqueWork("DwilenPlatformUpload").size)
+
+        click(R.id.bluetooth_container)
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled)
+
+        click(R.id.support_container)
+        assertTrue(supportAsked)
+
+        click(R.id.check_update_container)
+        val firmware = File(app.filesDir, "updates/firmware_13.200.0.0.bin")
+        for (i in 0 until 100) if (!firmware.exists()) Thread.sleep(50)
+        assertTrue(firmware.exists())
+
+        click(R.id.incognito_container)
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogIncognito>().single()
+        sheet.onPauseSelectedListener(PauseViewItem(durationDesc = "4h", duration = 4))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(app).nextStartedService }.last()
+        assertEquals(4, started.getIntExtra("KEY_PAUSE_TIME", 0))
     }
 }

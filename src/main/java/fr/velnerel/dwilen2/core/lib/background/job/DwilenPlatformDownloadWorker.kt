@@ -115,6 +115,8 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
                                 bgRealm.insertOrUpdate(upgrade)
                             }
                             Logger.d(TAG, "inserted upgrade for ${upgrade.dwilenID} with version ${upgrade.version}")
+                            // the stored row, so the state changes below reach the database
+                            upgrade = DwilenFirmware.findForDwilenId(it, dwilen.hexAddress) ?: upgrade
                         }
                         if (upgrade.state == DwilenFirmware.STATE.TO_DOWNLOAD.ordinal) {
                             val fw = FirmwareUtils.getFirmware(context, updateInfo.version)
