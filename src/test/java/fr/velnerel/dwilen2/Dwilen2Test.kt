@@ -60,6 +60,9 @@ import okhttp3.RequestBody
 import fr.velnerel.dwilen2.ui.dialog.pause.BottomSheetDialogIncognito
 import fr.velnerel.dwilen2.ui.dialog.pause.PauseViewItem
 import fr.velnerel.commondwilenlib.lib.notifications.RxNotificationReceiver
+import fr.velnerel.dwilen2.core.lib.background.communication.Dictionnary
+import fr.velnerel.dwilen2.core.lib.background.communication.Packet
+import fr.velnerel.dwilen2.core.lib.util.ByteUtilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -287,8 +290,27 @@ class Dwilen2Test {
 
         val zip = Dwilen2Api.generateLogZip(app, BeaconGenerationReason.FORCED)
         assertTrue(zip.length() > 0)
-        val upload = worker(DwilenUploadFileWorker::class.java, workDataOf("PATH_FILE_LOG_TO_UPLOAD" to zip.absolutePath))
-        assertEquals(Result.success(), upload.doWork())
+        val upload = { worker(DwilenUploadFileWorker::class.java, workDataOf("PATH_FILE_LOG_TO_UPLOAD" to zip.absolutePath)).doWork() }
+        // a refused upload (token not accepted) is tried again later
+        val token = Provider.signedToken
+        Provider.signedToken = "expired"
+        assertEquals(Result.retry(), upload())
+        Provider.signedToken = token
+        assertEquals(Result.success(), upload())
+    }
+
+    @Test
+    fun packetFrame_escapesTheMarker_comesBackInPieces_andChecksCrc() {
+        val wire = Dictionnary.Packets.openFile("firmware.bin".toByteArray(), 0x23L, 'W').export()
+        assertEquals(0x23, wire[0].toInt())
+        assertFalse(wire.drop(1).contains(0x23.toByte()))
+
+        var received: Packet? = null
+        for (piece in wire.toList().chunked(20)) received = Packet.handleNotificationBytes(received, piece.toByteArray())
+        assertTrue(received!!.isComplete && received.checkCRC())
+        assertEquals(0x23, ByteUtilities.toInt(received.payload().data(12, 4)))
+        // CRC-16/CCITT check value: the block checksum the box sends with each 1024-byte block
+        assertEquals("29B1", ByteUtilities.byteArrayToHexString(ByteUtilities.CRC16("123456789".toByteArray())))
     }
 
     @Test
