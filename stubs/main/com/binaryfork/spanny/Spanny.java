@@ -29,4 +29,18 @@ public class Spanny extends SpannableStringBuilder {
         }
         return this;
     }
+
+    /** Sets a fresh span from getSpan over each occurrence of textToSpan. */
+    public Spanny findAndSpan(CharSequence textToSpan, GetSpan getSpan) {
+        int index = toString().indexOf(textToSpan.toString());
+        while (index != -1 && textToSpan.length() > 0) {
+            setSpan(getSpan.getSpan(), index, index + textToSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            index = toString().indexOf(textToSpan.toString(), index + textToSpan.length());
+        }
+        return this;
+    }
+
+    public interface GetSpan {
+        Object getSpan();
+    }
 }

@@ -154,7 +154,7 @@ abstract class MetaWrapperCommon : MetaWrapper {
                                 types.firstOrNull { type -> type.type == 4 }?.wrapper,
                                 types.firstOrNull { type -> type.type == 40 }?.wrapper
                             ).firstOrNull { dwilenWrapper ->
-                                dwilenWrapper?.name?.take(SIZE_NAME_DEVICE)
+                                dwilenWrapper?.getName()?.take(SIZE_NAME_DEVICE)
                                     ?.uppercase(Locale.getDefault()) ==
                                         deviceInfo.label
                                             .take(SIZE_NAME_DEVICE)

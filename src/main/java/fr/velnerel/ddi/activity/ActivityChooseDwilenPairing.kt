@@ -26,5 +26,5 @@ class ActivityChooseDwilenPairing : AbstractActivityFragment() {
         }
     }
 
-    override fun getShowHomeAsUp() = true
+    override val showHomeAsUp = true
 }

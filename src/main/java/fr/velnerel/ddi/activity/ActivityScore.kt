@@ -54,7 +54,7 @@ class ActivityScore : AbstractActivityFragment() {
             .equalTo("vehicleId", prefUtils.carId)
             .findAll()
             .first()?.let {
-                return@let (it.isDwilenS && ScoreDataV3.hasScores(realm!!, prefUtils.carId))
+                return@let (it.isDwilenS() && ScoreDataV3.hasScores(realm!!, prefUtils.carId))
             }
     }
 

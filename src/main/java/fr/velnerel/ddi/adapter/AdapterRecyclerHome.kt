@@ -382,7 +382,7 @@ class AdapterRecyclerHome(
                     val holder = viewHolder
                     holder.progressBarGrade.progress = value
                     holder.textViewGrade.text = value.toString()
-                    holder.imageViewTrend.setImageResource(score.trendDrawable)
+                    holder.imageViewTrend.setImageResource(score.getTrendDrawable())
                     viewHolder.itemView.setOnClickListener { listener?.onDrivingBehaviorClicked() }
                 }
             }

@@ -214,7 +214,7 @@ class AdapterRecyclerPagerHome(
                     val progress =
                         (Math.min(Math.max(batterieValue.restingVoltage, 11.7f), 12.7f) - 11.7f) / 1.0f * 100.0f
 
-                    itemView.findViewById<BatterySeekbar>(R.id.seekbarBattery).setProgress(progress.toInt())
+                    itemView.findViewById<BatterySeekbar>(R.id.seekbarBattery).progress = progress.toInt()
                 }
 
                 // voir la batterie

@@ -158,10 +158,10 @@ class AdapterScoreV3(
                 itemView.findViewById<ImageButton>(R.id.imageButtonHistory).gone()
 
                 // Init score
-                scoreItem.getIcon()?.let { icon ->
+                scoreItem.icon?.let { icon ->
                     rootFlipper.findViewById<ImageView>(R.id.imageViewIcon).setImageResource(icon)
                 }
-                scoreItem.getDisplayName()?.let { nameId ->
+                scoreItem.displayName?.let { nameId ->
                     rootFlipper.findViewById<TextView>(R.id.textViewTitle).text = itemView.context.getString(nameId)
                 }
 
@@ -177,7 +177,7 @@ class AdapterScoreV3(
                     // shown.
                     rootFlipper.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar).findViewById<ImageView>(R.id.cursorView)
                         .setColorFilter(context.getColorCompat(R.color.ddi_score_cell_tint_text), PorterDuff.Mode.MULTIPLY)
-                    rootFlipper.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar).setProgress(scoreItem.value)
+                    rootFlipper.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar).progress = scoreItem.value
                     rootFlipper.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar).setPanelV3(scoreItem.panel!!)
                 } else {
                     // Both the panel icon and the seekbar are hidden together, so they always

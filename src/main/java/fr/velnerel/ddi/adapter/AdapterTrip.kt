@@ -430,7 +430,7 @@ class AdapterTrip(
         override fun bind(data: Data?) {
             // Subtitle priority: the Dwilen S label first, then the most recent device label (at
             // most 8 characters) when there is no brand, otherwise brand and model.
-            if (data?.vehicle?.isDwilenS == true) {
+            if (data?.vehicle?.isDwilenS() == true) {
                 itemView.textViewSubtitle.setText(R.string.generic_dwS)
             } else if (data?.vehicle?.description?.brand.isNullOrBlank()) {
                 // use closes the Realm instance after the lookup.
@@ -573,7 +573,7 @@ class AdapterTrip(
                 if (itemView.progressBarDownload.visibility != View.VISIBLE) {
                     itemView.progressBarDownload.visibility = View.VISIBLE
                 }
-                itemView.progressBarDownload.setProgress(plDownload.toFloat())
+                itemView.progressBarDownload.setProgress(plDownload)
             } else if (itemView.progressBarDownload.visibility == View.VISIBLE) {
                 itemView.progressBarDownload.visibility = View.GONE
             }

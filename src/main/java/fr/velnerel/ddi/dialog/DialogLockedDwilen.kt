@@ -38,7 +38,7 @@ class DialogLockedDwilen : AbstractDialog {
         val message: SpannableString
         // When connected, the dialog offers to resume the device by sending the time. When
         // disconnected, it only offers an acknowledgement button.
-        if (poWrapper.isConnectedToDeviceRealTime) {
+        if (poWrapper.isConnectedToDeviceRealTime()) {
             message = SpannableString(getString(R.string.dwilen_tilt_popup_content) + "\n" + getString(R.string.dwilen_tilt_popup_content_connect))
             builder.setPositiveButton(R.string.dwilen_resume_device) { dialogInterface, i ->
                 poWrapper.sendTime(context!!)!!

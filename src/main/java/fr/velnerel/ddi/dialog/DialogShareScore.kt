@@ -99,7 +99,7 @@ class DialogShareScore : AbstractDialog() {
             if (score.panel != null) {
                 dialog.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar)!!.disableOutline()
                 dialog.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar)!!.setPanel(score.panel!!)
-                dialog.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar)!!.setProgress(score.score ?: 0)
+                dialog.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar)!!.progress = score.score ?: 0
             } else {
                 dialog.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar)!!.hide()
             }
@@ -184,7 +184,7 @@ class DialogShareScore : AbstractDialog() {
             findViewById<TextView>(R.id.textViewCellScore).text = childScore.score.toString()
             findViewById<TextView>(R.id.textViewCellScore).setTextColor(
                 PanelScoreDrawable.getColor(
-                    context = this@DialogShareScore.context!!, panel = childScore.panel, score = childScore.score!!
+                    context = this@DialogShareScore.context!!, panelScore = childScore.panel, score = childScore.score!!
                 )
             )
 

@@ -126,11 +126,11 @@ object Dwilen2Wrapper : DwilenWrapper, Dwilen2Api.Ui.PairingCallback {
         prefUtils.dwilenNotification = value
     }
 
-    override fun getSuccessSubtitle(): Int {
+    override val successSubtitle: Int get() {
         return R.string.settings_dwilen_pairing_update_success_subtitle
     }
 
-    override fun getActiveIcon(): Int {
+    override val activeIcon: Int get() {
         return R.drawable.dwilen_2_active_resgen
     }
 
@@ -304,7 +304,7 @@ object Dwilen2Wrapper : DwilenWrapper, Dwilen2Api.Ui.PairingCallback {
      * Returns an empty list when no device is paired. tripsIdOnServer is handed to the device
      * query as-is.
      */
-    override fun getTripsFiles(mostRecentTripDate: Long, sdf: SimpleDateFormat, tripsIdOnServer: MutableList<String>): List<Trip> {
+    override fun getTripsFiles(mostRecentTripDate: Long, sdf: SimpleDateFormat, tripsIdOnServer: List<String>): List<Trip> {
         return Dwilen2Api.Device.pairedDevice?.getDownloadAndUploadedTrips(mostRecentTripDate, tripsIdOnServer)?.map {
             // A file without fileDate is given the current time.
             val tripsDate = it.fileDate?.let { Date(it) } ?: Date()
@@ -319,9 +319,9 @@ object Dwilen2Wrapper : DwilenWrapper, Dwilen2Api.Ui.PairingCallback {
             }.time
 
             Trip(
-                date = tripsDate.time,
-                raw_date = tripsDateFormated,
-                formatted_date = sdf.format(tripsDate),
+                timestamp = tripsDate.time,
+                dayDate = tripsDateFormated,
+                beginFormatted = sdf.format(tripsDate),
                 state = getStateFromDwilenFile(it)
             )
         } ?: emptyList()

@@ -227,8 +227,8 @@ object Dwilen3BisWrapper : DwilenWrapper, Dwilen3BisApi.Ui.PairingCallback {
             data.timeData?.pauseEndTime?.let { Observable.just(it) } ?: Observable.empty()
         }
 
-    override val lastConnectionObs: Observable<Optional<Date>>
-        get() = DwilenDevice.pairedObs.map {
+    override fun getLastConnectionObs(): Observable<Optional<Date>>
+        = DwilenDevice.pairedObs.map {
             // None until a last connection time has been recorded.
             it.timeData?.lastConnection?.let { date -> Optional.Some(date) } ?: Optional.None
         }
@@ -248,8 +248,8 @@ object Dwilen3BisWrapper : DwilenWrapper, Dwilen3BisApi.Ui.PairingCallback {
     /**
      * Null when no device is paired. pairDate and lastUpdate stay null until time data is known.
      */
-    override val infos: DwilenWrapper.DwilenInfos?
-        get() = DwilenDevice.paired?.let {
+    override fun getInfos(): DwilenWrapper.DwilenInfos?
+        = DwilenDevice.paired?.let {
             DwilenWrapper.DwilenInfos(
                     it.name, it.timeData?.pairDate,
                     it.timeData?.lastUpdate,
@@ -258,10 +258,10 @@ object Dwilen3BisWrapper : DwilenWrapper, Dwilen3BisApi.Ui.PairingCallback {
             )
         }
 
-    override val tag: String = "dwilen3bis"
+    override fun getTag(): String = "dwilen3bis"
 
-    override val macAddress: String?
-        get() = DwilenDevice.paired?.id
+    override fun getMacAddress(): String?
+        = DwilenDevice.paired?.id
 
     /**
      * "-" is shown in place of a name when nothing is paired.
@@ -366,7 +366,7 @@ object Dwilen3BisWrapper : DwilenWrapper, Dwilen3BisApi.Ui.PairingCallback {
         body.append("<p>OBU: <i>" + getName() + "</i></p>")
         body.append("<p>" + context.getString(R.string.dwilen_send_info_email_paired) + ": <i>" + context.getString(if (hasPairedDwilen()) R.string.generic_yes else R.string.generic_no) + "</i></p>")
         body.appendln()
-        infos?.let { infos ->
+        getInfos()?.let { infos ->
             body.append("<p>" + context.getString(R.string.dwilen_send_info_email_firmware_version) + ": <i>" + infos.version + "</i></p>")
             body.appendln()
             body.append("<p>" + context.getString(R.string.dwilen_send_info_email_bootloader_version) + ": <i>" + infos.bleVersion + "</i></p>")

@@ -44,8 +44,8 @@ object Dwilen3Wrapper : DwilenWrapper, Dwilen3Api.Ui.PairingCallback {
     override fun deleteAllData() {
     }
 
-    override val tag: String
-        get() = "dwilen3"
+    override fun getTag(): String
+        = "dwilen3"
 
     override fun hasDwilenOnAccount(realm: Realm): Boolean {
         return DwilenHelper.hasDwilen3OnAccount(realm)
@@ -169,11 +169,10 @@ object Dwilen3Wrapper : DwilenWrapper, Dwilen3Api.Ui.PairingCallback {
         }
     }
 
-    override val name: String?
-        get() = DwilenDevice.paired?.name ?: "-"
+    override fun getName(): String
+        = DwilenDevice.paired?.name ?: "-"
 
-    override val infos: DwilenWrapper.DwilenInfos?
-        get() {
+    override fun getInfos(): DwilenWrapper.DwilenInfos? {
             val dwilen = DwilenDevice.paired
             // infos stays null when nothing is paired, and addLogs then leaves out the version
             // lines.
@@ -314,8 +313,8 @@ object Dwilen3Wrapper : DwilenWrapper, Dwilen3Api.Ui.PairingCallback {
         }
     }
 
-    override val lastConnectionObs: Observable<Optional<Date>>
-        get() = DwilenDevice.pairedObs.map { item ->
+    override fun getLastConnectionObs(): Observable<Optional<Date>>
+        = DwilenDevice.pairedObs.map { item ->
             item.timeData?.lastConnection?.let {
                 Optional.Some(it)
             } ?: Optional.None
@@ -372,10 +371,10 @@ object Dwilen3Wrapper : DwilenWrapper, Dwilen3Api.Ui.PairingCallback {
         // when infos is non-null.
         body.append("<h3>" + context.getString(R.string.generic_dw3) + "</h3>")
         body.appendLine()
-        body.append("<p>OBU: <i>" + name + "</i></p>")
+        body.append("<p>OBU: <i>" + getName() + "</i></p>")
         body.append("<p>" + context.getString(R.string.dwilen_send_info_email_paired) + ": <i>" + context.getString(if (hasPairedDwilen()) R.string.generic_yes else R.string.generic_no) + "</i></p>")
         body.appendLine()
-        infos?.run {
+        getInfos()?.run {
             body.append("<p>" + context.getString(R.string.dwilen_send_info_email_firmware_version) + ": <i>" + version + "</i></p>")
             body.appendLine()
             body.append("<p>" + context.getString(R.string.dwilen_send_info_email_bootloader_version) + ": <i>" + bleVersion + "</i></p>")

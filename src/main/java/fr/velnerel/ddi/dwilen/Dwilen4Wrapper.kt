@@ -49,7 +49,7 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
             .registerReceiver(Dwilen4NotificationReceiver(context), IntentFilter(".NOTIFICATION_DWILEN4"))
     }
 
-    override val tag: String = "dwilen4"
+    override fun getTag(): String = "dwilen4"
     override val email: String = "support@obu-vendor.example"
 
     override val successSubtitle: Int = R.string.settings_dwilen_pairing_update_success_subtitle
@@ -126,11 +126,11 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
     /**
      * "-" is shown when no device is paired.
      */
-    override val name: String
-        get() = DwilenDevice.paired?.name ?: "-"
+    override fun getName(): String
+        = DwilenDevice.paired?.name ?: "-"
 
-    override val lastConnectionObs: Observable<Optional<Date>>
-        get() = DwilenDevice.pairedObs.map {
+    override fun getLastConnectionObs(): Observable<Optional<Date>>
+        = DwilenDevice.pairedObs.map {
             // Wrapped in Optional because RxJava 2 observables cannot emit null, so a missing date
             // becomes Optional.None instead of ending the stream.
             val date = it.timeData?.lastConnection
@@ -212,8 +212,8 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
         Dwilen4Api.Service.startServiceUpdateOnly(context, id)
     }
 
-    override val isPauseAvailable: Boolean
-        get() = !FlavorHelper.isMatmut()
+    override fun isPauseAvailable(): Boolean
+        = !FlavorHelper.isMatmut()
 
     val ledObs: Observable<Int>
         get() = DwilenDevice.pairedObs.map { it.configData?.ledSoundStatus ?: LED_SOUND_BEHAVIOR.ALL.value }
@@ -309,7 +309,7 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
 
     override fun addLogs(context: Context, body: StringBuilder) {
         body.append("<h3>" + context.getString(R.string.generic_dw3i) + "</h3>").appendLine()
-            .append("<p>OBU: <i>" + this.name + "</i></p>")
+            .append("<p>OBU: <i>" + this.getName() + "</i></p>")
         body.append("<p>" + context.getString(R.string.dwilen_send_info_email_paired) + ": <i>" +
             context.getString(if (hasPairedDwilen()) R.string.generic_yes else R.string.generic_no) + "</i></p>"
         ).appendLine()
@@ -424,8 +424,8 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
         Dwilen4Api.Ui.startSettingsScreen(poContext)
     }
 
-    override val isConnectedToDeviceRealTime: Boolean
-        get() = DwilenEvents.getConnectionStatus().value == ConnectionStatus.CONNECTED
+    override fun isConnectedToDeviceRealTime(): Boolean
+        = DwilenEvents.getConnectionStatus().value == ConnectionStatus.CONNECTED
 
     override fun onCancelled(poContext: Context) {
         Timber.d("instance du callback ${this@Dwilen4Wrapper}")

@@ -119,7 +119,7 @@ object DwilenSWrapper : DwilenWrapper {
         //NO ONE
     }
 
-    override fun sendTime(context: Context): Completable {
+    override fun sendTime(context: Context): Completable? {
         return super.sendTime(context)
     }
 
@@ -279,9 +279,9 @@ object DwilenSWrapper : DwilenWrapper {
     override fun getInfos(): DwilenWrapper.DwilenInfos? {
         return Dwilen2Api.Device.pairedDevice?.let { device ->
             DwilenWrapper.DwilenInfos(
-                label = device.name,
-                brand = null,
-                pairingDate = device.pairTime,
+                name = device.name,
+                lastUpdateTime = null,
+                pairTime = device.pairTime,
                 version = device.fw_version,
                 bleVersion = device.nrf_version
             )
@@ -296,7 +296,7 @@ object DwilenSWrapper : DwilenWrapper {
         Dwilen2Api.Service.startUpdateOnlyFromAppForeground(context, false)
     }
 
-    override fun getActiveIcon() = R.drawable.dwilen_2_active_resgen
+    override val activeIcon = R.drawable.dwilen_2_active_resgen
 
     override fun scheduleActivityRecognition(context: Context) {
         Dwilen2Api.Service.scheduleActivityRecognition(context = context)
@@ -339,9 +339,9 @@ object DwilenSWrapper : DwilenWrapper {
                     // tripResumeTime uses the caller's format.
                     Trip(
                         dayDate = dayDate,
-                        tripResumeTime = sdf.format(date),
-                        tripTimeSecond = date.time,
-                        tripState = getStateFromDwilenFile(this)
+                        beginFormatted = sdf.format(date),
+                        timestamp = date.time,
+                        state = getStateFromDwilenFile(this)
                     )
                 }
             }
@@ -351,9 +351,9 @@ object DwilenSWrapper : DwilenWrapper {
     override fun getSetupIntent(context: Context) =
         ActivityDwilenSetup.getIntentForType(context, DWILENS)
 
-    override fun getEmail() = "support@device-vendor.example"
+    override val email = "support@device-vendor.example"
 
-    override fun getSuccessSubtitle() = R.string.settings_dwilen_pairing_update_success_subtitle
+    override val successSubtitle = R.string.settings_dwilen_pairing_update_success_subtitle
 
     override fun forceUploadTrips(context: Context) {
         //NO ONE

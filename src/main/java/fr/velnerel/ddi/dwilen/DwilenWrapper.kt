@@ -23,7 +23,7 @@ interface DwilenWrapper {
      * Exactly four values fill obu as well, exactly three leave obu null, and any other count
      * returns null rather than guessing which field is missing.
      */
-    fun getQRCodeData(values: MutableList<String>): QRCodeData? {
+    fun getQRCodeData(values: List<String>): QRCodeData? {
         return when {
             values.size == 4 -> {
                 QRCodeData(values[0], values[1], values[2], values[3])
@@ -57,9 +57,9 @@ interface DwilenWrapper {
 
     fun generateLogZip(context: Context): File?
 
-    fun getTripsFiles(realmLastTime: Long, sdf: SimpleDateFormat, tripsIdOnServer: MutableList<String>): List<Trip>
+    fun getTripsFiles(realmLastTime: Long, sdf: SimpleDateFormat, tripsIdOnServer: List<String>): List<Trip>
 
-    fun getEmail(): String
+    val email: String
 
     fun forceUploadTrips(context: Context)
 
@@ -116,11 +116,11 @@ interface DwilenWrapper {
 
     fun isDeviceLocked() = false
 
-    fun getInfos(): DwilenInfos
+    fun getInfos(): DwilenInfos?
 
     fun getLastConnectionObs(): Observable<Optional<Date>>
 
-    fun getMacAddress(): String
+    fun getMacAddress(): String?
 
     fun getName(): String
 
@@ -136,7 +136,7 @@ interface DwilenWrapper {
         context: Context,
         errorContext: FailContext,
         errorReason: FailReason,
-        errorString: String,
+        errorString: String?,
         dwilenId: String? = null,
         dwilenName: String? = null,
         dwilenComkey: String? = null
@@ -171,9 +171,9 @@ interface DwilenWrapper {
 
     fun getTypeName(context: Context): String
 
-    fun getSuccessSubtitle(): Int
+    val successSubtitle: Int
 
-    fun getActiveIcon(): Int
+    val activeIcon: Int
 
     data class DwilenInfos(
         val name: String,

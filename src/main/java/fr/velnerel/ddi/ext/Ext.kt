@@ -78,6 +78,7 @@ fun Double.roundKM(): Double = if (this > 10) roundToInt().toDouble() else Math.
  * may be a comma.
  */
 fun Double.roundToKMString(): String = if (this > 10) roundToInt().toString() else decimalFormat.format(this)
+fun Float.roundToKMString(): String = toDouble().roundToKMString()
 
 /**
  * Truncates above 10 rather than rounding, so 12.6 gives "12". Exactly 10 takes the decimal

@@ -484,7 +484,7 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
         val vehicleName = getVehicleName(vehicle)
         header.findViewById<TextView>(R.id.fragment_home_textview_name_vehicle).text = vehicleName
         header.findViewById<TextView>(R.id.fragment_home_textview_last_update).text = DateUtils.getDateLastUpdateHome(requireContext(), prefUtils.dateLastUpdate)
-        header.findViewById<TextView>(R.id.fragment_home_textview_date_vehicle).text = DateUtils.dateHomeHeader
+        header.findViewById<TextView>(R.id.fragment_home_textview_date_vehicle).text = DateUtils.getDateHomeHeader()
         header.findViewById<ImageView>(R.id.fragment_home_imageview_vehicle).setImageResource(VehicleTypeUtils.getResourceVehicle(vehicle?.description?.segment))
     }
 

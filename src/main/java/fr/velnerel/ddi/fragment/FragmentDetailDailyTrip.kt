@@ -245,7 +245,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                 // The button sits 8dp above the sheet.
                 map?.setPadding(0, 0, 0, behavior!!.peekHeight)
                 (imageButtonCenter.layoutParams as? CoordinatorLayout.LayoutParams)?.run {
-                    this.setMargins(this.leftMargin, this.topMargin, this.rightMargin, behavior!!.peekHeight + dip(8).toInt())
+                    this.setMargins(this.leftMargin, this.topMargin, this.rightMargin, this@FragmentDetailDailyTrip.behavior!!.peekHeight + dip(8).toInt())
                 }
             }
             6 -> {
@@ -825,7 +825,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                     trip.roadCycleDistribution ?: RoadCycleDistribution(),
                     context.getString(R.string.road_distribution)
             ).let {
-                if (it.isEmpty().not()) {
+                if (it.isEmpty.not()) {
                     items.add(it)
                 }
             }
@@ -834,7 +834,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                     trip.weatherDistribution ?: WeatherDistribution(),
                     context.getString(R.string.weather_distribution)
             ).let {
-                if (it.isEmpty().not()) {
+                if (it.isEmpty.not()) {
                     items.add(it)
                 }
             }
@@ -843,7 +843,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                     trip.reliefDistribution ?: ReliefDistribution(),
                     context.getString(R.string.relief_distribution)
             ).let {
-                if (it.isEmpty().not()) {
+                if (it.isEmpty.not()) {
                     items.add(it)
                 }
             }
@@ -852,7 +852,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                     trip.dayNightDistribution ?: DayNightDistribution(),
                     context.getString(R.string.day_night_distribution)
             ).let {
-                if (it.isEmpty().not()) {
+                if (it.isEmpty.not()) {
                     items.add(it)
                 }
             }

@@ -619,14 +619,14 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
             // Returned as-is when there is no distribution data or no entry to pick.
             var item = HomeItem("")
             distribution?.distributions?.let { distData ->
-                getHigherDistributionItem(distData)?.let {
+                getHigherDistributionItem(distData as List<Pair<DurationDistanceSpeed, DistributionEnum>>)?.let {
                     item = HomeItem(
                         title = title,
-                        resource = it.second.ressourceId,
-                        subTitle = context.getString(it.second.titleId),
-                        dataItemDistance = it.first?.let { dts -> round(dts.distance)?.toInt() } ?: 0,
-                        totalDistance = vehicle?.statistics?.let { stats -> round(stats.distance)?.toInt() } ?: 0,
-                        briefMode = distribution.isEmpty,
+                        ressourceID = it.second.ressourceId,
+                        content = context.getString(it.second.titleId),
+                        progress = it.first?.let { dts -> dts.distance.round()?.toInt() } ?: 0,
+                        total = vehicle?.statistics?.let { stats -> stats.distance.round()?.toInt() } ?: 0,
+                        isEmpty = distribution.isEmpty,
                         distributionEnum = it.second
                     )
                 }

@@ -47,7 +47,7 @@ class FragmentDistribution : AbstractFragmentLogged() {
 
     private var mAdapter: AdapterDistributions? = null
 
-    private var currentDistribution: List<Pair<DurationDistanceSpeed, DistributionEnum>>? = null
+    private var currentDistribution: List<Pair<DurationDistanceSpeed?, DistributionEnum>>? = null
 
     private var mPanelTotalKm: Long = 0
     private var mMyTotalKm: Long = 0
@@ -88,21 +88,21 @@ class FragmentDistribution : AbstractFragmentLogged() {
 
         // The filter is read once here. Later changes go through changeFilter.
         mAdapter = AdapterDistributions(
-            backgroundImage = vehicle!!.backgroundImage,
+            background = vehicle!!.backgroundImage,
             title = title,
             type = type,
-            currentDistribution = currentDistribution,
-            item = items,
-            selectedFilterIsDistance = mSelectedMenu == DISTANCE,
-            myTotalKm = mMyTotalKm,
-            myTotalDuration = mMyTotalDuration,
+            currentDistributions = currentDistribution,
+            distributionItems = items,
+            distance = mSelectedMenu == DISTANCE,
+            mMyTotal = mMyTotalKm,
+            mMyTotalDuration = mMyTotalDuration,
             conseils = mConseils,
-            currentTagConseil = mCurrentTagConseil,
-            clickToAllAdvicesCallback = { category ->
+            mTagConseil = mCurrentTagConseil,
+            onShowMoreClick = { category ->
                 startActivity(ActivityMain.getIntentAdvices(context, category))
                 activity?.finish()
             },
-            clickToAdviceSummaryCallback = {
+            onAdviceClicked = {
                 val rand = Math.random()
                 val index = (rand * mConseils!!.size).toInt()//pour choisir au hasard le contenu
                 val conseilRand = mConseils!![index]
@@ -259,8 +259,8 @@ class FragmentDistribution : AbstractFragmentLogged() {
     }
 
     private fun addDistributionItem(
-        myDistributions: List<Pair<DurationDistanceSpeed, DistributionEnum>>?,
-        panelDistributions: List<Pair<DurationDistanceSpeed, DistributionEnum>>?
+        myDistributions: List<Pair<DurationDistanceSpeed?, DistributionEnum>>?,
+        panelDistributions: List<Pair<DurationDistanceSpeed?, DistributionEnum>>?
     ) {
         // Each vehicle entry is paired with the panel entry at the same index, so both lists must
         // share one order. A missing panel entry gives null. An entry is skipped only when both

@@ -225,7 +225,7 @@ class FragmentListTrip : AbstractFragmentLogged() {
             result?.data?.let { trip ->
                 if (trip.state == Trip.STATE.PROCESSING) {
                     // Uses the vehicle's flag, or a query over vehicles when none is selected.
-                    val hasDwilen3AtLeast = vehicle?.isDwilen3 ?: VehicleInfo.queryAllDisabledWithDwilen3(realm!!)
+                    val hasDwilen3AtLeast = vehicle?.isDwilen3() ?: VehicleInfo.queryAllDisabledWithDwilen3(realm!!)
                     stopRefreshinglist()
                     val dialog = DialogTripStatusInfo.newInstance(
                         trip.state!!.ordinal,
@@ -358,13 +358,13 @@ class FragmentListTrip : AbstractFragmentLogged() {
         paginate?.setNoMoreItems(isNoMore)
     }
 
-    private fun setAdapter(datas: List<AdapterTrip.Data>) {
-        val hasDwilen3AtLeast = vehicle?.isDwilen3
+    private fun setAdapter(datas: MutableList<AdapterTrip.Data>) {
+        val hasDwilen3AtLeast = vehicle?.isDwilen3()
                 ?: VehicleInfo.queryAllDisabledWithDwilen3(realm!!)
         adapter = AdapterTrip(
             context = requireContext(),
             datas = datas,
-            onTripClicked = { trip ->
+            onItemClick = { trip ->
                 if (trip.state == null) {
                     // A trip with no state opens only when it has mileage and is valid.
                     if (trip.mileage != null && trip.valid) {
@@ -392,13 +392,13 @@ class FragmentListTrip : AbstractFragmentLogged() {
                     }
                 }
             },
-            onDayClicked = {
+            onHeaderClick = {
                 it?.let { startActivity(ActivityDetailDailyTrip.getIntentForTrips(requireContext(), it)) }
             },
-            onSettingsClicked = {
+            onDwilenViewMoreClick = {
                 wrapper?.getSettingsIntent(requireContext())?.let { startActivity(it) }
             },
-            onChangeVehicleClicked = {
+            onCarChangeClick = {
                 startActivityForResult(
                     Intent(
                         requireContext(),
@@ -407,7 +407,7 @@ class FragmentListTrip : AbstractFragmentLogged() {
                     43844
                 )
             },
-            hasDwilen3AtLeast = hasDwilen3AtLeast
+            isDwilen3 = hasDwilen3AtLeast
         )
         recyclerView.adapter = adapter
     }
@@ -515,11 +515,11 @@ class FragmentListTrip : AbstractFragmentLogged() {
                             totalDurationInSeconds += duration - duration % 60
                         }
                         val header = AdapterTrip.Header(
-                            title = title,
-                            tripsCount = tripsGroup.size,
-                            totalMileage = totalMileage,
-                            totalDurationInSeconds = totalDurationInSeconds,
-                            mergeTripIds = onGoingTrips.map { it.id }.joinToString(","),
+                            date = title,
+                            nbTrips = tripsGroup.size,
+                            nbKm = totalMileage,
+                            nbTime = totalDurationInSeconds,
+                            tripsId = onGoingTrips.map { it.id }.joinToString(","),
                             dayDate = onGoingTrips.firstOrNull()?.dayDate
                         )
                         // Each header goes in before its trips, so rows read header, trips,
@@ -540,7 +540,7 @@ class FragmentListTrip : AbstractFragmentLogged() {
 
                     }
                     .forEach {
-                        list.add(AdapterTrip.Data(trip = it))
+                        list.add(AdapterTrip.Data(data = it))
                     }
             }
     }
@@ -577,7 +577,7 @@ class FragmentListTrip : AbstractFragmentLogged() {
                 }
 
                 list.add(
-                    AdapterTrip.Data(inlineNotice = lastConnected)
+                    AdapterTrip.Data(dwilenLastConnection = lastConnected)
                 )
             }
         }

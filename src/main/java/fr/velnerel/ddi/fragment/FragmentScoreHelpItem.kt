@@ -89,11 +89,11 @@ class FragmentScoreHelpItem : AbstractFragment() {
                         this@FragmentScoreHelpItem.context!!.getColorCompat(R.color.ddi_score_cell_tint_text),
                         PorterDuff.Mode.MULTIPLY
                     )
-                }.setProgress(100)
+                }.progress = 100
             }
             ScoreHelpItem.PAGE_3 -> {
-                requireView().findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar3).setProgress(75)
-                requireView().findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbarGreen).setProgress(98)
+                requireView().findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbar3).progress = 75
+                requireView().findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbarGreen).progress = 98
             }
             ScoreHelpItem.PAGE_4 -> {
                 val monthList = lazy {
@@ -117,6 +117,7 @@ class FragmentScoreHelpItem : AbstractFragment() {
                 requireView().findViewById<TextView>(R.id.textViewTitle4)
                     .setText(getString(R.string.score_respect) + "\n" + getString(R.string.score_history_monthly_average))
             }
+            else -> {}
         }
     }
 

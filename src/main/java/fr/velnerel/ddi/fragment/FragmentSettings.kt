@@ -455,7 +455,7 @@ class FragmentSettings : AbstractFragmentLogged() {
         // An S device is named by its generic label before any vehicle name is checked. A blank
         // vehicle name falls back to the last active device name stored for that vehicle, and no
         // vehicle gives an empty string.
-        if (vehicle != null && vehicle!!.isDwilenS) {
+        if (vehicle != null && vehicle!!.isDwilenS()) {
             Timber.d("c'est un dwilen S")
             return requireContext().getString(R.string.generic_dwS)
         }
@@ -476,7 +476,7 @@ class FragmentSettings : AbstractFragmentLogged() {
     private fun launchOrStopDwilenSTracking() {
         // Toggles tracking: stops it if the service is running, otherwise asks for fine location
         // first.
-        if (MetaWrapperImpl.types.firstOrNull { it.type == 5 }?.wrapper?.isServiceLaunched!!) {
+        if (MetaWrapperImpl.types.firstOrNull { it.type == 5 }?.wrapper?.isServiceLaunched()!!) {
             MetaWrapperImpl.types.firstOrNull { it.type == 5 }?.wrapper?.stopTracking()
         } else {
             // Begin check of permissions

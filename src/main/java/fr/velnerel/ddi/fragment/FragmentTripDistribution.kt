@@ -230,7 +230,7 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
                 addAll.roadCycleDistribution?.let {
                     // The flag is cleared only when at least one trip has an entry of this kind. A
                     // category no trip has keeps the constructor's default.
-                    it.default = false
+                    it.isDefault = false
 
                     when (road.second) {
                         DistributionEnum.ROAD_URBAN -> {
@@ -274,7 +274,7 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
 
             for (day in t.dayNightDistribution?.distributions ?: emptyList()) {
                 addAll.dayNightDistribution?.let {
-                    it.default = false
+                    it.isDefault = false
 
                     when (day.second) {
                         DistributionEnum.DAY_DAWN -> {
@@ -317,7 +317,7 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
 
             for (w in t.weatherDistribution?.distributions ?: emptyList()) {
                 addAll.weatherDistribution?.let {
-                    it.default = false
+                    it.isDefault = false
 
                     when (w.second) {
                         DistributionEnum.WEATHER_DRIZZLE -> {
@@ -368,7 +368,7 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
 
             for (r in t.reliefDistribution?.distributions ?: emptyList()) {
                 addAll.reliefDistribution?.let {
-                    it.default = false
+                    it.isDefault = false
 
                     when (r.second) {
                         DistributionEnum.RELIEF_HILLY -> {

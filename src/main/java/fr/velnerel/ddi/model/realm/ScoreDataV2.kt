@@ -234,7 +234,7 @@ open class ScoreDataV2(
     /**
      * Unknown names, including "Global-v2.5", give null.
      */
-    fun getDisplayName(): Int? {
+    val displayName: Int? get() {
         return when (name) {
             GLOBAL_V2 -> R.string.scores_global
             URBAN_V2 -> R.string.scores_urban
@@ -272,7 +272,7 @@ open class ScoreDataV2(
     /**
      * Global scores have no icon and give null, as do unknown names.
      */
-    fun getIcon(): Int? {
+    val icon: Int? get() {
         return when (name) {
             URBAN_V2 -> R.drawable.dist_urban_picto_resgen
             MOTORWAY_V2 -> R.drawable.dist_motorway_picto_resgen

@@ -41,10 +41,10 @@ open class Vehicle(
      * Entry with the longest duration; null when statistics or distributions are missing or the
      * list is empty.
      */
-    val bestDistribution: Pair<DurationDistanceSpeed, DistributionEnum>?
+    val bestDistribution: Pair<DurationDistanceSpeed?, DistributionEnum>?
         get() {
             val distributions = statistics?.roadCycleDistribution?.distributions ?: return null
-            val distribution: Pair<DurationDistanceSpeed, DistributionEnum> = if (distributions.isEmpty()) {
+            val distribution: Pair<DurationDistanceSpeed?, DistributionEnum> = if (distributions.isEmpty()) {
                 return null
             }
             else {
@@ -53,7 +53,7 @@ open class Vehicle(
 
             var durationBest: Double = distribution.first?.duration ?: 0.0
 
-            var bestItem: Pair<DurationDistanceSpeed, DistributionEnum> = distribution
+            var bestItem: Pair<DurationDistanceSpeed?, DistributionEnum> = distribution
 
             distributions.forEach {
                 val dds = it.first
