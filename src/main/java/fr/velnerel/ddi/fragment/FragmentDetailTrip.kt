@@ -33,7 +33,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.globalLayouts
 
 import fr.velnerel.ddi.R
 import fr.velnerel.ddi.activity.ActivityTripDistribution
@@ -186,7 +186,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                                     // Waits for one layout pass of the map view before drawing. A
                                     // camera update built from bounds plus padding needs a map
                                     // that already has a size.
-                                    RxView.globalLayouts(it).take(1)
+                                    it.globalLayouts().take(1)
                                         .subscribe {
                                             showTripMapPoints(trip)
                                             centerOnRide(behavior!!.mState)
@@ -220,7 +220,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                             activity?.invalidateOptionsMenu()
 
                             mapFragment.view?.let { view ->
-                                RxView.globalLayouts(view).take(1)
+                                view.globalLayouts().take(1)
                                     .subscribe {
                                         showTripMapPoints(selectedTrip)
                                         centerOnRide(behavior!!.mState)

@@ -132,7 +132,7 @@ class FragmentScoreListV2 : AbstractFragmentLogged(), ViewPager.OnPageChangeList
         requireView().findViewById<ViewNoScore>(R.id.viewNoScore).show()
         requireView().findViewById<ViewNoScore>(R.id.viewNoScore).findViewById<ImageView>(R.id.imageViewHeader).setImageResource(imageId)
         // The placeholder button opens the same help screen as the info menu item.
-        requireView().findViewById<ViewNoScore>(R.id.viewNoScore).setOnButtonClickListener {
+        requireView().findViewById<ViewNoScore>(R.id.viewNoScore).onButtonClickListener = {
             requireContext().logButton(
                 context!!.getString(R.string.tag_score_no_score_item_id)
             )

@@ -90,7 +90,7 @@ class FragmentScoreV2 : AbstractFragmentLogged() {
 
         fragment.noScoreView!!.findViewById<ImageView>(R.id.imageViewHeader).setImageResource(background)
         // The safe cast makes the button only log when the parent is not FragmentScoreListV2.
-        fragment.noScoreView!!.setOnButtonClickListener {
+        fragment.noScoreView!!.onButtonClickListener = {
             fragment.requireContext().logButton(fragment.requireContext().getString(R.string.tag_score_no_score_item_id))
             (fragment.parentFragment as? FragmentScoreListV2)?.showSlideware()
         }

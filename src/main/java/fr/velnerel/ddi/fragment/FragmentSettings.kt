@@ -533,7 +533,7 @@ class FragmentSettings : AbstractFragmentLogged() {
                 Vehicle.findForId(realm!!, prefUtils.carId)?.let {
                     vehicle = it
                     panelDescriptionItem.subtitle = it.nameVehicule
-                    (activity as ActivityMain).modelName = it.nameVehicule
+                    (activity as ActivityMain).setModelName(it.nameVehicule)
                     (activity as ActivityMain).selectMenu(R.id.menu_home)
                 }
             }
