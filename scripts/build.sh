@@ -62,7 +62,7 @@ run_kapt() { # $1 = class path; Room's processor over KAPT_SOURCES -> generated-
   for p in api code comp file jvm main parser processing tree util; do opens+=(--add-opens=jdk.compiler/com.sun.tools.javac.$p=ALL-UNNAMED); done
   java -Xmx${KOTLINC_XMX:-4g} -Xss8m "${opens[@]}" -cp "$KOTLINC_CP" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
     -d $T/kapt/out -cp "$T/kotlin-classes:$1" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check \
-    -Xnullability-annotations=@android.annotation:ignore \
+    -Xnullability-annotations=@android.annotation:ignore -Xnullability-annotations=@androidx.annotation:ignore \
     -Xplugin=$(ls $T/kapt-lib/kotlin-annotation-processing-embeddable-*.jar) -P $k:aptMode=stubsAndApt \
     -P $k:sources=$T/generated-sources/kapt -P $k:classes=$T/kapt/classes -P $k:stubs=$T/kapt/stubs "${ap[@]}" $srcs
 }
@@ -90,7 +90,7 @@ main() {
   local layouts
   layouts=src/main/res
   kotlinc -d $T/kotlin-classes -cp "$cp" -jvm-target 17 -no-stdlib -no-reflect -nowarn \
-    -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore \
+    -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -Xnullability-annotations=@androidx.annotation:ignore \
     -Xplugin=$T/kotlin-android-extensions.jar \
     -P "plugin:org.jetbrains.kotlin.android:package=$PACKAGE" \
     -P "plugin:org.jetbrains.kotlin.android:variant=main;$layouts" \
@@ -117,7 +117,7 @@ PROPS
   cp="$T/classes:$(cat $T/test-classpath.txt):$(cat $T/main-classpath.txt)"
   srcs=$(find src/test/java stubs/host -name '*.kt' -o -name '*.java' 2>/dev/null || true)
   [ -n "$srcs" ] || return 0
-  kotlinc -d $T/test-classes -cp "$cp" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore $srcs
+  kotlinc -d $T/test-classes -cp "$cp" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -Xnullability-annotations=@androidx.annotation:ignore $srcs
   local js
   js=$(echo "$srcs" | grep '\.java$' || true)
   [ -z "$js" ] || javac -nowarn -encoding UTF-8 -proc:none --release 17 -d $T/test-classes -cp "$T/test-classes:$cp" $js
