@@ -61,7 +61,7 @@ import org.zeroturnaround.zip.ZipUtil
  */
 class DwilenSManager private constructor() {
 
-    var preferences: Preferences? = null
+    internal var preferences: Preferences? = null
 
     var isRecording: Boolean = false
         internal set
@@ -115,7 +115,7 @@ class DwilenSManager private constructor() {
         }
 
         // Save DwilenS address (if any)
-        provider.getUserAssociatedVehicle()?.let {
+        provider.userAssociatedVehicle?.let {
             lateInitKodein.direct.instance<PreferencesDataSource>()
                 .setUserFavoriteBluetoothDeviceAddress(it)
         }
@@ -191,10 +191,9 @@ class DwilenSManager private constructor() {
      */
     internal fun isDwilenSServiceRunning(): Boolean =
         context?.let {
-            ServiceUtils.isServiceRunning(
-                context!!,
+            with(ServiceUtils) { context!!.isServiceRunning(
                 DwilenSService::class.java
-            )
+            ) }
         } ?: false
 
 
@@ -242,7 +241,7 @@ class DwilenSManager private constructor() {
      */
     internal fun forceSync() {
         // The job to run is selected by the JOB_ID_KEY extra of this broadcast.
-        val jobManagerIntent = JobsManager.getJobManagerIntent()
+        val jobManagerIntent = JobsManager.jobManagerIntent
         jobManagerIntent.putExtra("JOB_ID_KEY", "FilesUploadJob")
         context?.sendBroadcast(jobManagerIntent)
     }
@@ -251,7 +250,7 @@ class DwilenSManager private constructor() {
      * Force the recovery
      */
     internal fun forceRecovery() {
-        val jobManagerIntent = JobsManager.getJobManagerIntent()
+        val jobManagerIntent = JobsManager.jobManagerIntent
         jobManagerIntent.putExtra("JOB_ID_KEY", "UnfinishedTripRecoveryJob")
         context?.sendBroadcast(jobManagerIntent)
     }
@@ -289,7 +288,7 @@ class DwilenSManager private constructor() {
             context?.sendBroadcast(Intent("FORCE_STOP_RECORD_ACTION"))
             // If a current DwilenS exists but none is activated, this throws; Completable.create
             // delivers that as onError.
-            val currentDwilen = DwilenS.DwilenSDao().getActivated()!!
+            val currentDwilen = DwilenS.DwilenSDao().activated!!
             currentDwilen.pause()
             if (currentDwilen.isPaused()) {
                 Logger.d("pauseDwilenS() complete successfully")
@@ -312,7 +311,7 @@ class DwilenSManager private constructor() {
 
             context?.sendBroadcast(Intent("RESUME_RECORD_ACTION"))
 
-            val currentDwilen = DwilenS.DwilenSDao().getActivated()!!
+            val currentDwilen = DwilenS.DwilenSDao().activated!!
             currentDwilen.resume()
             if (currentDwilen.isPaused().not()) {
                 Logger.d("resumeDwilenS() complete successfully")
@@ -329,7 +328,7 @@ class DwilenSManager private constructor() {
     fun isCurrentDwilenInPause(): Boolean {
         val currentDwilen = DwilenS.DwilenSDao().getCurrent()
         // False when there is no current DwilenS or no activated one.
-        return if (currentDwilen != null) DwilenS.DwilenSDao().getActivated()?.isPaused() ?: false else false
+        return if (currentDwilen != null) DwilenS.DwilenSDao().activated?.isPaused() ?: false else false
     }
 
     fun startRecord() {
@@ -396,11 +395,11 @@ class DwilenSManager private constructor() {
         ZipUtil.packEntry(logFile, zipFile)
 
         // Recorded before the upload broadcast so the upload job can find the zip.
-        StoredZip.StoredZipDao().addStoredZip(StoredZip(uri = zipFile.absolutePath ?: ""))
+        StoredZip.StoredZipDao().addStoredZip(StoredZip(path = zipFile.absolutePath ?: ""))
 
         Logger.d("zip ${zipFile.name} generated in ${zipFile.absolutePath}")
 
-        val jobManagerIntent = JobsManager.getJobManagerIntent()
+        val jobManagerIntent = JobsManager.jobManagerIntent
         jobManagerIntent.putExtra("JOB_ID_KEY", "FilesUploadJob")
         context.sendBroadcast(jobManagerIntent)
 
@@ -414,7 +413,7 @@ class DwilenSManager private constructor() {
      * Check the incognito status and [pauseDwilenS] [resumeDwilenS] accordingly
      */
     internal fun handleIncognitoMode(): Completable =
-        if (INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().getIncognitoPauseEndTime() != 0L) {
+        if (INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime != 0L) {
             pauseDwilenS()
         } else {
             resumeDwilenS()
@@ -447,11 +446,11 @@ class DwilenSManager private constructor() {
             val appContext = getApplication()?.applicationContext!!
 
             val filesUploadJob = FilesUploadJob(appContext)
-            val activated = DwilenS.DwilenSDao().getActivated()
+            val activated = DwilenS.DwilenSDao().activated
 
             // Without a provider, an empty login hash is passed.
             val (_, beaconCommon) = BeaconDwilenS.generateBeacon(
-                INSTANCE.provider?.getLoginSHA256() ?: "",
+                INSTANCE.provider?.loginSHA256 ?: "",
                 appContext,
                 activated,
                 reason
@@ -583,26 +582,26 @@ class DwilenSManager private constructor() {
 
     object Settings {
         fun isWifiOnlyEnabled(): Boolean {
-            return INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isOnlyWifiEnabled()
+            return INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isOnlyWifiEnabled
         }
 
         fun setWifiOnly(value: Boolean) {
             INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().apply {
-                setOnlyWifiEnabled(value)
+                isOnlyWifiEnabled = value
             }
         }
 
         fun isAutoLogEnabledByUser() : Boolean {
-            return INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isUserAutoLogEnabled()
+            return INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isUserAutoLogEnabled
         }
 
         fun isAutoLogEnabledByServer() : Boolean {
-            return INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isServerAutoLogEnabled()
+            return INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isServerAutoLogEnabled
         }
 
         fun setUserAutoLogEnabled(enabled: Boolean) {
             INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().apply {
-                setUserAutoLogEnabled(enabled)
+                isUserAutoLogEnabled = enabled
             }
         }
     }

@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.brasano.ddi.dwilens_lib.core.di
 
+import fr.brasano.ddi.dwilens_lib.core.log.Logger
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import org.kodein.di.bindings.NoArgBindingDI
+import org.kodein.type.TypeReference
 import org.kodein.type.TypeToken
 import org.kodein.type.typeToken
 
@@ -29,4 +33,32 @@ object OkHttpClientProvider : (NoArgBindingDI<*>) -> OkHttpClient {
             .addInterceptor(useragentInterceptor)
             .build()
     }
+}
+
+/**
+ * Builds an OkHttpClient with the shared cache, three container interceptors, then header logging.
+ * Every invocation builds a new client.
+ */
+internal object LoggedOkHttpClientProvider : Function1<NoArgBindingDI<out Any>, OkHttpClient> {
+  public override operator fun invoke(provider: NoArgBindingDI<out Any>): OkHttpClient {
+    val builder: OkHttpClient.Builder = OkHttpClient.Builder()
+    // Dependencies are resolved from the container; "lang" and "useragent" select the tagged interceptors
+    val cache: Cache = provider.directDI.Instance(
+        typeToken(object : TypeReference<Cache>() {}.superType) as TypeToken<Cache>, null)
+    val cache2: OkHttpClient.Builder = builder.cache(cache)
+    // Interceptors run in the order added: the untagged one first, then "lang", then "useragent".
+    val interceptor: Interceptor = provider.directDI.Instance(
+        typeToken(object : TypeReference<Interceptor>() {}.superType) as TypeToken<Interceptor>, null)
+    val interceptor2: OkHttpClient.Builder = cache2.addInterceptor(interceptor)
+    val interceptor3: Interceptor = provider.directDI.Instance(
+        typeToken(object : TypeReference<Interceptor>() {}.superType) as TypeToken<Interceptor>, "lang")
+    val interceptor4: OkHttpClient.Builder = interceptor2.addInterceptor(interceptor3)
+    val interceptor5: Interceptor = provider.directDI.Instance(
+        typeToken(object : TypeReference<Interceptor>() {}.superType) as TypeToken<Interceptor>, "useragent")
+    // Logging is added last so it sees headers set by the earlier interceptors. The HEADERS level
+    // leaves bodies out of the log.
+    return interceptor4.addInterceptor(interceptor5).addInterceptor(HttpLoggingInterceptor {
+        message: String -> Logger.i(message)
+    }.setLevel(HttpLoggingInterceptor.Level.HEADERS)).build()
+  }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.brasano.ddi.dwilens_lib.core.di
 
 import fr.brasano.ddi.dwilens_lib.core.service.AppAliveService
@@ -13,7 +14,7 @@ import org.kodein.type.typeToken
  * The casts restore the generic type that superType loses, which Kotlin cannot check at runtime.
  */
 @Suppress("UNCHECKED_CAST")
-internal val otherModule = DI.Module("otherModule") {
+internal val otherModuleInit: DI.Builder.() -> Unit = {
     // Null keeps Kodein's default reference handling for both singletons below.
     val refMaker: RefMaker? = null
     // There is no tag and no override flag, so a lookup by AppAliveService alone returns this one

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.brasano.ddi.dwilens_lib.core.di
 
 import fr.brasano.ddi.dwilens_lib.ui.utils.IPreferencesUtils
@@ -10,7 +11,7 @@ import org.kodein.type.TypeToken
 import org.kodein.type.typeToken
 
 @Suppress("UNCHECKED_CAST")
-internal val preferenceModule = DI.Module("preferenceModule") {
+internal val preferenceModuleInit: DI.Builder.() -> Unit = {
     val refMaker: RefMaker? = null
     // Callers request the IPreferencesUtils interface, while the created type records
     // PreferencesUtils, the class the provider actually builds.

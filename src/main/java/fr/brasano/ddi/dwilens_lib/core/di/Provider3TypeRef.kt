@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.brasano.ddi.dwilens_lib.core.di
 
 import okhttp3.OkHttpClient

@@ -15,7 +15,7 @@ object RecordModuleBuilder : (DI.Builder) -> Unit by { builder ->
     with(builder) {
         // Bound with provider, so every lookup builds a fresh TripWriteData and nothing is shared.
         bind<TripWriteData>() with provider {
-            TripWriteData()
+            TripWriteData(instance())
         }
 
         bind<TripRecorderDataProvider>() with provider {
@@ -32,3 +32,5 @@ object RecordModuleBuilder : (DI.Builder) -> Unit by { builder ->
         }
     }
 }
+
+internal val recordModuleInit: DI.Builder.() -> Unit = RecordModuleBuilder

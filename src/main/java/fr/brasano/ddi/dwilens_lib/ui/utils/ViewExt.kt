@@ -5,7 +5,9 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.TypedValue
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,6 +15,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorCompat
 import androidx.core.widget.ImageViewCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.navigation.NavigationView
 import fr.brasano.ddi.dwilens_lib.core.DwilenSManager
 
@@ -210,4 +214,21 @@ fun ImageView.configure(poContext: Context) {
 fun ImageView.clear() {
     // A null tint list removes any tint set by configure.
     ImageViewCompat.setImageTintList(this, null)
+}
+
+fun View.showOrGone(show: Boolean) {
+    visibility = if (show) View.VISIBLE else View.GONE
+}
+
+fun ViewGroup.inflate(layoutId: Int, attachToRoot: Boolean = false): View {
+    return LayoutInflater.from(context).inflate(layoutId, this, attachToRoot)
+}
+
+/**
+ * Shows [fragment] in [containerId] in place of the current one, without a back stack entry.
+ */
+fun replaceFragmentWithoutBackStack(activity: FragmentActivity, fragment: Fragment, containerId: Int) {
+    activity.supportFragmentManager.beginTransaction()
+        .replace(containerId, fragment)
+        .commit()
 }

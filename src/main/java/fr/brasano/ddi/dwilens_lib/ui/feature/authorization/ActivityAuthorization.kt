@@ -53,9 +53,9 @@ class ActivityAuthorization : AbstractActivity() {
      */
     fun refreshScreen() {
         if (!AuthorizationUtils.isLocationEnabled) {
-            replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentEnableLocation.newInstance, R.id.container_framelayout)
+            replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentEnableLocation.getNewInstance(), R.id.container_framelayout)
         }  else if (!AuthorizationUtils.isBluetoothRelatedPermissionsOK()) {
-            replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentPermissionBluetooth.newInstance, R.id.container_framelayout)
+            replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentPermissionBluetooth.getNewInstance(), R.id.container_framelayout)
         } else if (!AuthorizationUtils.isAccessFineLocationPermissionGranted || !AuthorizationUtils.isAccessBackgroundPermissionGranted) {
             replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentPermissionLocation.newInstance, R.id.container_framelayout)
         } else if (!AuthorizationUtils.isIgnoringBatteryOptimizations ) {

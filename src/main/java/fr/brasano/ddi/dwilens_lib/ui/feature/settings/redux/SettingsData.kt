@@ -14,7 +14,7 @@ import org.kodein.di.instance
  * instead. With no current Dwilen, the information text shows "null".
  */
 data class SettingsData(
-    val isRecordingTripsTheme: Boolean = DwilenSManager.INSTANCE.isRecording(),
+    val isRecordingTripsTheme: Boolean = DwilenSManager.INSTANCE.isRecording,
     val tripActionTheme: ActionState = ActionState.DEFAULT,
     val forceSyncIsLoadingTheme: Boolean = false,
     val enableIncognitoForDurationTheme: Long =

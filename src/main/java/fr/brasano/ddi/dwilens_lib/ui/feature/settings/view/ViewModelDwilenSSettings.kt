@@ -58,7 +58,7 @@ internal class ViewModelDwilenSSettings : ViewModel() {
         // setIncognitoMode, so a running pause resumes its countdown and a zero value goes through
         // stopTimer().
         settingsUIEvents.doOnSubscribe {
-            setIncognitoMode(DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().getIncognitoPauseEndTime())
+            setIncognitoMode(DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime)
         }.subscribe(
             { event -> initUiStateObservable(event) },
             { error -> Logger.d("Error when getFragmentEvents() cause $error") }
@@ -88,10 +88,10 @@ internal class ViewModelDwilenSSettings : ViewModel() {
     }
 
     private fun updateRecordingState() {
-        Logger.d("Should updateRecordingState, isRecording ? ${DwilenSManager.INSTANCE.isRecording()}")
+        Logger.d("Should updateRecordingState, isRecording ? ${DwilenSManager.INSTANCE.isRecording}")
         // The store is updated right after start or stop is requested, without waiting for any
         // confirmation.
-        when (DwilenSManager.INSTANCE.isRecording()) {
+        when (DwilenSManager.INSTANCE.isRecording) {
             true -> {
                 DwilenSManager.INSTANCE.stopRecord()
                 moduleStore.dispatch(Recording(false))
@@ -122,8 +122,8 @@ internal class ViewModelDwilenSSettings : ViewModel() {
     private fun setIncognitoMode(pauseDuration: Long) {
         // This acts only when the value equals the stored end time. startTimer treats the value as
         // an absolute epoch time in milliseconds, not a duration.
-        if (DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().getIncognitoPauseEndTime() == pauseDuration) {
-            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setIncognitoPauseEndTime(pauseDuration)
+        if (DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime == pauseDuration) {
+            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime = pauseDuration
             when (pauseDuration > 0) {
                 true -> startTimer(pauseDuration)
                 false -> stopTimer()
@@ -133,8 +133,8 @@ internal class ViewModelDwilenSSettings : ViewModel() {
 
     private fun stopTimer() {
         // This runs only when the stored end time is already 0.
-        if (DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().getIncognitoPauseEndTime() == 0L) {
-            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setIncognitoPauseEndTime(0L)
+        if (DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime == 0L) {
+            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime = 0L
             timer.clear()
             handleIncognitoMode()
             moduleStore.dispatch(Incognito(0L))
@@ -171,14 +171,14 @@ internal class ViewModelDwilenSSettings : ViewModel() {
     }
 
     private fun setWifiOnly(checked: Boolean) {
-        DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setOnlyWifiEnabled(checked)
+        DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isOnlyWifiEnabled = checked
         moduleStore.dispatch(UseWifiOnly(checked))
     }
 
     fun getConnectedBluetoothDevice() {
         // Empty connection values are skipped, so the list is refreshed only when something is
         // reported.
-        bluetoothDataSource.bluetoothConnectionObservable
+        bluetoothDataSource.getBluetoothConnectionObservable()
             .filter { !it.isEmpty() }
             .subscribe(
                 { refreshUserFavoriteBluetoothDevice() },
@@ -234,7 +234,7 @@ internal class ViewModelDwilenSSettings : ViewModel() {
     }
 
     private fun setAutoLog(enableAutoLog: Boolean) {
-        DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setUserAutoLogEnabled(enableAutoLog)
+        DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isUserAutoLogEnabled = enableAutoLog
         moduleStore.dispatch(AutoLog(enableAutoLog))
     }
 
