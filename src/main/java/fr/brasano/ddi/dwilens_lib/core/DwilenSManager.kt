@@ -290,7 +290,7 @@ class DwilenSManager private constructor() {
             // delivers that as onError.
             val currentDwilen = DwilenS.DwilenSDao().activated!!
             currentDwilen.pause()
-            if (currentDwilen.isPaused()) {
+            if (currentDwilen.isPaused) {
                 Logger.d("pauseDwilenS() complete successfully")
                 it.onComplete()
             } else {
@@ -313,7 +313,7 @@ class DwilenSManager private constructor() {
 
             val currentDwilen = DwilenS.DwilenSDao().activated!!
             currentDwilen.resume()
-            if (currentDwilen.isPaused().not()) {
+            if (currentDwilen.isPaused.not()) {
                 Logger.d("resumeDwilenS() complete successfully")
                 it.onComplete()
             } else {
@@ -328,7 +328,7 @@ class DwilenSManager private constructor() {
     fun isCurrentDwilenInPause(): Boolean {
         val currentDwilen = DwilenS.DwilenSDao().getCurrent()
         // False when there is no current DwilenS or no activated one.
-        return if (currentDwilen != null) DwilenS.DwilenSDao().activated?.isPaused() ?: false else false
+        return if (currentDwilen != null) DwilenS.DwilenSDao().activated?.isPaused ?: false else false
     }
 
     fun startRecord() {

@@ -25,7 +25,7 @@ class DwilenSPairingManager(
     fun startPairing(): Completable {
         return fetchDwilenS()
             .flatMapCompletable { info ->
-                when (info.isPresent) {
+                when (info.isPresent()) {
                     true -> {
                         Logger.i("DwilenS already created")
                         // Activation runs synchronously, and its exceptions become a Completable
@@ -43,7 +43,7 @@ class DwilenSPairingManager(
                         createDWSOnAPI()
                             .andThen(fetchDwilenS())
                             .flatMapCompletable { deviceInfo ->
-                                when (deviceInfo.isPresent) {
+                                when (deviceInfo.isPresent()) {
                                     false -> {
                                         Logger.i("DwilenS create error, no DwilenS founded")
                                         Completable.error(Throwable("Failed to create DwilenS"))
@@ -74,7 +74,7 @@ class DwilenSPairingManager(
      * missing one is inserted with comKey in both fields, read back, then activated.
      */
     private fun activateDwilenS(comkey: String) {
-        DwilenS.DwilenSDao().getAll().find { it.comKey == comkey }
+        DwilenS.DwilenSDao().all.find { it.comKey == comkey }
             ?.run {
                 if (activated) {
                     throw IllegalStateException("DwilenS already activated with comkey $comkey")
@@ -100,7 +100,7 @@ class DwilenSPairingManager(
         val name = "${DwilenSManager.INSTANCE.provider?.appName} - ${DwilenSManager.INSTANCE.provider?.appVersion}_${DwilenSManager.INSTANCE.provider?.appBuild} - 1.9.2"
         val activationBody = DwilenSActivationBody(deviceId, deviceId, name)
         // The request type is the raw appId, dashes included.
-        return apiHelper.createDwilenSRequest(type = appId, body = activationBody)
+        return apiHelper.createDwilenSRequest(apiUserId = appId, loBody = activationBody)
     }
 
     private fun createDWSOnDB(comkey: String) {

@@ -135,14 +135,14 @@ internal class Preferences(val context: Context) {
 
             // lateInitKodein must be initialised before this call. Each copy resolves
             // PreferencesDataSource from it again.
-            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setOnlyWifiEnabled(
+            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isOnlyWifiEnabled = (
                 isOnlyWifiEnabled()
             )
 
-            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setUserAutoLogEnabled(
+            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isUserAutoLogEnabled = (
                 isUserAutoLogEnabled()
             )
-            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setServerAutoLogEnabled(
+            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().isServerAutoLogEnabled = (
                 isServerAutoLogEnabled()
             )
             DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setGatewayIntegration(
@@ -157,11 +157,11 @@ internal class Preferences(val context: Context) {
                 lastTripDuration()
             )
 
-            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setIncognitoPauseEndTime(
+            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime = (
                 getIncognitoPauseEndTime()
             )
 
-            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().setLastSync(
+            DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().lastSync = (
                 getLastSync()
             )
 

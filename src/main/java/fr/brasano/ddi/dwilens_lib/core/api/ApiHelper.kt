@@ -29,6 +29,7 @@ import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 
 import okio.Okio
+import okio.source
 
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -119,8 +120,8 @@ class ApiHelper(private var apiLogged: DDIApiLogged) {
                     DwilenSManager.INSTANCE.lateInitKodein.direct.instance()
                 // Auto log is enabled only when the current device's comKey is listed. A null
                 // log_list leaves the preference as it was.
-                prefDataSource.serverAutoLogEnabled =
-                    logList.contains(DwilenS.DwilenSDao().current?.comKey ?: "")
+                prefDataSource.isServerAutoLogEnabled =
+                    logList.contains(DwilenS.DwilenSDao().getCurrent()?.comKey ?: "")
             }
 
             var environment = update.env?.firstOrNull {
@@ -130,7 +131,7 @@ class ApiHelper(private var apiLogged: DDIApiLogged) {
 
             // An environment whose id_list holds the current comKey overrides the default one.
             update.env?.firstOrNull { pair: Environment ->
-                pair.id_list?.contains(DwilenS.DwilenSDao().current?.comKey ?: "") ?: false
+                pair.id_list?.contains(DwilenS.DwilenSDao().getCurrent()?.comKey ?: "") ?: false
             }?.let {
                 environment = it
             }
@@ -139,7 +140,7 @@ class ApiHelper(private var apiLogged: DDIApiLogged) {
                 DwilenSManager.INSTANCE.lateInitKodein.direct.instance()
             // With neither a matching nor a default environment, gateway integration is switched
             // off.
-            prefDataSource.gatewayIntegration = environment?.gateway_integration ?: false
+            prefDataSource.setGatewayIntegration(environment?.gateway_integration ?: false)
 
             Completable.complete()
         }
@@ -168,7 +169,7 @@ class ApiHelper(private var apiLogged: DDIApiLogged) {
      * more than one is an error.
      */
     internal fun fetchDwilenS(): Single<Optional<DeviceInfo>> {
-        return apiLogged.vehicles
+        return apiLogged.getVehicles()
             .retryWhen(::retryOn401)
             .map { vehicles ->
                 val devices = mutableListOf<DeviceInfo>()
@@ -192,7 +193,7 @@ class ApiHelper(private var apiLogged: DDIApiLogged) {
     fun upload(obuId: String, integration: Boolean = false, file: File, token: String) : Response<ResponseBody> {
         val data = file.name
         val builder = StringBuilder(data)
-        val md5 = Okio.source(file).md5()
+        val md5 = file.source().md5()
         val md5Part = "_" + md5.take(5).lowercase()
         // The hash goes before the extension, or at the end when there is none
         val name = (builder.lastIndexOf(".").takeIf { it > 0 }?.let { builder.insert(it, md5Part) }

@@ -29,7 +29,7 @@ import java.io.File
 
 data class BeaconDwilenS(
     val context: Context,
-    val device: DwilenS? = null,
+    val dwilenS: DwilenS? = null,
     val beaconGenerationReason: BeaconGenerationReason,
     val failErrorBeaconObject: FailErrorBeaconObject? = null,
     val userId : String? = null
@@ -37,7 +37,7 @@ data class BeaconDwilenS(
 
 
     /**
-     * Trips are read once, when the object is built, so getDevice reports that snapshot even if
+     * Trips are read once, when the object is built, so device reports that snapshot even if
      * trips change later.
      */
     private var trips: List<Trip>? = Trip.TripDao().getAllTrips().toList()
@@ -94,59 +94,78 @@ data class BeaconDwilenS(
         return DwilenSManager.INSTANCE.provider?.appName ?: ""
     }
 
-    override fun getDevice(): DeviceModelBeaconObject {
+    override val device: DeviceModelBeaconObject get() {
         val monitoringData = MonitoringDataBeaconObject(
-            batteryLevel = getBatteryPercentage(context),
-            latitude = PreferencesHelper.getLastLatitude(context),
-            longitude = PreferencesHelper.getLastLongitude(context),
-            lastTimeGps = PreferencesHelper.getLastTimeGps(context)
+            status = null,
+            temp = null,
+            solar = null,
+            batt = getBatteryPercentage(context),
+            energy = null,
+            lat = PreferencesHelper.getLastLatitude(context),
+            lng = PreferencesHelper.getLastLongitude(context),
+            date = PreferencesHelper.getLastTimeGps(context)
         )
 
 
         // Pairing is "PAIRED" only when the device exists and activated is true; a null device or
-        // null flag gives "NONE". When trips is null, trackingFiles is an empty list but both
-        // counts are null.
+        // null flag gives "NONE". When trips is null, the file list is empty but both counts are
+        // null.
         return DeviceModelBeaconObject(
-            comKey = device?.comKey,
-            activationDate = device?.activationDate,
-            gsmConnectivity = 1,
-            lastGpsSignalAt = PreferencesHelper.getLastTripTrackingStartDateTime(context)
-                .toDate(),
-            lastTripStartDateTime = PreferencesHelper.getLastTripTrackingStartDateTime(context)
-                .toDate(),
-            lastTripStopDateTime = PreferencesHelper.getLastTripTrackingStopDateTime(context)
-                .toDate(),
             monitoringData = monitoringData,
+            hwVersion = null,
+            lastConnectionTry = null,
+            lastConnection = PreferencesHelper.getLastTripTrackingStartDateTime(context)
+                .toDate(),
+            lastDisconnection = PreferencesHelper.getLastTripTrackingStopDateTime(context)
+                .toDate(),
+            pauseEndTime = null,
+            configDataLed = null,
+            configDataTripState = null,
+            bootloaderVersion = null,
+            nbReset = null,
+            appVersion = null,
+            lastErrorMsg = null,
+            lastErrorDate = null,
+            lastErrorType = null,
+            lastErrorLine = null,
+            lastErrorFilename = null,
+            paired = dwilenS?.activated,
+            id = dwilenS?.comKey,
+            uniqueId = dwilenS?.obu,
+            name = null,
+            pairDate = dwilenS?.activationDate,
             dwilenInfo = DwilenInfoBeaconObject(
-                firmwareInfo = FirmwareInfoModelBeaconObject(),
-                bootloaderInfo = BootloaderInfoBeaconObject(),
-                pairing = device?.activated.let { isActivated ->
+                firmwareInfoModel = FirmwareInfoModelBeaconObject(null, null, null, lastError = null),
+                bootloaderInfo = BootloaderInfoBeaconObject(date = null, version = null, lastError = null),
+                pairState = dwilenS?.activated.let { isActivated ->
                     if (isActivated == true) {
                         "PAIRED"
                     } else {
                         "NONE"
                     }
                 },
-                lastTripTrackingStartDateTime = PreferencesHelper.getLastTripTrackingStartDateTime(
+                lastDwilenStartDateTime = PreferencesHelper.getLastTripTrackingStartDateTime(
                     context
                 ),
-                trackingFiles = trips?.map {
+                lastSmartphoneStartDateTime = null,
+                lastUploadedTripStartDateTime = null,
+                listFilesFromDevice = trips?.map {
                     // A null state is written as the text "null". A file length above
                     // Int.MAX_VALUE does not fit the Int size.
                     DwilenFileDescription(
                         size = it.file.length().toInt(),
-                        fileName = "T" + it.mId,
+                        filename = "T" + it.mId,
                         state = it.state?.toString() ?: "null",
-                        timestamp = it.startTimeStamp.toDate(),
-                        extension = null
+                        datetime = it.startTimeStamp.toDate(),
+                        isBadCRC = null
                     )
                 } ?: emptyList(),
-                nbFilesToUpload = trips?.count { it.state == Trip.State.TO_UPLOAD },
-                nbFilesToRemove = trips?.count { it.state == Trip.State.TO_REMOVE }
+                nbTripsToDownload = null,
+                nbTripsToUpload = trips?.count { it.state == Trip.State.TO_UPLOAD },
+                nbTripsToDelete = trips?.count { it.state == Trip.State.TO_REMOVE },
+                failError = failErrorBeaconObject
             ),
-            isGooglePlayServiceAvaible = checkGooglePlayServicesAvailable()
-
-
+            dwilen5VehicleDetectionEnbaled = checkGooglePlayServicesAvailable()
         )
     }
 
@@ -169,8 +188,8 @@ data class BeaconDwilenS(
         return "1.9.2"
     }
 
-    override fun userId(): String? {
-        return DwilenSManager.INSTANCE.provider?.loginSHA256
+    override fun userId(): String {
+        return DwilenSManager.INSTANCE.provider?.loginSHA256 ?: ""
     }
 
 

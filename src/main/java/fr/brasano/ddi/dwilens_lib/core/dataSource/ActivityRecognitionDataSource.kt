@@ -28,7 +28,7 @@ import io.reactivex.Flowable
 /**
  * Service that listens to activity transitions and relays the last one
  */
-internal class ActivityRecognitionDataSource (
+class ActivityRecognitionDataSource (
     private val context : Context
 ){
 

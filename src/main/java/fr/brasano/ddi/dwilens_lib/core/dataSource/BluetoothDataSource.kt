@@ -18,7 +18,7 @@ import fr.brasano.ddi.dwilens_lib.core.tools.filterEmptyOptional
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 
-internal class BluetoothDataSource (
+class BluetoothDataSource (
     private val context : Context
 ) {
 
@@ -123,6 +123,7 @@ internal class BluetoothDataSource (
                     BluetoothDevice.ACTION_ACL_DISCONNECTED -> it.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)?.let { bluetoothDevice ->
                         removeBluetoothDevice(bluetoothDevice)
                     }
+                    else -> {}
                 }
             }
         }

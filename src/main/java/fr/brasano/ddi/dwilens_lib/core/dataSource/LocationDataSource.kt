@@ -45,7 +45,7 @@ class LocationDataSource internal constructor(private val context: Context) {
      * arrives.
      */
     fun getLastLocation(): Location? {
-        return if (mLocationEventRelay.value != null && mLocationEventRelay.value?.isPresent == true) {
+        return if (mLocationEventRelay.value != null && mLocationEventRelay.value?.isPresent() == true) {
             mLocationEventRelay.value?.get()
         } else null
     }
@@ -138,7 +138,7 @@ class LocationDataSource internal constructor(private val context: Context) {
     }
 
     private fun getLocationCallback(): LocationCallback = object : LocationCallback() {
-        override fun onLocationResult(locationResult: LocationResult?) {
+        override fun onLocationResult(locationResult: LocationResult) {
             if (locationResult == null) {
                 return
             }
@@ -146,7 +146,7 @@ class LocationDataSource internal constructor(private val context: Context) {
             // Empty batches are skipped. From a non-empty batch only lastLocation, the newest, is
             // published.
             if (!locations.isEmpty()) {
-                mLocationEventRelay.accept(Optional.of(locationResult.lastLocation))
+                mLocationEventRelay.accept(Optional.of(locationResult.lastLocation!!))
             }
         }
     }

@@ -51,7 +51,7 @@ internal class BeaconDailyMakerJob(val context: Context) : Job {
     override fun startJob(listener: JobListener) {
         Logger.d("🔵 Start BeaconDailyMakerJob Job")
         this.listener = listener
-        val dwilenS = DwilenS.DwilenSDao().getActivated()
+        val dwilenS = DwilenS.DwilenSDao().activated
         // Only the second component of the generation result is used. Null means no beacon, so
         // nothing is stored and the listener gets didFail.
         val result = BeaconDwilenS.generateBeacon(
@@ -90,7 +90,7 @@ internal class BeaconDailyMakerJob(val context: Context) : Job {
         return try {
             // Takes the last DAILY beacon in the order the DAO returns them. With no DAILY beacon
             // this throws NoSuchElementException, which is caught below as "run now".
-            val lastBeacon = Beacon.BeaconDao().getAllBeacons().last { it.generationReason == BeaconGenerationReason.DAILY }
+            val lastBeacon = Beacon.BeaconDao().allBeacons.last { it.generationReason == BeaconGenerationReason.DAILY }
             val lastExecutionDate = java.util.Calendar.getInstance().also {
                 it.time = lastBeacon.generationDate
             }.get(java.util.Calendar.DAY_OF_MONTH)

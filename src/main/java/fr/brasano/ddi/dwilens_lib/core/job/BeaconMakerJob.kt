@@ -54,7 +54,7 @@ internal class BeaconMakerJob(val context: Context) : Job {
     override fun startJob(listener: JobListener) {
         Logger.d("🔵 Start BeaconMakerJob Job $generationReason")
         this.listener = listener
-        val dwilenS = DwilenS.DwilenSDao().getActivated()
+        val dwilenS = DwilenS.DwilenSDao().activated
         // A null second component means generation failed. Nothing is written and the listener
         // gets didFail.
         val result = BeaconDwilenS.generateBeacon(

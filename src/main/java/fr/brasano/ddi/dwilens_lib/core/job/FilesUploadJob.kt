@@ -82,7 +82,7 @@ internal class FilesUploadJob(val context: Context) : Job {
 
         // Beacon files are never deleted here; only the stored state changes, so the file stays on
         // disk.
-        Beacon.BeaconDao().getAllBeacons()
+        Beacon.BeaconDao().allBeacons
             .filter { it.state == Beacon.State.TO_UPLOAD }
             .forEach { beacon ->
                 val beaconFile = File(beacon.path)
@@ -154,7 +154,7 @@ internal class FilesUploadJob(val context: Context) : Job {
                                 .lateInitKodein
                                 .direct
                                 .instance<PreferencesDataSource>()
-                                .setLastSync(System.currentTimeMillis())
+                                .lastSync = System.currentTimeMillis()
                             JobState.filesUploadState.onNext(ActionState.FINISHED)
                             Logger.d("✅ Trip ${trip.mId} uploaded")
                         } else {
@@ -177,7 +177,7 @@ internal class FilesUploadJob(val context: Context) : Job {
                 .lateInitKodein
                 .direct
                 .instance<PreferencesDataSource>()
-                .setLastSync(System.currentTimeMillis())
+                .lastSync = System.currentTimeMillis()
             JobState.filesUploadState.onNext(ActionState.ENDED_NO_ACTION)
         }
     }
@@ -208,7 +208,7 @@ internal class FilesUploadJob(val context: Context) : Job {
                                 .lateInitKodein
                                 .direct
                                 .instance<PreferencesDataSource>()
-                                .setLastSync(System.currentTimeMillis())
+                                .lastSync = System.currentTimeMillis()
                             Logger.d("✅ Log ${zip.path} uploaded")
                             uploadedZips.add(zip)
                         } else {

@@ -3,7 +3,7 @@ package fr.brasano.ddi.dwilens_lib.core.job
 /**
  * startJob reports its outcome through the listener, not a return value.
  */
-internal interface Job {
+interface Job {
     fun startJob(listener: JobListener)
 
     fun stopJob()

@@ -1,6 +1,6 @@
 package fr.brasano.ddi.dwilens_lib.core.job
 
-internal interface JobListener {
+interface JobListener {
     /**
      * FilesUploadJob only calls didSuccess.
      */

@@ -76,7 +76,7 @@ data class Trip(
         oRandAcc.seek(mFile.length())
         val crc = CRC32()
         crc.update(mFile.readBytes())
-        oRandAcc.write(UInt32(crc.value).getArray())
+        oRandAcc.write(UInt32(crc.value).array)
         oRandAcc.close()
     }
 

@@ -2,7 +2,7 @@ package fr.brasano.ddi.dwilens_lib.core.tools
 
 import io.reactivex.subjects.BehaviorSubject
 
-class ObservableVariable<T>(defaultValue: T) {
+class ObservableVariable<T : Any>(defaultValue: T) {
 
     var value: T = defaultValue
         set(value) {

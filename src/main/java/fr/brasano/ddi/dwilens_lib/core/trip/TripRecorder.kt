@@ -25,7 +25,7 @@ class TripRecorder(private val context: Context) {
     fun startTripRecord() {
         if (isRecording.get()) return
         isRecording.set(true)
-        DwilenSManager.INSTANCE.recording = true
+        DwilenSManager.INSTANCE.isRecording = true
 
         // When paused, the recorder still counts as recording but starts nothing, so
         // stopTripRecord must still be called to clear the flag; its null-safe calls then do
@@ -77,6 +77,6 @@ class TripRecorder(private val context: Context) {
         // The flag is cleared last, so isInTrip stays true until the trip is stopped and a sync is
         // requested.
         isRecording.set(false)
-        DwilenSManager.INSTANCE.recording = false
+        DwilenSManager.INSTANCE.isRecording = false
     }
 }

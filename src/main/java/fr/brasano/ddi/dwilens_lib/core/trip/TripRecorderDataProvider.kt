@@ -113,7 +113,7 @@ class TripRecorderDataProvider(
                     tripDataFramesRelay.accept(
                         TripDataFrame(
                             averageAcceleometersFrames.toList(),
-                            locationDataSource.lastLocation ?: Location("")
+                            locationDataSource.getLastLocation() ?: Location("")
                         )
                     )
                     averageAcceleometersFrames.clear()
@@ -158,7 +158,7 @@ class TripRecorderDataProvider(
                         triple.second,
                         triple.third
                     ),
-                    locationDataSource.lastLocation,
+                    locationDataSource.getLastLocation(),
                     triple.first.timestamp
                 )
             }
@@ -166,9 +166,9 @@ class TripRecorderDataProvider(
                 accelerometerAccessSemaphore.acquire()
                 accelerometerFrames.add(
                     AccelerometerDataFrame(
-                        accelerometerData.x,
-                        accelerometerData.y,
-                        accelerometerData.z
+                        accelerometerData.X,
+                        accelerometerData.Y,
+                        accelerometerData.Z
                     )
                 )
                 accelerometerAccessSemaphore.release()
@@ -189,19 +189,19 @@ class TripRecorderDataProvider(
         // world axes (East, North, Up). After rotation, Z is the vertical component.
         val rotationMatrix = FloatArray(9)
         val accelerometer = doubleArrayOf(
-            accl.x.toDouble(),
-            accl.y.toDouble(),
-            accl.z.toDouble()
+            accl.X.toDouble(),
+            accl.Y.toDouble(),
+            accl.Z.toDouble()
         )
         val gravity = floatArrayOf(
-            gyro.x,
-            gyro.y,
-            gyro.z
+            gyro.X,
+            gyro.Y,
+            gyro.Z
         )
         val geomagnetic = floatArrayOf(
-            magn.x,
-            magn.y,
-            magn.z
+            magn.X,
+            magn.Y,
+            magn.Z
         )
 
         // getRotationMatrix returns false when it cannot compute a rotation, for example in free

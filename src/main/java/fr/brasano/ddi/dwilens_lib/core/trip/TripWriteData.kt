@@ -126,7 +126,7 @@ class TripWriteData(private val context: Context) {
             if (isCharging) DwilenState.State.USB_CONNECTED else DwilenState.State.USB_NOT_CONNECTED
         val deviceMake = Build.MODEL.lowercase(Locale.getDefault())
         val firmwareVersion = "1.9.2" + '.' + "2"
-        val trip_id = UInt32(trip.mId)
+        val trip_id = UInt32(trip.mId.toLong())
         // addTrip ran before this in startTrip, so the count includes the current trip.
         val sessionCounter = UInt32(Trip.TripDao().getAllTrips().size.toLong())
         val timeStampOffset = 0
@@ -135,30 +135,18 @@ class TripWriteData(private val context: Context) {
         val batteryLevel = getBatteryPercentage(context).toShort()
 
         val dwilenInfo =
-            DwilenInfo(RTC, null, null, Int16(batteryLevel), null, null)
+            DwilenInfo(RTC, battery = Int16(batteryLevel))
 
         val startFrame = StartFrame(
             firmwareVersion,
             trip_id,
             sessionCounter,
-            null,
-            idFrameLengthFromSpec,
-            null,
-            null,
-            null,
-            null,
-            transmissionStatus,
-            null,
-            null,
-            timeStampOffset.toUByte().toByte(),
-            dwilenInfo,
-            sectorCount.toUByte().toByte(),
-            null,
-            deviceMake,
-            null,
-            null,
-            null,
-            null
+            accHz = idFrameLengthFromSpec,
+            dwilenState = transmissionStatus,
+            temperatureC = timeStampOffset.toUByte().toByte(),
+            dwilenInfo = dwilenInfo,
+            tripMinorVerdsion = sectorCount.toUByte().toByte(),
+            modelSmarthponeStr = deviceMake
         )
 
         //Dernier trajet connu
@@ -236,8 +224,8 @@ class TripWriteData(private val context: Context) {
     private fun writeStopFrame() {
         val stopFrame = StopFrame()
         val dwilenInfo = DwilenInfo(
-            UInt64(System.currentTimeMillis()), null, null,
-            Int16(getBatteryPercentage(context).toShort()), null, null
+            UInt64(System.currentTimeMillis()),
+            battery = Int16(getBatteryPercentage(context).toShort())
         )
 
         stopFrame.dwilenInfo = dwilenInfo
@@ -307,7 +295,7 @@ class TripWriteData(private val context: Context) {
         private fun handleUnfinishedTrip(unfinishedTrip: Trip) {
 
             //Test if this is not the current trip started
-            if (DwilenSManager.INSTANCE.isRecording()) {
+            if (DwilenSManager.INSTANCE.isRecording) {
 
                 val mCurrentActivityTrip = DwilenSManager.INSTANCE.mCurrenTrip
 
@@ -352,7 +340,7 @@ class TripWriteData(private val context: Context) {
                     DwilenSManager.INSTANCE.lateInitKodein.direct.instance<Context>()
                 ).toShort()
                 val RTC: UInt64 = UInt64(currentTimeStamp)
-                val dwilenState = DwilenInfo(RTC, null, null, Int16(batteryLevel), null, null)
+                val dwilenState = DwilenInfo(RTC, battery = Int16(batteryLevel))
 
                 val tripStartRTC = unfinishedTrip.startTimeStamp
 

@@ -2,9 +2,9 @@ package fr.brasano.ddi.dwilens_lib.ui.utils
 
 interface IPreferencesUtils {
 
-    var token: String
-    var refreshToken: String
-    var login: String
+    var token: String?
+    var refreshToken: String?
+    var login: String?
     var firstConnectionDate: Long
     var lastConnectionDate: Long
     var lastDwilenTypeSelected: Int
@@ -13,13 +13,13 @@ interface IPreferencesUtils {
      * A new entry starts with no dismissal date and a zero count.
      */
     data class DefineCarInfo(val vehicleId: String, var dismissedDate: Long = 0L, var numberOfDismiss: Int = 0)
-    var defineCarDismissedInfo: Set<String>
+    var defineCarDismissedInfo: MutableSet<String>
     var actualLastFeedUpdate: Long
     var nextLastFeedUpdate: Long
     var dateLastUpdate: Long
     var dwilen3Notification: Boolean
     var dwilenNotification: Boolean
-    var loginMail: String
+    var loginMail: String?
     var appAliveLastDetectionTime: Long
     var syncFailedDismissDate: Long
     var needToUseWIFIDismissDate: Long
@@ -27,14 +27,14 @@ interface IPreferencesUtils {
     var dataPrivacyAccepted: Boolean
     var firstTimeCameraPermission: Boolean
     var showIntro: Boolean
-    var lastMonthlyRecapDismissed: String
-    var vehicleId: String
+    var lastMonthlyRecapDismissed: String?
+    var vehicleId: String?
     var needToShowTuto: Boolean
     var shouldShowDwilen3Setup: Boolean
     var shouldShowBluetoothOff: Boolean
-    val defineCarDismissInfo: DefineCarInfo
+    fun getDefineCarDismissInfo(): DefineCarInfo
     var target: String
-    val appId: String
+    val appId: String?
     fun setDefineCarInfoToString()
     // Parses a "vehicleId_dismissedDate_numberOfDismiss" string
     public fun getDefineCarInfoFromString(it: String): DefineCarInfo {

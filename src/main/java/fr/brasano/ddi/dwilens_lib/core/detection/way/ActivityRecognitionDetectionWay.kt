@@ -45,7 +45,7 @@ class ActivityRecognitionDetectionWay(
      * of them.
      */
     override fun startDetectionMonitoring() {
-        activityRecognitionDataSource.activityTransitionObservable
+        activityRecognitionDataSource.getActivityTransitionObservable()
             .doOnSubscribe {
                 Logger.i("ActivityRecognitionDetectionWay => ✅ Souscription à l'activity recognition")
                 // Starts the underlying recognition only once someone subscribes, so no updates

@@ -28,7 +28,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 
 @SuppressLint("MissingPermission")
-internal class BluetoothAudioDetectionWay(
+class BluetoothAudioDetectionWay(
     private val context: Context,
     private val bluetoothDataSource: BluetoothDataSource
 ) : Detection {
@@ -103,7 +103,7 @@ internal class BluetoothAudioDetectionWay(
         }
         // Emits once both the connected device list and the favourite address have a value. After
         // that it emits on any change to either.
-        bluetoothAudioDisposable = Flowable.combineLatest(bluetoothDataSource.bluetoothConnectionObservable,
+        bluetoothAudioDisposable = Flowable.combineLatest(bluetoothDataSource.getBluetoothConnectionObservable(),
             DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().userFavoriteBluetoothDeviceAddressObservable,
             BiFunction { a: List<BluetoothDevice>, b: String -> Pair(a, b) })
             .doOnSubscribe {
@@ -118,7 +118,7 @@ internal class BluetoothAudioDetectionWay(
             }
             .subscribe({ infoDevice ->
                 val isUserHaveFavoriteBluetooth =
-                    DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().userFavoriteBluetoothDeviceAddress.isNotBlank()
+                    DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().getUserFavoriteBluetoothDeviceAddress().isNotBlank()
                 val connectedBluetoothList = infoDevice.first
                 val favoriteBluetoothDevice = infoDevice.second
                 // Matched by address, e.g. a favourite address equal to one connected device's

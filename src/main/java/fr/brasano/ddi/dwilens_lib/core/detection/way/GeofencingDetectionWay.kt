@@ -27,7 +27,7 @@ class GeofencingDetectionWay(
         BehaviorRelay.createDefault(
             Optional.of(
                 DetectionEvent(
-                    detectionWay = DetectionWay.GEOFENCING,
+                    way = DetectionWay.GEOFENCING,
                     weight = 0
                 )
             )

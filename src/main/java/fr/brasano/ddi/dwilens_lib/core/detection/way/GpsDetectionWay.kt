@@ -26,7 +26,7 @@ class GpsDetectionWay(
         BehaviorRelay.createDefault(
             Optional.of(
                 DetectionEvent(
-                    detectionWay = DetectionWay.LOCATION_CHANGE,
+                    way = DetectionWay.LOCATION_CHANGE,
                     weight = 0
                 )
             )
@@ -47,18 +47,18 @@ class GpsDetectionWay(
 
     override fun startDetectionMonitoring() {
         locationDataSource
-            .locationObservable
+            .getLocationObservable()
             .doOnSubscribe {
                 Logger.i("${GpsDetectionWay::class.simpleName} => ✅ Lancement de l'écoute de la localisation")
                 locationDataSource
                     .startLocationMonitoring(
-                        locationMonitoringAccuracy = LocationDataSource.LocationMonitoringAccuracy.LOW_BATTERY
+                        accuracy = LocationDataSource.LocationMonitoringAccuracy.LOW_BATTERY
                     )
             }
             .doOnTerminate {
                 Logger.i("${GpsDetectionWay::class.simpleName} => ⛔ Arret de l'écoute de la localisation")
                 locationDataSource.stopLocationMonitoring(
-                    locationMonitoringAccuracy = LocationDataSource.LocationMonitoringAccuracy.LOW_BATTERY
+                    accuracy = LocationDataSource.LocationMonitoringAccuracy.LOW_BATTERY
                 )
                 // Only the speed window is cleared. gpsWeight keeps its value into the next
                 // session.
@@ -73,7 +73,7 @@ class GpsDetectionWay(
                 gpsDetectionEvent.accept(
                     Optional.of(
                         DetectionEvent(
-                            detectionWay = DetectionWay.LOCATION_CHANGE,
+                            way = DetectionWay.LOCATION_CHANGE,
                             weight = locationWeight
                         )
                     )

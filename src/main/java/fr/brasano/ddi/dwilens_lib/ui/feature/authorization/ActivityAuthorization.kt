@@ -16,9 +16,9 @@ import fr.brasano.ddi.dwilens_lib.ui.utils.replaceFragmentWithoutBackStack
  */
 class ActivityAuthorization : AbstractActivity() {
 
-    override fun getLayoutId(): Int { return R.layout.container_no_toolbar_framelayout_dws }
+    override val layoutId: Int get() { return R.layout.container_no_toolbar_framelayout_dws }
     override fun configureView() { }
-    override fun getShowHomeAsUp(): Boolean { return true }
+    override val showHomeAsUp: Boolean get() { return true }
     /**
      * Back is swallowed, so the user cannot leave this screen by going back.
      */
@@ -52,15 +52,15 @@ class ActivityAuthorization : AbstractActivity() {
      * shown.
      */
     fun refreshScreen() {
-        if (!AuthorizationUtils.isLocationEnabled) {
+        if (!AuthorizationUtils.isLocationEnabled()) {
             replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentEnableLocation.getNewInstance(), R.id.container_framelayout)
         }  else if (!AuthorizationUtils.isBluetoothRelatedPermissionsOK()) {
             replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentPermissionBluetooth.getNewInstance(), R.id.container_framelayout)
-        } else if (!AuthorizationUtils.isAccessFineLocationPermissionGranted || !AuthorizationUtils.isAccessBackgroundPermissionGranted) {
+        } else if (!AuthorizationUtils.isAccessFineLocationPermissionGranted() || !AuthorizationUtils.isAccessBackgroundPermissionGranted()) {
             replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentPermissionLocation.newInstance, R.id.container_framelayout)
-        } else if (!AuthorizationUtils.isIgnoringBatteryOptimizations ) {
+        } else if (!AuthorizationUtils.isIgnoringBatteryOptimizations() ) {
             replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentBatteryOptimizationPermission.newInstance, R.id.container_framelayout)
-        } else if (!AuthorizationUtils.isActivityRecognitionPermissionGranted) {
+        } else if (!AuthorizationUtils.isActivityRecognitionPermissionGranted()) {
             replaceFragmentWithoutBackStack(this@ActivityAuthorization, FragmentActivityRecognitionPermission.newInstance, R.id.container_framelayout)
         } else {
             startDwilenPairing()

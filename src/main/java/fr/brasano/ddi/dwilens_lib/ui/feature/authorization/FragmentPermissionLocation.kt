@@ -32,8 +32,8 @@ import fr.brasano.ddi.dwilens_lib.ui.utils.configureTitle
  * granted.
  */
 class FragmentPermissionLocation : AbstractFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_dwilen_location_fine_permission_dws
+    override fun getLayoutId(): Int
+        = R.layout.fragment_dwilen_location_fine_permission_dws
     private var goToSettingsOnAuthorizeClick = false
 
     companion object {

@@ -58,7 +58,7 @@ data class StartFrame(
      * The order of the terms fixes each field's byte offset in the frame, so reordering them
      * shifts every later field.
      */
-    override fun toByteArray(): ByteArray = firmwareVersion.bytes +
+    override fun toByteArray(): ByteArray = firmwareVersion.getBytes() +
             tripId.toByteArray() +
             numTripWritten.toByteArray() +
             odometerM.toByteArray() +
@@ -74,7 +74,7 @@ data class StartFrame(
             dwilenInfo.toByteArray() +
             tripMinorVerdsion +
             reservedDwilenArea.toByteArray() +
-            modelSmarthpone.bytes +
+            modelSmarthpone.getBytes() +
             reservedSmartphone.toByteArray() +
             reservedTBD.toByteArray() +
             lastError.toByteArray() +

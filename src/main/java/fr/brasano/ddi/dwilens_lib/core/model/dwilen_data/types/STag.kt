@@ -11,7 +11,7 @@ class STag() : Frame {
     override fun toByteArray(): ByteArray {
         Logger.d("on vient d'écrire le tag")
         val infosProvider = DwilenSManager.INSTANCE.provider
-        val username = infosProvider?.getApiUserId()?.replace("-", "") ?: ""
+        val username = infosProvider?.apiUserId?.replace("-", "") ?: ""
         return CharArray(username, 32).getBytes() + ByteArray(32) { 0xFF.toByte() }
     }
 }

@@ -14,9 +14,9 @@ import fr.brasano.ddi.dwilens_lib.ui.activity.AbstractActivity
  */
 class ActivityDwilenSSettings : AbstractActivity() {
 
-    override fun getShowHomeAsUp(): Boolean = true
+    override val showHomeAsUp: Boolean get() = true
 
-    override fun getLayoutId(): Int = R.layout.container_no_toolbar_framelayout_dws
+    override val layoutId: Int get() = R.layout.container_no_toolbar_framelayout_dws
 
     override fun configureView() {
         supportActionBar?.hide()
@@ -34,7 +34,7 @@ class ActivityDwilenSSettings : AbstractActivity() {
         }
 
         // Styles may be null; the container then falls back to the white_background colour.
-        val backgroundColor = DwilenSManager.INSTANCE.getStyles()?.getBackgroundColor(this) ?:
+        val backgroundColor = DwilenSManager.INSTANCE.styles?.getBackgroundColor(this) ?:
                 ContextCompat.getColor(this, R.color.white_background)
         findViewById<FrameLayout>(R.id.container_framelayout).setBackgroundColor(backgroundColor)
     }

@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit
  * read before the first onCreate has run.
  * Top-level lateinit: reading it before assignment throws UninitializedPropertyAccessException.
  */
-lateinit var viewModel: ViewModelDwilenSSettings
+internal lateinit var viewModel: ViewModelDwilenSSettings
 
 @SuppressLint("CheckResult")
 class FragmentDwilenSSettings : Fragment(), DialogListener,
@@ -212,7 +212,7 @@ class FragmentDwilenSSettings : Fragment(), DialogListener,
                     .map {
                         // Connectivity is checked at click time; when offline no event reaches the
                         // view model.
-                        if (AuthorizationUtils.isInternetEnabled) {
+                        if (AuthorizationUtils.isInternetEnabled()) {
                             viewModel.settingsUIEvents.onNext(
                                 DwilenSSettingsFragmentEvent.ForceSyncUiEvent
                             )
@@ -251,7 +251,7 @@ class FragmentDwilenSSettings : Fragment(), DialogListener,
                     },
                 supportContainer.clicks()
                     .map {
-                        if (AuthorizationUtils.isInternetEnabled) {
+                        if (AuthorizationUtils.isInternetEnabled()) {
                             NotificationSender.notifyToOpenSupport(
                                 requireContext()
                             )
