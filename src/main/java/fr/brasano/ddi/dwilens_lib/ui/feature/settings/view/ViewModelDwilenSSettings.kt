@@ -54,9 +54,8 @@ internal class ViewModelDwilenSSettings : ViewModel() {
      * Each call adds another subscriber, so every event would then be handled once per call.
      */
     fun getFragmentEvents() {
-        // On subscribe, the stored end time is passed back in. This matches the check in
-        // setIncognitoMode, so a running pause resumes its countdown and a zero value goes through
-        // stopTimer().
+        // On subscribe, the stored end time is passed back in, so a running pause resumes its
+        // countdown and a zero value goes through stopTimer().
         settingsUIEvents.doOnSubscribe {
             setIncognitoMode(DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime)
         }.subscribe(
@@ -120,15 +119,13 @@ internal class ViewModelDwilenSSettings : ViewModel() {
     }
 
     private fun setIncognitoMode(pauseDuration: Long) {
-        // This acts only when the value equals the stored end time. startTimer treats the value as
-        // an absolute epoch time in milliseconds, not a duration.
-        if (DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime == pauseDuration) {
+        // The value is stored as the new end time. startTimer treats the value as an absolute
+        // epoch time in milliseconds, not a duration.
             DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>().incognitoPauseEndTime = pauseDuration
             when (pauseDuration > 0) {
                 true -> startTimer(pauseDuration)
                 false -> stopTimer()
             }
-        }
     }
 
     private fun stopTimer() {
