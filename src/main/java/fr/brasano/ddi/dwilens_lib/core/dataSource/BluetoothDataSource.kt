@@ -39,7 +39,7 @@ class BluetoothDataSource (
 
     internal fun getConnectedBluetoothDevice() : List<BluetoothDevice> {
         // Returns an empty list until the first device has been added.
-        return mBluetoothConnectionEventRelay.value?.get() ?: arrayListOf()
+        return mBluetoothConnectionEventRelay.value?.orElse(arrayListOf()) ?: arrayListOf()
     }
 
     internal fun registerBluetoothServiceListener() {

@@ -1,0 +1,94 @@
+package fr.brasano.ddi.dwilens_lib
+
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import com.google.android.material.button.MaterialButton
+import fr.brasano.ddi.dwilens_lib.core.DwilenSManager
+import fr.brasano.ddi.dwilens_lib.core.service.DwilenSService
+import fr.brasano.ddi.dwilens_lib.ui.dialog.predefined_pause.BottomSheetDialogPause
+import fr.brasano.ddi.dwilens_lib.ui.feature.settings.view.ActivityDwilenSSettings
+import fr.brasano.ddi.dwilens_lib.ui.feature.settings.view.FragmentDwilenSSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreenTest {
+
+    private lateinit var screen: ActivityDwilenSSettings
+
+    @Before
+    fun openSettings() {
+        val app = DwilenSTestSdk.init(activatedComKey = "comkey-1")
+        screen = Robolectric.buildActivity(ActivityDwilenSSettings::class.java, DwilenSManager.Ui.startSettingsScreen(app))
+            .setup().get()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun click(id: Int) {
+        screen.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private val fragment get() = screen.supportFragmentManager.findFragmentById(R.id.container_framelayout) as FragmentDwilenSSettings
+
+    @Test
+    fun recordButton_startsThenStopsAManualTrip() {
+        click(R.id.recordButton)
+        assertEquals(DwilenSService.FORCE_START_RECORD_ACTION, shadowOf(screen.application).broadcastIntents.last().action)
+        assertEquals("Stop the trip", screen.findViewById<MaterialButton>(R.id.recordButton).text.toString())
+    }
+
+    @Test
+    fun wifiOnlyAndAutoLogSwitches_areSavedInThePreferences() {
+        screen.findViewById<SwitchCompat>(R.id.wifiOnly_switch).isChecked = true
+        screen.findViewById<SwitchCompat>(R.id.autolog_switch).isChecked = true
+        idle()
+        assertTrue(DwilenSManager.Settings.isWifiOnlyEnabled())
+        assertTrue(DwilenSManager.Settings.isAutoLogEnabledByUser())
+    }
+
+    @Test
+    fun incognitoSwitch_pausesTheDwilenSForTheChosenDurationThenResumes() {
+        click(R.id.incognito_switch)
+        val dialog = fragment.childFragmentManager.findFragmentByTag("predefinedPause") as BottomSheetDialogPause
+        dialog.onDurationSelectedListener(2)
+        idle()
+        val end = DwilenSTestSdk.prefs().getLong("PREF_INCOGNITO_MODE", 0)
+        assertEquals((System.currentTimeMillis() + 2 * 3_600_000).toDouble(), end.toDouble(), 60_000.0)
+        assertTrue(DwilenSManager.INSTANCE.isCurrentDwilenInPause())
+
+        click(R.id.incognito_switch)
+        assertEquals(0L, DwilenSTestSdk.prefs().getLong("PREF_INCOGNITO_MODE", -1))
+        assertFalse(DwilenSManager.INSTANCE.isCurrentDwilenInPause())
+    }
+
+    @Test
+    fun favouriteDevice_isSetThenClearedBySelectingIt() {
+        val car = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
+        fragment.onFavoriteDeviceSelectedListener(car)
+        assertEquals("00:11:22:33:44:55", DwilenSTestSdk.prefs().getString("PREF_FAVORITE_BLUETOOTH_DEVICE", null))
+        fragment.onFavoriteDeviceSelectedListener(car)
+        assertEquals("", DwilenSTestSdk.prefs().getString("PREF_FAVORITE_BLUETOOTH_DEVICE", null))
+    }
+
+    @Test
+    fun removeDevice_deactivatesTheDwilenSAndClosesTheScreen() {
+        DwilenSManager.Settings.setWifiOnly(true)
+        click(R.id.remove_dwilens_container)
+        assertFalse(DwilenSManager.INSTANCE.dwilenIsActivated)
+        assertFalse(DwilenSManager.Settings.isWifiOnlyEnabled())
+        assertTrue(screen.isFinishing)
+    }
+}
