@@ -12,7 +12,9 @@ import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.ActivityAuthorization
 import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.FragmentEnableLocation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DwilenSManagerTest {
+
+    @After
+    fun resetSchedulers() = RxJavaPlugins.reset()
 
     @Test
     fun initializeSdk_preparesTheLibraryAndStartsTheServiceOfTheActivatedDwilenS() {

@@ -13,7 +13,9 @@ import fr.brasano.ddi.dwilens_lib.core.model.dwilen_data.types.UInt32
 import fr.brasano.ddi.dwilens_lib.core.service.DwilenSService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +28,9 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class RecordingTest {
+
+    @After
+    fun resetSchedulers() = RxJavaPlugins.reset()
 
     @Test
     fun dwilenSService_writesTheGivenFixAndSensorValuesIntoTheTripFile() {
