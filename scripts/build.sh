@@ -134,7 +134,7 @@ PROPS
   cp="$T/classes:$(cat $T/test-classpath.txt):$(cat $T/main-classpath.txt)"
   srcs=$(find src/test/java stubs/host -name '*.kt' -o -name '*.java' 2>/dev/null || true)
   [ -n "$srcs" ] || return 0
-  kotlinc -d $T/test-classes -cp "$cp" -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -Xnullability-annotations=@androidx.annotation:ignore $srcs
+  kotlinc -d $T/test-classes -cp "$cp" -Xfriend-paths=$T/classes -jvm-target 17 -no-stdlib -no-reflect -nowarn -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -Xnullability-annotations=@androidx.annotation:ignore $srcs
   local js
   js=$(echo "$srcs" | grep '\.java$' || true)
   [ -z "$js" ] || javac -nowarn -encoding UTF-8 -proc:none --release 17 -d $T/test-classes -cp "$T/test-classes:$cp" $js
