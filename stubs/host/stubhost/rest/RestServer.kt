@@ -2,13 +2,14 @@
  * Stands in for the REST servers that the app and its libraries call: the app's API (DDIApi and DDIApiLogged on
  * R.string.url_prod, CSDDIApi on R.string.cs_url_prod), the device libraries' gateway, file, integration, fota and
  * daeron hosts (dwilen2, dwilen3, dwilen3bis, dwilen4), DwilenS (HttpApi, ApiDwilenS, DDIApiLogged) and Zendesk's
- * ticket_fields (support). One HTTPS server on this machine answers for every host, whatever the Host header:
+ * ticket_fields and requests (support). One HTTPS server on this machine answers for every host, whatever the Host header:
  * scripts/build.sh writes target/stub-hosts (every https:// host named in src/main and stubs/main, mapped to this
  * server's loopback address, read by the JVM through -Djdk.net.hosts.file) and target/stub-host.p12 (its certificate,
  * trusted through -Djavax.net.ssl.trustStore=target/stub-trust.p12); the surefire argLine sets both.
  * State is in memory, seeded from a JSON file (stubs/host/seed.json unless -Dstubhost.seed says otherwise): what the
  * real servers compute (scores, statistics, trips, advice, firmware info) is served as the seed holds it. Logins,
- * tokens, password changes and resets, notification acks, comments, DwilenS activations and uploads change it.
+ * tokens, password changes and resets, notification acks, comments, DwilenS activations, uploads and
+ * Zendesk requests change it.
  */
 package stubhost.rest
 
@@ -46,6 +47,7 @@ object RestServer {
     private val accounts = mutableListOf<Account>()
     private val mails = mutableMapOf<String, String>()
     private val uploads = mutableMapOf<String, MutableList<Upload>>()
+    private var requests = JsonArray()
 
     private class Account(val mail: String, var loginHash: String, var pwdHash: String, val apiUserId: String,
                           val panels: JsonArray, val data: JsonObject)
@@ -90,7 +92,7 @@ object RestServer {
         val file = File(seedPath)
         seedDir = file.absoluteFile.parentFile
         seed = JsonParser.parseString(file.readText()).asJsonObject
-        accounts.clear(); mails.clear(); uploads.clear()
+        accounts.clear(); mails.clear(); uploads.clear(); requests = JsonArray()
         seed.getAsJsonArray("accounts")?.forEach { a ->
             val o = a.asJsonObject
             accounts += Account(o.str("login")!!, sha256(o.str("login")!!.uppercase()), sha256(o.str("password")!!),
@@ -161,6 +163,13 @@ object RestServer {
             val up = uploads[g[1]]?.firstOrNull { it.meta.str("name") == g[2] } ?: return Res(404)
             return Res(200, up.content, up.meta.str("contentType") ?: "application/octet-stream")
         }
+        // Zendesk requests (the support stand-in's RequestProvider): kept under the next id, listed back.
+        at("POST", "api/v2/requests")?.let {
+            val request = q.json.getAsJsonObject("request").apply { addProperty("id", requests.size() + 1) }
+            requests.add(request)
+            return Res(201, JsonObject().apply { add("request", request) })
+        }
+        at("GET", "api/v2/requests")?.let { return Res(200, JsonObject().apply { add("requests", requests) }) }
         seed.getAsJsonObject("public")?.let { lookup(it, q.path) }?.let { return serve(it) }
         seed.getAsJsonObject("basic")?.let { lookup(it, q.path) }?.let {
             val auth = q.headers["authorization"]?.removePrefix("Basic ")?.let { a -> String(Base64.getDecoder().decode(a.trim())) }

@@ -12,26 +12,19 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.florent37.application.provider.ApplicationProvider
 import com.google.android.material.button.MaterialButton
-import com.zendesk.service.ZendeskCallback
+import com.google.gson.JsonParser
 import fr.brasano.support.core.Support
 import fr.brasano.support.core.callbacks.InformationsCallback
 import fr.brasano.support.core.dataSource.email.SupportEmailDataSource
 import fr.brasano.support.core.dataSource.phone.SupportPhoneDataSource
-import fr.brasano.support.core.dataSource.rest.RemoteApiDataSource
 import fr.brasano.support.core.model.DataDump
-import fr.brasano.support.core.service.CustomFieldOption
-import fr.brasano.support.core.service.RemoteApiService
-import fr.brasano.support.core.service.TicketField
-import fr.brasano.support.core.service.ZendeskTicketModel
 import fr.brasano.support.ui.ActivitySupport
 import fr.brasano.support.ui.feature.email.FragmentAssistanceEmail
-import fr.brasano.support.ui.feature.email.FragmentAssistanceEmailViewModel
 import fr.brasano.support.ui.feature.phone.FragmentAssistancePhone
 import fr.brasano.support.ui.feature.support.v1.SupportUxV2Fragment
 import fr.brasano.support.ui.feature.support.v2.FragmentSupport
 import fr.brasano.support.ui.utils.showDialog
 import fr.velnerel.commondwilenlib.lib.notifications.RxNotificationReceiver
-import io.reactivex.Single
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
@@ -40,17 +33,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.DI
-import org.kodein.di.bind
-import org.kodein.di.instance
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import zendesk.support.CreateRequest
-import zendesk.support.Request
-import zendesk.support.RequestProvider
+import stubhost.rest.RestServer
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
@@ -121,44 +110,31 @@ class SupportTest {
 
     @Test
     fun emailSheetSendsTheChosenSubjectAndDescription() {
-        val service = object : RemoteApiService {
-            override fun getZendeskTicketsSubject() = Single.just(ZendeskTicketModel(TicketField(
-                custom_field_options = listOf(CustomFieldOption(name = "Compte"), CustomFieldOption(name = "Boîtier")))))
-        }
-        val sent = mutableListOf<CreateRequest>()
-        val viewModel = FragmentAssistanceEmailViewModel(RemoteApiDataSource(service)).apply {
-            provider = object : RequestProvider {
-                override fun createRequest(request: CreateRequest, callback: ZendeskCallback<Request>) {
-                    sent += request
-                    callback.onSuccess(null)
-                }
-            }
-        }
-        val base = Support.lateInitKodein.baseDI
-        Support.lateInitKodein.baseDI = DI {
-            extend(base, allowOverride = true)
-            bind<FragmentAssistanceEmailViewModel>(overrides = true) with instance(viewModel)
-        }
+        RestServer.start()
         val activity = openHelp()
         activity.showDialog(FragmentAssistanceEmail.getNewInstance())
         idle()
         val view = activity.supportFragmentManager.fragments.filterIsInstance<FragmentAssistanceEmail>().single().requireView()
         val subjects = view.requireViewById<AutoCompleteTextView>(R.id.autoCompleteTextView)
-        assertEquals(listOf("Compte", "Boîtier"), (0 until subjects.adapter.count).map { subjects.adapter.getItem(it) })
+        assertEquals(listOf("My box", "My trips", "Other"), (0 until subjects.adapter.count).map { subjects.adapter.getItem(it) })
         subjects.onItemClickListener.onItemClick(null, null, 1, 1)
         idle()
         val send = view.requireViewById<MaterialButton>(R.id.send_support_message_button)
 
         send.performClick()
         assertEquals("Vous n'avez pas choisie un sujet ou votre message est vide", ShadowToast.getTextOfLatestToast())
-        assertTrue(sent.isEmpty())
 
         view.requireViewById<EditText>(R.id.support_message_edit_text).setText("Le boîtier ne s'appaire plus")
         idle()
         send.performClick()
-        assertEquals("Boîtier", sent.single().subject)
-        assertEquals("Le boîtier ne s'appaire plus", sent.single().description)
+        var wait = 250 // the request goes to the server off the main thread
+        while (ShadowToast.getTextOfLatestToast() != "Votre ticket a été créer avec succès" && wait-- > 0) { Thread.sleep(20); idle() }
         assertEquals("Votre ticket a été créer avec succès", ShadowToast.getTextOfLatestToast())
+        // The server holds just the request sent
+        val kept = JsonParser.parseString(URL(app.getString(R.string.support_zendesk_url) + "/api/v2/requests").readText())
+            .asJsonObject.getAsJsonArray("requests").single().asJsonObject
+        assertEquals("My trips", kept.get("subject").asString)
+        assertEquals("Le boîtier ne s'appaire plus", kept.get("description").asString)
     }
 
     @Test
