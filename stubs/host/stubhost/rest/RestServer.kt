@@ -265,7 +265,7 @@ object RestServer {
             addProperty("contentType", Regex("(?i)content-type: *([^\r\n]+)").find(head)?.groupValues?.get(1))
             addProperty("integration", integration); addProperty("date", java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString())
         }, content)
-        return Res(200, name.toByteArray(), "text/plain")
+        return Res(201, name.toByteArray(), "text/plain")
     }
 
     /** The entry of [map] whose key ends [path]; "*" in a key stands for any text within one segment. */

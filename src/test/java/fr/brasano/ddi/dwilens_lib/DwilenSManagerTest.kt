@@ -1,16 +1,23 @@
 package fr.brasano.ddi.dwilens_lib
 
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.os.Looper
+import android.os.PowerManager
 import android.preference.PreferenceManager
 import fr.brasano.ddi.dwilens_lib.core.DwilenSManager
 import fr.brasano.ddi.dwilens_lib.core.service.BootServiceIntentReceiver
+import fr.brasano.ddi.dwilens_lib.core.model.StoredZip
 import fr.brasano.ddi.dwilens_lib.core.service.DwilenSService
+import fr.brasano.ddi.dwilens_lib.ui.activity.ActivityDwilenSPairing
 import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.ActivityAuthorization
 import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.FragmentEnableLocation
+import fr.velnerel.commondwilenlib.lib.notifications.NotificationSender
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -42,21 +49,63 @@ class DwilenSManagerTest {
         assertEquals(DwilenSService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
+    private fun callback(paired: () -> Unit = {}) = object : DwilenSManager.Ui.PairingCallback {
+        override fun onDwilenPaired() = paired()
+        override fun onDwilenPairingError(error: Throwable) {}
+        override fun onAskForSupport() {}
+        override fun onCancelled() {}
+    }
+
     @Test
     fun startPairingProcess_opensTheAuthorizationWizardAtItsFirstUnmetStep() {
         val app = DwilenSTestSdk.init()
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
 
-        DwilenSManager.Ui.startPairingProcess(app, object : DwilenSManager.Ui.PairingCallback {
-            override fun onDwilenPaired() {}
-            override fun onDwilenPairingError(error: Throwable) {}
-            override fun onAskForSupport() {}
-            override fun onCancelled() {}
-        })
+        DwilenSManager.Ui.startPairingProcess(app, callback())
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ActivityAuthorization::class.java.name, intent.component!!.className)
         val wizard = Robolectric.buildActivity(ActivityAuthorization::class.java, intent).setup().get()
         assertTrue(wizard.supportFragmentManager.findFragmentById(R.id.container_framelayout) is FragmentEnableLocation)
+    }
+
+    @Test
+    fun pairing_activatesADwilen5OnTheServerThenStoresItAndEmitsPaired() {
+        val app = DwilenSTestSdk.init(loggedIn = true)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        var paired = false
+
+        DwilenSManager.Ui.startPairingProcess(app, callback { paired = true })
+        Robolectric.buildActivity(ActivityAuthorization::class.java, shadowOf(app).nextStartedActivity).setup()
+        val pairing = shadowOf(app).nextStartedActivity
+        assertEquals(ActivityDwilenSPairing::class.java.name, pairing.component!!.className)
+        Robolectric.buildActivity(ActivityDwilenSPairing::class.java, pairing).setup()
+        DwilenSTestSdk.await { paired }
+
+        // the seed's driver has no DWILEN5: the one activated on the server is labelled with the user's id
+        val apiUserId = DwilenSManager.INSTANCE.provider!!.apiUserId
+        assertEquals(apiUserId.replace("-", ""), DwilenSManager.INSTANCE.currentDwilen!!.comKey)
+    }
+
+    @Test
+    fun sentLogsAndTheRemovalBeacon_areUploaded_andRemovalDeactivatesTheDwilenS() {
+        val app = DwilenSTestSdk.init(activatedComKey = "comkey-1", loggedIn = true)
+        val service = Robolectric.buildService(DwilenSService::class.java).create()
+        NotificationSender.notifyToGenerateZipLogs(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        service.startCommand(0, 0)
+        DwilenSTestSdk.await { StoredZip.StoredZipDao().getAll().isNullOrEmpty() }
+        service.destroy()
+
+        var removed = false
+        DwilenSManager.INSTANCE.removeDwilenS().subscribe { removed = true }
+        DwilenSTestSdk.await { removed }
+
+        assertFalse(DwilenSManager.INSTANCE.dwilenIsActivated)
+        val uploads = DwilenSTestSdk.uploads("comkey-1")
+        assertTrue(uploads.keys.single { it.startsWith("dwilen5_") }.endsWith(".zip"))
+        assertTrue(String(uploads.entries.single { it.key.startsWith("beacon_") }.value).contains("REMOVE_DEVICE"))
     }
 }

@@ -11,6 +11,7 @@ import fr.brasano.ddi.dwilens_lib.core.DwilenSManager
 import fr.brasano.ddi.dwilens_lib.core.model.Trip
 import fr.brasano.ddi.dwilens_lib.core.model.dwilen_data.types.UInt32
 import fr.brasano.ddi.dwilens_lib.core.service.DwilenSService
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -33,13 +34,13 @@ class RecordingTest {
     fun resetSchedulers() = RxJavaPlugins.reset()
 
     @Test
-    fun dwilenSService_writesTheGivenFixAndSensorValuesIntoTheTripFile() {
-        val app = DwilenSTestSdk.init(activatedComKey = "comkey-1")
+    fun dwilenSService_writesTheGivenFixAndSensorValuesIntoTheTripFile_whichAForcedSyncUploads() {
+        val app = DwilenSTestSdk.init(activatedComKey = "comkey-1", loggedIn = true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val sensorManager = app.getSystemService(SensorManager::class.java)
         val sensors = listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GRAVITY, Sensor.TYPE_MAGNETIC_FIELD)
             .map { ShadowSensor.newInstance(it).also { sensor -> shadowOf(sensorManager).addSensor(sensor) } }
-        Robolectric.buildService(DwilenSService::class.java).create()
+        val service = Robolectric.buildService(DwilenSService::class.java).create()
 
         DwilenSManager.INSTANCE.startRecord()
         shadowOf(Looper.getMainLooper()).idle()
@@ -70,5 +71,15 @@ class RecordingTest {
         assertEquals(1000.0, ((frame[4].toInt() and 0xFF) or ((frame[5].toInt() and 0x0F) shl 8)).toDouble(), 2.0)
         val latitude = UInt32(457_500_000L).array
         assertTrue((0..frame.size - 4).any { frame.copyOfRange(it, it + 4).contentEquals(latitude) })
+
+        // force sync queues the upload job, which the service's job manager runs first once started
+        DwilenSManager.INSTANCE.forceSync()
+        shadowOf(Looper.getMainLooper()).idle()
+        service.startCommand(0, 0)
+        DwilenSTestSdk.await { Trip.TripDao().getAllTrips().single().state == Trip.State.UPLOADED }
+        service.destroy()
+        val (name, content) = DwilenSTestSdk.uploads("comkey-1").entries.single()
+        assertTrue(name.startsWith(trip.file.nameWithoutExtension + "_"))
+        assertArrayEquals(bytes, content)
     }
 }

@@ -62,6 +62,8 @@ class DwilenSService : Service() {
         super.onDestroy()
         Logger.d("DwilenSService -> onDestroy()")
         stopBroadcastReceivers()
+        // stop polling
+        jobsManager?.isRunning = false
         // stop Pause Incognito Timers
         handlePauseMode(true)
         // stop detection
