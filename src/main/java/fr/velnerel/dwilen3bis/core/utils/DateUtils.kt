@@ -6,6 +6,7 @@ import fr.velnerel.dwilen3bis.core.clearToDay
 import fr.velnerel.dwilen3bis.core.clearToDayOfMonth
 import fr.velnerel.dwilen3bis.core.log.Logger
 import io.realm.internal.android.ISO8601Utils
+import java.text.DateFormatSymbols
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -408,3 +409,14 @@ object DateUtils {
         return "$days Days $hours Hours $minutes Minutes $seconds Seconds"
     }
 }
+
+private val dateFormatSymbols by lazy {
+    DateFormatSymbols.getInstance()
+}
+
+/**
+ * Thin extension wrappers; all formatting and parsing rules live in DateUtils.
+ */
+fun Date.toFullFormatString() = DateUtils.dateToString(this)
+
+fun String.toDateFullFormat() = DateUtils.stringToDate(this)
