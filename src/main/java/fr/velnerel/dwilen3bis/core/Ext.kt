@@ -440,6 +440,11 @@ fun <T : RealmModel> T.update(block: (T.() -> Unit)) {
 }
 
 /**
+ * Transaction that writes the object (an unmanaged copy) into the realm, as [update] does.
+ */
+fun updateTransaction(model: RealmModel) = Realm.Transaction { it.insertOrUpdate(model) }
+
+/**
  * Log a error using Logger but ignore BleDisconnectedException messages.
  */
 fun Throwable.logBleError(message: () -> String) {

@@ -14,9 +14,9 @@ import java.util.Date
 interface BeaconWrapper {
     fun applicationName(): String
 
-    fun userId(): String
+    fun userId(): String?
 
-    val device: DeviceModelBeaconObject
+    fun getDevice(): DeviceModelBeaconObject
 
     fun apiUserid(): String? = null
 
@@ -54,3 +54,8 @@ interface BeaconWrapper {
 
     fun realmSize(): String
 }
+
+/**
+ * The device model read as a property, as [BeaconCommon] does.
+ */
+val BeaconWrapper.device: DeviceModelBeaconObject get() = getDevice()

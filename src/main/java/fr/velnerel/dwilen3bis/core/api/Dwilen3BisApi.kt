@@ -199,7 +199,7 @@ object Dwilen3BisApi {
                         Tasks.schedulePlatformDownload(context)
                         // Periodic service scheduling is restored only for a positive
                         // autoScheduling value. Zero, negative or null leaves it unscheduled here.
-                        DwilenDevice.getPaired()?.configData?.autoScheduling?.takeIf { it > 0 }?.let {
+                        DwilenDevice.paired?.configData?.autoScheduling?.takeIf { it > 0 }?.let {
                             Service.scheduleServicePeriodically(context, it)
                         }
                     }
@@ -354,7 +354,7 @@ object Dwilen3BisApi {
     object Device {
         fun addDevice(bleDevice: BluetoothDevice, pinCode: String) {
             val lDwilen3 = DwilenDevice(
-                bleDevice.address, revision = pinCode, name = bleDevice.name ?: ""
+                bleDevice.address, pinCode = pinCode, name = bleDevice.name ?: ""
             )
             lDwilen3.timeData?.apply {
                 pairDate = Date()
@@ -418,7 +418,7 @@ object Dwilen3BisApi {
             // The order matters here. The unpair beacon is built from the paired device, so it
             // must be generated before the database wipe below removes that record.
             Service.stopService(context)
-            (DwilenDevice.getPaired() ?: DwilenDevice.getFirst())
+            (DwilenDevice.paired ?: DwilenDevice.getFirst())
             ?.run(
                 {
                     // Remove BLE bond
@@ -462,7 +462,7 @@ object Dwilen3BisApi {
 
         fun isServiceRunning(): Boolean {
             verifyIfInit()
-            return DwilenService.isServiceRunning()
+            return DwilenService.isServiceRunning
         }
 
         fun stopService(context: Context) {
@@ -482,7 +482,7 @@ object Dwilen3BisApi {
         }
 
         internal fun rescheduleService(context: Context) {
-            DwilenDevice.getPaired()?.let {
+            DwilenDevice.paired?.let {
                 val minutes = it.configData?.autoScheduling ?: 0
                 // A missing or non-positive autoScheduling value means activity recognition is
                 // used. A positive value means the service is started every that many minutes
@@ -525,7 +525,7 @@ object Dwilen3BisApi {
                 }
 
                 task.addOnFailureListener {
-                    Logger.e(t = it, message = "activityRecognition scheduled failure")
+                    Logger.e(e = it, message = "activityRecognition scheduled failure")
                 }
             } else {
                 Logger.e("no device found")
@@ -612,7 +612,7 @@ object Dwilen3BisApi {
 
         fun checkUpdate(context: Context): Completable {
             verifyIfInit()
-            return DwilenDevice.getPaired()?.let {
+            return DwilenDevice.paired?.let {
                 // fromCallable defers the clearing until subscription. The steps then run in order
                 // on the io scheduler, and a failure stops the later steps. If no device is
                 // paired, it errors at once.
@@ -791,8 +791,8 @@ object Dwilen3BisApi {
             verifyIfInit()
             // getPaired is read twice. If it becomes null between the two reads, beaconJson is
             // null and the method returns null without writing a file.
-            val beaconJson = if (DwilenDevice.getPaired() != null) {
-                DwilenDevice.getPaired()?.let {
+            val beaconJson = if (DwilenDevice.paired != null) {
+                DwilenDevice.paired?.let {
                     BeaconCommon.create(BeaconDwilen3(context, it, reason), context).toJson()
                 }
             } else {
@@ -816,11 +816,11 @@ object Dwilen3BisApi {
 
         internal fun generateBeaconForReasonAndSchedule(context: Context, reason: BeaconGenerationReason, deviceId: String? = null) {
             val device =
-                    if(deviceId.isNullOrBlank()) DwilenDevice.getPaired()
+                    if(deviceId.isNullOrBlank()) DwilenDevice.paired
                     else DwilenDevice.getFromId(deviceId)
             // This is a no-op when no device matches or no API user id is set. A null or blank
             // deviceId selects the paired device.
-            if (device != null && configurationProvider.getApiUserId() != null) generateBeaconForReasonAndSchedule(context, reason, device)
+            if (device != null && configurationProvider.apiUserId != null) generateBeaconForReasonAndSchedule(context, reason, device)
         }
 
         internal fun generateBeaconForReasonAndSchedule(context: Context, reason: BeaconGenerationReason, device: DwilenDevice) {
@@ -832,7 +832,7 @@ object Dwilen3BisApi {
 
         internal fun generateUnpairBeacon(context: Context) {
 
-            DwilenDevice.getPaired()?.let { device: DwilenDevice ->
+            DwilenDevice.paired?.let { device: DwilenDevice ->
                 generateBeacon(context, BeaconGenerationReason.REMOVE_DEVICE)?.let {
                     // The beacon is renamed to a dated name because generateBeacon always writes
                     // the same beacon.json. Without the rename, a later beacon would overwrite the
@@ -891,10 +891,10 @@ object Dwilen3BisApi {
                     // Realm forbids nesting executeTransaction, so when already inside a
                     // transaction, the beacon is written directly.
                     if (it.isInTransaction) {
-                        it.insertOrUpdate(StoredBeacon(newFileName, beaconJsonData, hash, comKey = dwilenComkey))
+                        it.insertOrUpdate(StoredBeacon(newFileName, beaconJsonData, hash, id = dwilenComkey))
                     } else {
                         it.executeTransaction { r ->
-                            r.insertOrUpdate(StoredBeacon(newFileName, beaconJsonData, hash, comKey = dwilenComkey))
+                            r.insertOrUpdate(StoredBeacon(newFileName, beaconJsonData, hash, id = dwilenComkey))
                         }
                     }
                     Tasks.scheduleBeaconUpload(context)
@@ -906,7 +906,7 @@ object Dwilen3BisApi {
     object User {
         fun scores(): List<ScoreLight> {
             verifyIfInit()
-            return configurationProvider.getScores()
+            return configurationProvider.scores
         }
     }
 

@@ -44,7 +44,7 @@ internal class DwilenRawSender(private val id: String) {
     }
 
     fun getDevice(): BluetoothDevice {
-        return RxBleClientHolder.getRxBleClient().getBleDevice(id).bluetoothDevice
+        return RxBleClientHolder.rxBleClient.getBleDevice(id).bluetoothDevice
     }
 
     fun sendInstallMode(): Completable {
@@ -137,12 +137,12 @@ internal class DwilenRawSender(private val id: String) {
                 conn.writeCharacteristic(DwilenUUID.CONFIG.CHAR_LED.uuid, byteArrayOf(behavior.ordinal.toByte()))
                     .doOnSuccess {
                         Logger.i("${LogUtils.prefixChar} ${DwilenUUID.CONFIG.CHAR_LED.name}: ${behavior.ordinal} (${behavior.name})")
-                        (RealmHolder.getLibraryRealm()).use { realm ->
+                        (RealmHolder.libraryRealm).use { realm ->
                             if (realm.isInTransaction) {
-                                DwilenDevice.getFromId(realm, id)?.configData?.setLed(behavior.ordinal)
+                                DwilenDevice.getFromId(realm, id)?.configData?.led = behavior.ordinal
                             } else {
                                 realm.executeTransaction { realm2 ->
-                                    DwilenDevice.getFromId(realm2, id)?.configData?.setLed(behavior.ordinal)
+                                    DwilenDevice.getFromId(realm2, id)?.configData?.led = behavior.ordinal
                                 }
                             }
                         }
@@ -163,7 +163,7 @@ internal class DwilenRawSender(private val id: String) {
             .flatMapSingle { conn ->
                 conn.writeCharacteristic(DwilenUUID.CONFIG.CHAR_SUSPEND.uuid, bBytes.array())
                     .doOnSuccess {
-                        RealmHolder.getLibraryRealm().use { realm ->
+                        RealmHolder.libraryRealm.use { realm ->
                             realm.executeTransaction {
                                 // The value is stored even when it is 0, which gives Date(0).
                                 DwilenDevice.getPaired(it)?.timeData?.pauseEndTime = Date().apply { time = timestamp }

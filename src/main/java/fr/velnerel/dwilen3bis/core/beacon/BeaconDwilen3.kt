@@ -133,7 +133,7 @@ data class BeaconDwilen3(
      */
     private val deviceModel = DeviceModelBeaconObject(
             MonitoringDataBeaconObject(
-                    statusData = DwilenStatusDataBeaconObject(
+                    status = DwilenStatusDataBeaconObject(
                             usb = device?.monitoringData?.state?.usb,
                             notFixed = device?.monitoringData?.state?.notFixed,
                             lowBattery = device?.monitoringData?.state?.lowBattery,
@@ -149,42 +149,42 @@ data class BeaconDwilen3(
                     lng = device?.monitoringData?.lng,
                     date = device?.monitoringData?.date,
             ),
-            hardwareVersion = device?.hwVersion,
-            lastConnectAttempt = device?.timeData?.lastConnectionTry,
+            hwVersion = device?.hwVersion,
+            lastConnectionTry = device?.timeData?.lastConnectionTry,
             lastConnection = device?.timeData?.lastConnection,
             lastDisconnection = device?.timeData?.lastDisconnection,
-            pauseEndDate = device?.timeData?.pauseEndTime,
-            led = device?.configData?.led,
-            tripConfiguration = device?.configData?.tripState,
+            pauseEndTime = device?.timeData?.pauseEndTime,
+            configDataLed = device?.configData?.led,
+            configDataTripState = device?.configData?.tripState,
             bootloaderVersion = device?.bootloaderVersion,
             nbReset = device?.monitoringData?.nbReset,
             appVersion = device?.appVersion,
-            lastError = device?.monitoringData?.lastError?.msg,
-            errorTimestamp = device?.monitoringData?.lastError?.timestamp,
-            errorType = device?.monitoringData?.lastError?.type?.toInt(),
-            errorLine = device?.monitoringData?.lastError?.line?.toInt(),
-            errorFilename = device?.monitoringData?.lastError?.filename,
+            lastErrorMsg = device?.monitoringData?.lastError?.msg,
+            lastErrorDate = device?.monitoringData?.lastError?.timestamp,
+            lastErrorType = device?.monitoringData?.lastError?.type?.toInt(),
+            lastErrorLine = device?.monitoringData?.lastError?.line?.toInt(),
+            lastErrorFilename = device?.monitoringData?.lastError?.filename,
             paired = device?.paired,
             id = device?.id?.replace(":", ""),
             uniqueId = device?.uniqueId,
             name = device?.name,
-            pairingDate = device?.timeData?.pairDate,
+            pairDate = device?.timeData?.pairDate,
             dwilenInfo = DwilenInfoBeaconObject(
-                    firmware = FirmwareInfoModelBeaconObject(
+                    firmwareInfoModel = FirmwareInfoModelBeaconObject(
                             firmwareInfo?.date,
                             firmwareInfo?.version,
                             firmwareInfo?.env,
                             DwilenFirmware.STATE.values()[firmwareInfo?.state ?: DwilenFirmware.STATE.NEVER_DONE.ordinal].name,
                             firmwareInfo?.lastError
                     ),
-                    bootloader = BootloaderInfoBeaconObject(
+                    bootloaderInfo = BootloaderInfoBeaconObject(
                             state = DwilenBootloader.STATE.values()[bootloaderInfo?.state
                                     ?: DwilenBootloader.STATE.NEVER_DONE.ordinal].name,
                             date = bootloaderInfo?.date,
                             version = bootloaderInfo?.version,
                             lastError = bootloaderInfo?.lastError
                     ),
-                    pairedState = (if (device?.paired == true) PAIREDSTATE.PAIRED else PAIREDSTATE.NONE).name,
+                    pairState = (if (device?.paired == true) PAIREDSTATE.PAIRED else PAIREDSTATE.NONE).name,
                     lastDwilenStartDateTime = lastDwilenStartDateTime,
                     lastSmartphoneStartDateTime = lastSmartphoneStartDateTime,
                     lastUploadedTripStartDateTime = lastUploadedTripStartDateTime,
@@ -192,10 +192,10 @@ data class BeaconDwilen3(
                     nbTripsToDownload = nbTripsToDownload,
                     nbTripsToUpload = nbTripsToUpload,
                     nbTripsToDelete = nbTripsToDelete,
-                    failErrorBeaconObject = FailErrorBeaconObject(
-                            failContext = failError?.failContext,
-                            failReason = failError?.failReason,
-                            failString = failError?.failString
+                    failError = FailErrorBeaconObject(
+                            failErrorFailContext = failError?.failContext,
+                            failErrorFailReason = failError?.failReason,
+                            failErrorFailString = failError?.failString
                     )
             )
     )
@@ -207,7 +207,7 @@ data class BeaconDwilen3(
         // always null here.
         fun fromDwilenFile(dwilenFile: DwilenFile) = DwilenFileDescription(
                 size = dwilenFile.fileSize,
-                name = dwilenFile.fileName,
+                filename = dwilenFile.fileName,
                 state = DwilenFile.STATUS.values()[dwilenFile.status].description,
                 datetime = dwilenFile.fileDate.toDate()!!,
                 null
@@ -223,7 +223,7 @@ data class BeaconDwilen3(
         return PreferencesUtils(context).last_app_sleeping_event_datetime.toDate()
     }
 
-    override fun getEvents(): List<EventsBeaconObject> = MainDistractionLibWrapper.eventList
+    override fun getEvents(): List<EventsBeaconObject> = MainDistractionLibWrapper.getEventList()
 
     /**
      * Fixed generation tag for this library's devices.
@@ -233,7 +233,7 @@ data class BeaconDwilen3(
 
     override fun dwilenLibraryVersion() = "1.15.0"
     override fun appId(): String = Dwilen3BisApi.configurationProvider.appId
-    override fun applicationName(): String? = Dwilen3BisApi.configurationProvider.getAppName(context)
+    override fun applicationName(): String = Dwilen3BisApi.configurationProvider.getAppName(context)
     /**
      * Hyphens are removed from the configured id. The beacon cannot be built without it, so a
      * missing id throws instead of returning null.

@@ -173,7 +173,7 @@ abstract class AbstractTaskManager(
                     taskQueue = TaskQueue(rxBleConnection, ::onTaskFinished, ::onNoTasksLeft)
 
                     // Update last connection try
-                    RealmHolder.getLibraryRealm().use {
+                    RealmHolder.libraryRealm.use {
                         val id = deviceId
                         // Realm's executeTransaction throws if the instance is already in a
                         // transaction, so in that case the write goes straight into the open
@@ -282,7 +282,7 @@ abstract class AbstractTaskManager(
     }
 
     private fun onConnected(id: String) {
-        RealmHolder.getLibraryRealm().use {
+        RealmHolder.libraryRealm.use {
 
             it.executeTransaction {
 

@@ -76,7 +76,7 @@ class TaskManager(
             ).ignoreElements(),
             rxBleConnection.setupNotificationWithRetry(
                 DwilenUUID.CONFIG.CHAR_DORESET,
-                logger = { Logger.i("${LogUtils.prefixChar} ${DwilenUUID.CONFIG.CHAR_DORESET.name}: ${it.getOrNull(0)?.toUByte()?.toInt()}") }
+                callback = { Logger.i("${LogUtils.prefixChar} ${DwilenUUID.CONFIG.CHAR_DORESET.name}: ${it.getOrNull(0)?.toUByte()?.toInt()}") }
             ).ignoreElements(),
             rxBleConnection.setupNotificationWithRetryConfData(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE, ConfigData::updateTripState) {
                 handleTripStateValue(it)
@@ -121,7 +121,7 @@ class TaskManager(
                     // 01 give 300.
                     rxBleConnection.setupNotificationWithRetry(
                         DwilenUUID.FS.CHAR_FILENUM,
-                        logger = { Logger.i("${LogUtils.prefixChar} ${DwilenUUID.FS.CHAR_FILENUM.name}: ${ByteBuffer.wrap(it).order(ByteOrder.LITTLE_ENDIAN).short.toUShort()}") }
+                        callback = { Logger.i("${LogUtils.prefixChar} ${DwilenUUID.FS.CHAR_FILENUM.name}: ${ByteBuffer.wrap(it).order(ByteOrder.LITTLE_ENDIAN).short.toUShort()}") }
                     ).ignoreElements()
                 } else null
             )
@@ -173,7 +173,7 @@ class TaskManager(
         } else if (tripState != DwilenTripState.LOCKED && tripState != DwilenTripState.SLEEP) {
             // The unlock beacon needs a stored state of exactly LOCKED. Leaving SLEEP generates
             // nothing.
-            if (DwilenDevice.getPaired()?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.LOCKED) {
+            if (DwilenDevice.paired?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.LOCKED) {
                 Dwilen3BisApi.Beacon.generateBeaconForReasonAndSchedule(context, BeaconGenerationReason.UNLOCKED_DEVICE)
             }
         }
@@ -199,7 +199,7 @@ class TaskManager(
                     deviceId,
                     DwilenUUID.MONITORING.CHAR_CURRENT_TRIP,
                     MonitoringData::updateCurrentTrip,
-                    callBack = { byteArray ->
+                    callbackDirect = { byteArray ->
                         writeUserPresentOnDevice(byteArray, rxBleConnection)
                     }),
                 rxBleConnection.readOnMonitoring(deviceId, DwilenUUID.MONITORING.CHAR_TEMP, MonitoringData::updateTemp),
@@ -276,10 +276,10 @@ class TaskManager(
     override fun onTaskFinished(task: KClass<out Task>) {
         super.onTaskFinished(task)
         if (task == TaskListFile::class) {
-            Logger.d("current trip Id == ${DwilenDevice.getPaired()!!.monitoringData!!.currentTripId}")
+            Logger.d("current trip Id == ${DwilenDevice.paired!!.monitoringData!!.currentTripId}")
             // The ephemeris upload is queued when the trip id is unknown or non-zero. This throws
             // if there is no paired device or it has no monitoring data.
-            if ((DwilenDevice.getPaired()!!.monitoringData!!.currentTripId == null) || DwilenDevice.getPaired()!!.monitoringData!!.currentTripId != 0) {
+            if ((DwilenDevice.paired!!.monitoringData!!.currentTripId == null) || DwilenDevice.paired!!.monitoringData!!.currentTripId != 0) {
                 Logger.d("on est en trip alors on peut uploader lancer la tâche TaskUploadEphemeridFile")
                 taskQueue?.queue(TaskUploadEphemeridFile(context))
             }
@@ -289,8 +289,8 @@ class TaskManager(
         }
         if (task == TaskInfo::class) {
             Logger.d("On vient de terminer une tâche de demande d'infos auprès du device")
-            if (DwilenDevice.getPaired() != null) {
-                val device = DwilenDevice.getPaired()!!
+            if (DwilenDevice.paired != null) {
+                val device = DwilenDevice.paired!!
                 // This runs after every TaskInfo, so the low-battery notification repeats each
                 // cycle while the level stays LOW.
                 if (device.monitoringData?.battLevel == MonitoringData.BatteryLevel.LOW) {

@@ -63,7 +63,7 @@ open class DwilenDevice(
          * them after the Realm is closed. Completes at once when no device is paired.
          */
         val pairedObs: Observable<DwilenDevice> = Observable.create<DwilenDevice> { emitter ->
-            RealmHolder.getLibraryRealm().let { realm ->
+            RealmHolder.libraryRealm.let { realm ->
 
                 getPaired(realm)?.let { dwilenDevice ->
                     emitter.onNext(realm.copyFromRealm(dwilenDevice))
@@ -120,7 +120,7 @@ open class DwilenDevice(
             .compose(ReplayingUnfinalizedShare.instance())
 
         fun hasDevicePaired(): Boolean {
-            return RealmHolder.getLibraryRealm().use { realm ->
+            return RealmHolder.libraryRealm.use { realm ->
                 realm.where(DwilenDevice::class.java)
                     .equalTo(DwilenDevice::paired.name, true)
                     .count() > 0
@@ -128,15 +128,15 @@ open class DwilenDevice(
         }
 
         internal fun getFirst(): DwilenDevice? {
-            return RealmHolder.getLibraryRealm().use { realm ->
+            return RealmHolder.libraryRealm.use { realm ->
                 realm.where(DwilenDevice::class.java)
                     .findFirst()
                     ?.let { realm.copyFromRealm(it) }
             }
         }
 
-        fun getPaired(): DwilenDevice? {
-            return RealmHolder.getLibraryRealm().use { realm ->
+        val paired: DwilenDevice? get() {
+            return RealmHolder.libraryRealm.use { realm ->
                 realm.where(DwilenDevice::class.java)
                     .equalTo(DwilenDevice::paired.name, true)
                     .findFirst()
@@ -155,7 +155,7 @@ open class DwilenDevice(
         }
 
         internal fun getFromId(id: String): DwilenDevice? {
-            return RealmHolder.getLibraryRealm().use { realm ->
+            return RealmHolder.libraryRealm.use { realm ->
                 realm.where(DwilenDevice::class.java)
                     .equalTo(DwilenDevice::id.name, id)
                     .findFirst()
@@ -262,7 +262,7 @@ open class DwilenDevice(
      * @param platformIdAlreadyGot platform names of files already got for this device
      */
     fun getDownloadAndUploadedTrips(minDate: Long = 0, platformIdAlreadyGot: List<String> = listOf()): List<DwilenFile> {
-        return RealmHolder.getLibraryRealm().use { realm ->
+        return RealmHolder.libraryRealm.use { realm ->
             val maxDate = Calendar.getInstance().apply {
                 // Files dated more than 2 hours ahead of now are excluded.
                 add(Calendar.HOUR, 2)

@@ -57,8 +57,8 @@ open class LastError(@PrimaryKey open var macAddress: String? = "",
                     timestamp,
                     type,
                     line,
-                    strip(filename),
-                    strip(msg)
+                    filename.strip(),
+                    msg.strip()
                 )
             } else {
                 Logger.e("LastError byteArray size is ${array.size} long instead of $ARRAY_COUNT")

@@ -66,7 +66,7 @@ object FirmwareUtils {
     }
 
     fun removeOthersFirmware(context: Context, updateFile: File) {
-        CacheUtils.getUpdateFirmwareFolder(context).listFiles {
+        CacheUtils.getUpdateFirmwareFolder(context).listFiles { it ->
             it.name != updateFile.name
         }.forEach {
             it.delete()
@@ -93,7 +93,7 @@ object FirmwareUtils {
     }
 
     fun removeOthersBootloader(context: Context, updateFile: File) {
-        CacheUtils.getUpdateBootloaderFolder(context).listFiles {
+        CacheUtils.getUpdateBootloaderFolder(context).listFiles { it ->
             it.name != updateFile.name
         }.forEach {
             it.delete()

@@ -15,6 +15,7 @@ import org.kodein.di.direct
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import org.kodein.di.with
 
 object Modules {
 

@@ -16,7 +16,7 @@ import fr.velnerel.dwilen3bis.core.realm.RealmHolder
 import fr.velnerel.dwilen3bis.core.utils.HashUtils
 import io.realm.RealmObject
 import io.realm.kotlin.isManaged
-import okio.Okio
+import okio.source
 import java.io.ByteArrayInputStream
 import java.util.Date
 
@@ -44,7 +44,7 @@ class DwilenBeaconMakerWorker(context: Context, workerParams: WorkerParameters) 
             if (json.isNotBlank()) {
                 // The hash is computed over US-ASCII bytes, so any non-ASCII character is encoded
                 // as '?' before hashing.
-                val hash = HashUtils.md5(Okio.source(ByteArrayInputStream(json.toByteArray(Charsets.US_ASCII))))
+                val hash = HashUtils.md5(ByteArrayInputStream(json.toByteArray(Charsets.US_ASCII)).source())
 
                 // Only the first five hash characters, lowercased, go into the name. A hash
                 // starting "AB12CD" gives "ab12c".
@@ -91,7 +91,7 @@ class DwilenBeaconMakerWorker(context: Context, workerParams: WorkerParameters) 
                         // For an unmanaged device, the stored device is looked up by id. If none
                         // matches, the beacon is dropped.
                         val id = device.id
-                        RealmHolder.getLibraryRealm().use { realm ->
+                        RealmHolder.libraryRealm.use { realm ->
                             if (realm.isInTransaction) {
                                 val dev = DwilenDevice.getFromId(realm, id)
                                 dev?.storedBeacons?.add(storedBeacon)
@@ -111,7 +111,7 @@ class DwilenBeaconMakerWorker(context: Context, workerParams: WorkerParameters) 
     override fun doWork(): Result {
         Logger.d("doWork")
 
-        RealmHolder.getLibraryRealm().use {
+        RealmHolder.libraryRealm.use {
             DwilenDevice.getPaired(it)?.let { device ->
                 generateZip(applicationContext, device)
                 // The zip and the beacon are stored before the upload is scheduled, so that upload

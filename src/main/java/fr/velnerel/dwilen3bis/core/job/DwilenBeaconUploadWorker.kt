@@ -27,7 +27,7 @@ class DwilenBeaconUploadWorker(context: Context, workerParams: WorkerParameters)
         Logger.d("doWork")
         // Only the paired-device branch and the anonymous pass below change this.
         var shouldRetry = false
-        RealmHolder.getLibraryRealm().use { realm ->
+        RealmHolder.libraryRealm.use { realm ->
             DwilenDevice.getPaired(realm)?.let {
                 Logger.d("on a un dwilen d'appairé et on va regarder si on a des beacons et des logs à remonter.")
                 Logger.d("nombre de beacons stockées : ${it.storedBeacons.size}")

@@ -17,11 +17,11 @@ class DwilenPlatformDownloadWorker(context: Context, workerParams: WorkerParamet
         /**
          * Uses the same paired-device lookup as createWork.
          */
-        fun canCheckFirmware() = DwilenDevice.getPaired() != null
+        fun canCheckFirmware() = DwilenDevice.paired != null
     }
 
     override fun createWork(): Single<Result> {
-        val device = DwilenDevice.getPaired()
+        val device = DwilenDevice.paired
         return device?.let {
             val updateCheckCompletable = FirmwareUtils.checkUpdate(applicationContext, device.id)
             // The ephemerid download starts only after the update check completes.

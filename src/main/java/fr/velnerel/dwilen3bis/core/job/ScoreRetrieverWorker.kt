@@ -19,7 +19,7 @@ class ScoreRetrieverWorker(private val context: Context, params: WorkerParameter
         if (scores.isNotEmpty()) {
             // Mean of the trend values. For example, values 1, 1 and -1 give 1/3 ≈ 0.33, which
             // maps to STABLE.
-            val tendancy = scores.sumOf { it.trendEnum.value } / scores.size.toDouble()
+            val tendancy = scores.sumOf { it.trendEnum.getValue() } / scores.size.toDouble()
             Logger.d("New scores tendancies : $tendancy")
             // A mean of exactly -0.5 matches no comparison and falls to the else branch, STABLE.
             val trend = when {

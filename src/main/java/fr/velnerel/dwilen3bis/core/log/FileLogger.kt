@@ -69,7 +69,7 @@ class FileLogger(context: Context) : LogTree() {
         // On rollover, .2 is dropped, .1 becomes .2 and latest becomes .1, so at most three files
         // exist.
         val rollingPolicy = FixedWindowRollingPolicy()
-        rollingPolicy.parent = fileAppender
+        rollingPolicy.setParent(fileAppender)
         rollingPolicy.context = loggerContext.loggerContext
         rollingPolicy.minIndex = 1
         rollingPolicy.maxIndex = 2

@@ -19,7 +19,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
-import okio.Okio
+import okio.source
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -161,7 +161,7 @@ object ApiHelper {
      * size.
      */
     fun upload(obuId: String, integration: Boolean = false, file: File): Response<ResponseBody> {
-        val md5 = md5(Okio.source(file))
+        val md5 = file.source().md5()
         // A hash starting "A1B2C3" gives the suffix "_a1b2c".
         val md5End = "_" + md5.take(5).toLowerCase()
         val fileNamePlusMd5: String

@@ -34,7 +34,7 @@ class DwilenService : AbstractDwilenService() {
     private val workersAliveTimer: Timer = Timer("dw3bis.WorkersAreAlive", true)
 
 
-    override fun getName(): String = "DW3 SERVICE"
+    override val name: String = "DW3 SERVICE"
 
     override fun getTaskManager(id: String): AbstractTaskManager {
         return TaskManager(
@@ -73,7 +73,7 @@ class DwilenService : AbstractDwilenService() {
             // Set before the paired check, so a missing device still counts as running until
             // onDestroy clears it.
             isServiceRunning = true
-            val dwilenDevice = DwilenDevice.getPaired()
+            val dwilenDevice = DwilenDevice.paired
             if (dwilenDevice != null) {
 
                 // 30 minutes gives a period of 1,800,000 ms; 12 hours gives 43,200,000 ms.
@@ -86,7 +86,7 @@ class DwilenService : AbstractDwilenService() {
                 // foreground notification or task manager is set up here.
                 if (updating == 0L) {
                     val notification =
-                        Dwilen3BisApi.getConfigurationProvider()?.getNotification(
+                        Dwilen3BisApi.configurationProvider?.getNotification(
                             applicationContext,
                             dwilenDevice.name,
                             DwilenNotificationStatus.WAITING
@@ -135,7 +135,7 @@ class DwilenService : AbstractDwilenService() {
 
     private fun handleDistractionBehavior() {
         // Initialize distraction library based on the device's trip state
-        MainDistractionLibWrapper.initDistractionLib(this, TripStateStatus.getDeviceTripState())
+        MainDistractionLibWrapper.initDistractionLib(this, TripStateStatus.deviceTripState)
     }
 
     private fun createTaskManagerForId(id: String) {
@@ -153,10 +153,10 @@ class DwilenService : AbstractDwilenService() {
      * startForeground with the same CODE replaces the current notification rather than adding one.
      */
     fun displayConnectedNotification() {
-        val dwilenDevice = DwilenDevice.getPaired()
+        val dwilenDevice = DwilenDevice.paired
         if (dwilenDevice != null) {
             val notification =
-                Dwilen3BisApi.getConfigurationProvider()?.getNotification(
+                Dwilen3BisApi.configurationProvider?.getNotification(
                     applicationContext,
                     dwilenDevice.name,
                     DwilenNotificationStatus.CONNECTED
@@ -166,10 +166,10 @@ class DwilenService : AbstractDwilenService() {
     }
 
     fun displayWaitingBluetoothNotification() {
-        val dwilenDevice = DwilenDevice.getPaired()
+        val dwilenDevice = DwilenDevice.paired
         if (dwilenDevice != null) {
             val notification =
-                Dwilen3BisApi.getConfigurationProvider()?.getNotification(
+                Dwilen3BisApi.configurationProvider?.getNotification(
                     applicationContext,
                     dwilenDevice.name,
                     DwilenNotificationStatus.BLUETOOTHDISABLED
@@ -179,10 +179,10 @@ class DwilenService : AbstractDwilenService() {
     }
 
     fun displayDisconnectedNotification() {
-        val dwilenDevice = DwilenDevice.getPaired()
+        val dwilenDevice = DwilenDevice.paired
         if (dwilenDevice != null) {
             val notification =
-                Dwilen3BisApi.getConfigurationProvider()?.getNotification(
+                Dwilen3BisApi.configurationProvider?.getNotification(
                     applicationContext,
                     dwilenDevice.name,
                     DwilenNotificationStatus.WAITING
@@ -193,7 +193,7 @@ class DwilenService : AbstractDwilenService() {
 
     override fun stopService() {
         val notification =
-            Dwilen3BisApi.getConfigurationProvider()?.getNotification(
+            Dwilen3BisApi.configurationProvider?.getNotification(
                 applicationContext,
                 "",
                 DwilenNotificationStatus.HIDE

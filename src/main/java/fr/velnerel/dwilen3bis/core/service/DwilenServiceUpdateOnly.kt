@@ -12,7 +12,7 @@ import fr.velnerel.dwilen3bis.core.log.Logger
  */
 class DwilenServiceUpdateOnly : AbstractDwilenService() {
 
-    override fun getName(): String = "DW3 SERVICE UPDATE ONLY"
+    override val name: String = "DW3 SERVICE UPDATE ONLY"
     override fun getTaskManager(id: String): AbstractTaskManager {
         return TaskManagerUpdateOnly(
             applicationContext,

@@ -175,7 +175,7 @@ object WorkerStatus {
      */
     fun getWorkerRoomDB(): Single<WorkSpecDao> {
         return Single.just(
-            WorkManagerImpl.getInstance()?.workDatabase?.workSpecDao()
+            WorkManagerImpl.getInstance()!!.workDatabase.workSpecDao()
         )
             .observeOn(Schedulers.io())
             .subscribeOn(Schedulers.newThread())

@@ -165,7 +165,7 @@ object DateUtils {
     }
 
     fun getHourFromString(date: String) = try {
-        val fullDate = toDateFullFormat(date)
+        val fullDate = date.toDateFullFormat()
 
         if (fullDate != null) hourFullFormat.format(fullDate)
         else null
@@ -342,17 +342,17 @@ object DateUtils {
     fun isBetween(intervalStart: String?, intervalEnd: String?, date: String?): Boolean {
         // Missing or unparseable bounds become 0 and a missing date becomes -1, so with bounds at
         // or after the epoch a missing date never matches.
-        return isBetween(intervalStart?.let { toDateFullFormat(it) }?.time ?: 0L,
-            intervalEnd?.let { toDateFullFormat(it) }?.time ?: 0L,
-            date?.let { toDateFullFormat(it) }?.time ?: -1L
+        return isBetween(intervalStart?.let { it.toDateFullFormat() }?.time ?: 0L,
+            intervalEnd?.let { it.toDateFullFormat() }?.time ?: 0L,
+            date?.let { it.toDateFullFormat() }?.time ?: -1L
         )
     }
 
     fun isBetweenOrOverlap(intervalStart: String?, intervalEnd: String?, begin: String?, end: String?): Boolean {
-        val start = intervalStart?.let { toDateFullFormat(it) }?.time ?: 0L
-        val stop = intervalEnd?.let { toDateFullFormat(it) }?.time ?: 0L
-        val beginDate = begin?.let { toDateFullFormat(it) }?.time ?: -1L
-        val endDate = end?.let { toDateFullFormat(it) }?.time ?: -1L
+        val start = intervalStart?.let { it.toDateFullFormat() }?.time ?: 0L
+        val stop = intervalEnd?.let { it.toDateFullFormat() }?.time ?: 0L
+        val beginDate = begin?.let { it.toDateFullFormat() }?.time ?: -1L
+        val endDate = end?.let { it.toDateFullFormat() }?.time ?: -1L
 
         // Only checks whether begin or end lies inside the interval; a range that starts before
         // start and ends after stop returns false.

@@ -24,7 +24,7 @@ object HashUtils {
                 }
                 // hash() covers only bytes already read, so it must come after the loop reaches
                 // EOF.
-                return rfolderMD5Hash.hash().hex()
+                return rfolderMD5Hash.hash.hex()
             }
         }
     }

@@ -53,33 +53,33 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
     /**
      * Never null: yields "" when nothing is stored.
      */
-    override fun getTarget(): String = getString(PREF_TARGET, "") ?: ""
+    override var target: String get() = getString(PREF_TARGET, "") ?: ""
 
-    override fun setTarget(version: String) {
+    set(version) {
         edit {
             putString(PREF_TARGET, version)
         }
     }
 
-    override fun getLastTiltNotifSendDate(): Long = getLong(PREF_LAST_TILT_SENT)
+    override var lastTiltNotifSendDate: Long get() = getLong(PREF_LAST_TILT_SENT)
 
-    override fun setLastTiltNotifSendDate(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_LAST_TILT_SENT, value)
         }
     }
 
-    override fun getLastWizardUnexpectedBeaconSent(): Long = getLong(PREF_LAST_WIZARD_UNEXPECTED)
+    override var lastWizardUnexpectedBeaconSent: Long get() = getLong(PREF_LAST_WIZARD_UNEXPECTED)
 
-    override fun setLastWizardUnexpectedBeaconSent(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_LAST_WIZARD_UNEXPECTED, value)
         }
     }
 
-    override fun getStartedByLocationDatetime(): Long = getLong(PREF_LAST_STARTED_BY_LOCATION)
+    override var startedByLocationDatetime: Long get() = getLong(PREF_LAST_STARTED_BY_LOCATION)
 
-    override fun setStartedByLocationDatetime(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_LAST_STARTED_BY_LOCATION, value)
         }
@@ -89,11 +89,11 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
      * If nothing is stored, this returns the current time, so elapsed time since the check reads
      * as zero rather than since the epoch.
      */
-    override fun getLastAppIsAliveCheck(): Long = getLong(
+    override var lastAppIsAliveCheck: Long get() = getLong(
         PREF_LAST_APP_IS_ALIVE_CHECK, System.currentTimeMillis()
     )
 
-    override fun setLastAppIsAliveCheck(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_LAST_APP_IS_ALIVE_CHECK, value)
         }
@@ -103,51 +103,51 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
      * If nothing is stored, this returns the current time, so a first read looks like an event
      * that just happened.
      */
-    override fun getLast_app_sleeping_event_datetime(): Long = getLong(
+    override var last_app_sleeping_event_datetime: Long get() = getLong(
         PREF_LAST_APP_SLEEPING_EVENT_DATETIME, System.currentTimeMillis()
     )
 
-    override fun setLast_app_sleeping_event_datetime(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_LAST_APP_SLEEPING_EVENT_DATETIME, value)
         }
     }
 
-    override fun getToken(): String? = getString(PREF_TOKEN)
+    override var token: String? get() = getString(PREF_TOKEN)
 
-    override fun setToken(token: String?) {
+    set(token) {
         edit {
             putString(PREF_TOKEN, token)
         }
     }
 
-    override fun getRefreshToken(): String? = getString(PREF_REFRESH_TOKEN)
+    override var refreshToken: String? get() = getString(PREF_REFRESH_TOKEN)
 
-    override fun setRefreshToken(refreshToken: String?) {
+    set(refreshToken) {
         edit {
             putString(PREF_REFRESH_TOKEN, refreshToken)
         }
     }
 
-    override fun getLogin(): String? = getString(PREF_LOGIN)
+    override var login: String? get() = getString(PREF_LOGIN)
 
-    override fun setLogin(login: String?) {
+    set(login) {
         edit {
             putString(PREF_LOGIN, login)
         }
     }
 
-    override fun getLoginMail(): String? = getString(PREF_LOGIN_MAIL)
+    override var loginMail: String? get() = getString(PREF_LOGIN_MAIL)
 
-    override fun setLoginMail(loginMail: String?) {
+    set(loginMail) {
         edit {
             putString(PREF_LOGIN_MAIL, loginMail)
         }
     }
 
-    override fun getVehicleId(): String? = getString(PREF_VEHICLE_ID)
+    override var vehicleId: String? get() = getString(PREF_VEHICLE_ID)
 
-    override fun setVehicleId(userId: String?) {
+    set(userId) {
         edit {
             putString(PREF_VEHICLE_ID, userId)
         }
@@ -156,9 +156,9 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
     /**
      * Reads true until setShowIntro(false) is stored.
      */
-    override fun getShowIntro(): Boolean = getBoolean(PREF_SHOW_INTRO, default = true)
+    override var showIntro: Boolean get() = getBoolean(PREF_SHOW_INTRO, default = true)
 
-    override fun setShowIntro(show: Boolean) {
+    set(show) {
         edit {
             putBoolean(PREF_SHOW_INTRO, show)
         }
@@ -168,11 +168,11 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
      * If nothing is stored, this returns the current time, so a first read behaves as if an update
      * just ran.
      */
-    override fun getDateLastUpdate(): Long = getLong(
+    override var dateLastUpdate: Long get() = getLong(
         PREF_LAST_UPDATE, System.currentTimeMillis()
     )
 
-    override fun setDateLastUpdate(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_LAST_UPDATE, value)
         }
@@ -182,34 +182,34 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
      * The camera permission string itself is used as the key. It reads true until something sets
      * it.
      */
-    override fun getFirstTimeCameraPermission(): Boolean = getBoolean(
+    override var firstTimeCameraPermission: Boolean get() = getBoolean(
         android.Manifest.permission.CAMERA,
         true
     )
 
-    override fun setFirstTimeCameraPermission(show: Boolean) {
+    set(show) {
         edit {
             putBoolean(android.Manifest.permission.CAMERA, show)
         }
     }
 
-    override fun getDwilen3Notification(): Boolean = getBoolean(
+    override var dwilen3Notification: Boolean get() = getBoolean(
         PREF_DWILEN3_NOTIFICATION,
         true
     )
 
-    override fun setDwilen3Notification(show: Boolean) {
+    set(show) {
         edit {
             putBoolean(PREF_DWILEN3_NOTIFICATION, show)
         }
     }
 
-    override fun getDwilenNotification(): Boolean = getBoolean(
+    override var dwilenNotification: Boolean get() = getBoolean(
         PREF_DWILEN_NOTIFICATION,
         true
     )
 
-    override fun setDwilenNotification(show: Boolean) {
+    set(show) {
         edit {
             putBoolean(PREF_DWILEN_NOTIFICATION, show)
         }
@@ -218,100 +218,100 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
     /**
      * Yields 0 when no type has been stored, or after logWithAnotherAccount removes it.
      */
-    override fun getLastDwilenTypeSelected(): Int = getInt(PREF_LAST_DWILEN_TYPE_PAIRED)
+    override var lastDwilenTypeSelected: Int get() = getInt(PREF_LAST_DWILEN_TYPE_PAIRED)
 
-    override fun setLastDwilenTypeSelected(lastType: Int) {
+    set(lastType) {
         edit {
             putInt(PREF_LAST_DWILEN_TYPE_PAIRED, lastType)
         }
     }
 
-    override fun getNextLastFeedUpdate(): Long = getLong(
+    override var nextLastFeedUpdate: Long get() = getLong(
         PREF_NEXT_FEED_UPDATE
     )
 
-    override fun setNextLastFeedUpdate(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_NEXT_FEED_UPDATE, value)
         }
     }
 
-    override fun getActualLastFeedUpdate(): Long = getLong(
+    override var actualLastFeedUpdate: Long get() = getLong(
         PREF_ACTUAL_FEED_UPDATE
     )
 
-    override fun setActualLastFeedUpdate(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_ACTUAL_FEED_UPDATE, value)
         }
     }
 
-    override fun getLastConnectionDate(): Long = getLong(
+    override var lastConnectionDate: Long get() = getLong(
         PREF_LAST_CONNECTION_DATE
     )
 
-    override fun setLastConnectionDate(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_LAST_CONNECTION_DATE, value)
         }
     }
 
-    override fun getShouldShowBluetoothOff(): Boolean = getBoolean(
+    override var shouldShowBluetoothOff: Boolean get() = getBoolean(
         PREF_SHOULD_SHOW_BLUETOOTH_OFF,
         true
     )
 
-    override fun setShouldShowBluetoothOff(value: Boolean) {
+    set(value) {
         edit {
             putBoolean(PREF_SHOULD_SHOW_BLUETOOTH_OFF, value)
         }
     }
 
-    override fun getShouldShowDwilen3Setup(): Boolean = getBoolean(
+    override var shouldShowDwilen3Setup: Boolean get() = getBoolean(
         PREF_SHOULD_SHOW_DWILEN_3_SETUP,
         true
     )
 
-    override fun setShouldShowDwilen3Setup(value: Boolean) {
+    set(value) {
         edit {
             putBoolean(PREF_SHOULD_SHOW_DWILEN_3_SETUP, value)
         }
     }
 
-    override fun getNeedToUseWIFIDismissDate(): Long = getLong(
+    override var needToUseWIFIDismissDate: Long get() = getLong(
         PREF_WIFI_ONLY_SYNC_FAILED_DISMISS_DATE
     )
 
-    override fun setNeedToUseWIFIDismissDate(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_WIFI_ONLY_SYNC_FAILED_DISMISS_DATE, value)
         }
     }
 
-    override fun getSyncFailedDismissDate(): Long = getLong(
+    override var syncFailedDismissDate: Long get() = getLong(
         PREF_SYNC_FAILED_DISMISS_DATE
     )
 
-    override fun setSyncFailedDismissDate(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_SYNC_FAILED_DISMISS_DATE, value)
         }
     }
 
-    override fun getLastMonthlyRecapDismissed(): String? =
+    override var lastMonthlyRecapDismissed: String? get() = 
         getString(PREF_LAST_MONTLY_RECAP_DISMMSSED)
 
-    override fun setLastMonthlyRecapDismissed(monthlyRecapID: String?) {
+    set(monthlyRecapID) {
         edit {
             putString(PREF_LAST_MONTLY_RECAP_DISMMSSED, monthlyRecapID)
         }
     }
 
-    override fun getFirstConnectionDate(): Long = getLong(
+    override var firstConnectionDate: Long get() = getLong(
         PREF_FIRST_CONNECTION_DATE
     )
 
-    override fun setFirstConnectionDate(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_FIRST_CONNECTION_DATE, value)
         }
@@ -320,51 +320,51 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
     /**
      * Reads false until accepted, and again after logWithAnotherAccount.
      */
-    override fun getDataPrivacyAccepted(): Boolean = getBoolean(
+    override var dataPrivacyAccepted: Boolean get() = getBoolean(
         PREF_DATA_PRIVACY_ACCEPTED
     )
 
-    override fun setDataPrivacyAccepted(accepted: Boolean) {
+    set(accepted) {
         edit {
             putBoolean(PREF_DATA_PRIVACY_ACCEPTED, accepted)
         }
     }
 
-    override fun isCGUAccepted(): Boolean = getBoolean(
+    override var isCGUAccepted: Boolean get() = getBoolean(
         PREF_IS_CGU_ACCEPTED
     )
 
-    override fun setCGUAccepted(accepted: Boolean) {
+    set(accepted) {
         edit {
             putBoolean(PREF_IS_CGU_ACCEPTED, accepted)
         }
     }
 
-    override fun getNeedToShowTuto(): Boolean = getBoolean(
+    override var needToShowTuto: Boolean get() = getBoolean(
         PREF_NEED_TO_SHOW_TUTO
     )
 
-    override fun setNeedToShowTuto(accepted: Boolean) {
+    set(accepted) {
         edit {
             putBoolean(PREF_NEED_TO_SHOW_TUTO, accepted)
         }
     }
 
-    override fun getDefineCarDismissedInfo(): Set<String> = getStringSet(
+    override var defineCarDismissedInfo: Set<String> get() = getStringSet(
         PREF_DEFINE_CAR_DISMISSED_INFO
     )
 
-    override fun setDefineCarDismissedInfo(value: Set<String>) {
+    set(value) {
         edit {
             putStringSet(PREF_DEFINE_CAR_DISMISSED_INFO, value)
         }
     }
 
-    override fun getForceTripsSyncDismissDate(): Long = getLong(
+    override var forceTripsSyncDismissDate: Long get() = getLong(
         PREF_FIRST_CONNECTION_DATE
     )
 
-    override fun setForceTripsSyncDismissDate(value: Long) {
+    set(value) {
         edit {
             putLong(PREF_FIRST_CONNECTION_DATE, value)
         }
@@ -447,15 +447,15 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
      * Returns the first entry whose vehicle id equals the stored one. Otherwise it returns a fresh
      * DefineCarInfo for that id, or for "" when no vehicle id is stored.
      */
-    override fun getDefineCarDismissInfo(): IPreferencesUtils.DefineCarInfo {
-        getDefineCarDismissedInfo().forEach { infos ->
+    override val defineCarDismissInfo: IPreferencesUtils.DefineCarInfo get() {
+        defineCarDismissedInfo.forEach { infos ->
             getDefineCarInfoFromString(infos).let {
-                if (it.vehicleId == getVehicleId()) {
-                    return@getDefineCarDismissInfo it
+                if (it.vehicleId == vehicleId) {
+                    return it
                 }
             }
         }
-        return IPreferencesUtils.DefineCarInfo(getVehicleId() ?: "")
+        return IPreferencesUtils.DefineCarInfo(vehicleId ?: "")
     }
 
     /**
@@ -463,15 +463,15 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
      * stamps the current time and writes its entry back, so each vehicle keeps a single entry.
      */
     override fun setDefineCarInfoToString() {
-        getVehicleId()?.let { vehicleId ->
+        vehicleId?.let { vehicleId ->
             var actualInfo: String? = null
-            getDefineCarDismissedInfo().forEach { infos ->
+            defineCarDismissedInfo.forEach { infos ->
                 if (infos.contains(vehicleId)) {
                     actualInfo = infos
                 }
             }
             // Work on a copy: the set returned by SharedPreferences must not be modified
-            getDefineCarDismissedInfo().toMutableSet().apply { remove(actualInfo) }
+            defineCarDismissedInfo.toMutableSet().apply { remove(actualInfo) }
                 .let { infoSetToChange ->
                     val infos: IPreferencesUtils.DefineCarInfo =
                         actualInfo?.let {
@@ -486,7 +486,7 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
                     infoSetToChange.add("${infos.vehicleId}_${infos.dismissedDate}_${infos.numberOfDismiss}")
                     // The whole set is replaced with a new set object, so the old entry for this
                     // vehicle is gone and the others are kept.
-                    setDefineCarDismissedInfo(infoSetToChange)
+                    defineCarDismissedInfo = infoSetToChange
                 }
         }
     }

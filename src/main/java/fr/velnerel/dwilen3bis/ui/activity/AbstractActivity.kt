@@ -73,12 +73,12 @@ abstract class AbstractActivity : AppCompatActivity(), DIAware {
      * @return the main layout id
      */
     @LayoutRes
-    protected open val layoutId = R.layout.container_toolbar_dw3
+    protected open fun getLayoutId() = R.layout.container_toolbar_dw3
 
     /**
      * If set to **true** the back arrow display a "home" as-up
      */
-    protected open val showHomeAsUp = false
+    protected open fun getShowHomeAsUp() = false
 
 
     /**
@@ -89,13 +89,13 @@ abstract class AbstractActivity : AppCompatActivity(), DIAware {
         super.onCreate(savedInstanceState)
 
         beforeSetContentView()
-        setContentView(layoutId)
+        setContentView(getLayoutId())
 
         configureView()
         // The toolbar is optional in the layout. Without it there is no support action bar, and
         // setHomeAsUp does nothing.
         if (findViewById<View?>(R.id.toolbar) != null) setSupportActionBar(findViewById<View?>(R.id.toolbar) as Toolbar)
-        setHomeAsUp(showHomeAsUp)
+        setHomeAsUp(getShowHomeAsUp())
 
     }
 

@@ -160,7 +160,7 @@ internal class ActivityDwilen3Pairing : AbstractActivity() {
         textViewDesc.gone()
     }
 
-    override val showHomeAsUp = true
+    override fun getShowHomeAsUp() = true
 
     override fun setScreenAnalytics() {}
 

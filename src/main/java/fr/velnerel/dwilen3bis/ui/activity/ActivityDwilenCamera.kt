@@ -52,7 +52,7 @@ class ActivityDwilenCamera : AbstractActivity() {
             // Explanation screen on the first request or when a rationale is still allowed.
             // Otherwise the system may no longer prompt, so the user goes to
             // AuthorizationActivity.
-            if (prefUtils.getFirstTimeCameraPermission() || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            if (prefUtils.firstTimeCameraPermission || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 displayAskPermission()
             } else {
                 this.startActivity(Intent(this.applicationContext, AuthorizationActivity::class.java))

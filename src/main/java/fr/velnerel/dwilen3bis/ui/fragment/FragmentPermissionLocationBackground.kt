@@ -95,13 +95,10 @@ class FragmentPermissionLocationBackground : AbstractFragment() {
     override fun configureView() {
         requireView().findViewById<View>(R.id.FragmentDwilenPermisisonLocation_View_Background)
             .setBackgroundColor(Dwilen3BisApi.Style.getBackgroundColor(requireContext()))
-        configureTitle(
-            requireView().findViewById<TextView>(R.id.textViewChooseDeviceTitle),
-            requireContext()
-        )
-        configure(requireView().findViewById<TextView>(R.id.textView4), requireContext())
-        configure(requireView().findViewById<Button>(R.id.buttonDwilenLocationPermission), requireContext())
-        configure(requireView().findViewById<AppCompatImageView>(R.id.imageViewIconStep), requireContext())
+        requireView().findViewById<TextView>(R.id.textViewChooseDeviceTitle).configureTitle(requireContext())
+        requireView().findViewById<TextView>(R.id.textView4).configure(requireContext())
+        requireView().findViewById<Button>(R.id.buttonDwilenLocationPermission).configure(requireContext())
+        requireView().findViewById<AppCompatImageView>(R.id.imageViewIconStep).configure(requireContext())
 
         // Glide tied to this fragment drops the load when the fragment's lifecycle ends. The GIF
         // is shown with 25 px rounded corners.

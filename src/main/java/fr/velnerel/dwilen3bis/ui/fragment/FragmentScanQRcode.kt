@@ -58,12 +58,12 @@ class FragmentScanQRcode : Fragment() {
     }
 
     private fun customUi() {
-        setBoldFont(requireView().findViewById<TextView>(R.id.dw3bis_scan_camera_tv), requireContext())
-        setFont(requireView().findViewById<TextView>(R.id.dw3bis_scan_tv_desc), requireContext())
+        requireView().findViewById<TextView>(R.id.dw3bis_scan_camera_tv).setBoldFont(requireContext())
+        requireView().findViewById<TextView>(R.id.dw3bis_scan_tv_desc).setFont(requireContext())
         requireView().findViewById<TextView>(R.id.dw3bis_scan_tv_desc).setTextColor(ContextCompat.getColor(requireContext(), R.color.blue_grey))
 
-        configureAll(requireView().findViewById<Button>(R.id.dw3bis_scan_button_manual), requireContext())
-        configure(requireView().findViewById<FloatingActionButton>(R.id.dw3bis_scan_floating_button_flash), requireContext())
+        requireView().findViewById<Button>(R.id.dw3bis_scan_button_manual).configureAll(requireContext())
+        requireView().findViewById<FloatingActionButton>(R.id.dw3bis_scan_floating_button_flash).configure(requireContext())
 
         //Mask flash action if it is not available
         if (!FlashUtils.isFlashAvailable(requireContext())) {

@@ -1,16 +1,16 @@
 package fr.velnerel.dwilen3bis.ui.interfaces
 
 interface IPreferencesUtils {
-    var token: String
-    var refreshToken: String
+    var token: String?
+    var refreshToken: String?
 
-    var loginMail: String
-    var login: String
+    var loginMail: String?
+    var login: String?
 
     var nextLastFeedUpdate: Long
     var actualLastFeedUpdate: Long
 
-    var vehicleId: String
+    var vehicleId: String?
 
     var dwilen3Notification: Boolean
     var dwilenNotification: Boolean
@@ -57,7 +57,7 @@ interface IPreferencesUtils {
 
     var startedByLocationDatetime: Long
 
-    var lastMonthlyRecapDismissed: String
+    var lastMonthlyRecapDismissed: String?
 
     var forceTripsSyncDismissDate: Long
 

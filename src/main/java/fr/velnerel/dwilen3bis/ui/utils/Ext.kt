@@ -64,3 +64,12 @@ inline fun <reified T : Activity> Fragment.startActivityWithAnimation(bundle: Bu
         AnimUtils.overridePendingTransition(activity, R.anim.activity_slide_bot_to_in, R.anim.activity_slide_in_to_out)
     }
 }
+
+/**
+ * Replace the fragment shown in [containerId] without adding the transaction to the back stack.
+ */
+fun androidx.appcompat.app.AppCompatActivity.replaceFragmentWithoutBackStack(fragment: Fragment, containerId: Int) {
+    supportFragmentManager.beginTransaction()
+        .replace(containerId, fragment)
+        .commit()
+}

@@ -20,7 +20,7 @@ data class Acknowledge(
         OTHER,
     }
 
-    fun getMessage(): String {
+    val message: String get() {
         // NUL padding is removed. An empty or NO_ERROR message becomes "no message".
         val textToParse = if (result.error == ERROR.NO_ERROR) "no message" else str.filter { it != 0.toChar() }.ifEmpty { null } ?: "no message"
         val char = DwilenUUID.charFromShortUUID(result.carId)

@@ -71,7 +71,7 @@ class TaskDebugRemoveAllFiles(context: Context, val id: String) : Task(context) 
                         .delay(400, TimeUnit.MILLISECONDS)
                         .toObservable()
                         .map { file }
-                        .onErrorResumeNext {
+                        .onErrorResumeNext { it: Throwable ->
                             if (it is BleGattCharacteristicException && it.status == 13) {
                                 Logger.e("error on file ${file.name}")
                                 Observable.just(file)

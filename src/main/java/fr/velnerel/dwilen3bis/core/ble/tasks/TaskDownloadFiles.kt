@@ -27,7 +27,8 @@ import java.util.Date
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
-import okio.Okio
+import okio.appendingSink
+import okio.buffer
 
 class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
 
@@ -35,7 +36,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
 
     override fun shouldStart(): Boolean {
         if (Config.downloadFiles) { // au cas où on aurait désactivé le téléchargement
-            if (RealmHolder.getLibraryRealm().use {
+            if (RealmHolder.libraryRealm.use {
                     DwilenFile.getFilesToDownload(it, id).isNotEmpty()
                 }) {
                 return true
@@ -51,22 +52,22 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
             .create<Int> { observableEmitter ->
 
 
-                val files = RealmHolder.getLibraryRealm().use { realm ->
+                val files = RealmHolder.libraryRealm.use { realm ->
 
                     // alimente la liste des fichiers à télécharger (config renseignée dans Realm)
 
                     val list = realm.copyFromRealm(DwilenFile.getFilesToDownload(realm, id))
                     if (list.size > 1)
-                        list.sortByDescending { it.getFileName() }
+                        list.sortByDescending { it.fileName }
 
                     // 23 octets par chunk
                     list.forEach { file ->
                         nbBytesTotalToRead += if (file.nbChunkRead != null) {
                             // Resumed files only count the bytes not yet received. Size 1000 with
                             // 10 chunks read → 1000 - 10*23 = 770.
-                            file.getFileSize() - file.checkAndGetReadChunkNumber(context) * 23
+                            file.fileSize - file.checkAndGetReadChunkNumber(context) * 23
                         } else {
-                            file.getFileSize()
+                            file.fileSize
                         }
                     }
                     startDateTime = System.currentTimeMillis()
@@ -99,7 +100,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                     .subscribe({
 
                         // si des fichiers sont à uploader, on les schedule
-                        RealmHolder.getLibraryRealm().use { realm ->
+                        RealmHolder.libraryRealm.use { realm ->
                             if (DwilenFile.getFilesToUpload(realm, id).size > 0)
                                 Dwilen3BisApi.Tasks.scheduleUploadTrips(context)
                         }
@@ -111,7 +112,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
 
                         // si tous les fichiers ont été téléchargés avec succès, modifie lastSynchroDate
                         if (it.all { it }) {
-                            RealmHolder.getLibraryRealm().use {
+                            RealmHolder.libraryRealm.use {
 
                                 it.executeTransaction {
 
@@ -141,7 +142,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
         // then read by map.
         var nbChunkRead = dwilenFile.checkAndGetReadChunkNumber(context)
 
-        val numberOfChunkStart = dwilenFile.getNumberOfChunk()
+        val numberOfChunkStart = dwilenFile.numberOfChunk
 
         // commence à écouter les notifications du réseau uuid
         val d = rxBleConnection
@@ -163,10 +164,10 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                     .timeout(5, TimeUnit.SECONDS) // on met un timeout de 5 secondes
                     .observeOn(Schedulers.io())
                     .doFinally {
-                        Logger.d("stop listening for chunk for file ${dwilenFile.getFileName()}")
+                        Logger.d("stop listening for chunk for file ${dwilenFile.fileName}")
 
                         // si le fichier n'est pas complet, le téléchargement est notifié comme annulé
-                        val fileSize = dwilenFile.getFileSize().toLong()
+                        val fileSize = dwilenFile.fileSize.toLong()
                         // Whenever listening stops (completion, error, timeout or disposal), a
                         // missing or short file is reported as a cancelled download.
                         if (dwilenFile.getFile(context)?.let { file -> fileSize == file.length() } != true) {
@@ -178,7 +179,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                         val numberOfChunkReceived =
                             chunkNotification.size / 23
 
-                        Logger.d("file:${dwilenFile.getFileName()} received ${numberOfChunkReceived}, current ${nbChunkRead}/${numberOfChunkStart - 1} chunks in ${chunkNotification.size} bytes")
+                        Logger.d("file:${dwilenFile.fileName} received ${numberOfChunkReceived}, current ${nbChunkRead}/${numberOfChunkStart - 1} chunks in ${chunkNotification.size} bytes")
                         Logger.v("chunks : ${chunkNotification.map { Integer.toHexString(it.toInt() and 0xFF) }
                             .joinToString(separator = "")}")
 
@@ -216,7 +217,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
             .startWith(getProgress(nbChunkRead, dwilenFile, nbFilesToRead, indexFile))
             .timeout(10, TimeUnit.SECONDS)
             .takeUntil {
-                val fileSize = dwilenFile.getFileSize().toLong()
+                val fileSize = dwilenFile.fileSize.toLong()
                 dwilenFile.getFile(context)?.let { file ->
                     fileSize == file.length()
                 } ?: false
@@ -225,19 +226,19 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                 onFileComplete(dwilenFile)
             }
             .doOnError {
-                Logger.e(it, "${dwilenFile.getFileName()} went on error")
+                Logger.e(it, "${dwilenFile.fileName} went on error")
             }
 
         return d
     }
 
     private fun onFileComplete(dwilenFile: DwilenFile) {
-        Logger.d("${dwilenFile.getFileName()} downloaded")
-        Logger.d("hash calculated by the device == ${Integer.toHexString(dwilenFile.getFileHash())}")
+        Logger.d("${dwilenFile.fileName} downloaded")
+        Logger.d("hash calculated by the device == ${Integer.toHexString(dwilenFile.fileHash)}")
 
         val isCrcValid: Boolean
         // -1 means the device gave no hash, so the file is accepted unchecked.
-        if (dwilenFile.getFileHash() == -1) {
+        if (dwilenFile.fileHash == -1) {
 
             // si le hash est par défaut, le fichier ne doit pas être vérifié
             Logger.w("hash wasn't calculated, skipping check")
@@ -249,7 +250,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
             Logger.d("CRC calculated on phone == ${fileHash?.let { Integer.toHexString(it) }}")
 
             // A missing local file gives a null hash, which never matches, so the file is reset.
-            isCrcValid = fileHash == dwilenFile.getFileHash()
+            isCrcValid = fileHash == dwilenFile.fileHash
             Logger.d("CRC matches $isCrcValid")
         }
 
@@ -274,7 +275,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                 }
             }
         } else {
-            RealmHolder.getLibraryRealm().use { realm ->
+            RealmHolder.libraryRealm.use { realm ->
                 if (isCrcValid) {
                     dwilenFile.markToUpload()
                     Notifier.Process.downloadSingleFileFinished(context, dwilenFile.id)
@@ -293,9 +294,9 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
         // Counts the whole chunk, including any bytes dropped below, so the remaining-time
         // estimate uses received bytes rather than bytes written.
         nbBytesTotalReadden += chunk.size
-        Okio.buffer(Okio.appendingSink(file)).use {
+        file.appendingSink().buffer().use {
 
-            val fileSize = dwilenFile.getFileSize()
+            val fileSize = dwilenFile.fileSize
             val buffer =
                 if ((file.length() + chunk.size) > fileSize) chunk.copyOf(fileSize - file.length().toInt()) else chunk
             it.write(buffer)
@@ -341,9 +342,9 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
 
     private fun getProgress(nbChunkRead: Int, dwilenFile: DwilenFile, totalNbFiles: Int, currentFileIndex: Int): Int {
 
-        val progress = getProgress(nbChunkRead, dwilenFile.getNumberOfChunk())
+        val progress = getProgress(nbChunkRead, dwilenFile.numberOfChunk)
         val progressTotal =
-            getProgressTotal(nbChunkRead, dwilenFile.getNumberOfChunk(), totalNbFiles, (currentFileIndex - 1))
+            getProgressTotal(nbChunkRead, dwilenFile.numberOfChunk, totalNbFiles, (currentFileIndex - 1))
 
         // Stays -1 until a start time and some bytes are known, which also avoids dividing by
         // zero.
@@ -364,7 +365,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                 remainingTime
             )
 
-            Logger.w("bytes readden = ${dwilenFile.nbChunkRead} / ${dwilenFile.getNumberOfChunk()}\n$remainingTime")
+            Logger.w("bytes readden = ${dwilenFile.nbChunkRead} / ${dwilenFile.numberOfChunk}\n$remainingTime")
         }
 
         return progressTotal

@@ -31,9 +31,9 @@ class TaskFirstPairing(context: Context, val id: String) : Task(context) {
                 eventSearchingUpdate.accept(SearchingUpdateEvent.SEARCHING)
                 Notifier.Process.searchingFirmware(context)
                 // Clean previous firmware and bootloader data for id
-                RealmHolder.executeTransaction {
-                    DwilenFirmware.findForDwilenId(this, id)?.deleteFromRealm()
-                    DwilenBootloader.findForDwilenId(this, id)?.deleteFromRealm()
+                RealmHolder.executeTransaction { realm ->
+                    DwilenFirmware.findForDwilenId(realm, id)?.deleteFromRealm()
+                    DwilenBootloader.findForDwilenId(realm, id)?.deleteFromRealm()
                 }
                 // fromCallable needs a return value; Unit is discarded.
                 Unit

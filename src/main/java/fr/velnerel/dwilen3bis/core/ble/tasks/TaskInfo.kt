@@ -30,7 +30,7 @@ class TaskInfo(context: Context, val id: String) : Task(context) {
         internal fun readComkey(connection: RxBleConnection, id: String): Completable =
             connection.readCharacteristic(DwilenUUID.INFO.CHAR_COMKEY_LSB.uuid)
                 .doOnError { e ->
-                    logBleError(e) {
+                    e.logBleError {
                         "Error from characteristic ${DwilenUUID.INFO.CHAR_COMKEY_LSB.name}" +
                             " (${DwilenUUID.INFO.CHAR_COMKEY_LSB.serviceName})"
                     }
@@ -38,7 +38,7 @@ class TaskInfo(context: Context, val id: String) : Task(context) {
                 .zipWith(
                     connection.readCharacteristic(DwilenUUID.INFO.CHAR_COMKEY_MSB.uuid)
                         .doOnError { e ->
-                            logBleError(e) {
+                            e.logBleError {
                                 "Error from characteristic ${DwilenUUID.INFO.CHAR_COMKEY_MSB.name}" +
                                     " (${DwilenUUID.INFO.CHAR_COMKEY_MSB.serviceName})"
                             }
@@ -68,12 +68,12 @@ class TaskInfo(context: Context, val id: String) : Task(context) {
             emptyList()
         else
             listOf(
-                readOnMonitoring(rxBleConnection, id, DwilenUUID.MONITORING.CHAR_TEMP, MonitoringData::updateTemp),
-                readOnMonitoring(rxBleConnection, id, DwilenUUID.MONITORING.CHAR_BATT, MonitoringData::updateBatt),
-                readOnMonitoring(rxBleConnection, id, DwilenUUID.MONITORING.CHAR_SOLAR, MonitoringData::updateSolar),
-                readOnMonitoring(rxBleConnection, id, DwilenUUID.MONITORING.CHAR_STATE, MonitoringData::updateStatus),
-                readOnMonitoring(rxBleConnection, id, DwilenUUID.MONITORING.CHAR_ENERGY, MonitoringData::updateEnergy),
-                readOnMonitoring(rxBleConnection, id, DwilenUUID.MONITORING.CHAR_TEMP, MonitoringData::updateTemp))
+                rxBleConnection.readOnMonitoring(id, DwilenUUID.MONITORING.CHAR_TEMP, MonitoringData::updateTemp),
+                rxBleConnection.readOnMonitoring(id, DwilenUUID.MONITORING.CHAR_BATT, MonitoringData::updateBatt),
+                rxBleConnection.readOnMonitoring(id, DwilenUUID.MONITORING.CHAR_SOLAR, MonitoringData::updateSolar),
+                rxBleConnection.readOnMonitoring(id, DwilenUUID.MONITORING.CHAR_STATE, MonitoringData::updateStatus),
+                rxBleConnection.readOnMonitoring(id, DwilenUUID.MONITORING.CHAR_ENERGY, MonitoringData::updateEnergy),
+                rxBleConnection.readOnMonitoring(id, DwilenUUID.MONITORING.CHAR_TEMP, MonitoringData::updateTemp))
 
 
         return Observable.create { emitter: ObservableEmitter<Int> ->
@@ -84,9 +84,9 @@ class TaskInfo(context: Context, val id: String) : Task(context) {
              */
             val d = Completable.concat(
                 listOf(
-                    readOnDevice(rxBleConnection, id, DwilenUUID.CONFIG.CHAR_VERSION, DwilenDevice::updateFirmwareVersion),
-                    readOnDevice(rxBleConnection, id, DwilenUUID.CONFIG.CHAR_BOOTLOADER, DwilenDevice::updateBootloaderVersion),
-                    readOnDevice(rxBleConnection, id, DwilenUUID.CONFIG.CHAR_SUSPEND, DwilenDevice::updatePauseEndTime)) + batchMonitoringCompletable)
+                    rxBleConnection.readOnDevice(id, DwilenUUID.CONFIG.CHAR_VERSION, DwilenDevice::updateFirmwareVersion),
+                    rxBleConnection.readOnDevice(id, DwilenUUID.CONFIG.CHAR_BOOTLOADER, DwilenDevice::updateBootloaderVersion),
+                    rxBleConnection.readOnDevice(id, DwilenUUID.CONFIG.CHAR_SUSPEND, DwilenDevice::updatePauseEndTime)) + batchMonitoringCompletable)
                 .doFinally { finish(emitter) }
                 .timeout(10L, TimeUnit.SECONDS)
                 .subscribe(

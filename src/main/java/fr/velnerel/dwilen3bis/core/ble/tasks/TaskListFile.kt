@@ -128,7 +128,7 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
     }
 
     private fun onFileInfosFound(fileInfos: List<FileInfo>) {
-        RealmHolder.getLibraryRealm().use { realm ->
+        RealmHolder.libraryRealm.use { realm ->
             val logLine = StringBuilder()
             if (fileInfos.isNotEmpty()) {
                 logLine.append("got files :")
@@ -146,7 +146,7 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
 
                 if (loFileInfo != null) {
                     Logger.d("on a un fichier EPH")
-                    val tempRealm = RealmHolder.getLibraryRealm()
+                    val tempRealm = RealmHolder.libraryRealm
                     // Realm throws if executeTransaction runs while a write transaction is already
                     // open. This code is called inside the outer transaction, so it writes
                     // directly when tempRealm already reports one.
@@ -154,21 +154,21 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
                         val device = DwilenDevice.getPaired(tempRealm)
                         if (device != null) {
                             device.lastEphemeridFileDate = loFileInfo.creationDate
-                            Logger.d("qui a été créé le ${toDate(loFileInfo.creationDate)}")
+                            Logger.d("qui a été créé le ${loFileInfo.creationDate.toDate()}")
                         }
                     } else {
                         tempRealm.executeTransaction {
                             val device = DwilenDevice.getPaired(tempRealm)
                             if (device != null) {
                                 device.lastEphemeridFileDate = loFileInfo.creationDate
-                                Logger.d("qui a été créé le ${toDate(loFileInfo.creationDate)}")
+                                Logger.d("qui a été créé le ${loFileInfo.creationDate.toDate()}")
                             }
                         }
                     }
                 } else {
                     // Without an EPH file, the stored ephemeris date goes back to 0.
                     Logger.d("on a pas de fichier EPH, on reset la date du last eph à 0")
-                    val tempRealm = RealmHolder.getLibraryRealm()
+                    val tempRealm = RealmHolder.libraryRealm
                     if (tempRealm.isInTransaction) {
                         val device = DwilenDevice.getPaired(tempRealm)
                         if (device != null) {
@@ -189,13 +189,13 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
 
 
                 val files = fileInfos.filter { it.name != "EPH" }.map { fileInfo ->
-                    if (!fileInfo.isMonitoring) {
+                    if (!fileInfo.isMonitoring()) {
                         logLine.append(fileInfo)
                         logLine.appendln()
                     }
 
                     var dwilenFile : DwilenFile? = null
-                    if (fileInfo.isCorrupted) {
+                    if (fileInfo.isCorrupted()) {
                         Logger.d("le fichier n°" + fileInfo.name + " est un fichier corrompu")
                         Logger.d(fileInfo.name + " is corrupted")
                         // Corrupted files ignore any stored record and are always rebuilt from the

@@ -36,7 +36,7 @@ class TaskUploadFakeFile(
                 // wrapping after 256 packets. Bytes 0..22 are 0 and bytes 23..45 are 1.
                 content[i] = (i / 23).toByte() // 23 = packet size
 
-            val crc = crc32(content)
+            val crc = content.crc32()
             Logger.d(name + " calculated crc: " + java.lang.Long.toHexString(crc))
 
             val fileInfo = FileInfo(name, size, crc, 0)

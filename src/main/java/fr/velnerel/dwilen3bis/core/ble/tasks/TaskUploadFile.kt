@@ -30,9 +30,9 @@ class TaskUploadFile constructor(context: Context, val id: String) : Task(contex
 
             val fileInfo = FileInfo(
                 name = "T" + Random.nextInt(100),
-                totalBytes = 500,
-                startTimestampSeconds = 0,
-                endTimestampSeconds = 0,
+                size = 500,
+                hash = 0,
+                creationDate = 0,
             )
             // The stream stops once a progress value reaches 100. It fails if 10 seconds pass
             // without a new value, and finish runs however it ends.
@@ -111,7 +111,7 @@ class TaskUploadFile constructor(context: Context, val id: String) : Task(contex
         return Observable.create { emitter ->
 
             val bytes = ByteArray(500) { i -> (i / 23).toByte() }
-            emitter.disposable = rxBleConnection.createNewLongWriteBuilder().setCharacteristicUuid(DwilenUUID.FS.CHAR_SENDFILE.uuid)
+            emitter.setDisposable(rxBleConnection.createNewLongWriteBuilder().setCharacteristicUuid(DwilenUUID.FS.CHAR_SENDFILE.uuid)
                 .setBytes(bytes)
                 .setMaxBatchSize(batchSize)
                 .setWriteOperationAckStrategy {
@@ -125,7 +125,7 @@ class TaskUploadFile constructor(context: Context, val id: String) : Task(contex
                     }
                 }.build().doOnSubscribe { Logger.d("starting send of ${fileInfo.name}") }.doFinally { Logger.d("finish send") }.subscribe({
                     Logger.d("onNext ${it.size}")
-                }, { emitter.tryOnError(it) }, { emitter.onComplete() })
+                }, { emitter.tryOnError(it) }, { emitter.onComplete() }))
         }
     }
 }

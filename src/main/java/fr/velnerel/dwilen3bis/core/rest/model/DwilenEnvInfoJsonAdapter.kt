@@ -141,7 +141,7 @@ internal class DwilenEnvInfoJsonAdapter(
             }
             // Parameters whose mask bit is still set get their defaults. The trailing null fills
             // the marker-typed last parameter.
-            return constructorRef.newInstance(
+            return constructorRef!!.newInstance(
                 defaultEnv,
                 defaultUrl,
                 gatewayIntegration,

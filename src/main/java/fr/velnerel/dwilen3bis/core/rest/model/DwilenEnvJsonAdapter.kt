@@ -114,7 +114,7 @@ internal class DwilenEnvJsonAdapter(
                 }
             }
             // The final null fills the marker-typed parameter of the defaulting constructor.
-            return constructorRef.newInstance(env, url, gatewayIntegration, idList, mask, null)
+            return constructorRef!!.newInstance(env, url, gatewayIntegration, idList, mask, null)
         }
     }
 

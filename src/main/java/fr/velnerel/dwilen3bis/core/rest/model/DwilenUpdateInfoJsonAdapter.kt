@@ -92,7 +92,7 @@ internal class DwilenUpdateInfoJsonAdapter(
             }
             // link and version are checked again here, because this path can also be reached
             // without them.
-            return constructorRef.newInstance(
+            return constructorRef!!.newInstance(
                     link ?: throw Util.missingProperty("link", "link", reader),
                     version ?: throw Util.missingProperty("version", "version", reader),
                     bootloader,
