@@ -223,7 +223,7 @@ data class BeaconDwilen3(
         return PreferencesUtils(context).last_app_sleeping_event_datetime.toDate()
     }
 
-    override fun getEvents(): List<EventsBeaconObject> = MainDistractionLibWrapper.getEventList()
+    override fun getEvents(): List<EventsBeaconObject>? = MainDistractionLibWrapper.getEventList()
 
     /**
      * Fixed generation tag for this library's devices.

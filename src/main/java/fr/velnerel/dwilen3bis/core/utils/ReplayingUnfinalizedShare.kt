@@ -63,7 +63,7 @@ class ReplayingUnfinalizedShare<T> : ObservableTransformer<T, T>, FlowableTransf
             }
         }
 
-        override fun onNext(value: T) {
+        override fun onNext(value: T & Any) {
             downstream.onNext(value)
         }
 

@@ -107,14 +107,14 @@ abstract class AbstractActivity : AppCompatActivity(), DIAware {
     /**
      * Show or hide home arrow (Back button)
      *
-     * @param show Show or hide home arrow (default is *true*)
+     * @param isShow Show or hide home arrow (default is *true*)
      */
-    protected fun setHomeAsUp(show: Boolean = true) {
+    protected fun setHomeAsUp(isShow: Boolean = true) {
         // This is a no-op when there is no action bar, so it is only effective after onCreate has
         // set the toolbar.
         supportActionBar?.let {
-            it.setDisplayHomeAsUpEnabled(show)
-            it.setHomeButtonEnabled(show)
+            it.setDisplayHomeAsUpEnabled(isShow)
+            it.setHomeButtonEnabled(isShow)
         }
     }
 

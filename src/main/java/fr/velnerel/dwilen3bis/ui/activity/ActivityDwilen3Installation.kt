@@ -80,7 +80,7 @@ class ActivityDwilen3Installation : AbstractActivityFragment(), OnInstallNext {
             rawConnection = DwilenRawSender(dwilenId!!)
             rawConnection.startConnection()
                 .subscribe({ _ ->
-                    rawConnection.status.subscribe({ state ->
+                    rawConnection.getStatus().subscribe({ state ->
                         Logger.d("dwilen tripstate = $state")
                     }, { e ->
                         Logger.e(e, "Error when getting status in install")

@@ -295,7 +295,7 @@ internal class ActivityDwilen3Pairing : AbstractActivity() {
         buttonPairContinue.setOnClickListener {
             setViewSate(ViewState.PAIRING)
             buttonPairContinue.gone()
-            (recyclerView?.adapter as AdapterDwilen3Pairing).deviceSelected?.let { selected ->
+            (recyclerView?.adapter as AdapterDwilen3Pairing).getDeviceSelected()?.let { selected ->
                 if (selected.name.isNullOrBlank()) {
                     devices.clear()
                 } else {

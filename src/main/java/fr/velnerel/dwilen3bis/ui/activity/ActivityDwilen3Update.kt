@@ -35,7 +35,7 @@ class ActivityDwilen3Update : ActivityDwilenUpdate() {
          * The device id is passed under KEY_DWILEN_ID.
          */
         fun getIntent(context: Context, deviceId: String): Intent {
-            return Intent(context, ActivityDwilen3Update::class.java).putExtra(KEY_DWILEN_ID, deviceId)
+            return Intent(context, ActivityDwilen3Update::class.java).putExtra("KEY_DWILEN_ID", deviceId)
         }
     }
 

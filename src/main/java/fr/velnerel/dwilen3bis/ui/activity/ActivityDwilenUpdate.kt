@@ -408,7 +408,7 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
                 // Only a parsed acknowledgement with NO_ERROR counts as success. A non-NO_ERROR
                 // result or unparsable bytes both show FIRMWARE_ERROR with a retry.
                 if (it != null) {
-                    if (it.result.getError() == Acknowledge.ERROR.NO_ERROR) {
+                    if (it.result.error == Acknowledge.ERROR.NO_ERROR) {
                         runOnUiThread {
                             refreshDisplay(STATE.FIRMWARE_SUCCESS)
                             onSuccess()

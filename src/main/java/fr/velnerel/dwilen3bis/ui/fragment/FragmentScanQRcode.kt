@@ -124,16 +124,16 @@ class FragmentScanQRcode : Fragment() {
                             if (values[0].startsWith("3")) {
                                 QRCodeData(
                                     pin = values[2],
-                                    deviceName = values[3],
+                                    obu = values[3],
                                     macAdress = values[1]
-                                ).takeIf { qrCodeData -> qrCodeData.pin.isNotBlank() && qrCodeData.deviceName.isNotBlank() }?.let { qrCodeData ->
+                                ).takeIf { qrCodeData -> qrCodeData.pin.isNotBlank() && qrCodeData.getDeviceName().isNotBlank() }?.let { qrCodeData ->
                                     if (!scanFound.get()) {
                                         scanFound.set(true)
                                         // The name is upper-cased with the default locale. A null
                                         // MAC is sent as "".
                                         startPairingWithPinCode(
                                             qrCodeData.pin,
-                                            qrCodeData.deviceName.uppercase(
+                                            qrCodeData.getDeviceName().uppercase(
                                                 Locale.getDefault()
                                             ), qrCodeData.macAdress ?: ""
                                         )

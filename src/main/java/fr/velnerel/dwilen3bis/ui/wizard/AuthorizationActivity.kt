@@ -79,7 +79,7 @@ class AuthorizationActivity : AbstractActivity() {
         } else if (!AuthorizationUtils.isAccessBackgroundPermissionGranted()) {
             replaceFragmentWithoutBackStack(FragmentPermissionLocationBackground.getNewInstance(), R.id.container_framelayout_dw3bis)
         } else if (!AuthorizationUtils.isIgnoringBatteryOptimizations()) {
-            replaceFragmentWithoutBackStack(FragmentBatteryOptimizationPermission.getNewInstance(), R.id.container_framelayout_dw3bis)
+            replaceFragmentWithoutBackStack(FragmentBatteryOptimizationPermission.newInstance, R.id.container_framelayout_dw3bis)
         } else if (!AuthorizationUtils.isActivityRecognitionPermissionGranted()) {
             replaceFragmentWithoutBackStack(FragmentPermissionActivityRecognition.getNewInstance(), R.id.container_framelayout_dw3bis)
         } else {

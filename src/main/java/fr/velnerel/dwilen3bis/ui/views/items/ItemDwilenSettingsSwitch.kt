@@ -15,19 +15,24 @@ import fr.velnerel.dwilen3bis.core.R
 class ItemDwilenSettingsSwitch constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
+    /**
+     * The switch found once: its id is replaced in init, so a later lookup by the layout id finds nothing.
+     */
+    private val switchView by lazy { findViewById<SwitchCompat>(R.id.switchSettings) }
+
     init {
         View.inflate(context, R.layout.item_dwilen_settings_switch_dw3_bis, this)
 
         // set root listener
         setOnClickListener {
-            if (getSwitch()?.isEnabled == true) {
-                getSwitch()?.toggle()
+            if (switch?.isEnabled == true) {
+                switch?.toggle()
             }
         }
 
         computeAttribute(attrs)
         // Gives each row's switch its own id, since every row inflates the same layout id.
-        getSwitch()?.id = ViewCompat.generateViewId()
+        switch?.id = ViewCompat.generateViewId()
     }
 
     private fun computeAttribute(attrs: AttributeSet?) {
@@ -55,7 +60,7 @@ class ItemDwilenSettingsSwitch constructor(context: Context, attrs: AttributeSet
         findViewById<TextView>(R.id.textViewSettingsSwitchSubtitle).text = context.getString(subtitleID)
     }
 
-    fun getSwitch(): SwitchCompat? {
-        return findViewById(R.id.switchSettings)
+    val switch: SwitchCompat? get() {
+        return switchView
     }
 }

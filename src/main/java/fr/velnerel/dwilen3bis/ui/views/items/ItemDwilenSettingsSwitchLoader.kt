@@ -22,20 +22,25 @@ class ItemDwilenSettingsSwitchLoader constructor(context: Context, attrs: Attrib
      */
     private var isInProgress = false
 
+    /**
+     * The switch found once: its id is replaced in init, so a later lookup by the layout id finds nothing.
+     */
+    private val switchView by lazy { findViewById<SwitchCompat>(R.id.switchLoader) }
+
     init {
         View.inflate(context, R.layout.item_dwilen_settings_switch_loader_dw3_bis, this)
 
         // set root listener
         setOnClickListener {
             // Row taps toggle only when the switch is enabled and no progress is shown.
-            if (getSwitch()?.isEnabled == true && !isInProgress) {
-                getSwitch()?.toggle()
+            if (switch?.isEnabled == true && !isInProgress) {
+                switch?.toggle()
             }
         }
 
         computeAttribute(attrs)
         // Gives each row's switch its own id, since every row inflates the same layout id.
-        getSwitch()?.id = ViewCompat.generateViewId()
+        switch?.id = ViewCompat.generateViewId()
     }
 
     private fun computeAttribute(attrs: AttributeSet?) {
@@ -63,15 +68,15 @@ class ItemDwilenSettingsSwitchLoader constructor(context: Context, attrs: Attrib
         if (showProgress) {
             isInProgress = true
             findViewById<ProgressBar>(R.id.progressBarDwilenSwitchLoader).show()
-            getSwitch()?.hide()
+            switch?.hide()
         } else {
             isInProgress = false
             findViewById<ProgressBar>(R.id.progressBarDwilenSwitchLoader).hide()
-            getSwitch()?.show()
+            switch?.show()
         }
     }
 
-    fun getSwitch(): SwitchCompat? {
-        return findViewById(R.id.switchLoader)
+    val switch: SwitchCompat? get() {
+        return switchView
     }
 }

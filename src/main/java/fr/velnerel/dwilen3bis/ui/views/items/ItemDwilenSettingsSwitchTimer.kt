@@ -33,6 +33,11 @@ class ItemDwilenSettingsSwitchTimer @JvmOverloads constructor(context: Context, 
     var firstCallDone = false
     private var onStopTimerListener: (() -> Unit)? = null
 
+    /**
+     * The switch found once: its id is replaced in init, so a later lookup by the layout id finds nothing.
+     */
+    private val switchView by lazy { findViewById<SwitchCompat>(R.id.switchTimer) }
+
     init {
         inflate(context, R.layout.item_dwilen_settings_switch_timer_dw3_bis, this)
         computeAttribute(attrs)
@@ -65,7 +70,7 @@ class ItemDwilenSettingsSwitchTimer @JvmOverloads constructor(context: Context, 
     }
 
     val switch: SwitchCompat?
-        get() = findViewById(R.id.switchTimer)
+        get() = switchView
 
     /**
      * Cancels the countdown, unchecks the switch, puts back the subtitle and its grey colour, then
@@ -141,10 +146,10 @@ class ItemDwilenSettingsSwitchTimer @JvmOverloads constructor(context: Context, 
     fun showProgress(showProgress: Boolean) {
         if (showProgress) {
             findViewById<ProgressBar>(R.id.progressBarDwilenSwitchTimer).show()
-            findViewById<SwitchCompat>(R.id.switchTimer).hide()
+            switch?.hide()
         } else {
             findViewById<ProgressBar>(R.id.progressBarDwilenSwitchTimer).hide()
-            findViewById<SwitchCompat>(R.id.switchTimer).show()
+            switch?.show()
         }
     }
 }
