@@ -40,7 +40,7 @@ object ApiHelper {
 
     lateinit var updateApi: HttpUpdateApi
     lateinit var gatewayApi: HttpApi
-    lateinit var gatewayIntegrationApi: HttpApi
+    lateinit var gatewayIntegrationApi: HttpIntegrationApi
 
     /**
      * Rebuilt on every read. The trim drops the trailing newline that Base64.DEFAULT appends,
@@ -123,7 +123,7 @@ object ApiHelper {
             .addConverterFactory(MoshiConverterFactory.create())
             .client(okHttpClientUpdate)
             .build()
-            .create(HttpApi::class.java)
+            .create(HttpIntegrationApi::class.java)
     }
 
     /**
