@@ -29,7 +29,8 @@ object Dwilen3BisTestSetup {
         try {
             WorkManager.getInstance(application)
         } catch (e: IllegalStateException) {
-            WorkManager.initialize(application, Configuration.Builder().setExecutor { it.run() }.build())
+            // Workers are not run here: they reach the REST stand-in, tested on their own.
+            WorkManager.initialize(application, Configuration.Builder().setExecutor { }.build())
         }
         return application
     }
