@@ -35,7 +35,7 @@ class MainDistractionLibWrapperTest {
     fun screenLockAndUnlock_areRecordedWhileATripRuns() {
         val application = ApplicationProvider.getApplicationContext<Application>()
         MainDistractionLibWrapper.initDistractionLib(application, ReplaySubject.create<Int>().apply { onNext(1) })
-        idleUntil { shadowOf(application).registeredReceivers.isNotEmpty() }
+        idleUntil { shadowOf(application).registeredReceivers.any { it.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF) } }
 
         listOf(Intent.ACTION_SCREEN_OFF, Intent.ACTION_USER_PRESENT).forEachIndexed { n, action ->
             application.sendBroadcast(Intent(action))
