@@ -33,7 +33,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.globalLayouts
 
 import fr.velnerel.ddi.R
 import fr.velnerel.ddi.activity.ActivityTripDistribution
@@ -186,7 +186,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                                     // Waits for one layout pass of the map view before drawing. A
                                     // camera update built from bounds plus padding needs a map
                                     // that already has a size.
-                                    RxView.globalLayouts(it).take(1)
+                                    it.globalLayouts().take(1)
                                         .subscribe {
                                             showTripMapPoints(trip)
                                             centerOnRide(behavior!!.mState)
@@ -220,7 +220,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                             activity?.invalidateOptionsMenu()
 
                             mapFragment.view?.let { view ->
-                                RxView.globalLayouts(view).take(1)
+                                view.globalLayouts().take(1)
                                     .subscribe {
                                         showTripMapPoints(selectedTrip)
                                         centerOnRide(behavior!!.mState)
@@ -619,14 +619,14 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
             // Returned as-is when there is no distribution data or no entry to pick.
             var item = HomeItem("")
             distribution?.distributions?.let { distData ->
-                getHigherDistributionItem(distData)?.let {
+                getHigherDistributionItem(distData as List<Pair<DurationDistanceSpeed, DistributionEnum>>)?.let {
                     item = HomeItem(
                         title = title,
-                        resource = it.second.ressourceId,
-                        subTitle = context.getString(it.second.titleId),
-                        dataItemDistance = it.first?.let { dts -> round(dts.distance)?.toInt() } ?: 0,
-                        totalDistance = vehicle?.statistics?.let { stats -> round(stats.distance)?.toInt() } ?: 0,
-                        briefMode = distribution.isEmpty,
+                        ressourceID = it.second.ressourceId,
+                        content = context.getString(it.second.titleId),
+                        progress = it.first?.let { dts -> dts.distance.round()?.toInt() } ?: 0,
+                        total = vehicle?.statistics?.let { stats -> stats.distance.round()?.toInt() } ?: 0,
+                        isEmpty = distribution.isEmpty,
                         distributionEnum = it.second
                     )
                 }
