@@ -16,7 +16,7 @@ interface BeaconWrapper {
 
     fun userId(): String?
 
-    fun getDevice(): DeviceModelBeaconObject
+    val device: DeviceModelBeaconObject
 
     fun apiUserid(): String? = null
 
@@ -54,8 +54,3 @@ interface BeaconWrapper {
 
     fun realmSize(): String
 }
-
-/**
- * The device model read as a property, as [BeaconCommon] does.
- */
-val BeaconWrapper.device: DeviceModelBeaconObject get() = getDevice()

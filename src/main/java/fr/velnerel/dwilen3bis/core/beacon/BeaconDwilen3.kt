@@ -26,9 +26,9 @@ import fr.velnerel.dwilen3bis.core.realm.RealmHolder
 import fr.velnerel.dwilen3bis.core.utils.PreferencesUtils
 import java.util.Date
 
-data class BeaconDwilen3(
+class BeaconDwilen3(
         val context: Context,
-        @get:JvmName("getDevice_2") val device: DwilenDevice?,
+        device: DwilenDevice?,
         val beaconGenerationReason: BeaconGenerationReason = BeaconGenerationReason.DAILY,
         val failError: FailError? = null
 ) : BeaconWrapper {
@@ -248,7 +248,7 @@ data class BeaconDwilen3(
 
     override fun reason(): BeaconGenerationReason = beaconGenerationReason
 
-    override fun getDevice(): DeviceModelBeaconObject = deviceModel
+    override val device: DeviceModelBeaconObject get() = deviceModel
 
     /**
      * Reports the size of the library's realm file at its configured path.

@@ -24,7 +24,7 @@ class BeaconCommonTest {
         override fun generationOfTheDevice() = "3"
         override fun realmSize() = "1.0 Mo"
         override fun isSecondary() = true
-        override fun getDevice() = DeviceModelBeaconObject(
+        override val device = DeviceModelBeaconObject(
             MonitoringDataBeaconObject(null, 21, 5, 80, 1200L, 48.85F, 2.35F, 1_600_000_000_000L),
             "HW2", null, Date(0), null, null, 1, 0, "BLE1", 2, "CPU1", null, null, null, null, null,
             true, "AA:BB:CC:DD:EE:FF", "u-42", "Dwilen", null,
