@@ -56,7 +56,7 @@ object FirmwareFlasher {
 
                     val dfuProgressListener = object : DfuProgressListenerAdapter() {
 
-                        override fun onProgressChanged(deviceAddress: String, percent: Int, speed: Float, avgSpeed: Float, currentPart: Int, partsTotal: Int) {
+                        override fun onProgressChanged(deviceAddress: String?, percent: Int, speed: Float, avgSpeed: Float, currentPart: Int, partsTotal: Int) {
                             // only return last half of percent
                             val possibleHalvePercent = if (halvePercent) {
                                 // Maps 0..100 onto 50..100 with integer division. For example, 37
@@ -69,21 +69,21 @@ object FirmwareFlasher {
                             Notifier.Process.uploadFirmwareProgress(context, updateBootloader.filename, possibleHalvePercent)
                         }
 
-                        override fun onDfuCompleted(deviceAddress: String) {
+                        override fun onDfuCompleted(deviceAddress: String?) {
                             shouldAbortOnFailure = false
                             Logger.d("UPDATE Bootloader: onDfuCompleted $deviceAddress")
                             onBootloaderSuccess(emitter, updateBootloader, id)
                         }
 
-                        override fun onFirmwareValidating(deviceAddress: String) {
+                        override fun onFirmwareValidating(deviceAddress: String?) {
                             Logger.d("UPDATE Bootloader: onFirmwareValidating")
                         }
 
-                        override fun onDeviceDisconnected(deviceAddress: String) {
+                        override fun onDeviceDisconnected(deviceAddress: String?) {
                             Logger.d("UPDATE Bootloader: onDeviceDisconnected")
                         }
 
-                        override fun onDfuProcessStarted(deviceAddress: String) {
+                        override fun onDfuProcessStarted(deviceAddress: String?) {
                             super.onDfuProcessStarted(deviceAddress)
                             Logger.d("UPDATE Bootloader: onDfuProcessStarted")
                             // Managed objects are changed in their own realm, unmanaged ones are saved afterwards
@@ -115,7 +115,7 @@ object FirmwareFlasher {
                             }
                         }
 
-                        override fun onDfuAborted(deviceAddress: String) {
+                        override fun onDfuAborted(deviceAddress: String?) {
                             Logger.d("UPDATE Bootloader: onDfuAborted $deviceAddress")
 
                             if (updateBootloader.isManaged()) {
@@ -148,7 +148,7 @@ object FirmwareFlasher {
                             }
                         }
 
-                        override fun onError(deviceAddress: String, error: Int, errorType: Int, message: String?) {
+                        override fun onError(deviceAddress: String?, error: Int, errorType: Int, message: String?) {
                             shouldAbortOnFailure = false
                             Logger.d("UPDATE Bootloader: onError $deviceAddress $error $errorType $message")
                             Dwilen3BisApi.Beacon.generateFailBeacon(context, FailContext.FOTA_BOOTLOADER, FailReason.ERROR, "Bootloader onError $deviceAddress $error $errorType $message", id)
@@ -233,19 +233,19 @@ object FirmwareFlasher {
 
                     val dfuProgressListener = object : DfuProgressListenerAdapter() {
 
-                        override fun onDeviceConnecting(deviceAddress: String) {
+                        override fun onDeviceConnecting(deviceAddress: String?) {
                             Logger.d("UPDATE Firmware: Device connecting for $deviceAddress")
                         }
 
-                        override fun onEnablingDfuMode(deviceAddress: String) {
+                        override fun onEnablingDfuMode(deviceAddress: String?) {
                             Logger.d("UPDATE Firmware: DFU MODE enabled for $deviceAddress")
                         }
 
-                        override fun onDfuProcessStarting(deviceAddress: String) {
+                        override fun onDfuProcessStarting(deviceAddress: String?) {
                             Logger.d("UPDATE Firmware: DFU process starting for $deviceAddress")
                         }
 
-                        override fun onProgressChanged(deviceAddress: String, percent: Int, speed: Float, avgSpeed: Float, currentPart: Int, partsTotal: Int) {
+                        override fun onProgressChanged(deviceAddress: String?, percent: Int, speed: Float, avgSpeed: Float, currentPart: Int, partsTotal: Int) {
                             val possibleHalvePercent = if (halvePercent) {
                                 // Maps 0..100 onto 0..50 with integer division. For example, 99
                                 // becomes 49.
@@ -257,17 +257,17 @@ object FirmwareFlasher {
                             Notifier.Process.uploadFirmwareProgress(context, updateFirmware.filename, possibleHalvePercent)
                         }
 
-                        override fun onDfuCompleted(deviceAddress: String) {
+                        override fun onDfuCompleted(deviceAddress: String?) {
                             shouldAbortOnFailure = false
                             Logger.d("UPDATE Firmware: onDfuCompleted for $deviceAddress")
                             onFirmwareSuccess(emitter, updateFirmware, context, id)
                         }
 
-                        override fun onFirmwareValidating(deviceAddress: String) {
+                        override fun onFirmwareValidating(deviceAddress: String?) {
                             Logger.d("UPDATE Firmware: onFirmwareValidating for $deviceAddress")
                         }
 
-                        override fun onDeviceDisconnected(deviceAddress: String) {
+                        override fun onDeviceDisconnected(deviceAddress: String?) {
                             Logger.d("UPDATE Firmware: onDeviceDisconnected for $deviceAddress")
                             // Only lastError is recorded here. The state stays as it was, and the
                             // emitter is not signalled.
@@ -288,7 +288,7 @@ object FirmwareFlasher {
                             }
                         }
 
-                        override fun onDfuProcessStarted(deviceAddress: String) {
+                        override fun onDfuProcessStarted(deviceAddress: String?) {
                             super.onDfuProcessStarted(deviceAddress)
                             Logger.d("UPDATE Firmware: onDfuProcessStarted for $deviceAddress")
 
@@ -313,7 +313,7 @@ object FirmwareFlasher {
                             }
                         }
 
-                        override fun onDfuAborted(deviceAddress: String) {
+                        override fun onDfuAborted(deviceAddress: String?) {
                             Logger.d("UPDATE Firmware: onDfuAborted for $deviceAddress")
                             if (updateFirmware.isManaged()) {
                                 val realm = RealmObject.getRealm(updateFirmware)
@@ -332,7 +332,7 @@ object FirmwareFlasher {
                             }
                         }
 
-                        override fun onError(deviceAddress: String, error: Int, errorType: Int, message: String?) {
+                        override fun onError(deviceAddress: String?, error: Int, errorType: Int, message: String?) {
                             shouldAbortOnFailure = false
                             Logger.d("UPDATE Firmware: onError $deviceAddress $error $errorType $message")
                             RealmHolder.executeTransaction { realm ->
