@@ -14,7 +14,7 @@ import java.util.Date
 interface BeaconWrapper {
     fun applicationName(): String
 
-    fun userId(): String
+    fun userId(): String?
 
     val device: DeviceModelBeaconObject
 

@@ -73,12 +73,12 @@ abstract class AbstractActivity : AppCompatActivity(), DIAware {
      * @return the main layout id
      */
     @LayoutRes
-    protected open val layoutId = R.layout.container_toolbar_dw3
+    protected open fun getLayoutId() = R.layout.container_toolbar_dw3
 
     /**
      * If set to **true** the back arrow display a "home" as-up
      */
-    protected open val showHomeAsUp = false
+    protected open fun getShowHomeAsUp() = false
 
 
     /**
@@ -89,13 +89,13 @@ abstract class AbstractActivity : AppCompatActivity(), DIAware {
         super.onCreate(savedInstanceState)
 
         beforeSetContentView()
-        setContentView(layoutId)
+        setContentView(getLayoutId())
 
         configureView()
         // The toolbar is optional in the layout. Without it there is no support action bar, and
         // setHomeAsUp does nothing.
         if (findViewById<View?>(R.id.toolbar) != null) setSupportActionBar(findViewById<View?>(R.id.toolbar) as Toolbar)
-        setHomeAsUp(showHomeAsUp)
+        setHomeAsUp(getShowHomeAsUp())
 
     }
 
@@ -107,14 +107,14 @@ abstract class AbstractActivity : AppCompatActivity(), DIAware {
     /**
      * Show or hide home arrow (Back button)
      *
-     * @param show Show or hide home arrow (default is *true*)
+     * @param isShow Show or hide home arrow (default is *true*)
      */
-    protected fun setHomeAsUp(show: Boolean = true) {
+    protected fun setHomeAsUp(isShow: Boolean = true) {
         // This is a no-op when there is no action bar, so it is only effective after onCreate has
         // set the toolbar.
         supportActionBar?.let {
-            it.setDisplayHomeAsUpEnabled(show)
-            it.setHomeButtonEnabled(show)
+            it.setDisplayHomeAsUpEnabled(isShow)
+            it.setHomeButtonEnabled(isShow)
         }
     }
 
