@@ -79,7 +79,7 @@ class DW3BisConfigurationProvider(val context: Context) : DwilenConfigurationPro
                     deviceName,
                     17477,
                     true,
-                    Dwilen3Wrapper,
+                    Dwilen3BisWrapper,
                     true
                 )
             }
@@ -91,7 +91,7 @@ class DW3BisConfigurationProvider(val context: Context) : DwilenConfigurationPro
                     deviceName,
                     17477,
                     true,
-                    Dwilen3Wrapper,
+                    Dwilen3BisWrapper,
                     false
                 )
             }
@@ -104,7 +104,7 @@ class DW3BisConfigurationProvider(val context: Context) : DwilenConfigurationPro
                     deviceName,
                     17477,
                     true,
-                    Dwilen3Wrapper,
+                    Dwilen3BisWrapper,
                     false
                 )
             }
