@@ -18,12 +18,12 @@ import org.kodein.di.instance
  * created, and a missing dependency fails at startup instead of on first use.
  */
 internal val repositoryModule = DI.Module("repositoryModule") {
-    bind<FirmwareRepository>() with eagerSingleton { firmwareRepositoryFactory() }
-    bind<DwilenRepository>() with eagerSingleton { dwilenRepositoryFactory() }
-    bind<TripRepository>() with eagerSingleton { tripRepositoryFactory() }
-    bind<BluetoothRepository>() with eagerSingleton { bluetoothRepositoryFactory() }
+    bind<FirmwareRepository>() with eagerSingleton { FirmwareRepositoryFactory(this) }
+    bind<DwilenRepository>() with eagerSingleton { DwilenRepositoryFactory(this) }
+    bind<TripRepository>() with eagerSingleton { TripRepositoryFactory(this) }
+    bind<BluetoothRepository>() with eagerSingleton { BluetoothRepositoryFactory(this) }
     bind<EphemerideRepository>() with eagerSingleton {
-        ephemerideRepositoryFactory()
+        EphemerideRepositoryFactory(this)
     }
     // Resolves RealmDataSource, InternalFilesStorageDataSource, WebApiDataSourceWrapper and Context
     bind<BeaconRepository>() with eagerSingleton {

@@ -13,6 +13,6 @@ internal object TripRepositoryFactory : (NoArgSimpleBindingDI<Any>) -> TripRepos
         realmDataSource = module.instance(),
         context = module.instance(),
         internalFilesStorageDataSource = module.instance(),
-        webApiDataSourceWrapper = module.instance()
+        webApiDataSource = module.instance()
     )
 }

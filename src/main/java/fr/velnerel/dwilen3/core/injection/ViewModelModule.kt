@@ -10,6 +10,7 @@ import fr.velnerel.dwilen3.ui.viewmodel.ActivityDwilenUpdateViewModelDiagnostic
 import fr.velnerel.dwilen3.ui.viewmodel.ViewModelFactory
 import org.kodein.di.DI
 import org.kodein.di.bind
+import org.kodein.di.direct
 import org.kodein.di.factory
 import org.kodein.di.instance
 import org.kodein.di.provider
@@ -21,7 +22,7 @@ internal object ViewModelModule {
 
             // One factory instance is shared across the whole container and is given the container
             // itself.
-            bind<ViewModelProvider.Factory>() with singleton { ViewModelFactory(di) }
+            bind<ViewModelProvider.Factory>() with singleton { ViewModelFactory(di.direct) }
 
             // Providers build a new instance on every retrieval; each instance() argument is
             // resolved by type from this container.
