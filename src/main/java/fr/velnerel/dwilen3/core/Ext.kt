@@ -35,7 +35,7 @@ import org.kodein.di.instance
  * Keep only the present values, unwrapped.
  */
 fun <T> Observable<Optional<T>>.filterEmptyOptional(): Observable<T> {
-    return filter { it.isPresent() }.map { it.get() }
+    return filter { it.isPresent }.map { it.get() }
 }
 
 /**

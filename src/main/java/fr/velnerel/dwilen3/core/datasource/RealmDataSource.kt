@@ -546,43 +546,43 @@ class RealmDataSource(
      * thread. The instance is never closed here, which keeps listeners registered on it alive.
      */
     fun <T> readInRealmForNotificationsListeners(
-        block: Realm.() -> T
+        block: Realm.(Realm) -> T
     ): T {
-        return block(realmNotificationsInstance)
+        return block(realmNotificationsInstance, realmNotificationsInstance)
     }
 
     fun <T> readInRealm(
-        block: Realm.() -> T
+        block: Realm.(Realm) -> T
     ): T {
         // use closes this instance once block returns. Managed objects returned from block may no
         // longer be usable after that, so the block should return copies or plain values.
         return createRealmInstance().use {
-            block(it)
+            block(it, it)
         }
     }
 
-    fun writeInRealm(block: Realm.() -> Unit) {
+    fun writeInRealm(block: Realm.(Realm) -> Unit) {
         createRealmInstance().use { realm ->
             if (realm.isInTransaction) {
-                block(realm)
+                block(realm, realm)
             } else {
                 realm.executeTransaction {
-                    block(realm)
+                    block(realm, realm)
                 }
             }
         }
     }
 
-    fun <T> writeInRealm(block: Realm.() -> T): T {
+    fun <T> writeInRealm(block: Realm.(Realm) -> T): T {
         return createRealmInstance().use { realm ->
 
             return@use if (realm.isInTransaction) {
-                block(realm)
+                block(realm, realm)
             } else {
                 try {
                     // The isInTransaction check repeats the branch condition above.
                     if (realm.isInTransaction.not()) realm.beginTransaction()
-                    block(realm)
+                    block(realm, realm)
                 } finally {
                     realm.commitTransaction()
                 }

@@ -261,7 +261,7 @@ open class DwilenDevice(
         /**
          * @return the paired DwilenDevice given by the repository.
          */
-        fun getPaired(): DwilenDevice? {
+        val paired: DwilenDevice? get() {
             // Reads from the repository rather than querying Realm.
             return Dwilen3Api.lateInitKodein.direct.instance<DwilenRepository>().dwilen
         }

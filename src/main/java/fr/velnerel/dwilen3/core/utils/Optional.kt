@@ -21,7 +21,7 @@ class Optional<T> {
         }
     }
 
-    fun isPresent() = valueStored != null
+    val isPresent get() = valueStored != null
 
     /**
      * Throws a NullPointerException when empty. Check isPresent first or use orElse.

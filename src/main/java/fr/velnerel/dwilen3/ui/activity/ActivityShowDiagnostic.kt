@@ -17,8 +17,7 @@ import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 
 class ActivityShowDiagnostic : AbstractActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_show_diagnotic_dw3
+    override fun getLayoutId(): Int = R.layout.activity_show_diagnotic_dw3
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

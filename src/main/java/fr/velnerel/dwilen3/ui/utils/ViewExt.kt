@@ -161,7 +161,8 @@ fun setBackgroundColorWithCornerRadius(backgroundColor: Int?, cornerRadius: Int)
  * @param v Dönüştürülecek SwitchCompat.
  * @param color Açık renk durumu için kullanılacak renk özelliği.
  */
-fun setCustomSwitchColor(v: SwitchCompat, color: Int) {
+fun SwitchCompat.setCustomSwitchColor(color: Int) {
+    val v = this
     // Thumb (kontrol düğmesi) için özelliği ayarla
     DrawableCompat.setTintList(
         v.thumbDrawable,

@@ -58,7 +58,7 @@ class ActivityChargingDwilenViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // An empty Optional, a null state or a null usb all count as unplugged.
-                if (it.isPresent()) it.get().state?.usb ?: false else false
+                if (it.isPresent) it.get().state?.usb ?: false else false
             }
             .map {
                 // postValue may be called from any thread. The value passes through unchanged so

@@ -58,8 +58,7 @@ class AuthorizationActivity : AbstractActivity() {
 
     override fun configureView() = Unit
 
-    override val showHomeAsUp: Boolean
-        get() = true
+    override fun getShowHomeAsUp(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,8 +139,7 @@ class AuthorizationActivity : AbstractActivity() {
     }
 
     @get:LayoutRes
-    override val layoutId: Int
-        get() = R.layout.container_toolbar_framelayout_dw3
+    override fun getLayoutId(): Int = R.layout.container_toolbar_framelayout_dw3
 
     private fun showAuthorizationFragment() {
         when (typePermission) {

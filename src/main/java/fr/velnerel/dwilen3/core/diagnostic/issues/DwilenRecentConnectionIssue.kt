@@ -54,7 +54,7 @@ class DwilenRecentConnectionIssue : DiagnosticIssue {
         )
             .observeOn(Schedulers.computation())
             .filter { device ->
-                device.isPresent()
+                device.isPresent
             }
             .map { device ->
                 device.get()
@@ -106,7 +106,7 @@ class DwilenRecentConnectionIssue : DiagnosticIssue {
      */
     override fun isOk(): Boolean? {
         // Null until the first check has run.
-        return if (isOkRelay.value?.isPresent() == true) {
+        return if (isOkRelay.value?.isPresent == true) {
             isOkRelay.value?.get()
         } else {
             null

@@ -41,7 +41,7 @@ class DwilenTiltIssue : DiagnosticIssue {
         Dwilen3Api.Injection.instance<DwilenRepository>().configDataObservable
             .observeOn(Schedulers.computation())
             .filter { device ->
-                device.isPresent()
+                device.isPresent
             }
             .map { device ->
                 device.get()
@@ -90,7 +90,7 @@ class DwilenTiltIssue : DiagnosticIssue {
      */
     override fun isOk(): Boolean? {
         // Null until the first config has been checked.
-        return if (isOkRelay.value?.isPresent() == true) {
+        return if (isOkRelay.value?.isPresent == true) {
             isOkRelay.value?.get()
         } else {
             null

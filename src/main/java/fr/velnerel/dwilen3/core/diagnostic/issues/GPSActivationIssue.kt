@@ -69,7 +69,7 @@ class GPSActivationIssue : DiagnosticIssue {
     }
 
     override fun isOk(): Boolean? {
-        return if (isOkRelay.value?.isPresent() == true) isOkRelay.value?.get() else null
+        return if (isOkRelay.value?.isPresent == true) isOkRelay.value?.get() else null
     }
 
     override fun forceRefresh() {
