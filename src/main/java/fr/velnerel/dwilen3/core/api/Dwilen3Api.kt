@@ -255,7 +255,7 @@ object Dwilen3Api {
 
         fun isServiceRunning() = run {
             verifyIfInit()
-            DwilenService.isServiceRunning()
+            DwilenService.isServiceRunning
         }
 
         fun stopService(context: Context) {
@@ -346,9 +346,9 @@ object Dwilen3Api {
             // Only the enum names and the message go into the beacon; the device parameters are
             // not used here.
             val failModel = FailError(
-                errorContext = errorContext.name,
-                errorReason = errorReason.name,
-                errorString = errorString,
+                failContext = errorContext.name,
+                failReason = errorReason.name,
+                failString = errorString,
             )
             Injection.instance<BeaconRepository>().createStoredBeacon(
                 BeaconGenerationReason.ERROR,
@@ -364,7 +364,7 @@ object Dwilen3Api {
             val logDirectory = FileLogger.getLogDirectory(context)
             // File.length() is 0 for a missing file as well as an empty one, so in both cases
             // nothing is copied and null is returned.
-            val dataBaseFile: File? = File(lateInitKodein.direct.instance<RealmDataSource>().getDwilen3configuration().path).takeIf { it.length() > 0 }
+            val dataBaseFile: File? = File(lateInitKodein.direct.instance<RealmDataSource>().dwilen3configuration.path).takeIf { it.length() > 0 }
             val globalFile = dataBaseFile?.let {
                 // the copy gets the ".realm" extension instead of ".db"
                 val renamedDb = RealmDataSource.DB_DWILEN3.replace(".db", ".realm")
@@ -500,7 +500,7 @@ object Dwilen3Api {
                     device.id = deviceId
                 }
             }
-            lateInitKodein.direct.instance<BeaconRepository>().createStoredBeacon(reason = BeaconGenerationReason.INSTALLATION_SUCCESS)
+            lateInitKodein.direct.instance<BeaconRepository>().createStoredBeacon(generationReason = BeaconGenerationReason.INSTALLATION_SUCCESS)
 
             // Schedule sdk regular tasks
 
@@ -530,7 +530,7 @@ object Dwilen3Api {
                         // The bond is removed only for a paired device. getRemoteDevice throws for
                         // an invalid MAC address, which also ends in the error branch.
                         if (device.paired) {
-                            lateInitKodein.direct.instance<BeaconRepository>().createStoredBeacon(reason = BeaconGenerationReason.REMOVE_DEVICE)
+                            lateInitKodein.direct.instance<BeaconRepository>().createStoredBeacon(generationReason = BeaconGenerationReason.REMOVE_DEVICE)
                             DwilenDeviceJavaInterop.removeBond(
                                 BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.id)
                             )
@@ -596,7 +596,7 @@ object Dwilen3Api {
         }
 
         internal fun getCustomIncognitoDurationList(): Map<String, Int> {
-            return Dwilen3Api.configurationProvider.incognitoDurationList
+            return Dwilen3Api.configurationProvider.getIncognitoDurationList()
         }
 
         fun isWifiOnly(context: Context): Boolean {
@@ -621,8 +621,7 @@ object Dwilen3Api {
         fun resetFirmwareUpdateTime() {
             verifyIfInit()
             modifyDevice { device ->
-                device.firmwareUpdateTimeHour = 0
-                device.firmwareUpdateTimeMinute = 0
+                device.timeData?.lastFirmwareUpdate = null
             }
         }
 
@@ -632,7 +631,7 @@ object Dwilen3Api {
         fun setAutoLog(enabled: Boolean) {
             verifyIfInit()
             modifyDevice { device ->
-                device.autoLog = enabled
+                device.configData?.userAutoLog = enabled
             }
         }
 
@@ -658,7 +657,7 @@ object Dwilen3Api {
             return lateInitKodein.direct.instance()
         }
 
-        inline fun <reified A, reified T> factory(): (A) -> T {
+        inline fun <reified A : Any, reified T : Any> factory(): (A) -> T {
             return lateInitKodein.direct.factory()
         }
     }
@@ -802,7 +801,7 @@ object Dwilen3Api {
         mIsInitialized.set(true)
 
         Dw3ScreenMonitoringModel
-            .startObservingMonitoringEvent(compositeDisposable = mDisposables)
+            .startObservingMonitoringEvent(mDisposables = mDisposables)
 
         // The type is inferred from addObserver, so the graph must provide a LifecycleObserver
         // binding.

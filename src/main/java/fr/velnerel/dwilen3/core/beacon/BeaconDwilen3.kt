@@ -31,7 +31,7 @@ import org.kodein.di.instance
 
 data class BeaconDwilen3(
     val context: Context,
-    val device: DwilenDevice?,
+    @get:JvmName("getDevice_2") val device: DwilenDevice?,
     val beaconGenerationReason: BeaconGenerationReason = BeaconGenerationReason.DAILY,
     val failError: FailError? = null
 ) : BeaconWrapper {
@@ -54,10 +54,11 @@ data class BeaconDwilen3(
         // toDate() turns into null throws on the !! assertion.
         fun fromDwilenFile(dwilenFile: DwilenFile): DwilenFileDescription {
             return DwilenFileDescription(
-                fileSize = dwilenFile.fileSize,
+                size = dwilenFile.fileSize,
                 filename = dwilenFile.fileName,
                 state = STATUS.values()[dwilenFile.status].description,
-                datetime = dwilenFile.fileDate.toDate()!!
+                datetime = dwilenFile.fileDate.toDate()!!,
+                isBadCRC = null
             )
         }
     }
@@ -148,23 +149,23 @@ data class BeaconDwilen3(
         lastConnection = device?.timeData?.lastConnection,
         lastDisconnection = device?.timeData?.lastDisconnection,
         pauseEndTime = device?.timeData?.pauseEndTime,
-        led = device?.configData?.led,
-        tripState = device?.configData?.tripState,
-        bootloader = device?.bootloaderVersion,
+        configDataLed = device?.configData?.led,
+        configDataTripState = device?.configData?.tripState,
+        bootloaderVersion = device?.bootloaderVersion,
         nbReset = device?.monitoringData?.nbReset,
         appVersion = device?.appVersion,
-        lastErrMsg = device?.monitoringData?.lastError?.msg,
-        lastErrTime = device?.monitoringData?.lastError?.timestamp,
-        lastErrType = device?.monitoringData?.lastError?.type?.toInt(),
-        lastErrLine = device?.monitoringData?.lastError?.line?.toInt(),
-        lastErrFile = device?.monitoringData?.lastError?.filename,
+        lastErrorMsg = device?.monitoringData?.lastError?.msg,
+        lastErrorDate = device?.monitoringData?.lastError?.timestamp,
+        lastErrorType = device?.monitoringData?.lastError?.type?.toInt(),
+        lastErrorLine = device?.monitoringData?.lastError?.line?.toInt(),
+        lastErrorFilename = device?.monitoringData?.lastError?.filename,
         paired = device?.paired,
         id = device?.id?.replace(":", ""),
         uniqueId = device?.uniqueId,
         name = device?.name,
         pairDate = device?.timeData?.pairDate,
-        dwilenInformations = DwilenInfoBeaconObject(
-            firmwareInfo = FirmwareInfoModelBeaconObject(
+        dwilenInfo = DwilenInfoBeaconObject(
+            firmwareInfoModel = FirmwareInfoModelBeaconObject(
                 firmwareInfo?.date,
                 firmwareInfo?.version,
                 firmwareInfo?.env,
@@ -177,18 +178,18 @@ data class BeaconDwilen3(
                 bootloaderInfo?.version,
                 bootloaderInfo?.lastError
             ),
-            paired = if (device?.paired == true) PAIREDSTATE.PAIRED.name else PAIREDSTATE.NONE.name,
+            pairState = if (device?.paired == true) PAIREDSTATE.PAIRED.name else PAIREDSTATE.NONE.name,
             lastDwilenStartDateTime,
             lastSmartphoneStartDateTime,
             lastUploadedTripStartDateTime,
-            filesArList = listFilesFromDevice,
+            listFilesFromDevice = listFilesFromDevice,
             nbTripsToDownload = nbTripsToDownload,
             nbTripsToUpload = nbTripsToUpload,
             nbTripsToDelete = nbTripsToDelete,
             failError = FailErrorBeaconObject(
-                failContext = failError?.failContext,
-                failReason = failError?.failReason,
-                failString = failError?.failString
+                failErrorFailContext = failError?.failContext,
+                failErrorFailReason = failError?.failReason,
+                failErrorFailString = failError?.failString
             )
         )
 
@@ -259,7 +260,7 @@ data class BeaconDwilen3(
     override fun dwilenLibraryVersion() = "1.20.1"
 
     override fun supportLibraryVersion(): String? {
-        return Dwilen3Api.configurationProvider.supportLibraryVersion
+        return Dwilen3Api.configurationProvider.getSupportLibraryVersion()
     }
 
     override fun generationOfTheDevice() = "3"

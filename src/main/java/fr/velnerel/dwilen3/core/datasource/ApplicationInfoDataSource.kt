@@ -12,23 +12,23 @@ class ApplicationInfoDataSource internal constructor(
         val context: Context
 ) {
     /** Current user android version */
-    fun getAndroidVersion(): String = "Android ${Build.VERSION.RELEASE}"
+    val androidVersion: String get() = "Android ${Build.VERSION.RELEASE}"
 
-    fun getDeviceModel(): String = Build.MODEL
+    val deviceModel: String get() = Build.MODEL
 
     /**
      * API level as an integer, unlike the release string returned by getAndroidVersion.
      */
-    fun getSdkCode() = Build.VERSION.SDK_INT
+    val sdkCode get() = Build.VERSION.SDK_INT
 
     /** Provider application version number */
-    fun getVersionCode(): Int = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+    val versionCode: Int get() = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
     /** Provider application version name */
-    fun getVersionName(): String = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+    val versionName: String get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName
 
     /** Provider application name */
-    fun getAppName(): String = Dwilen3Api.configurationProvider.getAppName(context)
+    val appName: String get() = Dwilen3Api.configurationProvider.getAppName(context)
 
     /** Provider application package */
     fun getPackageName(): String = context.packageManager.getPackageInfo(context.packageName, 0).packageName
@@ -36,7 +36,7 @@ class ApplicationInfoDataSource internal constructor(
     /**
      * Fixed value, the same whatever build type is actually compiled.
      */
-    fun getBuildVariant(): String = "release"
+    val buildVariant: String get() = "release"
 
     /** Dwilen library version */
     fun getLibraryVersion(): String = "1.20.1"

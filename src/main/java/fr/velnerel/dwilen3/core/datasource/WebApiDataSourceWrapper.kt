@@ -209,7 +209,7 @@ internal class WebApiDataSourceWrapper(
             return dwilen3FotaApi.downloadFirmware(link).subscribeOn(Schedulers.io())
         }
 
-        fun getEphemerideFile(): Single<Response<ResponseBody>> {
+        val ephemerideFile: Single<Response<ResponseBody>> get() {
             return dwilen3FotaApi.downloadEphemeride().subscribeOn(Schedulers.io())
         }
     }

@@ -66,7 +66,7 @@ open class DwilenDevice(
      * Returns an empty string unless comKey is non-blank and made only of ASCII letters and
      * digits.
      */
-    fun getUniqueId() = if (comKey.isNullOrBlank() || !comKey.matches(regexAlphaNumeric)) {
+    val uniqueId get() = if (comKey.isNullOrBlank() || !comKey.matches(regexAlphaNumeric)) {
         ""
     } else {
         comKey

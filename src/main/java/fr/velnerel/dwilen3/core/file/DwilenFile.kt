@@ -59,7 +59,7 @@ open class DwilenFile(
      * count of 2. Both values are cut to Short, so counts above 32767 wrap.
      */
     internal fun toFileRequestByteArray(): ByteArray {
-        val numberOfChunk = getNumberOfChunk()
+        val numberOfChunk = this.numberOfChunk
         val i = nbChunkRead ?: 0
         val fileRequest =
             FileRequest(fileName, i.toShort(), (numberOfChunk - i).toShort())
@@ -147,7 +147,7 @@ open class DwilenFile(
     }
 
     // Each chunk carries 23 bytes of file data
-    internal fun getNumberOfChunk(): Int {
+    internal val numberOfChunk: Int get() {
         // Rounds up so a partial last chunk counts: 50 bytes gives 3, and 0 bytes gives 0.
         return ceil(this.fileSize / 23.toDouble()).toInt()
     }
@@ -159,7 +159,7 @@ open class DwilenFile(
      */
     internal fun checkAndGetReadChunkNumber(context: Context): Int {
         val f = getFile(context)
-        val numberOfChunk = getNumberOfChunk()
+        val numberOfChunk = this.numberOfChunk
         val readChunk = nbChunkRead ?: 0
 
         var havetoSave = true

@@ -35,10 +35,10 @@ class DFUProgress : DfuProgressListenerAdapter() {
      * Relays never complete or fail; LATEST drops intermediate values for slow consumers and keeps
      * only the newest.
      */
-    fun getProgressObservable(): Flowable<Int> = progressSubject.toFlowable(BackpressureStrategy.LATEST)
-    fun getStateObservable(): Flowable<STATE> = stateSubject.toFlowable(BackpressureStrategy.LATEST)
-    fun getErrorObservable(): Flowable<Optional<java.lang.Exception>> = errorSubject.toFlowable(BackpressureStrategy.LATEST)
-    fun getAvgSpeedObservable(): Flowable<Float> = avgSpeedSubject.toFlowable(BackpressureStrategy.LATEST)
+    val progressObservable: Flowable<Int> get() = progressSubject.toFlowable(BackpressureStrategy.LATEST)
+    val stateObservable: Flowable<STATE> get() = stateSubject.toFlowable(BackpressureStrategy.LATEST)
+    val errorObservable: Flowable<Optional<java.lang.Exception>> get() = errorSubject.toFlowable(BackpressureStrategy.LATEST)
+    val avgSpeedObservable: Flowable<Float> get() = avgSpeedSubject.toFlowable(BackpressureStrategy.LATEST)
 
     override fun onProgressChanged(deviceAddress: String, percent: Int, speed: Float, avgSpeed: Float, currentPart: Int, partsTotal: Int) {
         super.onProgressChanged(deviceAddress, percent, speed, avgSpeed, currentPart, partsTotal)

@@ -94,7 +94,7 @@ class DwilenRepository(private val realmDataSource: RealmDataSource) {
     /**
      * Get current Dwilen device
      */
-    fun getDwilen(): DwilenDevice? {
+    val dwilen: DwilenDevice? get() {
         // Every relay starts with an empty Optional, so a device that is absent or was removed
         // reads as null here.
         return dwilenDeviceRelay.value?.let {
@@ -114,7 +114,7 @@ class DwilenRepository(private val realmDataSource: RealmDataSource) {
     /**
      * Get current Dwilen device configuration data
      */
-    fun getConfigData(): ConfigData? {
+    val configData: ConfigData? get() {
         return configDataRelay.value?.let {
             if (it.isPresent) it.get() else null
         }
@@ -123,7 +123,7 @@ class DwilenRepository(private val realmDataSource: RealmDataSource) {
     /**
      * Get current Dwilen device time data
      */
-    fun getTimeData(): TimeData? {
+    val timeData: TimeData? get() {
         return timeDataRelay.value?.let {
             if (it.isPresent) it.get() else null
         }
@@ -141,27 +141,27 @@ class DwilenRepository(private val realmDataSource: RealmDataSource) {
      * Is the current Dwilen device paired
      */
     val hasDwilenPaired: Boolean
-        get() = getDwilen()?.paired ?: false
+        get() = dwilen?.paired ?: false
 
     /** [Flowable] of bluetooth connection status */
-    fun getConnectionStatusObservable(): Flowable<ConnectionStatus> {
+    val connectionStatusObservable: Flowable<ConnectionStatus> get() {
         // LATEST keeps only the newest status for slow subscribers and drops intermediate values,
         // which suits state streams.
         return connectionStatusRelay.toFlowable(BackpressureStrategy.LATEST)
     }
 
     /** [Flowable] of Dwilen device data (nullable) */
-    fun getDwilenDeviceObservable(): Flowable<Optional<DwilenDevice>> {
+    val dwilenDeviceObservable: Flowable<Optional<DwilenDevice>> get() {
         return dwilenDeviceRelay.toFlowable(BackpressureStrategy.LATEST)
     }
 
     /** [Flowable] of monitoring data (nullable) */
-    fun getMonitoringDataObservable(): Flowable<Optional<MonitoringData>> {
+    val monitoringDataObservable: Flowable<Optional<MonitoringData>> get() {
         return monitoringDataRelay.toFlowable(BackpressureStrategy.LATEST)
     }
 
     /** [Flowable] of config data (nullable) */
-    fun getConfigDataObservable(): Flowable<Optional<ConfigData>> {
+    val configDataObservable: Flowable<Optional<ConfigData>> get() {
         return configDataRelay.toFlowable(BackpressureStrategy.LATEST)
     }
 

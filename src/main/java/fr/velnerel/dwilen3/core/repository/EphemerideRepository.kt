@@ -33,7 +33,7 @@ class EphemerideRepository(
         val nullResponse = Throwable("La réponse à la requête est nulle")
     }
 
-    fun getCurrentEphemerideId(): DwilenEphemerid? {
+    val currentEphemerideId: DwilenEphemerid? get() {
         return realmDataSource.readInRealm { realm ->
             realm.where(DwilenEphemerid::class.java)
                 .equalTo("filename", "ephemerid_last")
@@ -44,8 +44,8 @@ class EphemerideRepository(
         }
     }
 
-    fun getCurrentEphemerideFile(): File? {
-        return getCurrentEphemerideId()?.let { currentEphemerid ->
+    val currentEphemerideFile: File? get() {
+        return currentEphemerideId?.let { currentEphemerid ->
             internalFilesStorageDataSource.getFileAtPathIfExist(
                 "$EPHEMERIDE_DIRECTORY${currentEphemerid.filename}"
             )

@@ -98,7 +98,7 @@ class FirmwareRepository(
         return DFUBootloaderProgressObject
     }
 
-    fun getFirmwareToUpdateObs(): Flowable<Optional<DwilenFirmware>> = firmwareToUpdateRelay.toFlowable(BackpressureStrategy.LATEST)
+    val firmwareToUpdateObs: Flowable<Optional<DwilenFirmware>> get() = firmwareToUpdateRelay.toFlowable(BackpressureStrategy.LATEST)
     fun getBootloaderToUpdateObs(): Flowable<Optional<DwilenBootloader>> = bootloaderToUpdateRelay.toFlowable(BackpressureStrategy.LATEST)
     fun getCurrentFirmwareObs(): Flowable<Optional<DwilenFirmware>> = currentFirmwareRelay.toFlowable(BackpressureStrategy.LATEST)
     fun getCurrentBootloaderObs(): Flowable<Optional<DwilenBootloader>> = currentBootloaderRelay.toFlowable(BackpressureStrategy.LATEST)
@@ -117,7 +117,7 @@ class FirmwareRepository(
             null
     }
 
-    fun getFirmwareToUpdate(): DwilenFirmware? {
+    val firmwareToUpdate: DwilenFirmware? get() {
         return if (firmwareToUpdateRelay.value?.isPresent == true)
             firmwareToUpdateRelay.value!!.get()
         else

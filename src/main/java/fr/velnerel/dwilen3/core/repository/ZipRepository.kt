@@ -149,8 +149,7 @@ class ZipRepository(
                 BeaconDwilen3(
                     context = context,
                     device = pairedDevice,
-                    beaconGenerationReason = BeaconGenerationReason.FORCED,
-                    deviceBatteryLevel = null
+                    beaconGenerationReason = BeaconGenerationReason.FORCED
                 ), context = context
             ).toJson()
 

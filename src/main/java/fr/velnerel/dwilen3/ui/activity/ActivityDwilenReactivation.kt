@@ -59,7 +59,7 @@ class ActivityDwilenReactivation : AppCompatActivity() {
      */
     override fun finish() {
         super.finish()
-        IssueManager.getIssues().first { it is DwilenActivationIssue }.finishResolve()
+        IssueManager.issues.first { it is DwilenActivationIssue }.finishResolve()
     }
 
     fun customUi() {

@@ -53,7 +53,7 @@ class ActivityRecentConnection : AppCompatActivity() {
         // Every close path, the skip button and a successful recent connection, goes through
         // finish(), so the issue is resolved either way. first() throws NoSuchElementException
         // when IssueManager holds no DwilenRecentConnectionIssue.
-        IssueManager.getIssues().first { it is DwilenRecentConnectionIssue }.apply {
+        IssueManager.issues.first { it is DwilenRecentConnectionIssue }.apply {
             (this as? DwilenRecentConnectionIssue)?.finishResolve()
         }
     }

@@ -73,7 +73,7 @@ class FragmentBatteryOptimizationPermission : AbstractFragment() {
             // diagnostic mode, the issue is refreshed and the activity is closed.
             if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
                 // first() throws if no BackgroundIssue is registered.
-                IssueManager.getIssues().first { it is BackgroundIssue }.forceRefresh()
+                IssueManager.issues.first { it is BackgroundIssue }.forceRefresh()
                 requireActivity().finish()
             } else {
                 (requireActivity() as AuthorizationActivity).refreshScreen()

@@ -90,7 +90,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
                 // first throws if the issue list holds no BluetoothIssue. Only an explicit false
                 // from isOk opens the system enable prompt; any other answer closes the screen at
                 // once.
-                IssueManager.getIssues().first { it is BluetoothIssue }.let {
+                IssueManager.issues.first { it is BluetoothIssue }.let {
                     if (it.isOk() == false) {
                         startActivityForResult(
                             Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
@@ -127,7 +127,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
         if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
             // In diagnostic mode the screen closes unless the Bluetooth check reports exactly
             // false.
-            if (IssueManager.getIssues().first { it is BluetoothIssue }.isOk() != false) {
+            if (IssueManager.issues.first { it is BluetoothIssue }.isOk() != false) {
                 requireActivity().finish()
             }
         } else {
@@ -143,7 +143,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
     }
 
     companion object {
-        fun getNewInstance(): FragmentEnableBluetooth {
+        val newInstance: FragmentEnableBluetooth get() {
             return FragmentEnableBluetooth()
         }
     }

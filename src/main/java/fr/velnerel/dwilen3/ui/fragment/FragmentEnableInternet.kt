@@ -56,7 +56,7 @@ internal class FragmentEnableInternet : Fragment() {
          *
          * @return La nouvelle instance
          */
-        fun getNewInstance(): FragmentEnableInternet {
+        val newInstance: FragmentEnableInternet get() {
             return FragmentEnableInternet()
         }
     }

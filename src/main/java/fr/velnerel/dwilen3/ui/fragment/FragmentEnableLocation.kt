@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 class FragmentEnableLocation : AbstractFragment() {
 
     companion object {
-        fun getNewInstance() = FragmentEnableLocation()
+        val newInstance get() = FragmentEnableLocation()
 
         /**
          * A fragment's request code must fit in the lower 16 bits, i.e. be at most 65535; 45116

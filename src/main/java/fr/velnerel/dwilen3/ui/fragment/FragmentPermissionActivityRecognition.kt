@@ -45,7 +45,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
      ************************************************************************************* */
 
     companion object {
-        fun getNewInstance() = FragmentPermissionActivityRecognition()
+        val newInstance get() = FragmentPermissionActivityRecognition()
     }
 
     /* ************************************************************************************
@@ -116,7 +116,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
         // exactly false. first throws if IssueManager holds no EnergySavingIssue. Outside
         // diagnostic mode, the screen advances only once the permission is granted.
         if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
-            val eneryIssue = IssueManager.getIssues()
+            val eneryIssue = IssueManager.issues
                 .first { i ->
                     i is EnergySavingIssue
                 }

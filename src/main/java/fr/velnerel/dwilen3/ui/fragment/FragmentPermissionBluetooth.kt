@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 class FragmentPermissionBluetooth : AbstractFragment() {
 
     companion object {
-        fun getNewInstance(): FragmentPermissionBluetooth {
+        val newInstance: FragmentPermissionBluetooth get() {
             Logger.i("new instance of FragmentPermissionBluetooth ")
             return FragmentPermissionBluetooth()
         }
@@ -105,7 +105,7 @@ class FragmentPermissionBluetooth : AbstractFragment() {
      */
     private fun finish(){
         if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
-            IssueManager.getIssues().first { i -> i is BluetoothAuthorizationIssue }.forceRefresh()
+            IssueManager.issues.first { i -> i is BluetoothAuthorizationIssue }.forceRefresh()
             requireActivity().finish()
         } else {
             (requireActivity() as AuthorizationActivity).refreshScreen()

@@ -176,7 +176,7 @@ class FragmentPermissionLocation : AbstractFragment() {
      */
     private fun finish() {
         if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
-            val issue = IssueManager.getIssues().first { it is GPSAuthorizationIssue }
+            val issue = IssueManager.issues.first { it is GPSAuthorizationIssue }
 
             issue.forceRefresh()
 
@@ -377,7 +377,7 @@ class FragmentPermissionLocation : AbstractFragment() {
          */
         const val MY_PERMISSIONS_REQUEST_FINE_LOCATION = 40264
 
-        fun getNewInstance(): FragmentPermissionLocation {
+        val newInstance: FragmentPermissionLocation get() {
             Logger.e("new instance of FragmentPermissionLocationFine ")
             return FragmentPermissionLocation()
         }

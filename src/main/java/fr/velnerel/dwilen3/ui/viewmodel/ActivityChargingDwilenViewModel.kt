@@ -53,7 +53,7 @@ class ActivityChargingDwilenViewModel : ViewModel() {
 
     private fun getUsbConnectedStatus() : Observable<Boolean>{
         return Dwilen3Api.Injection.instance<DwilenRepository>()
-            .getMonitoringDataObservable()
+            .monitoringDataObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
@@ -71,7 +71,7 @@ class ActivityChargingDwilenViewModel : ViewModel() {
 
     private fun getDeviceBatteryLevelStatus() : Observable<MonitoringData.BatteryLevel>{
         return Dwilen3Api.Injection.instance<DwilenRepository>()
-            .getMonitoringDataObservable()
+            .monitoringDataObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {

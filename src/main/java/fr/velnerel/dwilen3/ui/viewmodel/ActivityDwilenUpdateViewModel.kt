@@ -16,7 +16,7 @@ class ActivityDwilenUpdateViewModel : ViewModel(){
     /**
      * Returns the repository's progress object itself, not a snapshot.
      */
-    fun getFirmwareUpdateProgress() : DFUProgress{
+    val firmwareUpdateProgress: DFUProgress get() {
         return Dwilen3Api.Injection.instance<FirmwareRepository>().DFUFirmwareProgresObject
     }
 

@@ -17,27 +17,27 @@ class ActivityDwilenUpdateViewModelDiagnostic(private val firmwareRepository: Fi
     : ViewModel() {
 
 
-    fun getFirmwareProgressObservable() : Flowable<Int> {
+    val firmwareProgressObservable: Flowable<Int> get() {
         // Only emits once progress has been quiet for one second, so intermediate values in a fast
         // burst are dropped.
         return firmwareRepository.DFUFirmwareProgresObject.progressObservable.debounce(1, TimeUnit.SECONDS)
     }
 
-    fun getFirmwareStateObservable() : Flowable<DFUProgress.STATE> {
+    val firmwareStateObservable: Flowable<DFUProgress.STATE> get() {
         return firmwareRepository.DFUFirmwareProgresObject.stateObservable
     }
 
-    fun getFirmwareErrorObservable() : Flowable<Optional<Exception>> {
+    val firmwareErrorObservable: Flowable<Optional<Exception>> get() {
         return firmwareRepository.DFUFirmwareProgresObject.errorObservable
     }
 
-    fun getFirmwareRemainingTimeObservable() : Flowable<Int> {
+    val firmwareRemainingTimeObservable: Flowable<Int> get() {
         return firmwareRepository.DFUFirmwareProgresObject.avgSpeedObservable
                 .debounce(1, TimeUnit.SECONDS)
             .observeOn(Schedulers.computation())
             .map {
                 // With no firmware to update, the size falls back to 0 and the result is -1.
-                val firmTotalSize = firmwareRepository.getFirmwareToUpdate()?.fileSize ?: 0
+                val firmTotalSize = firmwareRepository.firmwareToUpdate?.fileSize ?: 0
                 val progress =  firmwareRepository.DFUFirmwareProgresObject.progress
 
 

@@ -31,7 +31,7 @@ class ActivityRecentConnectionViewModel : ViewModel(){
     private fun startLastConnectionDateListeners(){
         // IssueManager must contain a DwilenRecentConnectionIssue, otherwise first throws
         // NoSuchElementException.
-        IssueManager.getIssues().first { it is DwilenRecentConnectionIssue }.isOkObs().subscribe({
+        IssueManager.issues.first { it is DwilenRecentConnectionIssue }.isOkObs().subscribe({
             isRecentConnectionOkLiveData.postValue(it)
         }, {
             Logger.e(it, "ActivityRecentConnectionViewModel => ❌")

@@ -12,7 +12,7 @@ data class DwilenUpdateInfo(
      * Takes the text after the last slash, so "dir/fw.bin" gives "fw.bin". A link without a slash
      * is returned whole, and a trailing slash gives an empty name.
      */
-    fun getFilename(): String {
+    val filename: String get() {
         return link.substringAfterLast("/")
     }
 }

@@ -55,7 +55,7 @@ class FragmentDwilenInstallStep : Fragment() {
         setToolbarStyle()
         customUi()
 
-        viewModel.fragmentEvents
+        viewModel.getFragmentEvents()
         handleOnBackPressedCallback()
         observeFragmentEvents()
         observeViewModelEvents()

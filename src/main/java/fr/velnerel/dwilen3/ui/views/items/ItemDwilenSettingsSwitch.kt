@@ -17,14 +17,14 @@ class ItemDwilenSettingsSwitch(context: Context, attrs: AttributeSet? = null) : 
         inflate(context, R.layout.item_dwilen_settings_switch, this)
         // A click anywhere on the row toggles the switch, but only while the switch is enabled.
         setOnClickListener {
-            if (getSwitch()?.isEnabled == true) {
-                getSwitch()?.toggle()
+            if (switch?.isEnabled == true) {
+                switch?.toggle()
             }
         }
         computeAttribute(attrs)
         // Runs after the attributes are read, giving each instance's switch its own id, so several
         // rows in one hierarchy do not share an id.
-        getSwitch()?.id = ViewCompat.generateViewId()
+        switch?.id = ViewCompat.generateViewId()
     }
 
     private fun computeAttribute(attrs: AttributeSet?) {
@@ -57,7 +57,7 @@ class ItemDwilenSettingsSwitch(context: Context, attrs: AttributeSet? = null) : 
         findViewById<SwitchCompat>(R.id.switchSettings).setCustomSwitchColor(color)
     }
 
-    fun getSwitch(): SwitchCompat? {
+    val switch: SwitchCompat? get() {
         return findViewById(R.id.switchSettings)
     }
 }
