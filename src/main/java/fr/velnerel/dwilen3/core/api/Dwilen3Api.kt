@@ -60,6 +60,8 @@ import fr.velnerel.dwilen3.ui.activity.ActivityDwilenCamera
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilenTilt
 import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
 import fr.velnerel.dwilen3.ui.fragment.FragmentDwilen3Settings
+import fr.velnerel.dwilen3.ui.events.SearchingUpdateEvent
+import fr.velnerel.dwilen3.ui.events.eventSearchingUpdate
 import fr.velnerel.dwilen3.ui.wizard.AuthorizationUtils
 
 import io.reactivex.Completable
@@ -267,8 +269,14 @@ object Dwilen3Api {
             // Does nothing
         }
 
+        /**
+         * Starts the update-only flow for the device [mac]: the screens waiting for the search of
+         * an update (pairing) go on to the update screen, which runs the firmware check.
+         */
         fun startServiceUpdateOnly(context: Context, mac: String) {
-            // Does nothing
+            verifyIfInit()
+            Logger.d("starting update only for $mac")
+            eventSearchingUpdate.accept(SearchingUpdateEvent.SEARCHING)
         }
     }
 

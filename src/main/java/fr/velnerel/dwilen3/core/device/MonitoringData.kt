@@ -199,7 +199,7 @@ open class MonitoringData(
         val isGPSFixed = stateFlags?.let { (stateFlags and 16) == 0 } != true
         val isMovementPaused = stateFlags?.let { (stateFlags and 32) == 0 } != true
 
-        state = Dw3State(stateFlags, isDataFromByteArray, isUSBConnected, isLowBattery, isMemoryFull, isGPSFixed, isMovementPaused).let {
+        state = Dw3State(dataFromByteArray = stateFlags, usb = isUSBConnected, lowBattery = isLowBattery, memoryFull = isMemoryFull, notInstalled = isGPSFixed, pauseEnabled = isMovementPaused).let {
             RealmObject.getRealm(this).copyToRealmOrUpdate(it)
         }
         Logger.d("dwilen.status.dataFromByteArray = ${state?.dataFromByteArray}")

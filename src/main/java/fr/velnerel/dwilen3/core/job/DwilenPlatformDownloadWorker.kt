@@ -36,7 +36,7 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
             // 2 hours is 7,200,000 ms. The firmware result is ignored; only its completion
             // matters. The ephemeride download starts after it, and an error in either step gives
             // failure.
-            firmwareRepository.checkIfUpdateIsAvailable(minimumDelayBetweenTwoRequests = TimeUnit.HOURS.toMillis(2))
+            firmwareRepository.checkIfUpdateIsAvailable(checkUpdateRefresh = TimeUnit.HOURS.toMillis(2))
                 .ignoreElement()
                 .andThen(ephemerideRepository.startEphemerideDownloadIfNeeded()).doOnComplete {
                     Logger.d("platform download job finished")

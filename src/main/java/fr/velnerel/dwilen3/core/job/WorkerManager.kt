@@ -277,7 +277,7 @@ class WorkerManager(
             }
 
             workerList.forEach { worker ->
-                cancelWorker(worker.className)
+                cancelWorker(worker.uniqueWorkName)
             }
         }
     }
@@ -325,10 +325,10 @@ class WorkerManager(
      * className must be the fully qualified worker class, because it is compared with
      * WorkSpec.workerClassName.
      */
-    enum class WorkerEnum(val className: String) {
-        DwilenBeaconMakerWorker("fr.velnerel.dwilen3.core.job.DwilenBeaconMakerWorker"),
-        DwilenPlatformDownloadWorker("fr.velnerel.dwilen3.core.job.DwilenPlatformDownloadWorker"),
-        DwilenFileUploadWorker("fr.velnerel.dwilen3.core.job.DwilenFileUploadWorker")
+    enum class WorkerEnum(val className: String, val uniqueWorkName: String) {
+        DwilenBeaconMakerWorker("fr.velnerel.dwilen3.core.job.DwilenBeaconMakerWorker", "DW3DwilenBeaconMakerJob"),
+        DwilenPlatformDownloadWorker("fr.velnerel.dwilen3.core.job.DwilenPlatformDownloadWorker", "DW3DwilenPlatformDownload"),
+        DwilenFileUploadWorker("fr.velnerel.dwilen3.core.job.DwilenFileUploadWorker", "Dwilen3FileUploadWorker")
     }
 
 

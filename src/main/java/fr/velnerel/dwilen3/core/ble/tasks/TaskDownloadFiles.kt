@@ -57,7 +57,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
             // Tri par nom de fichier decroissant
             if (filesToDownload.size > 1) {
                 // Files are handled in descending file-name order.
-                filesToDownload.sortWith(Comparator { o1, o2 -> compareValues(o2.getFileName(), o1.getFileName()) })
+                filesToDownload.sortWith(Comparator { o1, o2 -> compareValues(o2.fileName, o1.fileName) })
             }
 
             // compter le nbBytesTotalToRead
@@ -160,7 +160,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                 .observeOn(Schedulers.io())
                 .doFinally {
                     // si le fichier n'est pas téléchargé à 100%, on notifie l'annulation
-                    Logger.d("stop listening for chunk for file ${dwilenFile.getFileName()}")
+                    Logger.d("stop listening for chunk for file ${dwilenFile.fileName}")
                     // If the file on disk does not match the expected size when the stream ends
                     // for any reason, a cancellation notice is shown.
                     val fileSize = dwilenFile.fileSize!!.toLong()
@@ -174,7 +174,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
 
                     // Log des chunks reçus
                     val nbChunkReceived = it.size / 23
-                    Logger.d("file:${dwilenFile.getFileName()} received $nbChunkReceived, current $nbChunkRead/${numberOfChunk - 1} chunks in ${it.size} bytes")
+                    Logger.d("file:${dwilenFile.fileName} received $nbChunkReceived, current $nbChunkRead/${numberOfChunk - 1} chunks in ${it.size} bytes")
                     Logger.v("chunks : ${it.map { Integer.toHexString(it.toInt() and 0xFF) }.joinToString("")}")
 
                     // Si c'était un nouveau fichier, creer le fichier
@@ -224,12 +224,12 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                 onFileComplete(dwilenFile)
             }
             .doOnError { e ->
-                Logger.e(e, "${dwilenFile.getFileName()} went on error")
+                Logger.e(e, "${dwilenFile.fileName} went on error")
             }
     }
 
     private fun onFileComplete(dwilenFile: DwilenFile) {
-        Logger.d("${dwilenFile.getFileName()} downloaded")
+        Logger.d("${dwilenFile.fileName} downloaded")
 
         val fileHash = dwilenFile.fileHash
         Logger.d("hash calculated by the device == ${Integer.toHexString(fileHash)}")
@@ -251,7 +251,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
         // Marquer le fichier à uploader si le CRC correspond, sinon le réinitialiser
         Dwilen3Api.lateInitKodein.direct.instance<RealmDataSource>().apply {
             writeInRealm {
-                DwilenFile.getFromRealm(it, id, dwilenFile.getFileName())?.apply {
+                DwilenFile.getFromRealm(it, id, dwilenFile.fileName)?.apply {
                     // A matching file is queued for upload. Otherwise its record is reset.
                     if (crcMatches) {
                         markToUpload()
@@ -303,11 +303,11 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
 
             syncTripsSubject.accept(
                 SyncTripsProgress(
-                    percentageFile = progress,
-                    percentageTotal = progressTotal,
-                    fileIndex = currentFileIndex,
-                    nbFilesTotal = totalNbFiles,
-                    fileName = dwilenFile.id,
+                    progress = progress,
+                    progressTotal = progressTotal,
+                    currentIndex = currentFileIndex,
+                    totalNumberOfFile = totalNbFiles,
+                    idOfFile = dwilenFile.id,
                     remainingTime = remainingTime
                 )
             )

@@ -133,9 +133,9 @@ class ViewModelDwilen3Installation(
         installationScreen.onNext(Dwilen3InstallationScreen.ApparitionScreen)
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.apparition,
+                anim = R.raw.apparition,
                 title = R.string.dwilen_3_installation_init_title_dw3,
-                content = R.string.dwilen_3_installation_init_content_1_dw3
+                description = R.string.dwilen_3_installation_init_content_1_dw3
             )
         )
     }
@@ -145,9 +145,9 @@ class ViewModelDwilen3Installation(
         installationScreen.onNext(Dwilen3InstallationScreen.InstallationScreenOne)
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.etape1,
+                anim = R.raw.etape1,
                 title = R.string.dwilen_3_installation_init_title_dw3,
-                content = R.string.dwilen_3_installation_init_content_2_dw3
+                description = R.string.dwilen_3_installation_init_content_2_dw3
             )
         )
     }
@@ -157,9 +157,9 @@ class ViewModelDwilen3Installation(
         installationScreen.onNext(Dwilen3InstallationScreen.InstallationScreenTwo)
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.etape2,
+                anim = R.raw.etape2,
                 title = R.string.dwilen_3_installation_step_1_title_dw3,
-                content = R.string.dwilen_3_installation_step_1_content_dw3
+                description = R.string.dwilen_3_installation_step_1_content_dw3
             )
         )
     }
@@ -172,9 +172,9 @@ class ViewModelDwilen3Installation(
         ledInstallModeDisposable.clear()
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.etape2,
+                anim = R.raw.etape2,
                 title = R.string.dwilen_3_installation_step_2_title_dw3,
-                content = R.string.dwilen_3_installation_step_2_content_dw3
+                description = R.string.dwilen_3_installation_step_2_content_dw3
             )
         )
     }
@@ -185,9 +185,9 @@ class ViewModelDwilen3Installation(
         setLedInstallMode()
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.etape3,
+                anim = R.raw.etape3,
                 title = R.string.dwilen_3_installation_step_3_title_dw3,
-                content = R.string.dwilen_3_installation_step_3_content_dw3
+                description = R.string.dwilen_3_installation_step_3_content_dw3
             )
         )
     }
@@ -272,7 +272,7 @@ class ViewModelDwilen3Installation(
                 Logger.d("Try to sendTimeAndReadyMode")
                 navigationSubject.postValue(
                     Dwilen3InstallationState(
-                        isStartedLoading = true
+                        showProgress = true
                     )
                 )
             }
@@ -283,7 +283,7 @@ class ViewModelDwilen3Installation(
                 // This runs on the main thread after observeOn, and only after a successful send.
                 navigationSubject.postValue(
                     Dwilen3InstallationState(
-                        isStartedLoading = false
+                        showProgress = false
                     )
                 )
                 pairAndFinish()
