@@ -218,9 +218,9 @@ object IssueManager {
         Dwilen3Api.Injection.instance<DwilenRepository>().let {
             // The splash shows only when a device is paired, a major issue is open and the
             // diagnostic screen is not already open.
-            if (it.hasDwilenPaired && hasMajorIssue && !AppLifecycleService.isUserInDiagnosticActivity()) {
+            if (it.hasDwilenPaired && hasMajorIssue && !AppLifecycleService.isUserInDiagnosticActivity) {
 
-                Dwilen3Api.Ui.instance<Context>().let { context ->
+                Dwilen3Api.Injection.instance<Context>().let { context ->
                     val intent = Intent(context, ActivityShowDiagnostic::class.java)
                         .apply {
                             // Needed because the injected Context may not be an Activity, and

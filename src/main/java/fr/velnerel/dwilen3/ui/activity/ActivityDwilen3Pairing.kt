@@ -313,7 +313,7 @@ class ActivityDwilen3Pairing : AbstractActivity(), AdapterDwilen3Pairing.OnDwile
         startTimer(40L, true)
         scan?.dispose()
         scan = DwilenScanner.startScan(
-            messageCallback = { scanDevices ->
+            listener = { scanDevices ->
                 if (!name.isBlank()) {
                     // With a known name, the first device whose name contains it as a substring is
                     // used. For example, a name of "12" would match both "DW-12" and "DW-123".

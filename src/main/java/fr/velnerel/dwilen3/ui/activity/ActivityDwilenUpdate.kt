@@ -150,6 +150,7 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
                     DFUProgress.STATE.started -> {
                         refreshDisplay(STATE.FIRMWARE_LOADING)
                     }
+                    else -> Unit
                 }
             }, {
                 refreshDisplay(STATE.FIRMWARE_ERROR)
@@ -198,11 +199,9 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
     /**
      * This layout must contain every view id looked up in refreshDisplay.
      */
-    override val layoutId: Int
-        get() = R.layout.activity_dwilen_update_lib
+    override fun getLayoutId(): Int = R.layout.activity_dwilen_update_lib
 
-    override val showHomeAsUp: Boolean
-        get() = false
+    override fun getShowHomeAsUp(): Boolean = false
 
     override fun setScreenAnalytics() {
     }

@@ -128,7 +128,7 @@ class ActivitySyncTrips : AppCompatActivity() {
         // again.
         viewModel.startSync()
 
-        viewModel.getSyncState().observe(this) { state ->
+        viewModel.syncState.observe(this) { state ->
             when (state) {
                 SyncState.Waiting_Connection -> {
                     displaySynchronizationWaitingConncetionUi()
@@ -193,7 +193,7 @@ class ActivitySyncTrips : AppCompatActivity() {
 
         // Progress bars and the "remaining trips" text are only refreshed once the in-progress
         // state has been reached.
-        viewModel.getSyncTripsProgress().observe(this) { syncTripsProgress ->
+        viewModel.syncTripsProgress.observe(this) { syncTripsProgress ->
 
             findViewById<ProgressBar>(R.id.dlTripProgressBarTotal).progress =
                 syncTripsProgress.progressTotal
@@ -202,8 +202,8 @@ class ActivitySyncTrips : AppCompatActivity() {
             findViewById<TextView>(R.id.textViewRemainingTrips).text =
                 getString(
                     R.string.dwilen_sync_trips_in_progress_dw3,
-                    viewModel.getNbTripsToDlActual().value,
-                    viewModel.getNbTripsToDlInitial().value
+                    viewModel.nbTripsToDlActual.value,
+                    viewModel.nbTripsToDlInitial.value
                 )
 
             // -1 means the remaining time is unknown, so the previous text is left unchanged.

@@ -68,10 +68,10 @@ class FragmentBatteryOptimizationPermission : AbstractFragment() {
     }
 
     private fun handleResumeEvent() {
-        if (BackgroundIssue.isIgnoringBatteryOptimizations()) {
+        if (BackgroundIssue.isIgnoringBatteryOptimizations) {
             // The cast assumes the host is AuthorizationActivity and throws otherwise. In
             // diagnostic mode, the issue is refreshed and the activity is closed.
-            if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
+            if ((requireActivity() as AuthorizationActivity).isInDiagnostic) {
                 // first() throws if no BackgroundIssue is registered.
                 IssueManager.issues.first { it is BackgroundIssue }.forceRefresh()
                 requireActivity().finish()
@@ -82,7 +82,7 @@ class FragmentBatteryOptimizationPermission : AbstractFragment() {
     }
 
     private fun handleDenyPermission() {
-        if (!BackgroundIssue.isIgnoringBatteryOptimizations()) {
+        if (!BackgroundIssue.isIgnoringBatteryOptimizations) {
             requireView().findViewById<Button>(R.id.buttonDwilenBatteryOptimizationPermission).text = "Réglages"
         }
     }

@@ -44,8 +44,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
     private val MY_BLUETOOTH_ENABLE_REQUEST_ID = 102
     private val mCompositeDisposable = CompositeDisposable()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_enable_bluetooth_dw3
+    override fun getLayoutId(): Int = R.layout.fragment_enable_bluetooth_dw3
 
     override fun configureView() {
         // Colours come from the shared API style, so this screen follows the host app's theme.
@@ -124,7 +123,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
         super.onResume()
 
         // Assumes the host is an AuthorizationActivity; any other host throws ClassCastException.
-        if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
+        if ((requireActivity() as AuthorizationActivity).isInDiagnostic) {
             // In diagnostic mode the screen closes unless the Bluetooth check reports exactly
             // false.
             if (IssueManager.issues.first { it is BluetoothIssue }.isOk() != false) {

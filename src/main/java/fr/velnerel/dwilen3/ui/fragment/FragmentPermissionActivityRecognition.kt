@@ -115,7 +115,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
         // In diagnostic mode the activity closes unless the EnergySavingIssue reports isOk() as
         // exactly false. first throws if IssueManager holds no EnergySavingIssue. Outside
         // diagnostic mode, the screen advances only once the permission is granted.
-        if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
+        if ((requireActivity() as AuthorizationActivity).isInDiagnostic) {
             val eneryIssue = IssueManager.issues
                 .first { i ->
                     i is EnergySavingIssue

@@ -104,7 +104,7 @@ class FragmentPermissionBluetooth : AbstractFragment() {
      * throws if IssueManager holds no such issue.
      */
     private fun finish(){
-        if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
+        if ((requireActivity() as AuthorizationActivity).isInDiagnostic) {
             IssueManager.issues.first { i -> i is BluetoothAuthorizationIssue }.forceRefresh()
             requireActivity().finish()
         } else {

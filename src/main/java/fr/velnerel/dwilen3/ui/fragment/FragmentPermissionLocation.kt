@@ -175,7 +175,7 @@ class FragmentPermissionLocation : AbstractFragment() {
      * throws NoSuchElementException when none matches.
      */
     private fun finish() {
-        if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
+        if ((requireActivity() as AuthorizationActivity).isInDiagnostic) {
             val issue = IssueManager.issues.first { it is GPSAuthorizationIssue }
 
             issue.forceRefresh()

@@ -2,7 +2,7 @@ package fr.velnerel.dwilen3.ui.utils
 
 import io.reactivex.subjects.PublishSubject
 
-open class PublishEvent<T>(defaultValue: T? = null) {
+open class PublishEvent<T : Any>(defaultValue: T? = null) {
 
     private val subject = PublishSubject.create<T>().apply { defaultValue?.let { onNext(it) } }
 

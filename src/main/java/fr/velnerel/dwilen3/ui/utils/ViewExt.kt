@@ -59,14 +59,14 @@ fun Button.setBackgroundColor(psColorCode : String){
 /** Apply styles from Dwilen3Api module
  * [@param] poContext the context application*/
 fun Button.configure(poContext : Context){
-    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.getConfigurationProvider().font)
+    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.configurationProvider.font)
     setTextColor(Dwilen3Api.Style.getFontColor(poContext))
 }
 
 /** Apply styles from Dwilen3Api module (including buttonColor)
  * [@param] poContext the context application*/
 fun Button.configureAll(poContext: Context){
-    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.getConfigurationProvider().font)
+    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.configurationProvider.font)
     setTextColor(Dwilen3Api.Style.getFontColor(poContext))
     // Uses the String overload above, not View.setBackgroundColor(Int).
     this.setBackgroundColor(Dwilen3Api.Style.getButtonColorStr(poContext))
@@ -75,24 +75,24 @@ fun Button.configureAll(poContext: Context){
 /** Apply styles from Dwilen3Api module
  * [@param] poContext the context application*/
 fun TextView.configureTitle(poContext: Context){
-    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.getConfigurationProvider().boldFont)
+    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.configurationProvider.boldFont)
     setTextColor(Dwilen3Api.Style.getFontColor(poContext))
 }
 
 /** Apply styles from Dwilen3Api module
  * [@param] poContext the context application*/
 fun TextView.setBoldFont(poContext: Context){
-    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.getConfigurationProvider().boldFont)
+    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.configurationProvider.boldFont)
 }
 
 /** Apply styles from Dwilen3Api module
  * [@param] poContext the context application*/
 fun TextView.setFont(poContext: Context){
-    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.getConfigurationProvider().font)
+    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.configurationProvider.font)
 }
 
 fun TextView.configure(poContext : Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.getConfigurationProvider().font)
+    typeface = ResourcesCompat.getFont(poContext, Dwilen3Api.configurationProvider.font)
     setTextColor(Dwilen3Api.Style.getFontColor(poContext))
 }
 

@@ -17,14 +17,14 @@ class ActivityDwilenUpdateViewModel : ViewModel(){
      * Returns the repository's progress object itself, not a snapshot.
      */
     val firmwareUpdateProgress: DFUProgress get() {
-        return Dwilen3Api.Injection.instance<FirmwareRepository>().DFUFirmwareProgresObject
+        return Dwilen3Api.Injection.instance<FirmwareRepository>().getDFUFirmwareProgresObject()
     }
 
     /**
      * Emits the result of the repository's update-availability check for this device.
      */
     fun startUpdate(dwilen : DwilenDevice) : Single<Boolean>{
-        return Dwilen3Api.Injection.instance<FirmwareRepository>().checkIfUpdateIsAvailable(dwilen = dwilen)
+        return Dwilen3Api.Injection.instance<FirmwareRepository>().checkIfUpdateIsAvailable(dwilenDevice = dwilen)
     }
 
 

@@ -20,25 +20,25 @@ class ActivityDwilenUpdateViewModelDiagnostic(private val firmwareRepository: Fi
     val firmwareProgressObservable: Flowable<Int> get() {
         // Only emits once progress has been quiet for one second, so intermediate values in a fast
         // burst are dropped.
-        return firmwareRepository.DFUFirmwareProgresObject.progressObservable.debounce(1, TimeUnit.SECONDS)
+        return firmwareRepository.getDFUFirmwareProgresObject().progressObservable.debounce(1, TimeUnit.SECONDS)
     }
 
     val firmwareStateObservable: Flowable<DFUProgress.STATE> get() {
-        return firmwareRepository.DFUFirmwareProgresObject.stateObservable
+        return firmwareRepository.getDFUFirmwareProgresObject().stateObservable
     }
 
     val firmwareErrorObservable: Flowable<Optional<Exception>> get() {
-        return firmwareRepository.DFUFirmwareProgresObject.errorObservable
+        return firmwareRepository.getDFUFirmwareProgresObject().errorObservable
     }
 
     val firmwareRemainingTimeObservable: Flowable<Int> get() {
-        return firmwareRepository.DFUFirmwareProgresObject.avgSpeedObservable
+        return firmwareRepository.getDFUFirmwareProgresObject().avgSpeedObservable
                 .debounce(1, TimeUnit.SECONDS)
             .observeOn(Schedulers.computation())
             .map {
                 // With no firmware to update, the size falls back to 0 and the result is -1.
                 val firmTotalSize = firmwareRepository.firmwareToUpdate?.fileSize ?: 0
-                val progress =  firmwareRepository.DFUFirmwareProgresObject.progress
+                val progress =  firmwareRepository.getDFUFirmwareProgresObject().progress
 
 
                 if (firmTotalSize != 0L){

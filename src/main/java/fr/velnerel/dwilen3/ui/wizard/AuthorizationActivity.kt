@@ -138,7 +138,7 @@ class AuthorizationActivity : AbstractActivity() {
         super.finish()
     }
 
-    @get:LayoutRes
+    @LayoutRes
     override fun getLayoutId(): Int = R.layout.container_toolbar_framelayout_dw3
 
     private fun showAuthorizationFragment() {
@@ -220,43 +220,43 @@ class AuthorizationActivity : AbstractActivity() {
      * optimization, then activity recognition. When all pass, it goes to pairing.
      */
     fun refreshScreen() {
-        if (!AuthorizationUtils.isBluetoothEnabled) {
+        if (!AuthorizationUtils.isBluetoothEnabled()) {
 
             replaceFragmentWithoutBackStack(
                 this, FragmentEnableBluetooth.Companion.newInstance, R.id.container_framelayout
             )
-        } else if (!BluetoothAuthorizationIssue.Companion.isBluetoothScanPermissionGranted || !BluetoothAuthorizationIssue.Companion.isBluetoothConnectPermissionGranted) {
+        } else if (!BluetoothAuthorizationIssue.Companion.isBluetoothScanPermissionGranted() || !BluetoothAuthorizationIssue.Companion.isBluetoothConnectPermissionGranted()) {
 
             replaceFragmentWithoutBackStack(
                 this, FragmentPermissionBluetooth.Companion.newInstance, R.id.container_framelayout
             )
-        } else if (!AuthorizationUtils.isLocationEnabled) {
+        } else if (!AuthorizationUtils.isLocationEnabled()) {
 
             replaceFragmentWithoutBackStack(
                 this, FragmentEnableLocation.Companion.newInstance, R.id.container_framelayout
             )
-        } else if (!AuthorizationUtils.isAccessFineLocationPermissionGranted) {
+        } else if (!AuthorizationUtils.isAccessFineLocationPermissionGranted()) {
 
             replaceFragmentWithoutBackStack(
                 this,
                 FragmentPermissionLocation.Companion.newInstance,
                 R.id.container_framelayout
             )
-        } else if (!AuthorizationUtils.isAccessBackgroundPermissionGranted) {
+        } else if (!AuthorizationUtils.isAccessBackgroundPermissionGranted()) {
 
             replaceFragmentWithoutBackStack(
                 this,
                 FragmentPermissionLocation.Companion.newInstance,
                 R.id.container_framelayout
             )
-        } else if (!AuthorizationUtils.isIgnoringBatteryOptimizations) {
+        } else if (!AuthorizationUtils.isIgnoringBatteryOptimizations()) {
 
             replaceFragmentWithoutBackStack(
                 this,
                 FragmentBatteryOptimizationPermission.Companion.newInstance,
                 R.id.container_framelayout
             )
-        } else if (!AuthorizationUtils.isActivityRecognitionPermissionGranted) {
+        } else if (!AuthorizationUtils.isActivityRecognitionPermissionGranted()) {
 
             replaceFragmentWithoutBackStack(
                 this,

@@ -137,7 +137,7 @@ internal class EnergySavingIssue : DiagnosticIssue {
     private fun isActivityRecognitionPermissionGranted(): Boolean {
         // ACTIVITY_RECOGNITION is a runtime permission only from API 29, so older devices count as
         // granted.
-        return if (IssueManager.isAtLeastQ()) {
+        return if (IssueManager.isAtLeastQ) {
             ActivityCompat.checkSelfPermission(
                 getApplication()!!.applicationContext,
                 ACTIVITY_RECOGNITION

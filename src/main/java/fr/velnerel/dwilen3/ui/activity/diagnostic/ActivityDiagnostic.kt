@@ -34,7 +34,7 @@ internal class ActivityDiagnostic : AppCompatActivity() {
 
         // This is cleared again in onDestroy, so the flag stays true for the whole life of this
         // instance.
-        AppLifecycleService.setUserInDiagnosticActivity(true)
+        AppLifecycleService.isUserInDiagnosticActivity = true
 
         setContentView(R.layout.activity_diagnostic_dw3)
 
@@ -64,7 +64,7 @@ internal class ActivityDiagnostic : AppCompatActivity() {
         // A disposed CompositeDisposable disposes anything added later, so this view model is not
         // reusable after this point.
         viewModel.disposeObservables()
-        AppLifecycleService.setUserInDiagnosticActivity(false)
+        AppLifecycleService.isUserInDiagnosticActivity = false
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -145,7 +145,7 @@ class DiagnosticAdapter(val action: OnActionSelectedListener) :
             viewModel?.let {
                 // The subscription is added to the adapter-wide composite and lives until clear(),
                 // not until the holder is recycled or rebound.
-                it.isOkObs
+                it.isOkObs()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ optional ->
                         if (optional.isPresent) {
@@ -160,7 +160,7 @@ class DiagnosticAdapter(val action: OnActionSelectedListener) :
                                     false -> {
                                         Glide.with(itemView.context)
                                             .load(
-                                                when (it.isMajor) {
+                                                when (it.isMajor()) {
                                                     false -> R.drawable.ic_diag_warning
                                                     true -> R.drawable.ic_not_valid
                                                 }

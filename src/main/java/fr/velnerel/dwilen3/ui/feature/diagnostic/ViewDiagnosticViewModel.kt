@@ -30,10 +30,10 @@ internal class ViewDiagnosticViewModel {
             list.add(DiagnosticHelper.createBatteryOptimizationsPermissionDiagnosticItem())
         }
 
-        if (IssueManager.isAtLeastQ()) {
+        if (IssueManager.isAtLeastQ) {
             list.add(DiagnosticHelper.createActivityRecognitionPermissionDiagnosticItem())
         }
-        if (IssueManager.isAtLeastS()) {
+        if (IssueManager.isAtLeastS) {
             list.add(DiagnosticHelper.createBluetoothPermissionDiagnosticItem())
         }
 

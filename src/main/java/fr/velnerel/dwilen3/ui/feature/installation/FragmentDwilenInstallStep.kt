@@ -238,7 +238,7 @@ class FragmentDwilenInstallStep : Fragment() {
             .negativeButton(R.string.dwilen_3_installation_cancel_alert_stop_install_dw3, click = {
                 dwilenInstallCancelEvents.accept(true)
                 Dwilen3Api.Device.unpairDevice(requireContext())
-                Dwilen3Api.Beacon.generateFailBeacon(requireContext(), FailContext.WINDSCREEN_MANUAL, FailReason.CANCEL, null, DwilenDevice.first?.id ?: "")
+                Dwilen3Api.Beacon.generateFailBeacon(requireContext(), FailContext.WINDSCREEN_MANUAL, FailReason.CANCEL, null, DwilenDevice.getFirst()?.id ?: "")
                 requireActivity().finish()
             })
             .show()

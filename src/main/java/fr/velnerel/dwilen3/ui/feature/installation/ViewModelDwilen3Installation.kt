@@ -31,7 +31,7 @@ class ViewModelDwilen3Installation(
     /**
      * Read once when the view model is built; a device added later is not picked up.
      */
-    private val dwilenID = DwilenDevice.first?.id.orEmpty()
+    private val dwilenID = DwilenDevice.getFirst()?.id.orEmpty()
     private val dwilenRawSender = DwilenRawSender(dwilenID)
 
     /**
@@ -85,6 +85,7 @@ class ViewModelDwilen3Installation(
                     Dwilen3InstallationScreen.InstallationScreenFour -> {
                         showInstallationScreenThree()
                     }
+                    else -> Unit
                 }
             }
             Dwilen3InstallationNavigationEvent.OnNextEvent -> {
@@ -110,6 +111,7 @@ class ViewModelDwilen3Installation(
                         handleSendInstall()
                     }
 
+                    else -> Unit
                 }
             }
         }
@@ -303,7 +305,7 @@ class ViewModelDwilen3Installation(
     private fun pairAndFinish() {
         Dwilen3Api.Device.pairDevice(
             context = context,
-            id = dwilenID
+            deviceId = dwilenID
         )
         Dwilen3Api.Service.startServiceAppInBackground(context)
     }
