@@ -150,13 +150,13 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
             requireView().findViewById<ItemDwilenSettingsSwitchTimer>(R.id.itemDwilenSettingsIncognito).gone()
         } else {
             requireView().findViewById<ItemDwilenSettingsSwitchTimer>(R.id.itemDwilenSettingsIncognito)
-                .setWillStopTimerListener {
+                .willStopTimerListener = {
                     // The timer item raises these around its own stop. The switch turning off when
                     // the pause expires is then not handled as a user request to resume.
                     isChangingIncognito.set(true)
                 }
             requireView().findViewById<ItemDwilenSettingsSwitchTimer>(R.id.itemDwilenSettingsIncognito)
-                .setOnStopTimerListener {
+                .onStopTimerListener = {
                     isChangingIncognito.set(false)
                 }
         }
@@ -257,12 +257,12 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
 
         // Custom Font
         val simplonVoliDot = Dwilen3Api.Style.getFont(requireContext())
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarDwilenSettings).collapsedTitleTypeface = simplonVoliDot
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarDwilenSettings).setCollapsedTitleTypeface(simplonVoliDot)
         requireView().findViewById<MaterialButton>(R.id.dw3_button_tilt_reactivate).typeface = simplonVoliDot
 
         // Custom Bold Font
         val simplonVoliDotBold = Dwilen3Api.Style.getBoldFont(requireContext())
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarDwilenSettings).expandedTitleTypeface = simplonVoliDotBold
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarDwilenSettings).setExpandedTitleTypeface(simplonVoliDotBold)
     }
 
     override fun onResume() {
@@ -445,7 +445,7 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
                     requireView().findViewById<ItemDwilenSettingsSwitchTimer>(R.id.itemDwilenSettingsIncognito).switch?.isChecked = !it
                     isChangingIncognito.set(false)
 
-                    snackbar(this, R.string.dwilen_detail_device_not_connected, Snackbar.LENGTH_SHORT)
+                    snackbar(R.string.dwilen_detail_device_not_connected, Snackbar.LENGTH_SHORT)
                 }
             }
         }, {
@@ -505,12 +505,12 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
                     .fromIOToMain()
                     .subscribe({
                         if (isChangingSync.get()) {
-                            snackbar(this, R.string.dwilen_synchro_automatic_preparing_error, Snackbar.LENGTH_SHORT)
+                            snackbar(R.string.dwilen_synchro_automatic_preparing_error, Snackbar.LENGTH_SHORT)
                             isChangingSync.set(false)
                             updateSyncStatus()
                         }
                     }, {
-                        snackbar(this, R.string.dwilen_sync_error, Snackbar.LENGTH_SHORT)
+                        snackbar(R.string.dwilen_sync_error, Snackbar.LENGTH_SHORT)
                     })
                     .addTo(disposables)
 
@@ -563,7 +563,7 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
                 Dwilen3Api.Device.unpairDevice(requireContext())
 
                 // reset Tilt notif date
-                prefUtils.setLastTiltNotifSendDate(0)
+                prefUtils.lastTiltNotifSendDate = 0
                 requireActivity().finish()
             }, {
                 Logger.e(it, "Error when unpairing Dwilen")
@@ -586,7 +586,7 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
                 isChangingIncognito.set(true)
                 requireView().findViewById<ItemDwilenSettingsSwitchTimer>(R.id.itemDwilenSettingsIncognito).switch?.isChecked = false
                 isChangingIncognito.set(false)
-                snackbar(this, R.string.dwilen_detail_device_not_connected, Snackbar.LENGTH_SHORT)
+                snackbar(R.string.dwilen_detail_device_not_connected, Snackbar.LENGTH_SHORT)
             }
         } else {
             // Else if the timer chosen is 0 minutes, cancel the pause
@@ -936,17 +936,17 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
             }
             .subscribe({
                 if (it == true) {
-                    snackbar(this, getString(R.string.dwilen_check_for_update_available_message_format, Dwilen3Api.lateInitKodein.direct.instance<FirmwareRepository>().firmwareToUpdate?.version ?: ""), Snackbar.LENGTH_SHORT)
+                    snackbar(getString(R.string.dwilen_check_for_update_available_message_format, Dwilen3Api.lateInitKodein.direct.instance<FirmwareRepository>().firmwareToUpdate?.version ?: ""), Snackbar.LENGTH_SHORT)
                 } else {
-                    snackbar(this, R.string.dwilen_check_for_update_success, Snackbar.LENGTH_SHORT)
+                    snackbar(R.string.dwilen_check_for_update_success, Snackbar.LENGTH_SHORT)
                 }
             }, {
                 // Unknown host and socket timeout get the network message. Every other failure
                 // gets the generic update error.
                 if (it is UnknownHostException || it is SocketTimeoutException) {
-                    snackbar(this, R.string.generic_network_error, Snackbar.LENGTH_SHORT)
+                    snackbar(R.string.generic_network_error, Snackbar.LENGTH_SHORT)
                 } else {
-                    snackbar(this, R.string.dwilen_check_for_update_error, Snackbar.LENGTH_SHORT)
+                    snackbar(R.string.dwilen_check_for_update_error, Snackbar.LENGTH_SHORT)
                 }
             }).addTo(disposables)
     }
@@ -1043,9 +1043,9 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
             if (actualConnectionStatus == ConnectionStatus.DISCONNECTED) {
                 // A disconnected device gets the not-connected message. Any other failure,
                 // including the 3-second timeout while connected, gets the generic error.
-                snackbar(this, R.string.dwilen_detail_device_not_connected, Snackbar.LENGTH_LONG)
+                snackbar(R.string.dwilen_detail_device_not_connected, Snackbar.LENGTH_LONG)
             } else {
-                snackbar(this, R.string.generic_error, Snackbar.LENGTH_SHORT)
+                snackbar(R.string.generic_error, Snackbar.LENGTH_SHORT)
             }
             Logger.e(err, "Error while setting LED behavior")
         }

@@ -49,8 +49,8 @@ class FragmentDwilenTilt : AbstractFragment() {
         // The !! throws if no background color is configured. The other views accept the value
         // without that check.
         requireView().findViewById<CircularProgressButton>(R.id.buttonDwilenTiltReactivate).background =
-            (Dwilen3Api.Style.getBackgroundColor(requireContext())!!).setBackgroundColorWithCornerRadius(
-                180
+            setBackgroundColorWithCornerRadius(
+                (Dwilen3Api.Style.getBackgroundColor(requireContext())!!), 180
             )
         requireView().findViewById<CircularProgressButton>(R.id.buttonDwilenTiltReactivate)
             .setTextColor(Dwilen3Api.Style.getFontColor(requireContext())!!)
@@ -109,7 +109,7 @@ class FragmentDwilenTilt : AbstractFragment() {
                             {
                                 // The stored last tilt notification date is reset to 0, only after
                                 // the device accepted the time.
-                                prefUtils.setLastTiltNotifSendDate(0)
+                                prefUtils.lastTiltNotifSendDate = 0
                                 // A Toast is used because the activity finishes right after. A
                                 // snackbar tied to this view would disappear with it.
                                 Toast.makeText(
