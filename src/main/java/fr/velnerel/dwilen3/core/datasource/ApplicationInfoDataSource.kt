@@ -31,7 +31,7 @@ class ApplicationInfoDataSource internal constructor(
     val appName: String get() = Dwilen3Api.configurationProvider.getAppName(context)
 
     /** Provider application package */
-    fun getPackageName(): String = context.packageManager.getPackageInfo(context.packageName, 0).packageName
+    val packageName: String get() = context.packageManager.getPackageInfo(context.packageName, 0).packageName
 
     /**
      * Fixed value, the same whatever build type is actually compiled.

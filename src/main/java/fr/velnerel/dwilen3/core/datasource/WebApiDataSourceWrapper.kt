@@ -37,7 +37,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-internal class WebApiDataSourceWrapper(
+class WebApiDataSourceWrapper(
     private val dwilen3FileApiInterceptor: Dwilen3FileApiInterceptor,
     private val dwilen3ApiTokenRefreshAuthenticator: Dwilen3ApiTokenRefreshAuthenticator,
     private val context: Context

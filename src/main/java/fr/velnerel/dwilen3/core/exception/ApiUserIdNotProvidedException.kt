@@ -5,6 +5,6 @@ package fr.velnerel.dwilen3.core.exception
  */
 class ApiUserIdNotProvidedException : Exception() {
 
-    override fun getMessage(): String =
+    override val message: String get() =
         "It seems like you have not yet provided any apiUserId implementing the method of DwilenConfigurationProvider interface"
 }

@@ -9,7 +9,7 @@ class RemoteNotAllowedException : Exception {
     /**
      * Always returns a new placeholder Throwable, not any cause passed to a constructor.
      */
-    override fun getCause() = Throwable("RemoteNotAllowedException")
+    override val cause get() = Throwable("RemoteNotAllowedException")
 
-    override fun getMessage() = "Api calls are blocked for this user"
+    override val message get() = "Api calls are blocked for this user"
 }

@@ -9,7 +9,7 @@ class WifiOnlyException : Exception {
     /**
      * Always returns a new placeholder Throwable, not any cause passed to a constructor.
      */
-    override fun getCause() = Throwable("WifiOnlyException")
+    override val cause get() = Throwable("WifiOnlyException")
 
-    override fun getMessage() = "Is wifi only == true & active network type is not Wifi"
+    override val message get() = "Is wifi only == true & active network type is not Wifi"
 }

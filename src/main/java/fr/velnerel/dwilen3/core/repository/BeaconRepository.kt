@@ -98,7 +98,7 @@ class BeaconRepository(
         // beacons made in the same instant still get different names unless their content is
         // identical.
         val hash = HashUtils.md5(jsonBeacon.byteInputStream(Charsets.US_ASCII).source()).take(NB_CHAR_KEEP_BEACON_HASH).lowercase()
-        val filename = NameGenerator.generateNameWithCurrentDate(prefix = "beacon", suffix = hash, extension = JSON_EXT)
+        val filename = NameGenerator.generateNameWithCurrentDate(prefix = "beacon", hash = hash, ext = JSON_EXT)
 
         val file = try {
             internalFilesStorageDataSource.createFile("$BEACON_DIRECTORY$filename")

@@ -281,7 +281,7 @@ class BluetoothRepository(
 
         // The scan is filtered on the device address in low-power mode. take(1) ends it after the
         // first matching advertisement.
-        scanDisposable = bleDataSource.getRxBleClient().scanBleDevices(
+        scanDisposable = bleDataSource.rxBleClient.scanBleDevices(
             ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_POWER).build(),
             ScanFilter.Builder().setDeviceAddress(macAddress).build()
         )

@@ -73,10 +73,10 @@ class FirmwareRepository(
     /**
      * Firmware RelayRx
      */
-    private val firmwareToUpdateRelay = BehaviorRelay.createDefault<Optional<DwilenFirmware>>(Optional.empty())
-    private val bootloaderToUpdateRelay = BehaviorRelay.createDefault<Optional<DwilenBootloader>>(Optional.empty())
-    private val currentFirmwareRelay = BehaviorRelay.createDefault<Optional<DwilenFirmware>>(Optional.empty())
-    private val currentBootloaderRelay = BehaviorRelay.createDefault<Optional<DwilenBootloader>>(Optional.empty())
+    internal val firmwareToUpdateRelay = BehaviorRelay.createDefault<Optional<DwilenFirmware>>(Optional.empty())
+    internal val bootloaderToUpdateRelay = BehaviorRelay.createDefault<Optional<DwilenBootloader>>(Optional.empty())
+    internal val currentFirmwareRelay = BehaviorRelay.createDefault<Optional<DwilenFirmware>>(Optional.empty())
+    internal val currentBootloaderRelay = BehaviorRelay.createDefault<Optional<DwilenBootloader>>(Optional.empty())
 
     /**
      * Listener database
@@ -339,8 +339,8 @@ class FirmwareRepository(
         } as DwilenDevice?
         return if (deviceForDwilen != null) {
             try {
-                Logger.i("FirmwareRepository => Récupération de l'environnement ${applicationInfoDataSource.getPackageName()}")
-                webApiDataSource.webApiDataSource().getEnvironnements(applicationInfoDataSource.getPackageName()).flatMap {
+                Logger.i("FirmwareRepository => Récupération de l'environnement ${applicationInfoDataSource.packageName}")
+                webApiDataSource.webApiDataSource().getEnvironnements(applicationInfoDataSource.packageName).flatMap {
                     val env = it.env?.find { it.id_list?.contains(deviceForDwilen.comKey) ?: false }
                     val url = env?.url ?: it.default_url
 

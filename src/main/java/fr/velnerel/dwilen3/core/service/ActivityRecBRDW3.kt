@@ -32,7 +32,7 @@ class ActivityRecBRDW3 : BroadcastReceiver() {
                     if (DwilenDevice.hasDevicePaired()) {
                         // application!! throws if the provider has no application; the time is
                         // saved before the service starts.
-                        PreferencesUtils(application!!.applicationContext).setStartedByLocationDatetime(System.currentTimeMillis())
+                        PreferencesUtils(application!!.applicationContext).startedByLocationDatetime = System.currentTimeMillis()
                         Dwilen3Api.Service.startServiceAppInBackground(context)
                     }
                 }

@@ -76,7 +76,7 @@ data class FileInfo(
                 val creationDate = p.long
 
                 FileInfo(
-                    name = strip(String(name, Charsets.US_ASCII)).takeIf { it.isNotBlank() }
+                    name = String(name, Charsets.US_ASCII).strip().takeIf { it.isNotBlank() }
                         ?: return null,
                     size = size,
                     hash = hash.toLong(),
