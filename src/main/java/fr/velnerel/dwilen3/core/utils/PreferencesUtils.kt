@@ -1,5 +1,6 @@
 package fr.velnerel.dwilen3.core.utils
 
+import fr.velnerel.dwilen3.ui.interfaces.IPreferencesUtils.DefineCarInfo
 import android.Manifest
 import android.content.Context
 import android.content.SharedPreferences
@@ -277,7 +278,7 @@ class PreferencesUtils(
      * Returns the parsed entry whose vehicle id equals the stored one. Otherwise it returns a
      * fresh DefineCarInfo for that vehicle, with "" when no vehicle id is stored.
      */
-    override fun getDefineCarDismissInfo(): DefineCarInfo {
+    override val defineCarDismissInfo: DefineCarInfo get() {
         defineCarDismissedInfo.forEach {
             val tmp = getDefineCarInfoFromString(it)
             if (tmp.vehicleId == vehicleId) {

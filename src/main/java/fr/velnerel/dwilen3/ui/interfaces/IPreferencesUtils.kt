@@ -45,7 +45,7 @@ interface IPreferencesUtils {
     var firstConnectionDate: Long
 
     var dateLastUpdate: Long
-    var lastMonthlyRecapDismissed: String
+    var lastMonthlyRecapDismissed: String?
 
     var dwilen3Notification: Boolean
 
@@ -56,23 +56,23 @@ interface IPreferencesUtils {
     /**
      * Token de l'utilisateur
      */
-    var token: String
+    var token: String?
 
-    var refreshToken: String
+    var refreshToken: String?
 
     var target: String
 
     /**
      * Mail de l'utilisateur
      */
-    var loginMail: String
+    var loginMail: String?
 
     /**
      * Nom de l'utilisateur
      */
-    var login: String
+    var login: String?
 
-    var vehicleId: String
+    var vehicleId: String?
 
     var shouldShowDwilen3Setup: Boolean
 
