@@ -229,7 +229,7 @@ class BeaconRepository(
                 }
             }
                 .filterNotNull()
-                .let(Single::concat)
+                .let { Single.concat(it) }
                 .doAfterTerminate {
                     // The upload run has finished at this point, so the internal subscription is
                     // released and the field is cleared. The next call then starts a new run

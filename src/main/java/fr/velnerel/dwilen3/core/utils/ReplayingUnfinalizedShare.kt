@@ -148,7 +148,7 @@ class ReplayingUnfinalizedShare<T> private constructor(): ObservableTransformer<
             subscription?.cancel()
         }
 
-        override fun onNext(value: T & Any) {
+        override fun onNext(value: T) {
             downstream.onNext(value)
         }
 
