@@ -242,6 +242,3 @@ fun File.crc32(): Long {
     }
     return crc32.value
 }
-
-@Throws(IOException::class)
-fun crc32(file: File): Long = file.crc32()

@@ -141,7 +141,7 @@ class DwilenRawSender(private val id: String) {
                     // The Realm write happens only after the device accepted the value. If the
                     // device has no configData, nothing is stored.
                     instance<RealmDataSource>().writeInRealm {
-                        DwilenDevice.getFromId(this, id)?.configData?.setLed(ledBehavior.ordinal)
+                        DwilenDevice.getFromId(this, id)?.configData?.led = ledBehavior.ordinal
                     }
                 }
         }

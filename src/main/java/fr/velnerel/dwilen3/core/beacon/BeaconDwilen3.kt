@@ -29,9 +29,9 @@ import java.util.Date
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-data class BeaconDwilen3(
+class BeaconDwilen3(
     val context: Context,
-    @get:JvmName("getDevice_2") val device: DwilenDevice?,
+    device: DwilenDevice?,
     val beaconGenerationReason: BeaconGenerationReason = BeaconGenerationReason.DAILY,
     val failError: FailError? = null
 ) : BeaconWrapper {
@@ -195,21 +195,20 @@ data class BeaconDwilen3(
 
     )
 
-    override fun getDevice(): DeviceModelBeaconObject {
-        return deviceModel
-    }
+    override val device: DeviceModelBeaconObject
+        get() = deviceModel
 
-    override fun getEvents(): List<EventsBeaconObject> {
+    override fun getEvents(): List<EventsBeaconObject>? {
         // The events come from the shared eventList on MainDistractionLibWrapper, not from this
         // device.
-        return MainDistractionLibWrapper.eventList
+        return MainDistractionLibWrapper.getEventList()
     }
 
     override fun getLastAppSleepingEventDatetime(): Date? {
         return PreferencesUtils(context).last_app_sleeping_event_datetime.toDate()
     }
 
-    override fun applicationName(): String? = Dwilen3Api.configurationProvider.getAppName(context)
+    override fun applicationName(): String = Dwilen3Api.configurationProvider.getAppName(context)
 
     override fun isSecondary(): Boolean {
         return false
@@ -237,10 +236,10 @@ data class BeaconDwilen3(
     }
 
     /**
-     * A blank login is reported as null.
+     * A blank login is reported as an empty user id.
      */
-    override fun userId(): String? {
-        return Dwilen3Api.configurationProvider.login?.takeIf { it.isNotBlank() }
+    override fun userId(): String {
+        return Dwilen3Api.configurationProvider.login?.takeIf { it.isNotBlank() }.orEmpty()
     }
 
     override fun reason(): BeaconGenerationReason {

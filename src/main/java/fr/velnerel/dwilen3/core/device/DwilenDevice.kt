@@ -205,7 +205,7 @@ open class DwilenDevice(
                         // Unmanaged copies are emitted so subscribers can read them on any thread.
                         emitter.onNext(copyFromRealm(device))
                         val deviceListener = RealmChangeListener<DwilenDevice> { newDevice ->
-                            if (newDevice.isValid) {
+                            if (newDevice.isValid()) {
                                 emitter.onNext(copyFromRealm(newDevice))
                             } else {
                                 // The device was deleted, so the stream ends.
@@ -214,7 +214,7 @@ open class DwilenDevice(
                         }
                         // A change in any child re-emits a fresh copy of the whole device.
                         val modelListener = RealmChangeListener<RealmModel> {
-                            if (it.isValid && device.isValid) {
+                            if (it.isValid() && device.isValid()) {
                                 emitter.onNext(copyFromRealm(device))
                             }
                         }
@@ -228,7 +228,7 @@ open class DwilenDevice(
                             RealmObject.removeChangeListener(device, deviceListener)
                             // Removing a listener from the children of a deleted device is
                             // skipped.
-                            if (device.isValid) {
+                            if (device.isValid()) {
                                 childDataList.forEach { RealmObject.removeChangeListener(it, modelListener) }
                             }
                         }

@@ -175,7 +175,7 @@ open class DwilenFile(
             // Managed objects are updated in place and need the caller's write transaction. Only
             // detached copies are stored here.
             if (!this.isManaged()) Dwilen3Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
-                it.copyToRealmOrUpdate(this)
+                it.copyToRealmOrUpdate(this@DwilenFile)
             }
         }
 
@@ -188,7 +188,7 @@ open class DwilenFile(
     internal fun incrementNbChunkRead(inc: Int = 1): Int {
         nbChunkRead = (nbChunkRead ?: 0) + inc
         if (!this.isManaged()) Dwilen3Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
-            it.copyToRealmOrUpdate(this)
+            it.copyToRealmOrUpdate(this@DwilenFile)
         }
         return nbChunkRead!!
     }

@@ -161,7 +161,7 @@ open class Dw3ScreenMonitoringModel(
             // @formatter:off
             val realmDB: RealmDataSource = Dwilen3Api.lateInitKodein.direct.instance()
             // @formatter:on
-            return realmDB.writeInRealm {
+            return realmDB.writeInRealm<Dw3ScreenMonitoringModel?> {
                 val item = where(Dw3ScreenMonitoringModel::class.java).findFirst()
                 // copyFromRealm returns an unmanaged copy, so the result can still be read after
                 // the transaction ends.
@@ -176,7 +176,7 @@ open class Dw3ScreenMonitoringModel(
             // @formatter:off
             val realmDB: RealmDataSource = Dwilen3Api.lateInitKodein.direct.instance()
             // @formatter:on
-            return realmDB.writeInRealm {
+            return realmDB.writeInRealm<Dw3ScreenMonitoringModel?> {
                 val item = where(Dw3ScreenMonitoringModel::class.java)
                     .equalTo("screen", name)
                     .findFirst()

@@ -208,7 +208,7 @@ class EphemerideRepository(
                 .findFirst()?.let {
                     realm.copyFromRealm(it)
                 }
-        } ?: realmDataSource.writeInRealm { realm ->
+        } ?: realmDataSource.writeInRealm<DwilenEphemerid> { realm ->
             DwilenEphemerid(
                 "",
                 "ephemerid_last",

@@ -520,7 +520,7 @@ class FirmwareRepository(
                     )
                 }
 
-            val firmwareUpToDate: Unit? = firmwareToUpdate?.let {
+            val firmwareUpToDate: Any? = firmwareToUpdate?.let {
                 Logger.i("FirmwareRepository => \uD83D\uDD35 Lancement de la mise à jour du boitier")
                 if (!firmwareForEnvironmentIsPresentLocaly(it.filename)) {
                     // Enregistre dans la DB

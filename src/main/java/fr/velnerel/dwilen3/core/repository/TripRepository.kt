@@ -34,6 +34,7 @@ import java.util.Date
 import okhttp3.ResponseBody
 
 import okio.Okio
+import okio.source
 
 /**
  * Keeps the trip list in memory from Realm, and uploads trips with status UP one at a time. A trip
@@ -183,7 +184,7 @@ class TripRepository(
                     if (fileLocal != null) {
                         val hash: String
                         try {
-                            hash = Okio.source(fileLocal).md5()
+                            hash = fileLocal.source().md5()
                             // The full MD5 goes with the file, and so do its first 5 characters,
                             // for example "9e107" from "9e107d9d...".
                             val uploadTripObs = webApiDataSource.webApiDataSource().uploadFile(

@@ -133,7 +133,7 @@ object DateUtils {
     }
 
     fun getHourFromString(date: String): String? = try {
-        val dateFull = toDateFullFormat(date)
+        val dateFull = stringToDate(date)
         dateFull?.let {
             hourFullFormat.format(it)
         }
@@ -299,19 +299,19 @@ object DateUtils {
     fun isBetween(intervalStart: String?, intervalEnd: String?, date: String?): Boolean {
         // A null or unparseable bound becomes 0, but a missing date becomes -1, so it stays below
         // a defaulted start and never matches.
-        val intervalStartL = intervalStart?.let { toDateFullFormat(it)?.time } ?: 0L
-        val intervalEndL = intervalEnd?.let { toDateFullFormat(it)?.time } ?: 0L
-        val dateL = date?.let { toDateFullFormat(it)?.time } ?: -1L
+        val intervalStartL = intervalStart?.let { stringToDate(it)?.time } ?: 0L
+        val intervalEndL = intervalEnd?.let { stringToDate(it)?.time } ?: 0L
+        val dateL = date?.let { stringToDate(it)?.time } ?: -1L
 
         return isBetween(intervalStartL, intervalEndL, dateL)
     }
 
     fun isBetweenOrOverlap(intervalStart: String?, intervalEnd: String?, begin: String?, end: String?): Boolean {
-        val dateBegin = intervalStart?.let { toDateFullFormat(it)?.time } ?: 0L
-        val dateEnd = intervalEnd?.let { toDateFullFormat(it)?.time } ?: 0L
+        val dateBegin = intervalStart?.let { stringToDate(it)?.time } ?: 0L
+        val dateEnd = intervalEnd?.let { stringToDate(it)?.time } ?: 0L
 
-        val dateOnStart = begin?.let { toDateFullFormat(it)?.time } ?: -1L
-        val dateOnEnd = end?.let { toDateFullFormat(it)?.time } ?: -1L
+        val dateOnStart = begin?.let { stringToDate(it)?.time } ?: -1L
+        val dateOnEnd = end?.let { stringToDate(it)?.time } ?: -1L
 
         // Only the two endpoints are tested, so a span that begins before the interval and ends
         // after it returns false.

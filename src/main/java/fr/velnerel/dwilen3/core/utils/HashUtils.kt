@@ -3,6 +3,8 @@ package fr.velnerel.dwilen3.core.utils
 import java.io.OutputStream
 import okio.HashingSource
 import okio.Okio
+import okio.buffer
+import okio.sink
 import okio.Source
 
 /**
@@ -23,12 +25,12 @@ object HashUtils {
         }
         // The hash covers only the bytes read so far. It is read after the loop hits -1, and use
         // closes the wrapped source. Returns 32 lowercase hex characters.
-        Okio.buffer(Okio.sink(nullSink)).use { sink ->
-            Okio.buffer(hashingSource).use { bufferedSource ->
+        nullSink.sink().buffer().use { sink ->
+            hashingSource.buffer().use { bufferedSource ->
                 while (bufferedSource.read(sink.buffer, 8192L) != -1L) {
                 }
                 // Lookup and return the hash.
-                return hashingSource.hash().hex()
+                return hashingSource.hash.hex()
             }
         }
     }

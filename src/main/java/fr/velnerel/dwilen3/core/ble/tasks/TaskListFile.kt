@@ -169,14 +169,14 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
                 with(fileInfo) {
                     // Monitoring entries are left out of the log text only, and are still
                     // reconciled.
-                    if (!isMonitoring) {
+                    if (!isMonitoring()) {
                         txt.append(this)
                         txt.appendln()
                     }
                     when {
                         // A corrupted entry gets a record built from the listing, not from any
                         // stored one.
-                        isCorrupted -> {
+                        isCorrupted() -> {
                             Logger.d("le fichier n°${fileInfo.name} est un fichier corrompu")
                             Logger.d("$name is corrupted")
                             DwilenFile.fromFileInfo(id, this).apply {

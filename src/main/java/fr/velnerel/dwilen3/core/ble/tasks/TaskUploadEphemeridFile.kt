@@ -64,7 +64,7 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
             return
         }
 
-        val fileToSend = FileInfo(FILE_NAME, poFile.length().toInt(), crc32(poFile), poFile.lastModified())
+        val fileToSend = FileInfo(FILE_NAME, poFile.length().toInt(), poFile.crc32(), poFile.lastModified())
 
         requestMtu(rxBleConnection)
             .flatMap { mtu ->

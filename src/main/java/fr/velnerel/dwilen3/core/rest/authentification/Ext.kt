@@ -17,7 +17,7 @@ fun Request.signedRequest(): Request.Builder =
  */
 fun Response.createSignedRequest(): Request? =
     runCatching {
-        this.request.signedRequest()
+        this.request().signedRequest()
             .build()
     }
         .onFailure { Logger.e(it, "❌ Error during retrive token process") }
@@ -28,10 +28,10 @@ val Response.retryCount: Int
     get() {
         // For example, a response preceded by two earlier responses in its chain returns 2.
         var result = 0
-        var response: Response? = this.priorResponse
+        var response: Response? = this.priorResponse()
         while (response != null) {
             result++
-            response = response.priorResponse
+            response = response.priorResponse()
         }
         return result
     }
