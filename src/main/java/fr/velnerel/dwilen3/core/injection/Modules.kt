@@ -212,7 +212,8 @@ fun initRestModule(builder: DI.Builder) {
 }
 
 fun initViewModelModule(builder: DI.Builder) {
-    builder.import(viewModelModule)
+    // Its bindings, not an import: Modules.viewModelModule, which calls this, has the same name.
+    viewModelModule.init(builder)
     ViewModelModule(builder)
 }
 

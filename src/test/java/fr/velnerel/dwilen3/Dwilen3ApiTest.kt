@@ -1,0 +1,63 @@
+package fr.velnerel.dwilen3
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.SynchronousExecutor
+import com.github.florent37.application.provider.ApplicationProvider
+import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.core.api.DwilenConfigurationProvider
+import fr.velnerel.dwilen3.core.datasource.RealmDataSource
+import fr.velnerel.dwilen3.core.repository.DwilenRepository
+import fr.velnerel.dwilen3.core.service.AppLifecycleService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The values the app's DW3ConfigurationProvider gives. */
+object TestProvider : DwilenConfigurationProvider {
+    override val appId = "app-id"
+    override val token = "token"
+    override val apiUserId = "api-user-id"
+    override val login = "driver@example.org"
+    override fun getAppName(context: Context) = "Ideal Tester"
+    override fun getSupportLibraryVersion() = "1.0"
+}
+
+@RunWith(RobolectricTestRunner::class)
+class Dwilen3ApiTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // What the app's start provides: the application provider and WorkManager
+        Robolectric.setupContentProvider(ApplicationProvider::class.java)
+        WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        Dwilen3Api.init(app, TestProvider)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun initBuildsTheLibraryGraph() {
+        assertEquals(app, Dwilen3Api.Injection.instance<Context>())
+        assertNotNull(Dwilen3Api.Injection.instance<RealmDataSource>())
+        assertEquals(null, Dwilen3Api.Injection.instance<DwilenRepository>().dwilen)
+    }
+
+    @Test
+    fun mainActivityReadyIsPublished() {
+        Dwilen3Api.setEventMainActivityReady()
+        assertEquals(true, Dwilen3Api.Injection.instance<AppLifecycleService>().mainActivityReadyObs.value?.get())
+    }
+}
