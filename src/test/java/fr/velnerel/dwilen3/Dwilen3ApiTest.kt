@@ -33,20 +33,24 @@ object TestProvider : DwilenConfigurationProvider {
     override fun getSupportLibraryVersion() = "1.0"
 }
 
+/** As the app's start does: application provider, WorkManager, then Dwilen3Api.init from the wrapper. */
+fun startLibrary(app: Application) {
+    Robolectric.setupContentProvider(ApplicationProvider::class.java)
+    WorkManagerImpl.setDelegate(null)
+    WorkManager.initialize(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+    Dwilen3Api.init(app, TestProvider)
+    idleMain()
+}
+
+fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
 @RunWith(RobolectricTestRunner::class)
 class Dwilen3ApiTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
-    fun setUp() {
-        // What the app's start provides: the application provider and WorkManager
-        Robolectric.setupContentProvider(ApplicationProvider::class.java)
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        Dwilen3Api.init(app, TestProvider)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun setUp() = startLibrary(app)
 
     @Test
     fun initBuildsTheLibraryGraph() {
