@@ -13,6 +13,9 @@ import fr.velnerel.dwilen3.ui.utils.setCustomSwitchColor
 
 class ItemDwilenSettingsSwitch(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
+    // Kept from the inflation: the constructor then gives the switch a generated id
+    val switch: SwitchCompat? by lazy { findViewById(R.id.switchSettings) }
+
     init {
         inflate(context, R.layout.item_dwilen_settings_switch, this)
         // A click anywhere on the row toggles the switch, but only while the switch is enabled.
@@ -54,10 +57,6 @@ class ItemDwilenSettingsSwitch(context: Context, attrs: AttributeSet? = null) : 
     }
 
     fun setSwitchColor(@ColorInt color: Int) {
-        findViewById<SwitchCompat>(R.id.switchSettings).setCustomSwitchColor(color)
-    }
-
-    val switch: SwitchCompat? get() {
-        return findViewById(R.id.switchSettings)
+        switch?.setCustomSwitchColor(color)
     }
 }

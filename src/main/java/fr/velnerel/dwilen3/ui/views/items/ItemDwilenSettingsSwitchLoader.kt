@@ -80,7 +80,7 @@ class ItemDwilenSettingsSwitchLoader : LinearLayout {
     }
 
     fun setSwitchColor(color: Int) {
-        findViewById<SwitchCompat>(R.id.switchLoader).setCustomSwitchColor(color)
+        switch?.setCustomSwitchColor(color)
     }
 
     fun setProgressBarIndeterminateColor(@ColorInt color: Int) {
@@ -106,8 +106,7 @@ class ItemDwilenSettingsSwitchLoader : LinearLayout {
     }
 
     /**
-     * Looked up on every access. This is null when no view carries this id.
+     * Kept from the inflation: the constructor then gives the switch a generated id.
      */
-    val switch: SwitchCompat?
-        get() = findViewById(R.id.switchLoader)
+    val switch: SwitchCompat? by lazy { findViewById(R.id.switchLoader) }
 }

@@ -99,7 +99,7 @@ class ItemDwilenSettingsSwitchTimer : LinearLayout {
     }
 
     fun setSwitchColor(color: Int) {
-        findViewById<SwitchCompat>(R.id.switchTimer).setCustomSwitchColor(color)
+        switch?.setCustomSwitchColor(color)
     }
 
     /**
@@ -197,16 +197,16 @@ class ItemDwilenSettingsSwitchTimer : LinearLayout {
         // There is no in-progress flag here, so the row click can still toggle while loading.
         if (isLoading) {
             findViewById<ProgressBar>(R.id.progressBarDwilenSwitchTimer).show()
-            findViewById<SwitchCompat>(R.id.switchTimer).hide()
+            switch?.hide()
         }
         else {
             findViewById<ProgressBar>(R.id.progressBarDwilenSwitchTimer).hide()
-            findViewById<SwitchCompat>(R.id.switchTimer).show()
+            switch?.show()
         }
     }
 
-    val switch: SwitchCompat?
-        get() = findViewById(R.id.switchTimer)
+    // Kept from the inflation: the constructor then gives the switch a generated id
+    val switch: SwitchCompat? by lazy { findViewById(R.id.switchTimer) }
 
     fun getFirstCallDone(): Boolean = firstCallDone
 

@@ -1,0 +1,46 @@
+package fr.velnerel.dwilen3
+
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import fr.velnerel.dwilen3.core.R
+import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
+import fr.velnerel.dwilen3.ui.fragment.FragmentDwilen3Settings
+import fr.velnerel.dwilen3.ui.views.items.ItemDwilenSettingsSwitch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        startLibrary(app)
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF")
+        Dwilen3Api.Device.addDevice(device, "123456")
+        Dwilen3Api.Device.pairDevice(app, device.address)
+        idleMain()
+    }
+
+    @Test
+    fun settingsScreenShowsThePairedDeviceAndSetsWifiOnly() {
+        val activity = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup().get()
+        idleMain()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.container_framelayout)
+        assertTrue(fragment is FragmentDwilen3Settings)
+
+        val wifiOnly = fragment!!.requireView().findViewById<ItemDwilenSettingsSwitch>(R.id.itemDwilenSettingsWifiOnly)
+        val before = Dwilen3Api.Settings.isWifiOnly(app)
+        wifiOnly.switch!!.toggle()
+        idleMain()
+        assertEquals(!before, Dwilen3Api.Settings.isWifiOnly(app))
+    }
+}
