@@ -1,0 +1,49 @@
+package fr.velnerel.dwilen3
+
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import androidx.recyclerview.widget.RecyclerView
+import fr.velnerel.dwilen3.core.R
+import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.ui.activity.diagnostic.ActivityDiagnostic
+import fr.velnerel.dwilen3.ui.feature.diagnostic.ViewDiagnostic
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class DiagnosticTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        startLibrary(app)
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF")
+        Dwilen3Api.Device.addDevice(device, "123456")
+        Dwilen3Api.Device.pairDevice(app, device.address)
+        // Next start of the app, with the device paired
+        startLibrary(app)
+    }
+
+    @Test
+    fun diagnosticListsTheOpenIssues() {
+        // No location permission here: the diagnostic has issues to show
+        val activity = Robolectric.buildActivity(ActivityDiagnostic::class.java).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        var list: RecyclerView? = null
+        while ((list?.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
+            idleMain()
+            Thread.sleep(50)
+            val fragment = activity.supportFragmentManager.findFragmentById(R.id.container_framelayout)
+            list = (fragment as? ViewDiagnostic)?.view?.findViewById(R.id.FragmentDiagnostic_RecyclerView_ListDiag)
+        }
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.container_framelayout)
+        assertTrue(shown is ViewDiagnostic)
+        assertTrue(list!!.adapter!!.itemCount > 0)
+    }
+}
