@@ -44,8 +44,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
     private val MY_BLUETOOTH_ENABLE_REQUEST_ID = 102
     private val mCompositeDisposable = CompositeDisposable()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_enable_bluetooth_dw3
+    override fun getLayoutId(): Int = R.layout.fragment_enable_bluetooth_dw3
 
     override fun configureView() {
         // Colours come from the shared API style, so this screen follows the host app's theme.
@@ -90,7 +89,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
                 // first throws if the issue list holds no BluetoothIssue. Only an explicit false
                 // from isOk opens the system enable prompt; any other answer closes the screen at
                 // once.
-                IssueManager.getIssues().first { it is BluetoothIssue }.let {
+                IssueManager.issues.first { it is BluetoothIssue }.let {
                     if (it.isOk() == false) {
                         startActivityForResult(
                             Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
@@ -124,10 +123,10 @@ class FragmentEnableBluetooth : AbstractFragment() {
         super.onResume()
 
         // Assumes the host is an AuthorizationActivity; any other host throws ClassCastException.
-        if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
+        if ((requireActivity() as AuthorizationActivity).isInDiagnostic) {
             // In diagnostic mode the screen closes unless the Bluetooth check reports exactly
             // false.
-            if (IssueManager.getIssues().first { it is BluetoothIssue }.isOk() != false) {
+            if (IssueManager.issues.first { it is BluetoothIssue }.isOk() != false) {
                 requireActivity().finish()
             }
         } else {
@@ -143,7 +142,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
     }
 
     companion object {
-        fun getNewInstance(): FragmentEnableBluetooth {
+        val newInstance: FragmentEnableBluetooth get() {
             return FragmentEnableBluetooth()
         }
     }

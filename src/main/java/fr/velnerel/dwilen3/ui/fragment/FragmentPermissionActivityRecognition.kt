@@ -45,7 +45,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
      ************************************************************************************* */
 
     companion object {
-        fun getNewInstance() = FragmentPermissionActivityRecognition()
+        val newInstance get() = FragmentPermissionActivityRecognition()
     }
 
     /* ************************************************************************************
@@ -115,8 +115,8 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
         // In diagnostic mode the activity closes unless the EnergySavingIssue reports isOk() as
         // exactly false. first throws if IssueManager holds no EnergySavingIssue. Outside
         // diagnostic mode, the screen advances only once the permission is granted.
-        if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
-            val eneryIssue = IssueManager.getIssues()
+        if ((requireActivity() as AuthorizationActivity).isInDiagnostic) {
+            val eneryIssue = IssueManager.issues
                 .first { i ->
                     i is EnergySavingIssue
                 }

@@ -31,7 +31,7 @@ class ViewModelDwilen3Installation(
     /**
      * Read once when the view model is built; a device added later is not picked up.
      */
-    private val dwilenID = DwilenDevice.first?.id.orEmpty()
+    private val dwilenID = DwilenDevice.getFirst()?.id.orEmpty()
     private val dwilenRawSender = DwilenRawSender(dwilenID)
 
     /**
@@ -85,6 +85,7 @@ class ViewModelDwilen3Installation(
                     Dwilen3InstallationScreen.InstallationScreenFour -> {
                         showInstallationScreenThree()
                     }
+                    else -> Unit
                 }
             }
             Dwilen3InstallationNavigationEvent.OnNextEvent -> {
@@ -110,6 +111,7 @@ class ViewModelDwilen3Installation(
                         handleSendInstall()
                     }
 
+                    else -> Unit
                 }
             }
         }
@@ -133,9 +135,9 @@ class ViewModelDwilen3Installation(
         installationScreen.onNext(Dwilen3InstallationScreen.ApparitionScreen)
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.apparition,
+                anim = R.raw.apparition,
                 title = R.string.dwilen_3_installation_init_title_dw3,
-                content = R.string.dwilen_3_installation_init_content_1_dw3
+                description = R.string.dwilen_3_installation_init_content_1_dw3
             )
         )
     }
@@ -145,9 +147,9 @@ class ViewModelDwilen3Installation(
         installationScreen.onNext(Dwilen3InstallationScreen.InstallationScreenOne)
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.etape1,
+                anim = R.raw.etape1,
                 title = R.string.dwilen_3_installation_init_title_dw3,
-                content = R.string.dwilen_3_installation_init_content_2_dw3
+                description = R.string.dwilen_3_installation_init_content_2_dw3
             )
         )
     }
@@ -157,9 +159,9 @@ class ViewModelDwilen3Installation(
         installationScreen.onNext(Dwilen3InstallationScreen.InstallationScreenTwo)
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.etape2,
+                anim = R.raw.etape2,
                 title = R.string.dwilen_3_installation_step_1_title_dw3,
-                content = R.string.dwilen_3_installation_step_1_content_dw3
+                description = R.string.dwilen_3_installation_step_1_content_dw3
             )
         )
     }
@@ -172,9 +174,9 @@ class ViewModelDwilen3Installation(
         ledInstallModeDisposable.clear()
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.etape2,
+                anim = R.raw.etape2,
                 title = R.string.dwilen_3_installation_step_2_title_dw3,
-                content = R.string.dwilen_3_installation_step_2_content_dw3
+                description = R.string.dwilen_3_installation_step_2_content_dw3
             )
         )
     }
@@ -185,9 +187,9 @@ class ViewModelDwilen3Installation(
         setLedInstallMode()
         navigationSubject.postValue(
             Dwilen3InstallationState(
-                lottie = R.raw.etape3,
+                anim = R.raw.etape3,
                 title = R.string.dwilen_3_installation_step_3_title_dw3,
-                content = R.string.dwilen_3_installation_step_3_content_dw3
+                description = R.string.dwilen_3_installation_step_3_content_dw3
             )
         )
     }
@@ -272,7 +274,7 @@ class ViewModelDwilen3Installation(
                 Logger.d("Try to sendTimeAndReadyMode")
                 navigationSubject.postValue(
                     Dwilen3InstallationState(
-                        isStartedLoading = true
+                        showProgress = true
                     )
                 )
             }
@@ -283,7 +285,7 @@ class ViewModelDwilen3Installation(
                 // This runs on the main thread after observeOn, and only after a successful send.
                 navigationSubject.postValue(
                     Dwilen3InstallationState(
-                        isStartedLoading = false
+                        showProgress = false
                     )
                 )
                 pairAndFinish()
@@ -303,7 +305,7 @@ class ViewModelDwilen3Installation(
     private fun pairAndFinish() {
         Dwilen3Api.Device.pairDevice(
             context = context,
-            id = dwilenID
+            deviceId = dwilenID
         )
         Dwilen3Api.Service.startServiceAppInBackground(context)
     }
