@@ -36,7 +36,7 @@ class Dwilen2Box(state: BoxState) : Box(state) {
         val order = p[1]
         val cmd = p[2].toInt() and 0xFF
         val data = p.copyOfRange(3, p.size)
-        state.log.add("frame ${type.toChar()} ${Integer.toHexString(cmd)}")
+        if (type != 0x42 || cmd == 0x53) state.log.add("frame ${type.toChar()} ${Integer.toHexString(cmd)}")
         fun answer(status: Int, d: ByteArray = ByteArray(0)) = send(link, byteArrayOf(0x41, order, status.toByte()) + d)
         when {
             type == 0x4E && cmd == 0x56 -> answer(cmd, state.nrf.split('.').map { it.toInt().toByte() }.let { byteArrayOf(it[3], it[0], it[1], it[2]) })
