@@ -125,9 +125,10 @@ abstract class Box(val state: BoxState) {
 class Link(val gatt: BluetoothGatt, val app: BluetoothGattCallback, val services: List<BluetoothGattService>) {
     @Volatile var open = true
     var mtu = 23
-    val writes = ConcurrentLinkedQueue<Pair<UUID, ByteArray>>()
     fun ch(uuid: UUID) = services.firstNotNullOfOrNull { it.getCharacteristic(uuid) }
     fun set(uuid: UUID, value: ByteArray) { ch(uuid)?.value = value }
+    /** The box drops the link (restart). */
+    fun drop() { shadowOf(gatt).notifyDisconnection(gatt.device.address); open = false }
     fun notify(uuid: UUID, value: ByteArray) {
         val c = ch(uuid) ?: return
         if (!open) return
@@ -227,37 +228,37 @@ object BoxHost {
         later(30) { if (link.open) sg.notifyConnection(b.state.mac) }
     }
 
-    /** The app's callback as the box's side sees it: writes are queued to the box, the rest passes through. */
+    /**
+     * The app's callback as the box's side sees it. ShadowBluetoothGatt calls back inside the request (a callback can
+     * come before the caller waits for it, e.g. in the Nordic DFU library), so every callback is passed on from the
+     * radio thread, in order, as the system delivers them from its binder threads. Writes are queued to the box.
+     */
     private class Wire(val link: Link) : BluetoothGattCallback() {
         val app = link.app
+        fun post(f: () -> Unit) = BoxHost.later(5, f)     // about a connection interval
         override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) {
             if (newState == BluetoothGatt.STATE_DISCONNECTED) link.open = false
-            app.onConnectionStateChange(g, status, newState)
+            post { app.onConnectionStateChange(g, status, newState) }
         }
-        override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = app.onServicesDiscovered(g, status)
-        override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) = app.onCharacteristicRead(g, c, status)
-        override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, v: ByteArray, status: Int) = app.onCharacteristicRead(g, c, v, status)
+        override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = post { app.onServicesDiscovered(g, status) }
+        override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) = post { app.onCharacteristicRead(g, c, status) }
+        override fun onCharacteristicRead(g: BluetoothGatt, c: BluetoothGattCharacteristic, v: ByteArray, status: Int) = post { app.onCharacteristicRead(g, c, v, status) }
         override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
-            // copied before the app sees the write: it may write the next chunk from this callback
-            link.writes.add(c.uuid to (c.value ?: ByteArray(0)).copyOf())
-            BoxHost.later(5) {
-                val (uuid, value) = link.writes.poll() ?: return@later
-                box?.apply { onWrite(link, uuid, value); refresh(link) }
-            }
-            app.onCharacteristicWrite(g, c, status)
+            // copied now: the app may write the next chunk from this callback
+            val value = (c.value ?: ByteArray(0)).copyOf()
+            post { app.onCharacteristicWrite(g, c, status) }
+            BoxHost.later(5) { box?.apply { onWrite(link, c.uuid, value); refresh(link) } }
         }
-        override fun onCharacteristicChanged(g: BluetoothGatt, c: BluetoothGattCharacteristic) = app.onCharacteristicChanged(g, c)
-        override fun onCharacteristicChanged(g: BluetoothGatt, c: BluetoothGattCharacteristic, v: ByteArray) = app.onCharacteristicChanged(g, c, v)
-        override fun onDescriptorRead(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorRead(g, d, status)
-        override fun onDescriptorRead(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int, v: ByteArray) = app.onDescriptorRead(g, d, status, v)
-        override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorWrite(g, d, status)
-        override fun onReliableWriteCompleted(g: BluetoothGatt, status: Int) = app.onReliableWriteCompleted(g, status)
-        override fun onReadRemoteRssi(g: BluetoothGatt, rssi: Int, status: Int) = app.onReadRemoteRssi(g, rssi, status)
-        override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) { link.mtu = mtu; app.onMtuChanged(g, mtu, status) }
-        override fun onPhyUpdate(g: BluetoothGatt, tx: Int, rx: Int, status: Int) = app.onPhyUpdate(g, tx, rx, status)
-        override fun onPhyRead(g: BluetoothGatt, tx: Int, rx: Int, status: Int) = app.onPhyRead(g, tx, rx, status)
-        override fun onConnectionUpdated(g: BluetoothGatt, i: Int, l: Int, t: Int, status: Int) = app.onConnectionUpdated(g, i, l, t, status)
-        override fun onServiceChanged(g: BluetoothGatt) = app.onServiceChanged(g)
+        override fun onDescriptorRead(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = post { app.onDescriptorRead(g, d, status) }
+        override fun onDescriptorRead(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int, v: ByteArray) = post { app.onDescriptorRead(g, d, status, v) }
+        override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = post { app.onDescriptorWrite(g, d, status) }
+        override fun onReliableWriteCompleted(g: BluetoothGatt, status: Int) = post { app.onReliableWriteCompleted(g, status) }
+        override fun onReadRemoteRssi(g: BluetoothGatt, rssi: Int, status: Int) = post { app.onReadRemoteRssi(g, rssi, status) }
+        override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) { link.mtu = mtu; post { app.onMtuChanged(g, mtu, status) } }
+        override fun onPhyUpdate(g: BluetoothGatt, tx: Int, rx: Int, status: Int) = post { app.onPhyUpdate(g, tx, rx, status) }
+        override fun onPhyRead(g: BluetoothGatt, tx: Int, rx: Int, status: Int) = post { app.onPhyRead(g, tx, rx, status) }
+        override fun onConnectionUpdated(g: BluetoothGatt, i: Int, l: Int, t: Int, status: Int) = post { app.onConnectionUpdated(g, i, l, t, status) }
+        override fun onServiceChanged(g: BluetoothGatt) = post { app.onServiceChanged(g) }
     }
 
     // ---- bonding, reached through ShadowBoxDevice ----

@@ -1,7 +1,8 @@
 // Stands in for the Nordic Secure DFU bootloader side of a Dwilen3/3bis/4 box (service 0xFE59, control point
 // 8EC90001 and packet 8EC90002), which the Nordic DFU library (no.nordicsemi.android:dfu) drives: Select, Create,
 // Set PRN, packet writes, Calculate Checksum (offset + CRC32 of the object type's stream) and Execute. The executed
-// data objects are kept as BoxState.received["dfu"], the init packet as received["dfu.init"].
+// data objects are kept as BoxState.received["dfu"], the init packet as received["dfu.init"]; 300 ms after the last
+// data object is executed the box restarts (the link drops), as the library waits for.
 package stubhost.box
 
 import android.bluetooth.BluetoothGattCharacteristic
@@ -15,6 +16,7 @@ class DfuTarget(private val state: BoxState) {
     private var type = 0
     private var prn = 0
     private var packets = 0
+    private var ops = 0
 
     fun service() = BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
         for (c in listOf(CONTROL, PACKET)) addCharacteristic(BluetoothGattCharacteristic(c,
@@ -33,6 +35,7 @@ class DfuTarget(private val state: BoxState) {
         }
         if (uuid != CONTROL) return false
         val op = v[0].toInt()
+        val at = ++ops
         state.log.add("dfu $op")
         fun reply(vararg extra: Byte) = link.notify(CONTROL, byteArrayOf(0x60, op.toByte(), 1) + extra)
         when (op) {
@@ -47,6 +50,8 @@ class DfuTarget(private val state: BoxState) {
             0x04 -> {
                 state.received[if (type == 0) "dfu.init" else "dfu"] = streams[type].copyOf()
                 reply()
+                // no further object: the bootloader checks the image and restarts, which drops the link
+                if (type == 1) BoxHost.later(300) { if (ops == at) link.drop() }
             }
             else -> link.notify(CONTROL, byteArrayOf(0x60, op.toByte(), 2))   // op code not supported
         }
