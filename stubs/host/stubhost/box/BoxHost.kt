@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * What the box holds; every field can be given in the properties file named by -Dbox.state (same key names),
- * trip files as `file.<NAME>=<path of its bytes>` (relative to that file). Fields the phone writes are kept here.
+ * trip files as `file.<NAME>=<path of its bytes>` (relative to that file) and `date.<NAME>=<epoch ms>`.
+ * Fields the phone writes are kept here.
  */
 class BoxState {
     var name = "Dwilen-0001"
@@ -85,6 +86,7 @@ class BoxState {
                     s.files[key.removePrefix("file.")] = File(File(path).absoluteFile.parentFile, v).readBytes()
                     continue
                 }
+                if (key.startsWith("date.")) { s.fileDates[key.removePrefix("date.")] = v.toLong(); continue }
                 val f = BoxState::class.java.getDeclaredField(key).apply { isAccessible = true }
                 f.set(s, when (f.type) {
                     Int::class.java -> v.toInt(); Long::class.java -> v.toLong(); Double::class.java -> v.toDouble()
@@ -173,7 +175,7 @@ object BoxHost {
         }
         if (b.state.bonded) shadowOf(adapter).setBondedDevices(setOf(device))
         radio = Executors.newSingleThreadScheduledExecutor { Thread(it, "box-radio").apply { isDaemon = true } }
-            .apply { scheduleWithFixedDelay({ advertise() }, 100, 500, TimeUnit.MILLISECONDS) }
+            .apply { scheduleWithFixedDelay({ try { advertise() } catch (e: Exception) { e.printStackTrace() } }, 100, 500, TimeUnit.MILLISECONDS) }
         return b
     }
 
