@@ -27,6 +27,7 @@ open class Dwilen3Box(state: BoxState) : Box(state) {
 
     /** Files as the box lists them (FILENUM, FILELIST). */
     open fun listed(): List<String> = state.files.keys.toList()
+    open fun fileCount() = listed().size
 
     override fun refresh(link: Link) = with(state) {
         link.set(long("1201"), le(4).putInt(currentTrip.toInt()).array())
@@ -39,7 +40,7 @@ open class Dwilen3Box(state: BoxState) : Box(state) {
         link.set(long("1207"), le(16).putFloat((latitude * scale).toFloat()).putFloat((longitude * scale).toFloat()).putLong(time).array())
         link.set(long("1208"), ByteArray(34))
         link.set(long("1301"), le(2).putShort(memory.toShort()).array())
-        link.set(long("1303"), le(2).putShort(listed().size.toShort()).array())
+        link.set(long("1303"), le(2).putShort(fileCount().toShort()).array())
         link.set(long("1401"), byteArrayOf(led.toByte()))
         link.set(long("1402"), version.toByteArray(Charsets.US_ASCII))
         link.set(long("1403"), bootloader.toByteArray(Charsets.US_ASCII))

@@ -2,13 +2,19 @@
 // (name[8], first chunk u32, chunk count u32; fr/velnerel/dwilen4/core/ble/model/FileRequest.kt) and its trip
 // streaming (count 0, core/ble/tasks/TaskStreamFile.kt): 36-byte catching frames (u32 index + 32 bytes) from the
 // requested index, then, once the trip is over (BoxState.streamEnded), a streaming frame: index + 32 bytes, the stop
-// frame (138 bytes when the firmware is above 6.473.0.1, else 112), CRC32 of the closed file, then the stop offset.
+// frame (138 bytes when the firmware is above 6.473.0.1, else 112), CRC32 of the closed file, then the stop offset;
+// the trip is then over (current trip 0, trip state READY, both notified). The trip in progress is the file whose
+// date (s) is BoxState.currentTrip: listed after the FILENUM count, as the library reads FILENUM + 1 infos then.
 package stubhost.box
 
 import java.util.UUID
 import java.util.zip.CRC32
 
 class Dwilen4Box(state: BoxState) : Dwilen3Box(state) {
+
+    private fun inTrip(name: String) = state.currentTrip != 0L && state.date(name) / 1000 == state.currentTrip
+    override fun listed() = state.files.keys.sortedBy { inTrip(it) }
+    override fun fileCount() = listed().count { !inTrip(it) }
 
     override fun fileRequest(name: String, chunk: Int, count: Int): ByteArray =
         le(16).put(ascii(name, 8)).putInt(chunk).putInt(count).array()
@@ -28,6 +34,11 @@ class Dwilen4Box(state: BoxState) : Dwilen3Box(state) {
         val stop = ByteArray(if (newer(state.version, "6.473.0.1")) 138 else 112)
         val crc = CRC32().apply { update(bytes); update(stop) }.value
         link.notify(uuid, le(36 + stop.size + 8).put(frame(last)).put(stop).putInt(crc.toInt()).putInt(bytes.size).array())
+        state.currentTrip = 0
+        state.tripState = 3
+        refresh(link)
+        link.notify(long("1201"), ByteArray(4))
+        link.notify(long("1405"), byteArrayOf(3))
     }
 
     private fun newer(a: String, b: String): Boolean {
