@@ -33,7 +33,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.globalLayouts
 
 import fr.velnerel.ddi.R
 import fr.velnerel.ddi.activity.ActivityTripDistribution
@@ -186,7 +186,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                                     // Waits for one layout pass of the map view before drawing. A
                                     // camera update built from bounds plus padding needs a map
                                     // that already has a size.
-                                    RxView.globalLayouts(it).take(1)
+                                    it.globalLayouts().take(1)
                                         .subscribe {
                                             showTripMapPoints(trip)
                                             centerOnRide(behavior!!.mState)
@@ -205,7 +205,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                             this.trips!!,
                             vehicle,
                             prefUtils,
-                            isVehicleNull,
+                            isVehicleNull(),
                             originalTripId
                         )
 
@@ -220,7 +220,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                             activity?.invalidateOptionsMenu()
 
                             mapFragment.view?.let { view ->
-                                RxView.globalLayouts(view).take(1)
+                                view.globalLayouts().take(1)
                                     .subscribe {
                                         showTripMapPoints(selectedTrip)
                                         centerOnRide(behavior!!.mState)
@@ -436,7 +436,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
         map?.moveCamera(
             CameraUpdateFactory.newLatLngBounds(
                 bounds!!,
-                dip(40)
+                dip(40).toInt()
             )
         )
     }
@@ -454,7 +454,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
                 val btn = requireView().findViewById<ImageButton>(R.id.imageButtonCenter)
                 (btn.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
-                    setMargins(leftMargin, topMargin, rightMargin, this@FragmentDetailTrip.behavior!!.peekHeight + dip(8))
+                    setMargins(leftMargin, topMargin, rightMargin, this@FragmentDetailTrip.behavior!!.peekHeight + dip(8).toInt())
                 }
             }
             6 -> {
@@ -468,7 +468,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
                 val btn = requireView().findViewById<ImageButton>(R.id.imageButtonCenter)
                 (btn.layoutParams as? CoordinatorLayout.LayoutParams)?.apply {
-                    setMargins(leftMargin, topMargin, rightMargin, rect.height() + dip(8))
+                    setMargins(leftMargin, topMargin, rightMargin, rect.height() + dip(8).toInt())
                 }
             }
         }
@@ -501,7 +501,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
             map?.animateCamera(
                 CameraUpdateFactory.newLatLngBounds(
                     bounds,
-                    dip(40)
+                    dip(40).toInt()
                 )
             )
         }
@@ -585,21 +585,21 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
             val roadCycleDistributionItem = trip.roadCycleDistribution ?: RoadCycleDistribution()
             getHigherDistribution(roadCycleDistributionItem, context.getString(R.string.road_distribution)).let { item ->
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     items.add(item)
                 }
             }
 
             val weatherDistributionItem = trip.weatherDistribution ?: WeatherDistribution()
             getHigherDistribution(weatherDistributionItem, context.getString(R.string.weather_distribution)).let { item ->
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     items.add(item)
                 }
             }
 
             val reliefDistributionItem = trip.reliefDistribution ?: ReliefDistribution()
             getHigherDistribution(reliefDistributionItem, context.getString(R.string.relief_distribution)).let { item ->
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     items.add(item)
                 }
             }
@@ -607,7 +607,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
             val dayNightDistributionItem = trip.dayNightDistribution ?: DayNightDistribution()
             getHigherDistribution(dayNightDistributionItem, context.getString(R.string.day_night_distribution)).let { item ->
-                if (!item.isEmpty()) {
+                if (!item.isEmpty) {
                     items.add(item)
                 }
             }
@@ -619,14 +619,14 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
             // Returned as-is when there is no distribution data or no entry to pick.
             var item = HomeItem("")
             distribution?.distributions?.let { distData ->
-                getHigherDistributionItem(distData)?.let {
+                getHigherDistributionItem(distData as List<Pair<DurationDistanceSpeed, DistributionEnum>>)?.let {
                     item = HomeItem(
                         title = title,
-                        resource = it.second.ressourceId,
-                        subTitle = context.getString(it.second.titleId),
-                        dataItemDistance = it.first?.let { dts -> round(dts.distance)?.toInt() } ?: 0,
-                        totalDistance = vehicle?.statistics?.let { stats -> round(stats.distance)?.toInt() } ?: 0,
-                        briefMode = distribution.isEmpty(),
+                        ressourceID = it.second.ressourceId,
+                        content = context.getString(it.second.titleId),
+                        progress = it.first?.let { dts -> dts.distance.round()?.toInt() } ?: 0,
+                        total = vehicle?.statistics?.let { stats -> stats.distance.round()?.toInt() } ?: 0,
+                        isEmpty = distribution.isEmpty,
                         distributionEnum = it.second
                     )
                 }
