@@ -29,9 +29,9 @@ import java.util.Date
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-data class BeaconDwilen3(
+class BeaconDwilen3(
     val context: Context,
-    val device: DwilenDevice?,
+    device: DwilenDevice?,
     val beaconGenerationReason: BeaconGenerationReason = BeaconGenerationReason.DAILY,
     val failError: FailError? = null
 ) : BeaconWrapper {
@@ -54,10 +54,11 @@ data class BeaconDwilen3(
         // toDate() turns into null throws on the !! assertion.
         fun fromDwilenFile(dwilenFile: DwilenFile): DwilenFileDescription {
             return DwilenFileDescription(
-                fileSize = dwilenFile.fileSize,
+                size = dwilenFile.fileSize,
                 filename = dwilenFile.fileName,
                 state = STATUS.values()[dwilenFile.status].description,
-                datetime = dwilenFile.fileDate.toDate()!!
+                datetime = dwilenFile.fileDate.toDate()!!,
+                isBadCRC = null
             )
         }
     }
@@ -148,23 +149,23 @@ data class BeaconDwilen3(
         lastConnection = device?.timeData?.lastConnection,
         lastDisconnection = device?.timeData?.lastDisconnection,
         pauseEndTime = device?.timeData?.pauseEndTime,
-        led = device?.configData?.led,
-        tripState = device?.configData?.tripState,
-        bootloader = device?.bootloaderVersion,
+        configDataLed = device?.configData?.led,
+        configDataTripState = device?.configData?.tripState,
+        bootloaderVersion = device?.bootloaderVersion,
         nbReset = device?.monitoringData?.nbReset,
         appVersion = device?.appVersion,
-        lastErrMsg = device?.monitoringData?.lastError?.msg,
-        lastErrTime = device?.monitoringData?.lastError?.timestamp,
-        lastErrType = device?.monitoringData?.lastError?.type?.toInt(),
-        lastErrLine = device?.monitoringData?.lastError?.line?.toInt(),
-        lastErrFile = device?.monitoringData?.lastError?.filename,
+        lastErrorMsg = device?.monitoringData?.lastError?.msg,
+        lastErrorDate = device?.monitoringData?.lastError?.timestamp,
+        lastErrorType = device?.monitoringData?.lastError?.type?.toInt(),
+        lastErrorLine = device?.monitoringData?.lastError?.line?.toInt(),
+        lastErrorFilename = device?.monitoringData?.lastError?.filename,
         paired = device?.paired,
         id = device?.id?.replace(":", ""),
         uniqueId = device?.uniqueId,
         name = device?.name,
         pairDate = device?.timeData?.pairDate,
-        dwilenInformations = DwilenInfoBeaconObject(
-            firmwareInfo = FirmwareInfoModelBeaconObject(
+        dwilenInfo = DwilenInfoBeaconObject(
+            firmwareInfoModel = FirmwareInfoModelBeaconObject(
                 firmwareInfo?.date,
                 firmwareInfo?.version,
                 firmwareInfo?.env,
@@ -177,38 +178,37 @@ data class BeaconDwilen3(
                 bootloaderInfo?.version,
                 bootloaderInfo?.lastError
             ),
-            paired = if (device?.paired == true) PAIREDSTATE.PAIRED.name else PAIREDSTATE.NONE.name,
+            pairState = if (device?.paired == true) PAIREDSTATE.PAIRED.name else PAIREDSTATE.NONE.name,
             lastDwilenStartDateTime,
             lastSmartphoneStartDateTime,
             lastUploadedTripStartDateTime,
-            filesArList = listFilesFromDevice,
+            listFilesFromDevice = listFilesFromDevice,
             nbTripsToDownload = nbTripsToDownload,
             nbTripsToUpload = nbTripsToUpload,
             nbTripsToDelete = nbTripsToDelete,
             failError = FailErrorBeaconObject(
-                failContext = failError?.failContext,
-                failReason = failError?.failReason,
-                failString = failError?.failString
+                failErrorFailContext = failError?.failContext,
+                failErrorFailReason = failError?.failReason,
+                failErrorFailString = failError?.failString
             )
         )
 
     )
 
-    override fun getDevice(): DeviceModelBeaconObject {
-        return deviceModel
-    }
+    override val device: DeviceModelBeaconObject
+        get() = deviceModel
 
-    override fun getEvents(): List<EventsBeaconObject> {
+    override fun getEvents(): List<EventsBeaconObject>? {
         // The events come from the shared eventList on MainDistractionLibWrapper, not from this
         // device.
-        return MainDistractionLibWrapper.eventList
+        return MainDistractionLibWrapper.getEventList()
     }
 
     override fun getLastAppSleepingEventDatetime(): Date? {
         return PreferencesUtils(context).last_app_sleeping_event_datetime.toDate()
     }
 
-    override fun applicationName(): String? = Dwilen3Api.configurationProvider.getAppName(context)
+    override fun applicationName(): String = Dwilen3Api.configurationProvider.getAppName(context)
 
     override fun isSecondary(): Boolean {
         return false
@@ -236,10 +236,10 @@ data class BeaconDwilen3(
     }
 
     /**
-     * A blank login is reported as null.
+     * A blank login is reported as an empty user id.
      */
-    override fun userId(): String? {
-        return Dwilen3Api.configurationProvider.login?.takeIf { it.isNotBlank() }
+    override fun userId(): String {
+        return Dwilen3Api.configurationProvider.login?.takeIf { it.isNotBlank() }.orEmpty()
     }
 
     override fun reason(): BeaconGenerationReason {
@@ -259,7 +259,7 @@ data class BeaconDwilen3(
     override fun dwilenLibraryVersion() = "1.20.1"
 
     override fun supportLibraryVersion(): String? {
-        return Dwilen3Api.configurationProvider.supportLibraryVersion
+        return Dwilen3Api.configurationProvider.getSupportLibraryVersion()
     }
 
     override fun generationOfTheDevice() = "3"

@@ -98,7 +98,7 @@ class BeaconRepository(
         // beacons made in the same instant still get different names unless their content is
         // identical.
         val hash = HashUtils.md5(jsonBeacon.byteInputStream(Charsets.US_ASCII).source()).take(NB_CHAR_KEEP_BEACON_HASH).lowercase()
-        val filename = NameGenerator.generateNameWithCurrentDate(prefix = "beacon", suffix = hash, extension = JSON_EXT)
+        val filename = NameGenerator.generateNameWithCurrentDate(prefix = "beacon", hash = hash, ext = JSON_EXT)
 
         val file = try {
             internalFilesStorageDataSource.createFile("$BEACON_DIRECTORY$filename")
@@ -229,7 +229,7 @@ class BeaconRepository(
                 }
             }
                 .filterNotNull()
-                .let(Single::concat)
+                .let { Single.concat(it) }
                 .doAfterTerminate {
                     // The upload run has finished at this point, so the internal subscription is
                     // released and the field is cleared. The next call then starts a new run

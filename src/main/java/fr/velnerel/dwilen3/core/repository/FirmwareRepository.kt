@@ -73,10 +73,10 @@ class FirmwareRepository(
     /**
      * Firmware RelayRx
      */
-    private val firmwareToUpdateRelay = BehaviorRelay.createDefault<Optional<DwilenFirmware>>(Optional.empty())
-    private val bootloaderToUpdateRelay = BehaviorRelay.createDefault<Optional<DwilenBootloader>>(Optional.empty())
-    private val currentFirmwareRelay = BehaviorRelay.createDefault<Optional<DwilenFirmware>>(Optional.empty())
-    private val currentBootloaderRelay = BehaviorRelay.createDefault<Optional<DwilenBootloader>>(Optional.empty())
+    internal val firmwareToUpdateRelay = BehaviorRelay.createDefault<Optional<DwilenFirmware>>(Optional.empty())
+    internal val bootloaderToUpdateRelay = BehaviorRelay.createDefault<Optional<DwilenBootloader>>(Optional.empty())
+    internal val currentFirmwareRelay = BehaviorRelay.createDefault<Optional<DwilenFirmware>>(Optional.empty())
+    internal val currentBootloaderRelay = BehaviorRelay.createDefault<Optional<DwilenBootloader>>(Optional.empty())
 
     /**
      * Listener database
@@ -98,7 +98,7 @@ class FirmwareRepository(
         return DFUBootloaderProgressObject
     }
 
-    fun getFirmwareToUpdateObs(): Flowable<Optional<DwilenFirmware>> = firmwareToUpdateRelay.toFlowable(BackpressureStrategy.LATEST)
+    val firmwareToUpdateObs: Flowable<Optional<DwilenFirmware>> get() = firmwareToUpdateRelay.toFlowable(BackpressureStrategy.LATEST)
     fun getBootloaderToUpdateObs(): Flowable<Optional<DwilenBootloader>> = bootloaderToUpdateRelay.toFlowable(BackpressureStrategy.LATEST)
     fun getCurrentFirmwareObs(): Flowable<Optional<DwilenFirmware>> = currentFirmwareRelay.toFlowable(BackpressureStrategy.LATEST)
     fun getCurrentBootloaderObs(): Flowable<Optional<DwilenBootloader>> = currentBootloaderRelay.toFlowable(BackpressureStrategy.LATEST)
@@ -117,7 +117,7 @@ class FirmwareRepository(
             null
     }
 
-    fun getFirmwareToUpdate(): DwilenFirmware? {
+    val firmwareToUpdate: DwilenFirmware? get() {
         return if (firmwareToUpdateRelay.value?.isPresent == true)
             firmwareToUpdateRelay.value!!.get()
         else
@@ -339,8 +339,8 @@ class FirmwareRepository(
         } as DwilenDevice?
         return if (deviceForDwilen != null) {
             try {
-                Logger.i("FirmwareRepository => Récupération de l'environnement ${applicationInfoDataSource.getPackageName()}")
-                webApiDataSource.webApiDataSource().getEnvironnements(applicationInfoDataSource.getPackageName()).flatMap {
+                Logger.i("FirmwareRepository => Récupération de l'environnement ${applicationInfoDataSource.packageName}")
+                webApiDataSource.webApiDataSource().getEnvironnements(applicationInfoDataSource.packageName).flatMap {
                     val env = it.env?.find { it.id_list?.contains(deviceForDwilen.comKey) ?: false }
                     val url = env?.url ?: it.default_url
 
@@ -520,7 +520,7 @@ class FirmwareRepository(
                     )
                 }
 
-            val firmwareUpToDate: Unit? = firmwareToUpdate?.let {
+            val firmwareUpToDate: Any? = firmwareToUpdate?.let {
                 Logger.i("FirmwareRepository => \uD83D\uDD35 Lancement de la mise à jour du boitier")
                 if (!firmwareForEnvironmentIsPresentLocaly(it.filename)) {
                     // Enregistre dans la DB

@@ -68,12 +68,12 @@ class FragmentBatteryOptimizationPermission : AbstractFragment() {
     }
 
     private fun handleResumeEvent() {
-        if (BackgroundIssue.isIgnoringBatteryOptimizations()) {
+        if (BackgroundIssue.isIgnoringBatteryOptimizations) {
             // The cast assumes the host is AuthorizationActivity and throws otherwise. In
             // diagnostic mode, the issue is refreshed and the activity is closed.
-            if ((requireActivity() as AuthorizationActivity).isInDiagnostic()) {
+            if ((requireActivity() as AuthorizationActivity).isInDiagnostic) {
                 // first() throws if no BackgroundIssue is registered.
-                IssueManager.getIssues().first { it is BackgroundIssue }.forceRefresh()
+                IssueManager.issues.first { it is BackgroundIssue }.forceRefresh()
                 requireActivity().finish()
             } else {
                 (requireActivity() as AuthorizationActivity).refreshScreen()
@@ -82,7 +82,7 @@ class FragmentBatteryOptimizationPermission : AbstractFragment() {
     }
 
     private fun handleDenyPermission() {
-        if (!BackgroundIssue.isIgnoringBatteryOptimizations()) {
+        if (!BackgroundIssue.isIgnoringBatteryOptimizations) {
             requireView().findViewById<Button>(R.id.buttonDwilenBatteryOptimizationPermission).text = "Réglages"
         }
     }

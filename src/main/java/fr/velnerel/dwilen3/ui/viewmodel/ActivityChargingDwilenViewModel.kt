@@ -53,12 +53,12 @@ class ActivityChargingDwilenViewModel : ViewModel() {
 
     private fun getUsbConnectedStatus() : Observable<Boolean>{
         return Dwilen3Api.Injection.instance<DwilenRepository>()
-            .getMonitoringDataObservable()
+            .monitoringDataObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
                 // An empty Optional, a null state or a null usb all count as unplugged.
-                if (it.isPresent()) it.get().state?.usb ?: false else false
+                if (it.isPresent) it.get().state?.usb ?: false else false
             }
             .map {
                 // postValue may be called from any thread. The value passes through unchanged so
@@ -71,7 +71,7 @@ class ActivityChargingDwilenViewModel : ViewModel() {
 
     private fun getDeviceBatteryLevelStatus() : Observable<MonitoringData.BatteryLevel>{
         return Dwilen3Api.Injection.instance<DwilenRepository>()
-            .getMonitoringDataObservable()
+            .monitoringDataObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {

@@ -13,18 +13,21 @@ import fr.velnerel.dwilen3.ui.utils.setCustomSwitchColor
 
 class ItemDwilenSettingsSwitch(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
+    // Kept from the inflation: the constructor then gives the switch a generated id
+    val switch: SwitchCompat? by lazy { findViewById(R.id.switchSettings) }
+
     init {
         inflate(context, R.layout.item_dwilen_settings_switch, this)
         // A click anywhere on the row toggles the switch, but only while the switch is enabled.
         setOnClickListener {
-            if (getSwitch()?.isEnabled == true) {
-                getSwitch()?.toggle()
+            if (switch?.isEnabled == true) {
+                switch?.toggle()
             }
         }
         computeAttribute(attrs)
         // Runs after the attributes are read, giving each instance's switch its own id, so several
         // rows in one hierarchy do not share an id.
-        getSwitch()?.id = ViewCompat.generateViewId()
+        switch?.id = ViewCompat.generateViewId()
     }
 
     private fun computeAttribute(attrs: AttributeSet?) {
@@ -54,10 +57,6 @@ class ItemDwilenSettingsSwitch(context: Context, attrs: AttributeSet? = null) : 
     }
 
     fun setSwitchColor(@ColorInt color: Int) {
-        findViewById<SwitchCompat>(R.id.switchSettings).setCustomSwitchColor(color)
-    }
-
-    fun getSwitch(): SwitchCompat? {
-        return findViewById(R.id.switchSettings)
+        switch?.setCustomSwitchColor(color)
     }
 }
