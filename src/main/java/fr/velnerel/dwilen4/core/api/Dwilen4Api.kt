@@ -1095,6 +1095,14 @@ object Dwilen4Api {
         internal inline fun <reified A : Any, reified T : Any> factory(): ((A) -> T) {
             return lateInitKodein.direct.factory()
         }
+
+        internal val kodein: DI get() = lateInitKodein
+
+        internal val bluetoothRepositoryInstanceByDI: BluetoothRepository get() = instance()
+
+        internal val firmwareRepositoryInstanceByDI: FirmwareRepository get() = instance()
+
+        internal val beaconRepositoryInstanceByDI: BeaconRepository get() = instance()
     }
 
     /**

@@ -10,11 +10,14 @@ import org.kodein.di.singleton
 
 internal class InitDiBuilderBlock(
     private val application: Context
-) : (DI.MainBuilder) -> Unit {
+) : (DI.Builder) -> Unit {
 
-    override fun invoke(mainBuilder: DI.MainBuilder) {
-        // import and bind are called on the builder through its DI.Builder type.
+    override fun invoke(mainBuilder: DI.Builder) {
         with(mainBuilder as DI.Builder) {
+            //Config and SharedPreferences
+            import(Modules.configModule)
+            import(Modules.preferenceModule)
+
             //Rest client
             import(Modules.restModule)
 

@@ -128,7 +128,7 @@ class TaskManager(
             // The stored tripState still holds the previous value here. The beacon and
             // notification fire only when entering LOCKED from a state other than LOCKED or SLEEP,
             // so repeated LOCKED values stay silent.
-            DwilenDevice.getPaired()?.let { device ->
+            DwilenDevice.paired?.let { device ->
                 if (device.configData?.tripState != DwilenTripState.LOCKED.ordinal && device.configData?.tripState != DwilenTripState.SLEEP.ordinal) {
                     Dwilen4Api.lateInitKodein.direct.instance<BeaconRepository>()
                         .createStoredBeacon(BeaconGenerationReason.LOCKED_DEVICE)
@@ -138,7 +138,7 @@ class TaskManager(
         } else if (tripStateValue != DwilenTripState.LOCKED && tripStateValue != DwilenTripState.SLEEP){
             // A null tripStateValue also takes this branch. An UNLOCKED_DEVICE beacon is created
             // only when the stored previous state was LOCKED.
-            DwilenDevice.getPaired()
+            DwilenDevice.paired
                 .let {
                     it?.configData?.tripState
                         ?.let { tripState -> DwilenTripState.values().getOrNull(tripState) }
@@ -280,8 +280,8 @@ class TaskManager(
         // The ephemeris upload is skipped only while currentTripId is 0. A null id still queues
         // it. Download and stream always follow a file listing.
         if (task == TaskListFile::class) {
-            Logger.d("current trip Id == ${DwilenDevice.getPaired()!!.monitoringData!!.currentTripId}")
-            if (DwilenDevice.getPaired()!!.monitoringData!!.currentTripId == null || DwilenDevice.getPaired()!!.monitoringData!!.currentTripId!! != 0) {
+            Logger.d("current trip Id == ${DwilenDevice.paired!!.monitoringData!!.currentTripId}")
+            if (DwilenDevice.paired!!.monitoringData!!.currentTripId == null || DwilenDevice.paired!!.monitoringData!!.currentTripId!! != 0) {
                 taskQueue?.queue(TaskUploadEphemeridFile(context))
             }
             taskQueue?.queue(TaskDownloadFiles(context, deviceId))
@@ -289,7 +289,7 @@ class TaskManager(
         }
 
         // The low-battery warning is shown after each TaskInfo run that leaves the level at LOW.
-        if (task == TaskInfo::class && DwilenDevice.getPaired() != null && DwilenDevice.getPaired()!!.monitoringData?.battLevel == MonitoringData.BatteryLevel.LOW) {
+        if (task == TaskInfo::class && DwilenDevice.paired != null && DwilenDevice.paired!!.monitoringData?.battLevel == MonitoringData.BatteryLevel.LOW) {
             Notifier.Process.showLowBattery(context)
         }
 

@@ -10,6 +10,7 @@ import fr.velnerel.dwilen4.core.ble.DwilenUUID
 import fr.velnerel.dwilen4.core.datasources.RealmDataSource
 import fr.velnerel.dwilen4.core.file.DwilenFile
 import fr.velnerel.dwilen4.core.log.Logger
+import fr.velnerel.dwilen4.core.model.Dwilen4ConnectionState
 import fr.velnerel.dwilen4.core.repository.DwilenRepository
 import fr.velnerel.dwilen4.core.utils.LogUtils
 import fr.velnerel.dwilen4.core.utils.ReplayingUnfinalizedShare
@@ -56,6 +57,21 @@ open class DwilenDevice(
      */
     val uniqueId: String
         get() = comKey.takeIf { it.isNotBlank() && regexAlphaNumeric.matches(it) } ?: ""
+
+    var confirmed: Boolean = false
+    var alreadyPaired: Boolean = false
+    var lastDfuCheckTimestamp: Long = 0L
+    var lastScheduling: Long = 0L
+
+    /**
+     * Pairing state as Dwilen4Api writes it: PAIRED sets [paired], MAGIC_PAIRED sets [magicPaired].
+     */
+    var state: Dwilen4ConnectionState?
+        get() = if (paired) Dwilen4ConnectionState.PAIRED else if (magicPaired) Dwilen4ConnectionState.MAGIC_PAIRED else null
+        set(value) {
+            if (value == Dwilen4ConnectionState.PAIRED) paired = true
+            if (value == Dwilen4ConnectionState.MAGIC_PAIRED) magicPaired = true
+        }
 
     @WorkerThread
     internal fun updatePauseEndTime(data : ByteArray) {
@@ -287,9 +303,8 @@ open class DwilenDevice(
         /**
          * Get paired device
          */
-        fun getPaired(): DwilenDevice {
-            return Dwilen4Api.lateInitKodein.direct.instance<DwilenRepository>().getDwilen()
-        }
+        val paired: DwilenDevice?
+            get() = Dwilen4Api.lateInitKodein.direct.instance<DwilenRepository>().dwilen
 
         internal fun getFromId(id: String): DwilenDevice? {
             return Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {

@@ -18,13 +18,13 @@ internal object RepositoryModule : (DI.Builder) -> Unit {
     override fun invoke(builder: DI.Builder) = with(builder) {
         // eagerSingleton instances are built as soon as the DI container is created; the plain
         // singleton ones (ephemeride, bluetooth) wait until first requested.
-        bind<FirmwareRepository>()         with eagerSingleton(firmwareRepositoryFactory)
-        bind<DwilenRepository>()           with eagerSingleton(dwilenRepositoryFactory)
-        bind<TripRepository>()             with eagerSingleton(tripRepositoryFactory)
-        bind<EphemerideRepository>()       with singleton     (ephemerideRepositoryFactory)
-        bind<BeaconRepository>()           with eagerSingleton(beaconRepositoryFactory)
-        bind<BluetoothRepository>()        with singleton     (bluetoothRepositoryFactory)
-        bind<ZipRepository>()              with eagerSingleton(zipRepositoryFactory)
+        bind<FirmwareRepository>()         with eagerSingleton(FirmwareRepositoryFactory)
+        bind<DwilenRepository>()           with eagerSingleton(DwilenRepositoryFactory)
+        bind<TripRepository>()             with eagerSingleton(TripRepositoryBinding)
+        bind<EphemerideRepository>()       with singleton     (EphemerideRepositoryBinding)
+        bind<BeaconRepository>()           with eagerSingleton(BeaconRepositoryBinding)
+        bind<BluetoothRepository>()        with singleton     (BluetoothRepositoryBinding)
+        bind<ZipRepository>()              with eagerSingleton(ZipRepositoryBinding)
         // Each of the three arguments is resolved by its parameter type from this container, so
         // each needs a matching binding.
         bind<UserRepository>()             with eagerSingleton { UserRepository(instance(), instance(), instance()) }

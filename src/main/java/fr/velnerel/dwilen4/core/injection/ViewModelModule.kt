@@ -9,7 +9,10 @@ import fr.velnerel.dwilen4.ui.feature.settings.view.ViewModelDwilen4Settings
 import fr.velnerel.dwilen4.ui.feature.updateDevice.ActivityDwilenUpdateViewModel
 import fr.velnerel.dwilen4.ui.viewmodel.ActivityDwilen4PairingViewModel
 import fr.velnerel.dwilen4.ui.viewmodel.ActivityDwilenCheckInstallViewModel
+import androidx.lifecycle.ViewModelProvider
+import fr.velnerel.dwilen4.ui.viewmodel.ViewModelFactory
 import org.kodein.di.DI
+import org.kodein.di.singleton
 import org.kodein.di.bind
 import org.kodein.di.factory
 import org.kodein.di.instance
@@ -21,7 +24,8 @@ import org.kodein.di.provider
  * so a missing binding fails then. The diagnostic item binding instead needs an IssueType at each
  * retrieval.
  */
-internal val viewModelModule: DI.Builder.() -> Unit = {
+internal val viewModelModuleInit: DI.Builder.() -> Unit = {
+    bind<ViewModelProvider.Factory>() with singleton { ViewModelFactory() }
     bind<ActivityDwilenUpdateViewModel>() with provider { ActivityDwilenUpdateViewModel(instance()) }
     bind<ActivityDwilenScanViewModel>() with provider { ActivityDwilenScanViewModel(instance()) }
     bind<ActivityDwilen4PairingViewModel>() with provider { ActivityDwilen4PairingViewModel(instance()) }

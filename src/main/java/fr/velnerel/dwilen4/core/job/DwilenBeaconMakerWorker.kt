@@ -26,7 +26,7 @@ class DwilenBeaconMakerWorker(context: Context, params: WorkerParameters) : Work
     override fun doWork(): Result {
         Logger.d("DwilenBeaconMakerWorker => 🔵 Worker start")
         val dwilenRepository: DwilenRepository = Dwilen4Api.lateInitKodein.direct.instance()
-        val configDataZip = dwilenRepository.getDwilen()
+        val configDataZip = dwilenRepository.dwilen
 
         // A null result from getDwilen() means no paired device, so nothing is generated and the
         // work fails.

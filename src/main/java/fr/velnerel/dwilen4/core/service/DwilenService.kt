@@ -177,7 +177,7 @@ class DwilenService : AbstractDwilenService() {
             val notificationModel =
                 Dwilen4Api.configurationProvider.getNotification(
                     applicationContext,
-                    Injection.kodein.direct.instance<DwilenRepository>().getDwilen()?.name
+                    Injection.kodein.direct.instance<DwilenRepository>().dwilen?.name
                         .takeIf { !it.isNullOrEmpty() } ?: "",
                     dwilenNotificationStatus
                 )
@@ -213,7 +213,7 @@ class DwilenService : AbstractDwilenService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        val dwilen = Injection.kodein.direct.instance<DwilenRepository>().getDwilen()
+        val dwilen = Injection.kodein.direct.instance<DwilenRepository>().dwilen
 
         if (dwilen != null) {
             Logger.d("onStartCommand for paired device ${dwilen.id}")

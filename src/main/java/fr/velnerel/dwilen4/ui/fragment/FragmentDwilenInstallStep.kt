@@ -43,7 +43,7 @@ internal class FragmentDwilenInstallStep : AbstractFragment(), OnBackPressedList
     private lateinit var installPage: ActivityDwilen4Installation.InstallPage
     private lateinit var rawConnection: DwilenRawSender
 
-    override fun getLayoutId(): Int = R.layout.fragment_dwilen4_install_step_lib
+    override val layoutId: Int get() = R.layout.fragment_dwilen4_install_step_lib
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

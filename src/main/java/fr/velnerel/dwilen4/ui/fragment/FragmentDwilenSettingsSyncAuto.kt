@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 
 class FragmentDwilenSettingsSyncAuto : AbstractFragment() {
-    override fun getLayoutId(): Int = R.layout.fragment_dwilen4_settings_sync_auto
+    override val layoutId: Int get() = R.layout.fragment_dwilen4_settings_sync_auto
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

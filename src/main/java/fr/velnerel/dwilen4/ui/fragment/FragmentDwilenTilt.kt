@@ -46,7 +46,7 @@ class FragmentDwilenTilt : AbstractFragment() {
 
     protected var toast: Toast? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.fragment_dwilen_tilt_dw4
     }
 

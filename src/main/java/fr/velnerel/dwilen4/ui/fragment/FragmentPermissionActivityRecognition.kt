@@ -61,7 +61,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
             handleResumeEvent()
         }
 
-    override fun getLayoutId() = R.layout.fragment_dwilen4_android_q_activity_recognition_lib
+    override val layoutId get() = R.layout.fragment_dwilen4_android_q_activity_recognition_lib
 
     override fun configureView() {
         Dwilen4Api.Style.let {

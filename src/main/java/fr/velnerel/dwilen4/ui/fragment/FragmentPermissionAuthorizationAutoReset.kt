@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
  */
 class FragmentPermissionAuthorizationAutoReset : AbstractFragment() {
 
-    override fun getLayoutId() = R.layout.fragment_dwilen4_android_r_authorization_auto_reset
+    override val layoutId get() = R.layout.fragment_dwilen4_android_r_authorization_auto_reset
 
     override fun configureView() {
         requireView().findViewById<View>(R.id.fragmentPermissionAuthorizationAutoReset_View_Background)

@@ -54,7 +54,7 @@ class FragmentPermissionBluetooth : AbstractFragment() {
             handleResumeEvent()
         }
 
-    override fun getLayoutId(): Int = R.layout.fragment_dwilen4_android_s_bluetooth_permissions
+    override val layoutId: Int get() = R.layout.fragment_dwilen4_android_s_bluetooth_permissions
 
     override fun configureView() {
         // Skip is offered only when a device is already paired.

@@ -63,7 +63,7 @@ class FragmentPermissionLocation : AbstractFragment() {
     private var goToSettingsOnAuthorizeClick = false
 
     /////////// abstract fragment override
-    override fun getLayoutId() = R.layout.fragment_dwilen4_permission_location
+    override val layoutId get() = R.layout.fragment_dwilen4_permission_location
 
     override fun configureView() {
         // screen background

@@ -7,12 +7,17 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
@@ -21,6 +26,12 @@ import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
 
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * INVISIBLE keeps the view's layout space, unlike gone(), which also frees the space.
@@ -139,3 +150,20 @@ fun setCustomSwitchColor(v: SwitchCompat, color: Int) {
 fun ProgressBar.setIndeterminateTintCompat(color: Int){
     indeterminateTintList = ColorStateList.valueOf(color)
 }
+
+fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View =
+    LayoutInflater.from(context).inflate(layoutRes, this, attachToRoot)
+
+fun AppCompatActivity.replaceFragmentWithoutBackStack(fragment: Fragment, @IdRes containerId: Int) {
+    supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
+}
+
+fun Fragment.replaceFragment(fragment: Fragment, @IdRes containerId: Int) {
+    parentFragmentManager.beginTransaction().replace(containerId, fragment).addToBackStack(null).commit()
+}
+
+fun <T> Observable<T>.fromIOToMain(): Observable<T> = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Single<T>.fromIOToMain(): Single<T> = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun Completable.fromIOToMain(): Completable = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

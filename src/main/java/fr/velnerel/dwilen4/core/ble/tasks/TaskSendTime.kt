@@ -75,8 +75,8 @@ class TaskSendTime(context: Context, val id: String) : Task(context) {
         return when {
             // A missing device, missing config or out-of-range tripState index yields null, so
             // none of those starts the task.
-            DwilenDevice.getPaired()?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.WIZARD
-                    || DwilenDevice.getPaired()?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.LOCKED -> {
+            DwilenDevice.paired?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.WIZARD
+                    || DwilenDevice.paired?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.LOCKED -> {
                 true
             }
             else -> false

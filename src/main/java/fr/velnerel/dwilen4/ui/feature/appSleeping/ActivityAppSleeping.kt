@@ -27,8 +27,8 @@ import io.reactivex.rxkotlin.addTo
  */
 class ActivityAppSleeping : AbstractActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_app_sleeping
+    override fun getLayoutId(): Int
+        = R.layout.activity_app_sleeping
     val disposable = CompositeDisposable()
 
     /**
@@ -80,8 +80,8 @@ class ActivityAppSleeping : AbstractActivity() {
         createUiEventsListeners(listeners)
     }
 
-    override val showHomeAsUp: Boolean
-        get() = true
+    override fun getShowHomeAsUp(): Boolean
+        = true
 
     override fun finish() {
         super.finish()

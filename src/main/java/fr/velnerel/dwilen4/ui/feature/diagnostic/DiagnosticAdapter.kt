@@ -27,6 +27,12 @@ import io.reactivex.rxkotlin.addTo
 import org.kodein.di.direct
 import org.kodein.di.factory
 
+/**
+ * Distinct view-type values: section header rows versus diagnostic item rows.
+ */
+const val TYPE_SECTION = 0
+const val TYPE_DIAGNOSTIC_ITEM = 1
+
 class DiagnosticAdapter(val action: OnActionSelectedListener) :
     ListAdapter<RecyclerItem, RecyclerView.ViewHolder>(DiagnosticDiffUtilCallback()) {
 

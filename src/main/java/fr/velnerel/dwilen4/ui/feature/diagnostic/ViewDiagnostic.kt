@@ -57,7 +57,7 @@ internal class ViewDiagnostic : AbstractFragment(), DiagnosticAdapter.OnActionSe
     private val uiDisposable = CompositeDisposable()
     private lateinit var adapter: DiagnosticAdapter
 
-    override fun getLayoutId(): Int = R.layout.fragment_dwilen4_diagnostic
+    override val layoutId: Int get() = R.layout.fragment_dwilen4_diagnostic
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Logger.d("ViewDiagnostic onViewCreated")

@@ -3,4 +3,4 @@ package fr.velnerel.dwilen4.ui.feature.settings.redux
 /**
  * Marker type for settings state updates; each implementation carries one state change.
  */
-internal interface Action
+interface Action
