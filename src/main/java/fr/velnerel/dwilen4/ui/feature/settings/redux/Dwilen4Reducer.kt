@@ -56,34 +56,34 @@ fun reduceSettingsState(state: SettingsState, action: Action): SettingsState {
             SettingsState.BluetoothUiTheme(data.copy(bluetoothUiTheme = customBluetoothItem(action.bluetoothState)))
         }
         is LedState -> {
-            SettingsState.LedUiTheme(data.copy(ledUiTheme = customLedAndSoundItem(action.state)))
+            SettingsState.LedUiTheme(data.copy(ledAndSoundUiTheme = customLedAndSoundItem(action.state)))
         }
         is SoundState -> {
             SettingsState.SoundUiTheme(data.copy(soundUiTheme = customLedAndSoundItem(action.state)))
         }
         is ConnectionState -> {
-            SettingsState.ConnectionState(data.copy(connectionState = customConnectionStateItem(action.stateSettings)))
+            SettingsState.ConnectionState(data.copy(connectionStateUiTheme = customConnectionStateItem(action.stateSettings)))
         }
         is DeviceBatteryState -> {
-            SettingsState.BatteryState(data.copy(deviceBatteryState = customDeviceBatteryItem(action.batteryState)))
+            SettingsState.BatteryState(data.copy(batteryStateUiTheme = customDeviceBatteryItem(action.batteryState)))
         }
         is DeviceSolarState -> {
-            SettingsState.SolarState(data.copy(deviceSolarState = customDeviceSolarItem(action.solarState)))
+            SettingsState.SolarState(data.copy(solarStateUiTheme = customDeviceSolarItem(action.solarState)))
         }
         is DeviceMemoryState -> {
-            SettingsState.MemoryState(data.copy(deviceMemoryState = customDeviceMemoryItem(action.memoryState)))
+            SettingsState.MemoryState(data.copy(memoryStateUiTheme = customDeviceMemoryItem(action.memoryState)))
         }
         is DeviceTiltState -> {
-            SettingsState.TiltStateUiTheme(data.copy(deviceTiltState = action.isTilted))
+            SettingsState.TiltStateUiTheme(data.copy(deviceTiltStateUiTheme = action.isTilted))
         }
         is ForceTripsSync -> {
-            SettingsState.ForceTripsSyncUiTheme(data.copy(forceTripsSyncUiTheme = customForceSyncItem(action.syncTripsState)))
+            SettingsState.ForceTripsSyncUiTheme(data.copy(forceSyncTripsUiTheme = customForceSyncItem(action.syncTripsState)))
         }
         is LastConnection -> {
             SettingsState.LastConnectionUiTheme(data.copy(lastConnectionUiTheme = customLastConnectionItem(action.lastConnection)))
         }
         is DwilenInformation -> {
-            SettingsState.DeviceInfoUiTheme(data.copy(deviceInfoState = action.info))
+            SettingsState.DeviceInfoUiTheme(data.copy(deviceInfoUiTheme = action.info))
         }
         is DeviceUpdate -> {
             SettingsState.DeviceUpdateUiTheme(data.copy(deviceUpdateUiTheme = customUpdateDeviceItem(action.updateEvent)))
@@ -101,39 +101,39 @@ fun customConnectionStateItem(stateSettings: Dwilen4SettingsConnectionState):  D
     return when (stateSettings) {
         Dwilen4SettingsConnectionState.STATUS_CONNECTED -> {
             Dwilen4ConnectionStatusUiTheme(
-                statusText = R.string.dwilen_connection_state_connected,
-                statusDrawable = R.drawable.ic_dwilen_state_online_resgen,
-                isActiveColor = true
+                connectionStatusDesc = R.string.dwilen_connection_state_connected,
+                statusIcon = R.drawable.ic_dwilen_state_online_resgen,
+                shouldDisplayDeviceMonitoringData = true
             )
         }
         Dwilen4SettingsConnectionState.STATUS_INCOGNITO -> {
             Dwilen4ConnectionStatusUiTheme(
-                statusText = R.string.dwilen_incognito_mode_title,
-                statusDrawable = R.drawable.ic_dwilen_state_warning_resgen,
-                isActiveColor = true
+                connectionStatusDesc = R.string.dwilen_incognito_mode_title,
+                statusIcon = R.drawable.ic_dwilen_state_warning_resgen,
+                shouldDisplayDeviceMonitoringData = true
             )
         }
         Dwilen4SettingsConnectionState.STATUS_TILTED -> {
             Dwilen4ConnectionStatusUiTheme(
-                statusText = R.string.dwilen_connection_state_issue,
-                statusDrawable = R.drawable.ic_dwilen_state_warning_resgen,
-                isActiveColor = false
+                connectionStatusDesc = R.string.dwilen_connection_state_issue,
+                statusIcon = R.drawable.ic_dwilen_state_warning_resgen,
+                shouldDisplayDeviceMonitoringData = false
             )
         }
         // Both disconnected states use the offline icon and inactive color and differ only in
         // text.
         Dwilen4SettingsConnectionState.STATUS_DISCONNECTED -> {
             Dwilen4ConnectionStatusUiTheme(
-                statusText = R.string.dwilen_connection_state_asleep,
-                statusDrawable = R.drawable.ic_dwilen_state_offline_resgen,
-                isActiveColor = false
+                connectionStatusDesc = R.string.dwilen_connection_state_asleep,
+                statusIcon = R.drawable.ic_dwilen_state_offline_resgen,
+                shouldDisplayDeviceMonitoringData = false
             )
         }
         Dwilen4SettingsConnectionState.STATUS_DISCONNECTED_NO_BLUETOOTH -> {
             Dwilen4ConnectionStatusUiTheme(
-                statusText = R.string.dwilen_connection_state_disconnected,
-                statusDrawable = R.drawable.ic_dwilen_state_offline_resgen,
-                isActiveColor = false
+                connectionStatusDesc = R.string.dwilen_connection_state_disconnected,
+                statusIcon = R.drawable.ic_dwilen_state_offline_resgen,
+                shouldDisplayDeviceMonitoringData = false
             )
         }
     }
@@ -150,8 +150,8 @@ fun customDeviceBatteryItem(batteryData: Pair<Boolean, MonitoringData.BatteryLev
     return when (isCharging) {
         true -> {
             Dwilen4DeviceHeaderState(
-                statusText = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_charging),
-                statusDrawable = R.drawable.ic_dwilen_battery_charging
+                text = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_charging),
+                deviceStateIcon = R.drawable.ic_dwilen_battery_charging
             )
         }
         false -> {
@@ -159,27 +159,27 @@ fun customDeviceBatteryItem(batteryData: Pair<Boolean, MonitoringData.BatteryLev
                 // An unknown level is shown with the same text and icon as a high one.
                 MonitoringData.BatteryLevel.UNKNOWN -> {
                     Dwilen4DeviceHeaderState(
-                        statusText = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_high),
-                        statusDrawable = R.drawable.ic_dwilen_battery_high
+                        text = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_high),
+                        deviceStateIcon = R.drawable.ic_dwilen_battery_high
                     )
                 }
                 MonitoringData.BatteryLevel.HIGH -> {
                     Dwilen4DeviceHeaderState(
-                        statusText = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_high),
-                        statusDrawable = R.drawable.ic_dwilen_battery_high
+                        text = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_high),
+                        deviceStateIcon = R.drawable.ic_dwilen_battery_high
                     )
                 }
                 MonitoringData.BatteryLevel.MEDIUM -> {
                     Dwilen4DeviceHeaderState(
-                        statusText = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_medium),
-                        statusDrawable = R.drawable.ic_dwilen_battery_medium
+                        text = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_medium),
+                        deviceStateIcon = R.drawable.ic_dwilen_battery_medium
                     )
                 }
                 // Low and very low share one text and icon.
                 MonitoringData.BatteryLevel.LOW, MonitoringData.BatteryLevel.VERY_LOW -> {
                     Dwilen4DeviceHeaderState(
-                        statusText = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_low),
-                        statusDrawable = R.drawable.ic_dwilen_battery_low_resgen
+                        text = getApplication()?.applicationContext!!.getString(R.string.dwilen_battery_low),
+                        deviceStateIcon = R.drawable.ic_dwilen_battery_low_resgen
                     )
                 }
             }
@@ -192,26 +192,26 @@ fun customDeviceSolarItem(solarLevel: MonitoringData.SolarLevel): Dwilen4DeviceH
     return when (solarLevel) {
         MonitoringData.SolarLevel.HIGH -> {
             Dwilen4DeviceHeaderState(
-                statusText = getApplication()?.applicationContext!!.getString(R.string.dwilen_solar_energy_high),
-                statusDrawable = R.drawable.dwilen_solar_high_resgen
+                text = getApplication()?.applicationContext!!.getString(R.string.dwilen_solar_energy_high),
+                deviceStateIcon = R.drawable.dwilen_solar_high_resgen
             )
         }
         MonitoringData.SolarLevel.MEDIUM -> {
             Dwilen4DeviceHeaderState(
-                statusText = getApplication()?.applicationContext!!.getString(R.string.dwilen_solar_energy_mixed),
-                statusDrawable = R.drawable.dwilen_solar_medium_resgen
+                text = getApplication()?.applicationContext!!.getString(R.string.dwilen_solar_energy_mixed),
+                deviceStateIcon = R.drawable.dwilen_solar_medium_resgen
             )
         }
         MonitoringData.SolarLevel.LOW -> {
             Dwilen4DeviceHeaderState(
-                statusText = getApplication()?.applicationContext!!.getString(R.string.dwilen_solar_energy_low),
-                statusDrawable = R.drawable.dwilen_solar_low_resgen
+                text = getApplication()?.applicationContext!!.getString(R.string.dwilen_solar_energy_low),
+                deviceStateIcon = R.drawable.dwilen_solar_low_resgen
             )
         }
         else -> {
             Dwilen4DeviceHeaderState(
-                statusText = getApplication()?.applicationContext!!.getString(R.string.dwilen_solar_energy_high),
-                statusDrawable = R.drawable.dwilen_solar_high_resgen
+                text = getApplication()?.applicationContext!!.getString(R.string.dwilen_solar_energy_high),
+                deviceStateIcon = R.drawable.dwilen_solar_high_resgen
             )
         }
     }
@@ -219,8 +219,8 @@ fun customDeviceSolarItem(solarLevel: MonitoringData.SolarLevel): Dwilen4DeviceH
 
 fun customDeviceMemoryItem(memoryValue: Int): Dwilen4DeviceHeaderState {
     return Dwilen4DeviceHeaderState(
-        statusText = "$memoryValue${getApplication()?.applicationContext!!.getString(R.string.dwilen_memory_available)}",
-        statusDrawable = R.drawable.ic_dwilen_memory_resgen
+        text = "$memoryValue${getApplication()?.applicationContext!!.getString(R.string.dwilen_memory_available)}",
+        deviceStateIcon = R.drawable.ic_dwilen_memory_resgen
     )
 }
 
@@ -246,28 +246,28 @@ fun customForceSyncItem(syncTripsState: SyncTripsState): Dwilen4ForceSyncUiTheme
             }
 
             Dwilen4ForceSyncUiTheme(
-                isClickable = true,
+                isContainerClickable = true,
                 syncStateText = text,
-                isLoading = false,
-                progressValue = null,
-                endText = null
+                shouldShowProgress = false,
+                progress = null,
+                toastMessage = null
             )
         }
         SyncTripsState.Preparation -> {
             Dwilen4ForceSyncUiTheme(
-                isClickable = false,
+                isContainerClickable = false,
                 syncStateText = context.getString(R.string.dwilen_synchro_automatic_preparing),
-                isLoading = false,
-                progressValue = null,
-                endText = null
+                shouldShowProgress = false,
+                progress = null,
+                toastMessage = null
             )
         }
         is SyncTripsState.InProgress -> {
             Dwilen4ForceSyncUiTheme(
-                isClickable = false,
+                isContainerClickable = false,
                 syncStateText = context.getString(R.string.dwilen_synchro_automatic_in_progress),
-                isLoading = true,
-                progressValue = Pair(
+                shouldShowProgress = true,
+                progress = Pair(
                     syncTripsState.data.progressTotal, if (syncTripsState.remainingTrips <= 1) {
                         // Here the singular format covers both 1 and 0 remaining trips, unlike the
                         // idle count above where 0 gets its own label. The pair carries the
@@ -277,44 +277,44 @@ fun customForceSyncItem(syncTripsState: SyncTripsState): Dwilen4ForceSyncUiTheme
                         context.getString(R.string.dw4_trip_remaining_to_sync_plurals_format, syncTripsState.remainingTrips)
                     }
                 ),
-                endText = null
+                toastMessage = null
             )
         }
         // Every end state restores the sync label and reports its outcome through endText.
         SyncTripsState.Finished -> {
             Dwilen4ForceSyncUiTheme(
-                isClickable = true,
+                isContainerClickable = true,
                 syncStateText = context.getString(R.string.dwilen_detail_synchronize),
-                isLoading = false,
-                progressValue = null,
-                endText = context.getString(R.string.dwilen_sync_success_dw4)
+                shouldShowProgress = false,
+                progress = null,
+                toastMessage = context.getString(R.string.dwilen_sync_success_dw4)
             )
         }
         SyncTripsState.EndedNoDownload -> {
             Dwilen4ForceSyncUiTheme(
-                isClickable = true,
+                isContainerClickable = true,
                 syncStateText = context.getString(R.string.dwilen_detail_synchronize),
-                isLoading = false,
-                progressValue = null,
-                endText = context.getString(R.string.dwilen_sync_no_trip)
+                shouldShowProgress = false,
+                progress = null,
+                toastMessage = context.getString(R.string.dwilen_sync_no_trip)
             )
         }
         SyncTripsState.Error -> {
             Dwilen4ForceSyncUiTheme(
-                isClickable = true,
+                isContainerClickable = true,
                 syncStateText = context.getString(R.string.dwilen_detail_synchronize),
-                isLoading = false,
-                progressValue = null,
-                endText = context.getString(R.string.dwilen_sync_error)
+                shouldShowProgress = false,
+                progress = null,
+                toastMessage = context.getString(R.string.dwilen_sync_error)
             )
         }
         SyncTripsState.RequiredConnectionMissing -> {
             Dwilen4ForceSyncUiTheme(
-                isClickable = true,
+                isContainerClickable = true,
                 syncStateText = context.getString(R.string.dwilen_detail_synchronize),
-                isLoading = false,
-                progressValue = null,
-                endText = context.getString(R.string.dwilen_detail_device_not_connected),
+                shouldShowProgress = false,
+                progress = null,
+                toastMessage = context.getString(R.string.dwilen_detail_device_not_connected),
             )
         }
     }
@@ -331,14 +331,14 @@ fun customLastConnectionItem(lastSync: Date?): Dwilen4LastConnectionUiTheme {
     return when (isValid) {
         true -> {
             Dwilen4LastConnectionUiTheme(
-                lastConnectionInfo = getApplication()?.applicationContext!!.getString(R.string.dwilen_detail_last_synchro_format, dwilenFormat.format(lastSync)),
-                isVisible = true
+                text = getApplication()?.applicationContext!!.getString(R.string.dwilen_detail_last_synchro_format, dwilenFormat.format(lastSync)),
+                shouldDisplay = true
             )
         }
         false -> {
             Dwilen4LastConnectionUiTheme(
-                lastConnectionInfo = "",
-                isVisible = false
+                text = "",
+                shouldDisplay = false
             )
         }
     }
@@ -350,9 +350,9 @@ fun customPauseItem(recordingMode: RecordingState): Dwilen4IncognitoUiTheme {
     return when (recordingMode) {
         RecordingState.ActionRecording -> {
             Dwilen4IncognitoUiTheme(
-                statusPauseText = null,
-                statusPauseTextColor = ContextCompat.getColor(context, R.color.ddi_grey_light),
-                isChecked = false,
+                descText = null,
+                textColor = ContextCompat.getColor(context, R.color.ddi_grey_light),
+                enableSwitch = false,
                 isLoading = false
             )
         }
@@ -360,9 +360,9 @@ fun customPauseItem(recordingMode: RecordingState): Dwilen4IncognitoUiTheme {
         // loading.
         RecordingState.StateLoading -> {
             Dwilen4IncognitoUiTheme(
-                statusPauseText = null,
-                statusPauseTextColor = ContextCompat.getColor(context, R.color.ddi_grey_light),
-                isChecked = null,
+                descText = null,
+                textColor = ContextCompat.getColor(context, R.color.ddi_grey_light),
+                enableSwitch = null,
                 isLoading = true
             )
         }
@@ -370,18 +370,18 @@ fun customPauseItem(recordingMode: RecordingState): Dwilen4IncognitoUiTheme {
         // grey.
         RecordingState.ActionPause -> {
             Dwilen4IncognitoUiTheme(
-                statusPauseText = null,
-                statusPauseTextColor = Dwilen4Api.Style.getBackgroundColor(context),
-                isChecked = true,
+                descText = null,
+                textColor = Dwilen4Api.Style.getBackgroundColor(context),
+                enableSwitch = true,
                 isLoading = false
             )
         }
         is RecordingState.Pause -> {
             // Only a running pause shows text, the remaining time carried by the state.
             Dwilen4IncognitoUiTheme(
-                statusPauseText = recordingMode.remainingTime,
-                statusPauseTextColor = ContextCompat.getColor(context, R.color.ddi_grey_light),
-                isChecked = true,
+                descText = recordingMode.remainingTime,
+                textColor = ContextCompat.getColor(context, R.color.ddi_grey_light),
+                enableSwitch = true,
                 isLoading = false
             )
         }
@@ -396,12 +396,12 @@ fun customAutoLogItem(isAutoLogEnabled: Boolean): Dwilen4AutoLogUiTheme {
     return when (isAutoLogEnabled) {
         true -> {
             Dwilen4AutoLogUiTheme(
-                isSwitchChecked = isAutoLogEnabled
+                switchIsEnabled = isAutoLogEnabled
             )
         }
         false -> {
             Dwilen4AutoLogUiTheme(
-                isSwitchChecked = isAutoLogEnabled
+                switchIsEnabled = isAutoLogEnabled
             )
         }
     }
@@ -415,12 +415,12 @@ fun customWifiOnlyItem(isWifiOnly: Boolean): Dwilen4WifiOnlyUiTheme {
     return when (isWifiOnly) {
         true -> {
             Dwilen4WifiOnlyUiTheme(
-                isSwitchChecked = isWifiOnly
+                switchIsEnabled = isWifiOnly
             )
         }
         false -> {
             Dwilen4WifiOnlyUiTheme(
-                isSwitchChecked = isWifiOnly
+                switchIsEnabled = isWifiOnly
             )
         }
     }
@@ -434,44 +434,44 @@ fun customBluetoothItem(state: Int): Dwilen4BluetoothUiTheme {
     return when (state) {
         BluetoothAdapter.STATE_OFF -> {
             Dwilen4BluetoothUiTheme(
-                isStatus = false,
-                isButtonVisible = true,
-                buttonMessage = R.string.dwilen_ble_message_dw4,
-                isProgress = false
+                switchIsChecked = false,
+                containerIsClickable = true,
+                text = R.string.dwilen_ble_message_dw4,
+                isLoading = false
             )
         }
         BluetoothAdapter.STATE_TURNING_ON -> {
             Dwilen4BluetoothUiTheme(
-                isStatus = false,
-                isButtonVisible = false,
-                buttonMessage = R.string.dwilen_ble_message_dw4,
-                isProgress = true
+                switchIsChecked = false,
+                containerIsClickable = false,
+                text = R.string.dwilen_ble_message_dw4,
+                isLoading = true
             )
         }
         BluetoothAdapter.STATE_ON -> {
             Dwilen4BluetoothUiTheme(
-                isStatus = true,
-                isButtonVisible = true,
-                buttonMessage = R.string.dwilen_ble_off_message_dw4,
-                isProgress = false
+                switchIsChecked = true,
+                containerIsClickable = true,
+                text = R.string.dwilen_ble_off_message_dw4,
+                isLoading = false
             )
         }
         BluetoothAdapter.STATE_TURNING_OFF -> {
             Dwilen4BluetoothUiTheme(
-                isStatus = true,
-                isButtonVisible = false,
-                buttonMessage = R.string.dwilen_ble_off_message_dw4,
-                isProgress = true
+                switchIsChecked = true,
+                containerIsClickable = false,
+                text = R.string.dwilen_ble_off_message_dw4,
+                isLoading = true
             )
         }
         else -> {
             // For any other value nothing is shown and the message id is 0, which is never a valid
             // Android resource id, so it cannot be resolved as a string.
             Dwilen4BluetoothUiTheme(
-                isStatus = false,
-                isButtonVisible = false,
-                buttonMessage = 0,
-                isProgress = false
+                switchIsChecked = false,
+                containerIsClickable = false,
+                text = 0,
+                isLoading = false
             )
         }
     }
@@ -484,32 +484,32 @@ fun customLedAndSoundItem(ledAndSoundState: Dwilen4LedAndSoundState): Dwilen4Led
         Dwilen4LedAndSoundState.StateProgress -> {
             // While the change is in progress the switch shows unchecked.
             Dwilen4LedAndSoundUiTheme(
-                isSwitchChecked = false,
+                switchIsChecked = false,
                 isLoading = true,
-                error = null
+                message = null
             )
         }
         Dwilen4LedAndSoundState.StateEnabled -> {
             Dwilen4LedAndSoundUiTheme(
-                isSwitchChecked = true,
+                switchIsChecked = true,
                 isLoading = false,
-                error = null
+                message = null
             )
         }
         Dwilen4LedAndSoundState.StateDisabled -> {
             Dwilen4LedAndSoundUiTheme(
-                isSwitchChecked = false,
+                switchIsChecked = false,
                 isLoading = false,
-                error = null
+                message = null
             )
         }
         is Dwilen4LedAndSoundState.StateError -> {
             // After an error the switch state is null; the message separates a disconnected device
             // from any other failure.
             Dwilen4LedAndSoundUiTheme(
-                isSwitchChecked = null,
+                switchIsChecked = null,
                 isLoading = false,
-                error = when (ledAndSoundState.isDeviceDisconnectedError) {
+                message = when (ledAndSoundState.isDeviceDisconnectedError) {
                     true -> {
                         context.getString(R.string.dwilen_detail_device_not_connected)
                     }
@@ -531,70 +531,70 @@ fun customUpdateDeviceItem(updateEvent: SearchingUpdateEvent): Dwilen4UpdateDevi
     return when (updateEvent) {
         SearchingUpdateEvent.Idle -> {
             Dwilen4UpdateDeviceItemUiTheme(
-                isTitleLoading = false,
-                subTitleText = null,
-                titleText = null,
-                loadingProgressValue = null
+                isLoading = false,
+                toastMessage = null,
+                progressText = null,
+                progress = null
             )
         }
         SearchingUpdateEvent.SearchingForUpdate -> {
             Dwilen4UpdateDeviceItemUiTheme(
-                isTitleLoading = true,
-                subTitleText = null,
-                titleText = context.getString(R.string.dwilen_setup_firmware_update_message_check_dw4_short),
-                loadingProgressValue = null
+                isLoading = true,
+                toastMessage = null,
+                progressText = context.getString(R.string.dwilen_setup_firmware_update_message_check_dw4_short),
+                progress = null
             )
         }
         SearchingUpdateEvent.NoUpdateFound -> {
             Dwilen4UpdateDeviceItemUiTheme(
-                isTitleLoading = false,
-                subTitleText = context.getString(R.string.dwilen_check_for_update_success),
-                titleText = null,
-                loadingProgressValue = null
+                isLoading = false,
+                toastMessage = context.getString(R.string.dwilen_check_for_update_success),
+                progressText = null,
+                progress = null
             )
         }
         is SearchingUpdateEvent.UpdateFound -> {
             // The found version is inserted into the subtitle format.
             Dwilen4UpdateDeviceItemUiTheme(
-                isTitleLoading = false,
-                subTitleText = context.getString(R.string.dwilen_notification_firmware_downloaded_format_dw4, updateEvent.version),
-                titleText = null,
-                loadingProgressValue = null
+                isLoading = false,
+                toastMessage = context.getString(R.string.dwilen_notification_firmware_downloaded_format_dw4, updateEvent.version),
+                progressText = null,
+                progress = null
             )
         }
         SearchingUpdateEvent.UpdateStarted -> {
             Dwilen4UpdateDeviceItemUiTheme(
-                isTitleLoading = true,
-                subTitleText = null,
-                titleText = context.getString(R.string.dwilen_setup_firmware_update_message_starting_short_dw4),
-                loadingProgressValue = null
+                isLoading = true,
+                toastMessage = null,
+                progressText = context.getString(R.string.dwilen_setup_firmware_update_message_starting_short_dw4),
+                progress = null
             )
         }
         is SearchingUpdateEvent.UpdateInProgress -> {
             // The same progress value fills the title format and drives the bar.
             Dwilen4UpdateDeviceItemUiTheme(
-                isTitleLoading = true,
-                subTitleText = null,
-                titleText = context.getString(R.string.dwilen_setup_firmware_update_message_in_progress_dw4, updateEvent.progress),
-                loadingProgressValue = updateEvent.progress
+                isLoading = true,
+                toastMessage = null,
+                progressText = context.getString(R.string.dwilen_setup_firmware_update_message_in_progress_dw4, updateEvent.progress),
+                progress = updateEvent.progress
             )
         }
         // Progress is set to 0 while waiting for the device's acknowledgement, so the bar does not
         // keep the last transfer value.
         SearchingUpdateEvent.WaitForACK -> {
             Dwilen4UpdateDeviceItemUiTheme(
-                isTitleLoading = true,
-                subTitleText = null,
-                titleText = context.getString(R.string.settings_dwilen_pairing_wait_for_end_initialization_title_dw4),
-                loadingProgressValue = 0
+                isLoading = true,
+                toastMessage = null,
+                progressText = context.getString(R.string.settings_dwilen_pairing_wait_for_end_initialization_title_dw4),
+                progress = 0
             )
         }
         SearchingUpdateEvent.UpdateComplete -> {
             Dwilen4UpdateDeviceItemUiTheme(
-                isTitleLoading = false,
-                subTitleText = context.getString(R.string.dwilen_setup_firmware_update_message_success_dw4),
-                titleText = null,
-                loadingProgressValue = null
+                isLoading = false,
+                toastMessage = context.getString(R.string.dwilen_setup_firmware_update_message_success_dw4),
+                progressText = null,
+                progress = null
             )
         }
         is SearchingUpdateEvent.UpdateError -> {
@@ -602,15 +602,15 @@ fun customUpdateDeviceItem(updateEvent: SearchingUpdateEvent): Dwilen4UpdateDevi
             // socket timeout share the network message, an unfinished DFU update maps to the
             // acknowledgement timeout, and anything else gets the generic update error.
             Dwilen4UpdateDeviceItemUiTheme(
-                isTitleLoading = false,
-                subTitleText = when (updateEvent.error) {
+                isLoading = false,
+                toastMessage = when (updateEvent.error) {
                     is WifiOnlyException -> context.getString(R.string.generic_wifi_only_error)
                     is UnknownHostException, is SocketTimeoutException -> context.getString(R.string.generic_network_error)
                     is DfuUpdateUnfinishedException -> context.getString(R.string.ack_timeout_error)
                     else -> context.getString(R.string.dwilen_check_for_update_error)
                 },
-                titleText = null,
-                loadingProgressValue = null
+                progressText = null,
+                progress = null
             )
         }
     }
