@@ -807,14 +807,17 @@ class RealmDataSource(val context: Context) {
      * isInTransaction. It then runs in the outer transaction instead of beginning a second one.
      * Otherwise executeTransaction commits on success and cancels if block throws.
      */
-    fun writeInRealm(block: Realm.() -> Unit) {
-        createRealmInstance().use {
+    fun <T> writeInRealm(block: Realm.() -> T): T {
+        return createRealmInstance().use {
             if (it.isInTransaction) {
                 it.block()
             } else {
+                var result: T? = null
                 it.executeTransaction { _ ->
-                    it.block()
+                    result = it.block()
                 }
+                @Suppress("UNCHECKED_CAST")
+                result as T
             }
         }
     }

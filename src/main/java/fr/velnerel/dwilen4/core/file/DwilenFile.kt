@@ -69,9 +69,9 @@ open class DwilenFile(
         val numberOfChunk = getNumberOfChunk().toUInt()
         val nbChunkReadInt = nbChunkRead?.toUInt() ?: 0U
         return FileRequest(
-            filename = fileName,
-            startingChunk = nbChunkReadInt,
-            numberOfChunk = numberOfChunk - nbChunkReadInt,
+            name = fileName,
+            chunkId = nbChunkReadInt,
+            numChunk = numberOfChunk - nbChunkReadInt,
         ).also {
             Logger.d("generating filerequest $it")
         }.toByteArray()
@@ -83,9 +83,9 @@ open class DwilenFile(
     internal fun toFileRequestCatchingByteArray(): ByteArray {
         Logger.d("on génère la filerequest en démarrant à : $nbChunkRead chunks")
         return FileRequest(
-            filename = fileName,
-            startingChunk = nbChunkRead?.toUInt() ?: 0u,
-            numberOfChunk = 0u
+            name = fileName,
+            chunkId = nbChunkRead?.toUInt() ?: 0u,
+            numChunk = 0u
         ).also {
             Logger.d("generating filerequest $it")
         }.toByteArray()

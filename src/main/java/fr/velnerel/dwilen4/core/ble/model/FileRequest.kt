@@ -5,14 +5,14 @@ import fr.velnerel.dwilen4.core.strip
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-data class FileRequest private constructor(
+data class FileRequest internal constructor(
     val name: String,
     val chunkId: UInt,
     val numChunk: UInt
 ) {
 
     companion object {
-        const val ARRAY_SIZE = 12
+        const val ARRAY_SIZE = 16
 
         /**
          * Needs at least 16 bytes: 8 for the name, then two 4-byte integers. Extra bytes are

@@ -1,5 +1,6 @@
 package fr.velnerel.dwilen4.core.ble.tasks
 
+import kotlin.jvm.internal.Ref
 import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
 import com.polidea.rxandroidble2.RxBleConnection
@@ -110,7 +111,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
             }
 
             // Persist the rewound count so it is the value read back below.
-            Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(resetChunkCountWriter(poFile))
+            Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(StreamFileRealmCopy(poFile))
         }
 
         // One less than the resume index, so the first catching frame (index equal to the count)
@@ -282,7 +283,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
             }
             writeToFile(poFile, poDwilenFile, pNewChunk, TypeFrame.CATCHING_FRAME)
         } else if (pNewChunk.size == SIZE_STREAMING_FRAME) {
-            if (!poDwilenFile.hasStopFrame) Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(stopFrameWriter(poDwilenFile))
+            if (!poDwilenFile.hasStopFrame) Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(WriteDataStopFlagRealmWrite(poDwilenFile))
 
             // Only after a streaming frame has been written can writeStopFrame and verifyFile
             // write the stop frame.
@@ -410,7 +411,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
                     Logger.d("CRC matches $isHashIdentical")
                     isHashIdentical
                 }
-                Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(crcResultWriter(isCorrect, poFile))
+                Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(VerifyFileRealmWrite(isCorrect, poFile))
             }
         }
     }
@@ -432,7 +433,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
             Logger.d("CRC matches $isHashIdentical")
             isHashIdentical
         }
-        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(fileCompleteWriter(isHashCorrect, poDwilenFile, this))
+        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(OnFileCompleteRealmWrite(isHashCorrect, poDwilenFile, this))
         Logger.d("state of file == ${DwilenFile.STATUS.values()[poDwilenFile.status]}")
         Logger.d("durée du stream == ${poDwilenFile.streamingDuration} secondes")
         Notifier.Process.streamingFileFinished(context, poDwilenFile.id, poDwilenFile.fileDate)
@@ -494,7 +495,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
 
                 // On vient écrire le stopFrame dans le fichier
 
-                getAccesFile(poFile, stopFrameAccessCallback(poFile, this))
+                getAccesFile(poFile, WriteStopFrameFile(poFile, this))
                 onFileComplete(poFile)
             }
             else -> onFileNotComplete(poFile)
@@ -514,7 +515,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
     private fun onFileNotComplete(poFile: DwilenFile) {
         Logger.d("${poFile.fileName} not downloaded entirely")
 
-        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(fileNotCompleteWriter(poFile, this))
+        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(OnFileNotCompleteRealmWrite(poFile, this))
 
         Notifier.Process.streamingFileCancelled(context, poFile.id)
     }
@@ -536,7 +537,9 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
     override fun start(rxBleConnection: RxBleConnection): Observable<Int> {
         return Observable.create { emitter: ObservableEmitter<Int> ->
             val prepareFilesToDownload = mutableListOf<DwilenFile>().also { list ->
-                Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(startFilesLoader(list, this))
+                val fileInfos = Ref.ObjectRef<List<DwilenFile>>().apply { element = emptyList() }
+                Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(StartFileInfosRealmRead(fileInfos, this))
+                list.addAll(fileInfos.element)
             }
             startDateTime = System.currentTimeMillis()
 
@@ -556,7 +559,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
                     .doFinally { finish(emitter) }
                     .subscribe({ map ->
 
-                        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(tripsWriter(this))
+                        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm(StartDisposableUploadRealmCheck(this))
 
                         val successCount = map.count { it }
                         if (successCount > 0) {
