@@ -382,7 +382,7 @@ fun BluetoothDevice.isBonded() = bondState == BluetoothDevice.BOND_BONDED
 
 /* TimeStampAsDate */
 fun getTimeStampAsDate(): String {
-    return toDate(System.currentTimeMillis()).toString()
+    return System.currentTimeMillis().toDate().toString()
 }
 
 /* ViewModel */

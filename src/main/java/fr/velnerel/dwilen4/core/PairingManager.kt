@@ -122,7 +122,7 @@ class PairingManager(private val context: Context, private val dwilenRepository:
         if (dwilenRepository.hasDwilenPaired) {
             Logger.i("PairingManager => Un boitier est déjà appairé")
 
-        } else if (IssueManager.isReadyToPairing()) {
+        } else if (IssueManager.isReadyToPairing) {
             // After a magic pairing with a known name, the scan is skipped and the connection
             // screen is opened for that name. Because of the null check, the empty fallback never
             // applies.

@@ -37,7 +37,7 @@ import kotlin.reflect.KClass
 import org.kodein.di.direct
 import org.kodein.di.instance
 
-internal abstract class AbstractTaskManager(
+abstract class AbstractTaskManager(
     protected val context: Context,
     val deviceId: String,
     private val onTaskManagerRefreshed: () -> Unit,

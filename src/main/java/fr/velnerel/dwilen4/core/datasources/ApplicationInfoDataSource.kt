@@ -5,45 +5,45 @@ import android.os.Build
 
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
 
-internal class ApplicationInfoDataSource(val context: Context) {
-    fun getAndroidVersion(): String {
+class ApplicationInfoDataSource(val context: Context) {
+    val androidVersion: String get() {
         return "Android ${Build.VERSION.RELEASE}"
     }
 
-    fun getDeviceModel(): String {
+    val deviceModel: String get() {
         return Build.MODEL
     }
 
-    fun getSdkCode(): Int {
+    val sdkCode: Int get() {
         return Build.VERSION.SDK_INT
     }
 
-    fun getVersionCode(): Int {
+    val versionCode: Int get() {
         // Looks up this app's own package, which is always installed, so the lookup targets a
         // package that exists. versionCode is the legacy Int field.
         return context.packageManager.getPackageInfo(context.packageName, 0).versionCode
     }
 
-    fun getVersionName(): String {
+    val versionName: String get() {
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName
     }
 
-    fun getAppName(): String {
+    val appName: String get() {
         return Dwilen4Api.configurationProvider.getAppName(context)
     }
 
-    fun getPackageName(): String {
+    val packageName: String get() {
         return context.packageManager.getPackageInfo(context.packageName, 0).packageName
     }
 
     /**
      * Fixed value, not read from the running build.
      */
-    fun getBuildVariant(): String {
+    val buildVariant: String get() {
         return "release"
     }
 
-    fun getLibraryVersion(): String {
+    val libraryVersion: String get() {
         return "1.17.1"
     }
 

@@ -190,13 +190,13 @@ class WebApiDataSourceWrapper(
             // Neither branch sets a scheduler, so the caller decides where the upload runs.
             return if (integration) {
                 dwilen4FileIntegrationApi.uploadFiles(
-                    comKey = comkey,
+                    comkey = comkey,
                     md5,
                     body
                 )
             } else {
                 dwilen4FileApi.uploadFiles(
-                    comKey = comkey,
+                    comkey = comkey,
                     md5,
                     body
                 )

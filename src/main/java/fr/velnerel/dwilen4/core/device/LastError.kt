@@ -35,10 +35,10 @@ open class LastError(
                 val line = buffer.short
                 val fileNameByteArray = ByteArray(5)
                 buffer.get(fileNameByteArray)
-                val fileName = strip(String(fileNameByteArray, Charsets.US_ASCII))
+                val fileName = String(fileNameByteArray, Charsets.US_ASCII).strip()
                 val msgByteArray = ByteArray(18)
                 buffer.get(msgByteArray)
-                val msg = strip(String(msgByteArray, Charsets.US_ASCII))
+                val msg = String(msgByteArray, Charsets.US_ASCII).strip()
 
                 return LastError(id, timestamp, type, line, fileName, msg)
             }

@@ -297,7 +297,7 @@ object IssueManager {
 
             // Skipped while the diagnostic activity is in front, so the splash does not stack on
             // top of it.
-            if (hasMajorIssue && !AppLifecycleService.isUserInDiagnosticActivity())
+            if (hasMajorIssue && !AppLifecycleService.isUserInDiagnosticActivity)
                 with(Dwilen4Api.Ui) {
                     val context: Context = Dwilen4Api.lateInitKodein.direct.instance()
                     Intent(context, ActivityShowDiagnostic::class.java)

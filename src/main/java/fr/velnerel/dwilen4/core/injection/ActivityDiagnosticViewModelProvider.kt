@@ -4,11 +4,11 @@ import fr.velnerel.dwilen4.ui.activity.diagnostic.ActivityDiagnosticViewModel
 import org.kodein.di.bindings.NoArgBindingDI
 
 internal object ActivityDiagnosticViewModelProvider :
-  (NoArgBindingDI<Any?>) -> ActivityDiagnosticViewModel {
+  (NoArgBindingDI<Any>) -> ActivityDiagnosticViewModel {
   /**
    * Takes no dependencies, so every invoke simply returns a new instance.
    */
-  override fun invoke(provider: NoArgBindingDI<Any?>): ActivityDiagnosticViewModel {
+  override fun invoke(provider: NoArgBindingDI<Any>): ActivityDiagnosticViewModel {
     return ActivityDiagnosticViewModel(
     )
   }

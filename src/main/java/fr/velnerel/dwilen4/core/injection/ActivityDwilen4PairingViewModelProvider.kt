@@ -12,8 +12,8 @@ import org.kodein.type.typeToken
  * model.
  */
 internal object ActivityDwilen4PairingViewModelProvider :
-  (NoArgBindingDI<Any?>) -> ActivityDwilen4PairingViewModel {
-  override fun invoke(provider: NoArgBindingDI<Any?>): ActivityDwilen4PairingViewModel {
+  (NoArgBindingDI<Any>) -> ActivityDwilen4PairingViewModel {
+  override fun invoke(provider: NoArgBindingDI<Any>): ActivityDwilen4PairingViewModel {
     return ActivityDwilen4PairingViewModel(
       (provider.directDI).Instance<Context>(
         typeToken(

@@ -12,10 +12,10 @@ import org.kodein.type.typeToken
  * because the token is built from that same type.
  */
 internal object ActivityDwilenCheckInstallViewModelProvider :
-  (NoArgBindingDI<Any?>) -> ActivityDwilenCheckInstallViewModel {
-  override fun invoke(provider: NoArgBindingDI<Any?>): ActivityDwilenCheckInstallViewModel {
+  (NoArgBindingDI<Any>) -> ActivityDwilenCheckInstallViewModel {
+  override fun invoke(provider: NoArgBindingDI<Any>): ActivityDwilenCheckInstallViewModel {
     return ActivityDwilenCheckInstallViewModel(
-      repository = (provider.directDI).Instance<DwilenRepository>(
+      dwilenRepository = (provider.directDI).Instance<DwilenRepository>(
         typeToken(
           object : TypeReference<DwilenRepository>() {}.superType
         ) as TypeToken<DwilenRepository>, null

@@ -11,12 +11,12 @@ import org.kodein.type.typeToken
  * Builds a new scan view model on every invoke.
  */
 internal object ActivityDwilenScanViewModelProvider :
-  (NoArgBindingDI<Any?>) -> ActivityDwilenScanViewModel {
-  override fun invoke(provider: NoArgBindingDI<Any?>): ActivityDwilenScanViewModel {
+  (NoArgBindingDI<Any>) -> ActivityDwilenScanViewModel {
+  override fun invoke(provider: NoArgBindingDI<Any>): ActivityDwilenScanViewModel {
     // The anonymous TypeReference subclass keeps the generic type at runtime, and the null tag
     // selects the untagged Context binding.
     return ActivityDwilenScanViewModel(
-      applicationContext = (provider.directDI).Instance<Context>(
+      context = (provider.directDI).Instance<Context>(
         typeToken(
           object : TypeReference<Context>() {}.superType
         ) as TypeToken<Context>, null

@@ -13,8 +13,8 @@ import org.kodein.type.typeToken
  * FirmwareRepository and DwilenRepository bindings.
  */
 internal object ActivityDwilenUpdateViewModelProvider :
-  (NoArgBindingDI<Any?>) -> ActivityDwilenUpdateViewModel {
-  override fun invoke(provider: NoArgBindingDI<Any?>): ActivityDwilenUpdateViewModel {
+  (NoArgBindingDI<Any>) -> ActivityDwilenUpdateViewModel {
+  override fun invoke(provider: NoArgBindingDI<Any>): ActivityDwilenUpdateViewModel {
     // Lookups run in argument order, and a missing binding fails before construction.
     return ActivityDwilenUpdateViewModel(
       firmwareRepository = (provider.directDI).Instance<FirmwareRepository>(

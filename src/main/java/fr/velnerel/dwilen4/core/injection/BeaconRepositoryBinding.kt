@@ -12,8 +12,8 @@ import org.kodein.di.instance
 internal val BeaconRepositoryBinding: NoArgSimpleBindingDI<Any>.() -> BeaconRepository = {
     BeaconRepository(
         realmDataSource = instance<RealmDataSource>(),
-        filesStorageDataSource = instance<InternalFilesStorageDataSource>(),
+        internalFilesStorageDataSource = instance<InternalFilesStorageDataSource>(),
         webApiDataSource = instance<WebApiDataSourceWrapper>(),
-        applicationContext = instance<Context>()
+        context = instance<Context>()
     )
 }

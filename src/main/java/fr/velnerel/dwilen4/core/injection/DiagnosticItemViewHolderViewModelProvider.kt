@@ -9,9 +9,9 @@ import org.kodein.di.bindings.BindingDI
  * itself is never consulted.
  */
 internal object DiagnosticItemViewHolderViewModelProvider
-  : (BindingDI<Any?>, IssueType) -> DiagnosticItemViewHolderViewModel {
+  : (BindingDI<Any>, IssueType) -> DiagnosticItemViewHolderViewModel {
   override fun invoke(
-    factory: BindingDI<Any?>,
+    factory: BindingDI<Any>,
     issueType: IssueType
   ): DiagnosticItemViewHolderViewModel {
     return DiagnosticItemViewHolderViewModel(

@@ -11,7 +11,7 @@ import org.kodein.di.instance
 internal val EphemerideRepositoryBinding: NoArgSimpleBindingDI<Any>.() -> EphemerideRepository = {
     EphemerideRepository(
         realmDataSource = instance<RealmDataSource>(),
-        filesStorageDataSource = instance<InternalFilesStorageDataSource>(),
-        webApiDataSource = instance<WebApiDataSourceWrapper>()
+        internalFilesStorageDataSource = instance<InternalFilesStorageDataSource>(),
+        apiDataSource = instance<WebApiDataSourceWrapper>()
     )
 }

@@ -28,6 +28,7 @@ import org.kodein.di.eagerSingleton
 import org.kodein.di.instance
 import org.kodein.di.provider
 import org.kodein.di.singleton
+import org.kodein.di.with
 
 @Suppress("MagicNumber")
 object Modules {
@@ -51,16 +52,14 @@ object Modules {
             Dwilen4FileApiInterceptor(instance())
         }
 
-        bind<Dwilen4ApiTokenRefreshAuthenticator>() with provider {
-            Dwilen4ApiTokenRefreshAuthenticator(instance(), instance())
-        }
+        bind<Dwilen4ApiTokenRefreshAuthenticator>() with provider(TokenRefreshAuthenticatorProvider)
 
         // Each resolution creates a separate Cache object over the same "http" directory; the
         // limit works out to 31,457,280 bytes.
         bind<Cache>() with provider {
             Cache(
-                directory = File(instance<Context>().cacheDir, "http"),
-                maxSize = 30L * 1024 * 1024 // 30 MiB
+                File(instance<Context>().cacheDir, "http"),
+                30L * 1024 * 1024 // 30 MiB
             )
         }
         // Each resolution builds a new client with its own connection pool. Resolution fails

@@ -21,9 +21,9 @@ internal object RepositoryModule : (DI.Builder) -> Unit {
         bind<FirmwareRepository>()         with eagerSingleton(FirmwareRepositoryFactory)
         bind<DwilenRepository>()           with eagerSingleton(DwilenRepositoryFactory)
         bind<TripRepository>()             with eagerSingleton(TripRepositoryBinding)
-        bind<EphemerideRepository>()       with singleton     (EphemerideRepositoryBinding)
+        bind<EphemerideRepository>()       with singleton     (creator = EphemerideRepositoryBinding)
         bind<BeaconRepository>()           with eagerSingleton(BeaconRepositoryBinding)
-        bind<BluetoothRepository>()        with singleton     (BluetoothRepositoryBinding)
+        bind<BluetoothRepository>()        with singleton     (creator = BluetoothRepositoryBinding)
         bind<ZipRepository>()              with eagerSingleton(ZipRepositoryBinding)
         // Each of the three arguments is resolved by its parameter type from this container, so
         // each needs a matching binding.

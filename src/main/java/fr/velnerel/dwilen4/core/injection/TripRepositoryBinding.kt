@@ -12,7 +12,7 @@ internal val TripRepositoryBinding: NoArgSimpleBindingDI<Any>.() -> TripReposito
     TripRepository(
         realmDataSource = instance<RealmDataSource>(),
         context = instance(),
-        filesStorageDataSource = instance<InternalFilesStorageDataSource>(),
+        internalFilesStorageDataSource = instance<InternalFilesStorageDataSource>(),
         webApiDataSource = instance<WebApiDataSourceWrapper>()
     )
 }

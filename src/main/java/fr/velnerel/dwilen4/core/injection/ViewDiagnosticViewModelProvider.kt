@@ -4,11 +4,11 @@ import fr.velnerel.dwilen4.ui.feature.diagnostic.ViewDiagnosticViewModel
 import org.kodein.di.bindings.NoArgBindingDI
 
 internal object ViewDiagnosticViewModelProvider :
-  (NoArgBindingDI<Any?>) -> ViewDiagnosticViewModel {
+  (NoArgBindingDI<Any>) -> ViewDiagnosticViewModel {
   /**
    * Needs nothing from the container, so provider is ignored and a fresh instance is returned.
    */
-  override fun invoke(provider: NoArgBindingDI<Any?>): ViewDiagnosticViewModel {
+  override fun invoke(provider: NoArgBindingDI<Any>): ViewDiagnosticViewModel {
     return ViewDiagnosticViewModel()
   }
 }

@@ -20,18 +20,18 @@ import org.kodein.type.typeToken
  * container, or the lookup throws and no view model is built.
  */
 internal object ViewModelDwilen4SettingsProvider :
-  (NoArgBindingDI<Any?>) -> ViewModelDwilen4Settings {
-  override fun invoke(provider: NoArgBindingDI<Any?>): ViewModelDwilen4Settings {
+  (NoArgBindingDI<Any>) -> ViewModelDwilen4Settings {
+  override fun invoke(provider: NoArgBindingDI<Any>): ViewModelDwilen4Settings {
     // Named arguments are evaluated left to right, so lookups happen in this order, and when one
     // fails the ones before it have already been resolved. Every token comes from an anonymous
     // TypeReference so the exact type is matched, and the null tag skips tagged bindings of the
     // same type.
     return ViewModelDwilen4Settings(
-      applicationContext = (provider.directDI).Instance<Context>(
+      context = (provider.directDI).Instance<Context>(
         typeToken(
           object : TypeReference<Context>() {}.superType
         ) as TypeToken<Context>, null
-      ), repository = (provider.directDI).Instance<DwilenRepository>(
+      ), dwilenRepository = (provider.directDI).Instance<DwilenRepository>(
         typeToken(
           object : TypeReference<DwilenRepository>() {}.superType
         ) as TypeToken<DwilenRepository>, null
@@ -59,7 +59,7 @@ internal object ViewModelDwilen4SettingsProvider :
         typeToken(
           object : TypeReference<ApplicationInfoDataSource>() {}.superType
         ) as TypeToken<ApplicationInfoDataSource>, null
-      ), dwilenApi = (provider.directDI).Instance<DwilenRawSender>(
+      ), rawConnection = (provider.directDI).Instance<DwilenRawSender>(
         typeToken(
           object : TypeReference<DwilenRawSender>() {}.superType
         ) as TypeToken<DwilenRawSender>,

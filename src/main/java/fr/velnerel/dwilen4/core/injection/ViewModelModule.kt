@@ -26,15 +26,13 @@ import org.kodein.di.provider
  */
 internal val viewModelModuleInit: DI.Builder.() -> Unit = {
     bind<ViewModelProvider.Factory>() with singleton { ViewModelFactory() }
-    bind<ActivityDwilenUpdateViewModel>() with provider { ActivityDwilenUpdateViewModel(instance()) }
-    bind<ActivityDwilenScanViewModel>() with provider { ActivityDwilenScanViewModel(instance()) }
-    bind<ActivityDwilen4PairingViewModel>() with provider { ActivityDwilen4PairingViewModel(instance()) }
-    bind<ActivityDwilenCheckInstallViewModel>() with provider { ActivityDwilenCheckInstallViewModel(instance()) }
-    bind<ViewDiagnosticViewModel>() with provider { ViewDiagnosticViewModel(instance()) }
+    bind<ActivityDwilenUpdateViewModel>() with provider(ActivityDwilenUpdateViewModelProvider)
+    bind<ActivityDwilenScanViewModel>() with provider(ActivityDwilenScanViewModelProvider)
+    bind<ActivityDwilen4PairingViewModel>() with provider(ActivityDwilen4PairingViewModelProvider)
+    bind<ActivityDwilenCheckInstallViewModel>() with provider(ActivityDwilenCheckInstallViewModelProvider)
+    bind<ViewDiagnosticViewModel>() with provider(ViewDiagnosticViewModelProvider)
     // One view model per diagnostic item, built from its issue type
-    bind<DiagnosticItemViewHolderViewModel>() with factory { issueType: IssueManager.IssueType ->
-        DiagnosticItemViewHolderViewModel(instance(), issueType)
-    }
-    bind<ActivityDiagnosticViewModel>() with provider { ActivityDiagnosticViewModel(instance()) }
-    bind<ViewModelDwilen4Settings>() with provider { ViewModelDwilen4Settings(instance()) }
+    bind<DiagnosticItemViewHolderViewModel>() with factory(DiagnosticItemViewHolderViewModelProvider)
+    bind<ActivityDiagnosticViewModel>() with provider(ActivityDiagnosticViewModelProvider)
+    bind<ViewModelDwilen4Settings>() with provider(ViewModelDwilen4SettingsProvider)
 }

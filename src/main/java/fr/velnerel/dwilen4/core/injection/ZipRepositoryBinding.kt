@@ -8,7 +8,7 @@ import org.kodein.di.instance
 internal val ZipRepositoryBinding: NoArgSimpleBindingDI<Any>.() -> ZipRepository = {
     ZipRepository(
         realmDataSource = instance(),
-        filesStorageDataSource = instance(),
+        internalFilesStorageDataSource = instance(),
         cacheFilesStorageDataSource = instance(),
         webApiDataSource = instance(),
         context = instance()

@@ -374,7 +374,7 @@ class FirmwareRepository(
         if (canCheckUpdate) {
             // first throws NoSuchElementException when IssueManager holds no InternetIssue. The
             // comparison with true makes a null isOk() take the offline branch.
-            val isInternetIssueOk = IssueManager.getIssues()
+            val isInternetIssueOk = IssueManager.issues
                         .first { it is InternetIssue }
                         .isOk()
             if (isInternetIssueOk == true) {

@@ -74,7 +74,7 @@ abstract class AbstractDwilenService : Service() {
         strBuilder.append("sdk.code: ${appInfoDS.sdkCode}\n")
         // Throws NoSuchElementException if IssueManager holds no BluetoothIssue, which would abort
         // onCreate.
-        val bluetoothIssue = IssueManager.getIssues().first { it is BluetoothIssue }
+        val bluetoothIssue = IssueManager.issues.first { it is BluetoothIssue }
         strBuilder.append("bluetooth enabled: ${bluetoothIssue.isOk()}")
         Logger.i(strBuilder.toString())
     }

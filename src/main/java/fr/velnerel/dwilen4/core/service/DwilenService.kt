@@ -57,16 +57,16 @@ class DwilenService : AbstractDwilenService() {
 
     override fun getTaskManager(id: String): AbstractTaskManager =
         TaskManager(
-            applicationContext = applicationContext,
-            id = id,
-            refreshedPerformed = ::onTaskManagerRefreshed,
-            onConnection = ::onTaskManagerConnected,
-            onDisabled = ::onTaskManagerNoBluetooth,
-            onDisconnection = ::onTaskManagerWaitingForConnection
+            context = applicationContext,
+            deviceId = id,
+            onTaskManagerRefreshed = ::onTaskManagerRefreshed,
+            onTaskManagerConnected = ::onTaskManagerConnected,
+            onTaskManagerNoBluetooth = ::onTaskManagerNoBluetooth,
+            onTaskManagerDisconnected = ::onTaskManagerWaitingForConnection
         )
 
 
-    override fun getName(): String = "DW4 SERVICE"
+    override val name: String get() = "DW4 SERVICE"
 
 
     override fun onTaskManagerRefreshed() {

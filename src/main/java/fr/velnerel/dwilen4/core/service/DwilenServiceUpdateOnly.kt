@@ -15,15 +15,15 @@ class DwilenServiceUpdateOnly : AbstractDwilenService() {
 
     override fun getTaskManager(id: String): AbstractTaskManager =
         TaskManagerUpdateOnly(
-            applicationContext = applicationContext,
-            id = id,
-            refreshedPerformed = ::onTaskManagerRefreshed,
-            onConnection = ::onTaskManagerConnected,
-            onDisabled = ::onTaskManagerNoBluetooth,
-            onDisconnection = ::onTaskManagerWaitingForConnection
+            context = applicationContext,
+            deviceId = id,
+            onTaskManagerRefreshed = ::onTaskManagerRefreshed,
+            onTaskManagerConnected = ::onTaskManagerConnected,
+            onTaskManagerNoBluetooth = ::onTaskManagerNoBluetooth,
+            onTaskManagerDisconnected = ::onTaskManagerWaitingForConnection
         )
 
-    override fun getName(): String = "DW4 SERVICE UPDATE ONLY"
+    override val name: String get() = "DW4 SERVICE UPDATE ONLY"
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if(intent != null && intent.hasExtra(KEY_DEVICE_ID)) {

@@ -89,7 +89,7 @@ object DateUtils {
     }
 
     fun periodToLong(period: String?): Long? {
-        return period?.let { periodToDate(it)?.run { Calendar.getInstance().apply { time = this }.timeInMillis } }
+        return period?.let { periodToDate(it)?.run { Calendar.getInstance().apply { time = this@run }.timeInMillis } }
     }
 
     fun periodToDate(period: String?): Date? = period?.run {
@@ -149,7 +149,7 @@ object DateUtils {
 
     @SuppressLint("SimpleDateFormat")
     fun getHourFromString(date: String): String? = try {
-        toDateFullFormat(date)?.run { hourFullFormat.format(this) }
+        date.toDateFullFormat()?.run { hourFullFormat.format(this) }
     } catch (e: Exception) {
         Logger.e(e)
         null
@@ -297,14 +297,14 @@ object DateUtils {
     fun isBetween(intervalStart: String?, intervalEnd: String?, date: String?): Boolean {
         // A missing or unparsable bound becomes 0, and a missing date becomes -1. A null date
         // therefore never falls inside an interval whose bounds are 0 or later.
-        return isBetween(intervalStart?.let { toDateFullFormat(it) }?.time ?: 0L, intervalEnd?.let { toDateFullFormat(it) }?.time ?: 0L, date?.let { toDateFullFormat(it) }?.time ?: -1L)
+        return isBetween(intervalStart?.let { it.toDateFullFormat() }?.time ?: 0L, intervalEnd?.let { it.toDateFullFormat() }?.time ?: 0L, date?.let { it.toDateFullFormat() }?.time ?: -1L)
     }
 
     fun isBetweenOrOverlap(intervalStart: String?, intervalEnd: String?, begin: String?, end: String?): Boolean {
-        val dateStart = intervalStart?.let { toDateFullFormat(it) }?.time ?: 0L
-        val dateEnd = intervalEnd?.let { toDateFullFormat(it) }?.time ?: 0L
-        val start = begin?.let { toDateFullFormat(it) }?.time ?: -1L
-        val stop = end?.let { toDateFullFormat(it) }?.time ?: -1L
+        val dateStart = intervalStart?.let { it.toDateFullFormat() }?.time ?: 0L
+        val dateEnd = intervalEnd?.let { it.toDateFullFormat() }?.time ?: 0L
+        val start = begin?.let { it.toDateFullFormat() }?.time ?: -1L
+        val stop = end?.let { it.toDateFullFormat() }?.time ?: -1L
         // Only begin and end are tested against the interval, with inclusive bounds. Missing
         // values default the same way as in isBetween.
         return (dateStart <= start && start <= dateEnd) || (dateStart <= stop && stop <= dateEnd)

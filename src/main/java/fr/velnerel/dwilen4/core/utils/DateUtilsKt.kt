@@ -6,9 +6,9 @@ import java.util.Date
 /**
  * Both extensions go through DateUtils and share its full-date format.
  */
-fun Date.toFullFormatString(): String = DateUtils.dateToString(this)
+fun Date.toFullFormatString(): String? = DateUtils.dateToString(this)
 
-fun String.toDateFullFormat(): Date = DateUtils.stringToDate(this)
+fun String.toDateFullFormat(): Date? = DateUtils.stringToDate(this)
 
 /**
  * DateFormatSymbols récupéré à la première utilisation puis conservé

@@ -3,7 +3,9 @@ package fr.velnerel.dwilen4.core.utils
 import java.io.OutputStream
 
 import okio.HashingSource
-import okio.Okio
+import okio.Source
+import okio.buffer
+import okio.sink
 import okio.Source
 
 object HashUtils {
@@ -17,17 +19,15 @@ object HashUtils {
     fun md5(source: Source): String {
         val hashingSource: HashingSource = HashingSource.md5(source)
         // The sink throws bytes away; reading 8 KiB at a time only drives them through the hash.
-        return Okio.buffer(
-            Okio.sink(object : OutputStream() {
+        return (object : OutputStream() {
             override fun write(b: Int) = Unit
-        })
-        ).use { sink ->
-            Okio.buffer(hashingSource).use { source ->
+        }).sink().buffer().use { sink ->
+            hashingSource.buffer().use { source ->
                 while (source.read(sink.buffer, 8 * 1024) != -1L) {
                     // NOP
                 }
                 // Read after the loop so the hash covers every byte up to end of stream.
-                hashingSource.hash().hex()
+                hashingSource.hash.hex()
             }
         }
     }

@@ -81,7 +81,7 @@ class ReplayingUnfinalizedShare<T> private constructor(): ObservableTransformer<
             }
         }
 
-        override fun onNext(value: T) {
+        override fun onNext(value: T & Any) {
             downstream.onNext(value)
         }
 

@@ -210,7 +210,7 @@ class FragmentPermissionLocation : AbstractFragment() {
     private fun finish() {
         // first throws NoSuchElementException if no GPSAuthorizationIssue is registered. The
         // refresh runs before closing so the diagnostic sees the new permission state.
-        IssueManager.getIssues().first { it is GPSAuthorizationIssue }.forceRefresh()
+        IssueManager.issues.first { it is GPSAuthorizationIssue }.forceRefresh()
         requireActivity().finish()
     }
 

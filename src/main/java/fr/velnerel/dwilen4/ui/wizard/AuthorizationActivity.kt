@@ -67,37 +67,37 @@ internal class AuthorizationActivity : AbstractActivity() {
     override fun finish() {
         when (typePermission) {
             PermissionType.LOCATION_PERMISSION_BACKGROUND -> {
-                IssueManager.getIssues().first { it is GPSAuthorizationIssue }.finishResolve()
+                IssueManager.issues.first { it is GPSAuthorizationIssue }.finishResolve()
             }
 
             // Background and fine location both resolve the same GPSAuthorizationIssue.
             PermissionType.LOCATION_PERMISSION_FINE -> {
-                IssueManager.getIssues().first { it is GPSAuthorizationIssue }.finishResolve()
+                IssueManager.issues.first { it is GPSAuthorizationIssue }.finishResolve()
             }
 
             PermissionType.INTERNET_ENABLE -> {
-                IssueManager.getIssues().first { it is InternetIssue }.finishResolve()
+                IssueManager.issues.first { it is InternetIssue }.finishResolve()
             }
             PermissionType.LOCATION_ENABLE -> {
-                IssueManager.getIssues().first { it is GPSActivationIssue }.finishResolve()
+                IssueManager.issues.first { it is GPSActivationIssue }.finishResolve()
             }
 
             PermissionType.BLUETOOTH_ENABLE -> {
-                IssueManager.getIssues().first { it is BluetoothIssue }.finishResolve()
+                IssueManager.issues.first { it is BluetoothIssue }.finishResolve()
             }
             // Scan and connect permissions share BluetoothAuthorizationIssue, just as they share
             // one fragment in refreshScreen.
             PermissionType.BLUETOOTH_SCAN_PERMISSION -> {
-                IssueManager.getIssues().first { it is BluetoothAuthorizationIssue }.finishResolve()
+                IssueManager.issues.first { it is BluetoothAuthorizationIssue }.finishResolve()
             }
             PermissionType.BLUETOOTH_CONNECT_PERMISSION -> {
-                IssueManager.getIssues().first { it is BluetoothAuthorizationIssue }.finishResolve()
+                IssueManager.issues.first { it is BluetoothAuthorizationIssue }.finishResolve()
             }
             PermissionType.BATTERY_OPTIMIZATION_PERMISSION -> {
-                IssueManager.getIssues().first { it is BackgroundIssue }.finishResolve()
+                IssueManager.issues.first { it is BackgroundIssue }.finishResolve()
             }
             PermissionType.ACTIVITY_RECOGNITION -> {
-                IssueManager.getIssues().first { it is EnergySavingIssue }.finishResolve()
+                IssueManager.issues.first { it is EnergySavingIssue }.finishResolve()
             }
             PermissionType.AUTHORIZATION_AUTO_RESET -> {
                 TODO()

@@ -143,7 +143,7 @@ class BackgroundIssue : DiagnosticIssue {
         internal fun isIgnoringBatteryOptimizations(): Boolean {
             // Battery optimizations exist only from Marshmallow on. Older devices are treated as
             // already exempt.
-            return if (IssueManager.isAtLeastMarshmallow()) {
+            return if (IssueManager.isAtLeastMarshmallow) {
                 val context = Dwilen4Api.lateInitKodein.direct.instance<Context>()
                 val packageName = context.packageName
                 val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager

@@ -49,7 +49,7 @@ internal class BluetoothAuthorizationIssue : DiagnosticIssue {
 
             // Before Android S the Bluetooth permissions are not runtime permissions, so older
             // versions count as granted without any check.
-            return !IssueManager.isAtLeastS() || ActivityCompat.checkSelfPermission(
+            return !IssueManager.isAtLeastS || ActivityCompat.checkSelfPermission(
                 context, Manifest.permission.BLUETOOTH_SCAN
             ) == PackageManager.PERMISSION_GRANTED
         }
@@ -58,7 +58,7 @@ internal class BluetoothAuthorizationIssue : DiagnosticIssue {
             val context: Context = Dwilen4Api.lateInitKodein.direct.instance()
 
             // Same version rule as the scan check.
-            return !IssueManager.isAtLeastS() || ActivityCompat.checkSelfPermission(
+            return !IssueManager.isAtLeastS || ActivityCompat.checkSelfPermission(
                 context, Manifest.permission.BLUETOOTH_CONNECT
             ) == PackageManager.PERMISSION_GRANTED
         }

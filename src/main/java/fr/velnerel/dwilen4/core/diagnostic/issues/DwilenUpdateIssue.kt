@@ -43,7 +43,7 @@ class DwilenUpdateIssue : DiagnosticIssue {
         val firmwareRepository = Dwilen4Api.lateInitKodein.direct.instance<FirmwareRepository>()
 
         // The box is up to date when no firmware update is pending
-        firmwareRepository.getFirmwareToUpdateObs()
+        firmwareRepository.firmwareToUpdateObs
             .observeOn(Schedulers.computation())
             .map { firmwareOpt ->
                 !firmwareOpt.isPresent

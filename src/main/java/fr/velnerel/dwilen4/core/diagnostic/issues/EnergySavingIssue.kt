@@ -62,7 +62,7 @@ class EnergySavingIssue : DiagnosticIssue {
 
         // combineLatest emits only once both sources have produced a value; empty app states are
         // dropped, so no check runs until a state is known.
-        val appStateObs = Dwilen4Api.lateInitKodein.direct.instance<AppLifecycleService>().getStateObs()
+        val appStateObs = Dwilen4Api.lateInitKodein.direct.instance<AppLifecycleService>().stateObs
             .toFlowable(BackpressureStrategy.LATEST)
             .toObservable()
             .filterEmptyOptional()

@@ -37,7 +37,7 @@ class ActivityDiagnostic : AppCompatActivity() {
 
         // Set true here and cleared in onDestroy. The two calls must stay paired, or the flag
         // stays wrong after the activity closes.
-        AppLifecycleService.setUserInDiagnosticActivity(true)
+        AppLifecycleService.isUserInDiagnosticActivity = true
         setContentView(R.layout.activity_diagnostic)
         setSupportActionBar(findViewById(R.id.toolbar_dw4))
         supportActionBar?.apply {
@@ -64,7 +64,7 @@ class ActivityDiagnostic : AppCompatActivity() {
         // A disposed CompositeDisposable also disposes anything added later, so this view model
         // instance's stream stops for good.
         viewModel.disposeObservables()
-        AppLifecycleService.setUserInDiagnosticActivity(false)
+        AppLifecycleService.isUserInDiagnosticActivity = false
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -83,7 +83,7 @@ internal class ActivityChargingDwilen : AppCompatActivity() {
         // first throws NoSuchElementException when IssueManager holds no DwilenBatteryIssue, and
         // by then super.finish() has already run. finishResolve is called again on every call, and
         // finish can come from both the abort button and repeated charging states.
-        IssueManager.getIssues().first { it is DwilenBatteryIssue }
+        IssueManager.issues.first { it is DwilenBatteryIssue }
             .also {
                 it.finishResolve() // finish issue if necessary
             }
