@@ -266,7 +266,7 @@ object Dwilen4Api {
         }
 
         fun getDeviceConnectionStatusObservable(): Observable<Dwilen4ConnectionState> {
-            return Injection.instance<BluetoothRepository>().remoteDeviceConnectionStateObservable.map {
+            return Injection.instance<BluetoothRepository>().getRemoteDeviceConnectionStateObservable().map {
                 when (it) {
                     RxBleConnection.RxBleConnectionState.CONNECTING -> Dwilen4ConnectionState.STATUS_CONNECTING
                     RxBleConnection.RxBleConnectionState.CONNECTED -> Dwilen4ConnectionState.STATUS_CONNECTED
@@ -286,7 +286,7 @@ object Dwilen4Api {
 
             Injection.instance<RealmDataSource>().writeInRealm {
                 var device: DwilenDevice? = null
-                device = it.where(DwilenDevice::class.java).equalTo("id", deviceId).findAll().first()
+                device = this.where(DwilenDevice::class.java).equalTo("id", deviceId).findAll().first()
                 device?.state = Dwilen4ConnectionState.PAIRED
                 device?.confirmed = true
                 device?.alreadyPaired = true
@@ -304,7 +304,7 @@ object Dwilen4Api {
             // the init check is not run.
             Injection.instance<RealmDataSource>().writeInRealm {
                 var device: DwilenDevice? = null
-                device = it.where(DwilenDevice::class.java).equalTo("id", deviceId).findAll().first()
+                device = this.where(DwilenDevice::class.java).equalTo("id", deviceId).findAll().first()
                 device?.state = Dwilen4ConnectionState.MAGIC_PAIRED
             }
         }
@@ -388,7 +388,7 @@ object Dwilen4Api {
         }
 
         fun addDevice(bleDevice: BluetoothDevice) {
-            Injection.instance<RealmDataSource>().writeInRealm { realm ->
+            Injection.instance<RealmDataSource>().writeInRealm { val realm = this
                 val dwilenDevice = DwilenDevice().apply {
                     name = bleDevice.name
                     // The MAC address becomes the id that pairDevice and magicpairDevice later
@@ -402,11 +402,11 @@ object Dwilen4Api {
         fun removeAllFiles() {
             verifiyIfInit()
             Injection.instance<RealmDataSource>().writeInRealm {
-                it.where(DwilenFile::class.java).findAll().deleteAllFromRealm()
+                this.where(DwilenFile::class.java).findAll().deleteAllFromRealm()
             }
         }
 
-        fun getLastConnectionDate(): Date? {
+        val lastConnectionDate: Date? get() {
             return Injection.instance<DwilenRepository>().timeData?.lastSynchronisationDate
         }
     }
@@ -573,13 +573,13 @@ object Dwilen4Api {
         fun resetFirmwareUpdateTime() {
             verifiyIfInit()
             Injection.instance<RealmDataSource>().writeInRealm {
-                it.where(DwilenDevice::class.java).findAll().forEach { dwilen ->
+                this.where(DwilenDevice::class.java).findAll().forEach { dwilen ->
                     dwilen.lastDfuCheckTimestamp = 0
                 }
             }
         }
 
-        fun isAutoLogEnabled(): Boolean {
+        val isAutoLogEnabled: Boolean get() {
             verifiyIfInit()
             // Defaults to enabled when no config data is available.
             val autoLog = Injection.instance<DwilenRepository>().configData?.userAutoLog ?: true
@@ -590,7 +590,7 @@ object Dwilen4Api {
         fun setAutoLog(enabled: Boolean) {
             verifiyIfInit()
             Injection.instance<RealmDataSource>().writeInRealm {
-                it.where(DwilenDevice::class.java).findAll().forEach { dwilen ->
+                this.where(DwilenDevice::class.java).findAll().forEach { dwilen ->
                     dwilen.configData!!.userAutoLog = enabled
                 }
             }
@@ -605,7 +605,7 @@ object Dwilen4Api {
             verifiyIfInit()
             return Observable.create<Int> { emitter ->
                 var disposable: Disposable? = null
-                Injection.instance<RealmDataSource>().readInRealm { realm ->
+                Injection.instance<RealmDataSource>().readInRealm { val realm = this
                     disposable = realm.where(DwilenFile::class.java).equalTo("dwilenId", dwilenId).equalTo("status", DwilenFile.STATUS.DL.ordinal).findAll()
                         .asFlowable().filter {
                             it.isValid && it.isLoaded
@@ -626,13 +626,13 @@ object Dwilen4Api {
 
         fun getCountDownload(dwilenId: String?): Int {
             verifiyIfInit()
-            Injection.instance<RealmDataSource>().writeInRealm { realm ->
+            Injection.instance<RealmDataSource>().writeInRealm { val realm = this
                 realm.where(DwilenFile::class.java).equalTo("dwilenId", dwilenId).equalTo("status", DwilenFile.STATUS.DL.ordinal).findAll().size
             }
             return 0
         }
 
-        fun getSleepEndDateSettings(): Date {
+        val sleepEndDateSettings: Date get() {
             // Epoch date when no pause end time was ever stored.
             val timeToRespite: Long = Injection.instance<PreferencesDataSource>().getLong(PreferencesDataSource.Key.Incognito_Pause_End_Time, 0)
             return Date(timeToRespite)
@@ -645,7 +645,7 @@ object Dwilen4Api {
             return timeToRespite - Date().time >= 0
         }
 
-        fun getRecordingMode(): RecordingState {
+        val recordingMode: RecordingState get() {
             return if (!isIncognitoModeEnabled()) {
                 RecordingState.ActionRecording
             } else {
@@ -676,7 +676,7 @@ object Dwilen4Api {
         }
 
         internal val customIncognitoDurationList: Map<String, Int>
-            get() = configurationProvider.getIncognitoDurationList()
+            get() = configurationProvider.incognitoDurationList
 
 
     }
@@ -920,7 +920,7 @@ object Dwilen4Api {
 
             if (DwilenDevice.hasDevicePaired()) {
                 Injection.instance<RealmDataSource>().writeInRealm {
-                    it.where(DwilenDevice::class.java).findAll().forEach { dwilen ->
+                    this.where(DwilenDevice::class.java).findAll().forEach { dwilen ->
                         dwilen.lastScheduling = System.currentTimeMillis()
                     }
                 }
@@ -977,7 +977,7 @@ object Dwilen4Api {
             unscheduleActivityRecognition(context)
             if (DwilenDevice.hasDevicePaired()) {
                 Injection.instance<RealmDataSource>().writeInRealm {
-                    it.where(DwilenDevice::class.java).findAll().forEach { dwilen ->
+                    this.where(DwilenDevice::class.java).findAll().forEach { dwilen ->
                         dwilen.lastScheduling = System.currentTimeMillis()
                         dwilen.configData?.autoScheduling = minutesMin
                     }
@@ -1074,11 +1074,11 @@ object Dwilen4Api {
         }
 
         fun getFont(poContext: Context): Typeface? {
-            return ResourcesCompat.getFont(poContext, configurationProvider.getFont())
+            return ResourcesCompat.getFont(poContext, configurationProvider.font)
         }
 
         fun getBoldFont(poContext: Context): Typeface? {
-            return ResourcesCompat.getFont(poContext, configurationProvider.getBoldFont())
+            return ResourcesCompat.getFont(poContext, configurationProvider.boldFont)
         }
 
     }

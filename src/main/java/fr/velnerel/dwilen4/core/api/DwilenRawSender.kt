@@ -43,7 +43,7 @@ class DwilenRawSender(private val id: String) {
      * id.
      */
     private var connectionObs: Observable<RxBleConnection> =
-        BluetoothRepository.getBluetoothRepositoryByDI().getRemoteDeviceConnectionObservable(id)
+        BluetoothRepository.bluetoothRepositoryByDI.getRemoteDeviceConnectionObservable(id)
 
     fun startConnection(): Observable<Boolean> {
         // Each connection error is logged and the connection is resubscribed 5 seconds later, with
@@ -134,14 +134,14 @@ class DwilenRawSender(private val id: String) {
 
     fun switchLedSetting(): Completable {
         // With no stored config, this returns an error and nothing is written over BLE.
-        val configData = Dwilen4Api.lateInitKodein.direct.instance<DwilenRepository>().getConfigData() ?: return Completable.error(Throwable("No paired dwilen found"))
+        val configData = Dwilen4Api.lateInitKodein.direct.instance<DwilenRepository>().configData ?: return Completable.error(Throwable("No paired dwilen found"))
 
         // XOR flips only the bits of the LED flag and keeps the sound bits of the stored status.
         return setLed((configData.ledSoundStatus.toInt().xor(LED_SOUND_BEHAVIOR.LED.value.toInt())).toByte())
     }
 
     fun switchSoundSetting(): Completable {
-        val configData = Dwilen4Api.lateInitKodein.direct.instance<DwilenRepository>().getConfigData() ?: return Completable.error(Throwable("No paired dwilen found"))
+        val configData = Dwilen4Api.lateInitKodein.direct.instance<DwilenRepository>().configData ?: return Completable.error(Throwable("No paired dwilen found"))
 
         // XOR flips only the bits of the SOUND flag and keeps the LED bits of the stored status.
         return setLed((configData.ledSoundStatus.toInt().xor(LED_SOUND_BEHAVIOR.SOUND.value.toInt())).toByte())

@@ -45,7 +45,7 @@ abstract class AbstractTaskManager(
     private val onTaskManagerNoBluetooth: () -> Unit,
     private val onTaskManagerWaitingForConnection: () -> Unit
 ) {
-    private val prefDataSource = PreferencesDataSource.preferencesDataSourceByDI
+    private val prefDataSource = PreferencesDataSource.getPreferencesDataSourceByDI()
 
     protected var taskQueue: TaskQueue? = null
 
@@ -84,7 +84,7 @@ abstract class AbstractTaskManager(
 
     private fun initConnectionObs() {
         connectionStateDisposable =
-            Dwilen4Api.Injection.bluetoothRepositoryInstanceByDI.remoteDeviceConnectionStateObservable.subscribe({
+            Dwilen4Api.Injection.bluetoothRepositoryInstanceByDI.getRemoteDeviceConnectionStateObservable().subscribe({
                 when (it) {
                     // The callback and the CONNECTED event are sent before the connection chain is
                     // started.
@@ -199,7 +199,7 @@ abstract class AbstractTaskManager(
         Dwilen4Api.Injection.firmwareRepositoryInstanceByDI.startFirmwareUpdate()
         Dwilen4Api.Injection.firmwareRepositoryInstanceByDI.startBootloaderUpdate()
 
-        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { realm ->
+        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { val realm = this
             //partie sur MissingBeacon
             val myDwilen: DwilenDevice? =
                 realm.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()
@@ -231,7 +231,7 @@ abstract class AbstractTaskManager(
     open fun startTasks() {
         // The state is checked again because the connection may have dropped between the reads and
         // this call.
-        if (BleDataSource.bleDataSourceByDI.getRemoteDeviceConnectionState(deviceId) == RxBleConnection.RxBleConnectionState.CONNECTED) {
+        if (BleDataSource.getBleDataSourceByDI().getRemoteDeviceConnectionState(deviceId) == RxBleConnection.RxBleConnectionState.CONNECTED) {
             scheduleTasks()
         } else {
             Logger.w("AbstractTaskManager => ❌ le boitier n'est pas connecté on ne peut pas lancer les taches")

@@ -247,7 +247,7 @@ class TaskManager(
                     // the same retrier.
                     if (ack.result.error != Acknowledge.ERROR.NO_ERROR) {
                         Logger.d("PET --> ack différent de no error")
-                        return@flatMapCompletable Completable.error(IllegalStateException(ack.message))
+                        return@flatMapCompletable Completable.error(IllegalStateException(ack.getMessage()))
                     }
 
                     // The device echoes back only a prefix of the id, so only the first
@@ -255,7 +255,7 @@ class TaskManager(
                     // longer than the id never matches.
                     if (userId.take(ack.str.length) != ack.str) {
                         Logger.d("PET --> l'id recu dans le ack n'est pas le même que celui que nous avons envoyé")
-                        return@flatMapCompletable Completable.error(IllegalStateException(ack.message))
+                        return@flatMapCompletable Completable.error(IllegalStateException(ack.getMessage()))
                     } else {
                         Logger.d("PET --> l'id recu dans le ack est le même que celui que nous avons envoyé")
                     }

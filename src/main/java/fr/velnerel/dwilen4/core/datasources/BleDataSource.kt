@@ -33,7 +33,7 @@ import org.kodein.di.instance
  * Wraps a single RxBleClient built from the application context. Callers get the shared instance
  * through getBleDataSourceByDI.
  */
-internal class BleDataSource {
+class BleDataSource {
     private var scanDisposable: Disposable? = null
     /**
      * The !! throws if the application context is not yet available, so this class must be built

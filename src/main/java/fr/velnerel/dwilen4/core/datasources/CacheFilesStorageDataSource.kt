@@ -10,7 +10,7 @@ import okio.buffer
 import okio.sink
 import okio.source
 
-internal class CacheFilesStorageDataSource(val context: Context) {
+class CacheFilesStorageDataSource(val context: Context) {
     val cacheFilePath: String = context.cacheDir.absolutePath
 
     /**

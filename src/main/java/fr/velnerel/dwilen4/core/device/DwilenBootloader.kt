@@ -61,7 +61,7 @@ open class DwilenBootloader(
         }
 
         fun findForDwilenId(dwilenID: String): DwilenBootloader? {
-            return Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().readInRealm { realm ->
+            return Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().readInRealm { val realm = this
                 realm.where(DwilenBootloader::class.java).equalTo("id", dwilenID).findFirst()?.let {
                     // This is an unmanaged copy, so edits to it aren't persisted until written
                     // back.

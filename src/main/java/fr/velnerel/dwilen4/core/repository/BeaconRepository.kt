@@ -42,7 +42,7 @@ class BeaconRepository(private val realmDataSource: RealmDataSource, private val
     private var uploadDisposable: Disposable? = null
 
     fun createStoredBeacon(generationReason: BeaconGenerationReason, error: FailError? = null) {
-        val device = realmDataSource.readInRealm { realm ->
+        val device = realmDataSource.readInRealm { val realm = this
             realm.where(DwilenDevice::class.java).equalTo(DwilenDevice::paired.name, true).or().equalTo(DwilenDevice::magicPaired.name, true).findFirst()?.let {
                 // The device is copied out of Realm so it stays usable after the read closes.
                 realm.copyFromRealm(it)
@@ -71,8 +71,8 @@ class BeaconRepository(private val realmDataSource: RealmDataSource, private val
         val fileMD5Hash = HashUtils.md5(json.toByteArray(Charsets.US_ASCII).inputStream().source())
         val beaconName = NameGenerator.generateNameWithCurrentDate(
             prefix = "beacon",
-            sharingKey = fileMD5Hash.take(NB_CHAR_KEEP_BEACON_HASH).toLowerCase(),
-            extension = JSON_EXT)
+            hash = fileMD5Hash.take(NB_CHAR_KEEP_BEACON_HASH).toLowerCase(),
+            ext = JSON_EXT)
 
         try {
             // Returns null when the file can't be created, and the caller then skips storing and
@@ -92,7 +92,7 @@ class BeaconRepository(private val realmDataSource: RealmDataSource, private val
     }
 
     private fun addStoredBeacon(file: File, device: DwilenDevice?) {
-        realmDataSource.writeInRealm { realm ->
+        realmDataSource.writeInRealm { val realm = this
             realm.createObject(StoredBeacon::class.java, UUID.randomUUID().toString()).apply {
                 fileName = file.name
                 date = Date()
@@ -118,8 +118,8 @@ class BeaconRepository(private val realmDataSource: RealmDataSource, private val
         // calls join it instead of re-reading Realm.
         if (uploadConnectableObservable == null) {
             Logger.i("BeaconRepository => 🔵 Démarrage de l'upload")
-            val beacons = realmDataSource.readInRealm { it.copyFromRealm(it.where(StoredBeacon::class.java).findAll()) }
-            var device = realmDataSource.readInRealm { realm ->
+            val beacons = realmDataSource.readInRealm { this.copyFromRealm(this.where(StoredBeacon::class.java).findAll()) }
+            var device = realmDataSource.readInRealm { val realm = this
                 realm.where(DwilenDevice::class.java).equalTo(DwilenDevice::paired.name, true).findFirst()?.let {
                     realm.copyFromRealm(it)
                 }
@@ -135,10 +135,10 @@ class BeaconRepository(private val realmDataSource: RealmDataSource, private val
                         val md5 = HashUtils.md5(FileInputStream(beaconFile).source())
                         singles.add(webApiDataSource.webApiDataSource()
                             .uploadFile(
-                                comKey = comKey,
-                                gatewayIntegration = gatewayIntegration ?: false,
+                                comkey = comKey,
+                                integration = gatewayIntegration ?: false,
                                 file = beaconFile,
-                                md5Hash = md5
+                                md5 = md5
                             )
                             .observeOn(Schedulers.io())
                             .subscribeOn(Schedulers.io())
@@ -199,7 +199,7 @@ class BeaconRepository(private val realmDataSource: RealmDataSource, private val
             // both stay and the next pass tries again.
             if (internalFilesStorageDataSource.deleteFileAtPath(BEACON_DIRECTORY + beacon.fileName)) {
                 realmDataSource.writeInRealm {
-                    val beaconInRealm = it.where(StoredBeacon::class.java).equalTo(StoredBeacon::id.name, beacon.id).findFirst()
+                    val beaconInRealm = this.where(StoredBeacon::class.java).equalTo(StoredBeacon::id.name, beacon.id).findFirst()
                     if (beaconInRealm != null) {
                         beaconInRealm.deleteFromRealm()
                     } else {
@@ -213,7 +213,7 @@ class BeaconRepository(private val realmDataSource: RealmDataSource, private val
         } catch (e: FileNotFoundException) {
             Logger.e(e, "BeaconRepository => ❌ Fail to delete ${beacon.fileName}")
             realmDataSource.writeInRealm {
-                val beaconInRealm = it.where(StoredBeacon::class.java).equalTo(StoredBeacon::id.name, beacon.id).findFirst()
+                val beaconInRealm = this.where(StoredBeacon::class.java).equalTo(StoredBeacon::id.name, beacon.id).findFirst()
                 if (beaconInRealm != null) {
                     beaconInRealm.deleteFromRealm()
                 } else {

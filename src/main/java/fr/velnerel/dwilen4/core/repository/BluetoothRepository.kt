@@ -58,7 +58,7 @@ class BluetoothRepository constructor(
         /**
          * Needs Dwilen4Api.lateInitKodein to be set before the first call.
          */
-        internal fun getBluetoothRepositoryByDI(): BluetoothRepository {
+        internal val bluetoothRepositoryByDI: BluetoothRepository get() {
             return Dwilen4Api.lateInitKodein.direct.instance()
         }
     }

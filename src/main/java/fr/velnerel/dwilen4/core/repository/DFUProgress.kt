@@ -170,19 +170,19 @@ class DFUProgress : DfuProgressListenerAdapter() {
     /**
      * LATEST drops intermediate values for slow consumers and keeps only the newest.
      */
-    fun getProgressObservable(): Flowable<Int> {
+    val progressObservable: Flowable<Int> get() {
         return progressSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
-    fun getStateObservable(): Flowable<STATE> {
+    val stateObservable: Flowable<STATE> get() {
         return stateSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
-    fun getErrorObservable(): Flowable<Optional<Exception>> {
+    val errorObservable: Flowable<Optional<Exception>> get() {
         return errorSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 
-    fun getAvgSpeedObservable(): Flowable<Float> {
+    val avgSpeedObservable: Flowable<Float> get() {
         return avgSpeedSubject.toFlowable(BackpressureStrategy.LATEST)
     }
 

@@ -149,7 +149,7 @@ class EphemerideRepository(
         // Only catches errors thrown while building the chain; errors inside the stream become
         // Completable.error.
         return try {
-            apiDataSource.webApiDataSource().ephemerideFile
+            apiDataSource.webApiDataSource().getEphemerideFile()
                 .flatMapCompletable { response ->
                     response.body()?.let { body ->
                         val serverDate =

@@ -116,11 +116,11 @@ class FirmwareRepository(
     /**
      * Every relay starts with an empty Optional, so a new subscriber always gets a value at once.
      */
-    private val firmwareToUpdateRelay: BehaviorRelay<Optional<DwilenFirmware>> = BehaviorRelay.createDefault(Optional.empty())
-    private val bootloaderToUpdateRelay: BehaviorRelay<Optional<DwilenBootloader>> = BehaviorRelay.createDefault(Optional.empty())
+    internal val firmwareToUpdateRelay: BehaviorRelay<Optional<DwilenFirmware>> = BehaviorRelay.createDefault(Optional.empty())
+    internal val bootloaderToUpdateRelay: BehaviorRelay<Optional<DwilenBootloader>> = BehaviorRelay.createDefault(Optional.empty())
 
-    private val currentFirmwareRelay: BehaviorRelay<Optional<DwilenFirmware>> = BehaviorRelay.createDefault(Optional.empty())
-    private val currentBootloaderRelay: BehaviorRelay<Optional<DwilenBootloader>> = BehaviorRelay.createDefault(Optional.empty())
+    internal val currentFirmwareRelay: BehaviorRelay<Optional<DwilenFirmware>> = BehaviorRelay.createDefault(Optional.empty())
+    internal val currentBootloaderRelay: BehaviorRelay<Optional<DwilenBootloader>> = BehaviorRelay.createDefault(Optional.empty())
 
     /**
      * These objects are registered as DFU progress listeners. Each one's state also gates the
@@ -1431,7 +1431,7 @@ class FirmwareRepository(
         // Fails immediately, before touching Bluetooth, when no device is paired.
         val dwilen = DwilenDevice.paired ?: return Observable.error(ActivityDwilenUpdateViewModel.noDwilenPaired)
 
-        return BluetoothRepository.getBluetoothRepositoryByDI()
+        return BluetoothRepository.bluetoothRepositoryByDI
                 .getRemoteDeviceConnectionObservable(dwilen.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -32,7 +32,7 @@ import java.util.Date
 
 import okhttp3.ResponseBody
 
-import okio.Okio
+import okio.source
 
 class TripRepository(
     private val realmDataSource: RealmDataSource,
@@ -92,20 +92,20 @@ class TripRepository(
     private fun initTripsListerners() {
         //initialisation on change listener to fetch data in background
         tripsResultsRefForNotifications =
-            realmDataSource.readInRealmForNotificationsListeners { realm ->
+            realmDataSource.readInRealmForNotificationsListeners { val realm = this
                 realm.where(DwilenFile::class.java).findAllAsync()
             } as RealmResults<DwilenFile>
 
         //read data + copy realm object
         tripsResultsRefForNotifications?.addChangeListener { trips, _ ->
-            realmDataSource.readInRealmForNotificationsListeners { realm ->
+            realmDataSource.readInRealmForNotificationsListeners { val realm = this
                 tripsRelay.accept(realm.copyFromRealm(trips))
             }
         }
 
         // Pushes the current results once, so the relay does not wait for the first change
         // notification.
-        realmDataSource.readInRealmForNotificationsListeners { realm ->
+        realmDataSource.readInRealmForNotificationsListeners { val realm = this
             tripsRelay.accept(realm.copyFromRealm(tripsResultsRefForNotifications))
         }
     }
@@ -114,7 +114,7 @@ class TripRepository(
      * Reads synchronously and replaces the relay value without waiting for the change listener.
      */
     fun forceRefresh() {
-        val list = realmDataSource.readInRealm { realm ->
+        val list = realmDataSource.readInRealm { val realm = this
             val trips = realm.where(DwilenFile::class.java).findAll()
             realm.copyFromRealm(trips)
         } as List<DwilenFile>
@@ -167,7 +167,7 @@ class TripRepository(
 
                 val tripsToUpload = getTripsForState(DwilenFile.STATUS.UP)
 
-                val currentDevice = realmDataSource.readInRealm { realm ->
+                val currentDevice = realmDataSource.readInRealm { val realm = this
                     realm.where(DwilenDevice::class.java).equalTo("paired", true)
                         .findFirst()?.let {
                             realm.copyFromRealm(it)
@@ -194,7 +194,7 @@ class TripRepository(
                             // A FileSizeException from hashing is handled in the catch below,
                             // where the trip is marked removed; other failures only log and leave
                             // the trip in UP.
-                            Okio.source(this).md5().let { hash ->
+                            this.source().md5().let { hash ->
                                 observables.add(
                                     webApiDataSource.webApiDataSource()
                                         .uploadFile(
@@ -284,7 +284,7 @@ class TripRepository(
 
             Logger.i("TripRepository => \uD83D\uDDD1 ${trip.fileName} delete on disk")
 
-            realmDataSource.writeInRealm { realm ->
+            realmDataSource.writeInRealm { val realm = this
                 realm.where(DwilenFile::class.java).equalTo("id", trip.id).findFirst()
                     ?.let {
                         it.status = DwilenFile.STATUS.RM.ordinal
@@ -299,7 +299,7 @@ class TripRepository(
             // A missing file still gets RM, so the trip does not stay in UP for ever.
             Logger.e(f, "TripRepository => \u274C ${trip.fileName} fail to delete file")
             //update state to delete too if file is not found.
-            realmDataSource.writeInRealm { realm ->
+            realmDataSource.writeInRealm { val realm = this
                 realm.where(DwilenFile::class.java).equalTo("id", trip.id).findFirst()
                     ?.let {
                         it.status = DwilenFile.STATUS.RM.ordinal

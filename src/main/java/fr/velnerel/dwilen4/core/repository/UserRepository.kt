@@ -41,7 +41,7 @@ class UserRepository(
     private fun getDeviceAssignmentFromDataBase(): List<DeviceInfoRealmClass> {
         // copyFromRealm returns unmanaged copies, so the list stays usable after the Realm
         // instance is closed.
-        return realmDataSource.readInRealm { realm ->
+        return realmDataSource.readInRealm { val realm = this
             realm.copyFromRealm(realm.where(DeviceInfoRealmClass::class.java).findAll())
         } as List<DeviceInfoRealmClass>
     }
@@ -101,7 +101,7 @@ class UserRepository(
 
         // Delete then insert replaces the whole table: unassigned devices disappear, and an empty
         // list leaves it empty.
-        realmDataSource.writeInRealm { realm ->
+        realmDataSource.writeInRealm { val realm = this
             realm.delete(DeviceInfoRealmClass::class.java)
             realm.copyToRealmOrUpdate(devicesRealm)
         }

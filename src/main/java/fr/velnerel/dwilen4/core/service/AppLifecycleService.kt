@@ -37,14 +37,14 @@ class AppLifecycleService(context : Context) : LifecycleObserver {
         Logger.d("DW4 App LifecycleObserver -> ON_START (enter foreground)")
         // When isAppInBackground() returns null the flag is skipped, but the state is still
         // emitted.
-        Dwilen4Api.isAppInBackground()?.value = false
+        Dwilen4Api.isAppInBackground.value = false
         stateObs.accept(Optional.of(AppState.foreground))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onEnterBackground() {
         Logger.d("DW4 App LifecycleObserver -> ON_STOP (enter background")
-        Dwilen4Api.isAppInBackground()?.value = true
+        Dwilen4Api.isAppInBackground.value = true
         stateObs.accept(Optional.of(AppState.background))
     }
 

@@ -6,7 +6,6 @@ import okio.HashingSource
 import okio.Source
 import okio.buffer
 import okio.sink
-import okio.Source
 
 object HashUtils {
 

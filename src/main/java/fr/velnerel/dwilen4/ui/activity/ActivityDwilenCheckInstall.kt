@@ -97,7 +97,7 @@ class ActivityDwilenCheckInstall : AbstractActivity() {
 
     private fun checkIfSendTimeIsAlreadySet() {
         // Runs on the io scheduler, while view updates are delivered on the main thread.
-        viewModel.isInstallObs()
+        viewModel.isInstallObs
             .filter { it.isPresent }
             .map { it.get() }
             .subscribeOn(Schedulers.io())

@@ -53,25 +53,25 @@ fun View.showOrGone(show: Boolean) {
 }
 
 fun Button.configure(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.font)
     setTextColor(Dwilen4Api.Style.getFontColor(poContext))
 }
 
 fun TextView.configureTitle(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getBoldFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.boldFont)
     setTextColor(Dwilen4Api.Style.getFontColor(poContext))
 }
 
 fun TextView.setBoldFont(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getBoldFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.boldFont)
 }
 
 fun TextView.setFont(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.font)
 }
 
 fun TextView.configure(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.font)
     setTextColor(Dwilen4Api.Style.getFontColor(poContext))
 }
 

@@ -9,7 +9,7 @@ internal class StreamFileReadyToUploadRealmWrite(
 ) : (Realm) -> Unit {
     override fun invoke(writeInRealm: Realm) {
         // Clears the flag that VerifyFileRealmWrite sets to true.
-        poFile.readyToUpload = false
+        poFile.isReadyToUpload = false
         writeInRealm.copyToRealmOrUpdate(poFile)
     }
 }

@@ -50,7 +50,7 @@ class TaskDownloadFiles(
             var files: MutableList<DwilenFile> = ArrayList()
 
             Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
-                files = it.copyFromRealm(DwilenFile.getFilesToDownload(it, id)).toMutableList()
+                files = this.copyFromRealm(DwilenFile.getFilesToDownload(this, id)).toMutableList()
             }
             Logger.i("TaskDownloadFiles => On a ${files.size} à télécharger")
 
@@ -95,7 +95,7 @@ class TaskDownloadFiles(
                 .subscribe(
                     { downloads ->
                         val realmDataSource = Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>()
-                        realmDataSource.writeInRealm { realm ->
+                        realmDataSource.writeInRealm { val realm = this
                             val filesToUploadCount = DwilenFile.getFilesToUpload(realm, id).size
                             if (filesToUploadCount > 0) {
                                 Dwilen4Api.Tasks.scheduleUploadTrips()
@@ -108,7 +108,7 @@ class TaskDownloadFiles(
                         // without error. A CRC mismatch still completes, so it counts as a success
                         // here.
                         if (downloads.all { it }) {
-                            Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { realm ->
+                            Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { val realm = this
                                 realm.where(DwilenDevice::class.java)
                                     .equalTo(DwilenDevice::paired.name, true)
                                     .findFirst()?.timeData?.lastSynchronisationDate = Date()
@@ -145,7 +145,7 @@ class TaskDownloadFiles(
         nbFilesToRead: Int
     ): Observable<Int> {
         var nbChunkRead = dwilenFile.checkAndGetReadChunkNumber(context)
-        val numberOfChunk = dwilenFile.numberOfChunk
+        val numberOfChunk = dwilenFile.getNumberOfChunk()
         SyncTripsHelper.taskDownloadFilesIsRunning.accept(true)
 
         // The notification observable is obtained before the request is written. combineLatest
@@ -191,7 +191,7 @@ class TaskDownloadFiles(
                             Dwilen4Api.executorThread.submit(
                                 Callable<Int> {
                                     writeToFile(file, dwilenFile, rawData)
-                                    dwilenFile.incrementNbChunkRead(incrementNbChunk = nbChunkMax)
+                                    dwilenFile.incrementNbChunkRead(inc = nbChunkMax)
                                 }
                             ).get()
                     }.doOnError { err ->
@@ -239,11 +239,11 @@ class TaskDownloadFiles(
         if (isCRCok) {
             Logger.d("TaskDownloadFiles => ✅ ${dwilenFile.fileName} téléchargé")
         }
-        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { realm ->
+        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { val realm = this
             realm.where(DwilenFile::class.java).equalTo(DwilenFile::id.name, dwilenFile.id).findFirst()?.let { file ->
                 if (isCRCok) {
                     file.markToUpload()
-                    Notifier.Process.downloadSingleFileFinished(context, fileId = file.id)
+                    Notifier.Process.downloadSingleFileFinished(context, idOfFile = file.id)
                     file.badCRCErrorCount = 0
                 } else {
                     file.badCRCErrorCount++
@@ -252,7 +252,7 @@ class TaskDownloadFiles(
                     // avec le badCRCErrorCount.
                     if (file.badCRCErrorCount >= 3) {
                         file.markToUpload()
-                        Notifier.Process.downloadSingleFileFinished(context, fileId = file.id)
+                        Notifier.Process.downloadSingleFileFinished(context, idOfFile = file.id)
                     } else {
                         file.reset()
                     }
@@ -264,9 +264,9 @@ class TaskDownloadFiles(
     }
 
     private fun getProgress(nbChunkRead: Int, dwilenFile: DwilenFile, totalNbFiles: Int, actualIndex: Int): Int {
-        val currentPercentProgress = getProgress(nbChunkRead, dwilenFile.numberOfChunk)
+        val currentPercentProgress = getProgress(nbChunkRead, dwilenFile.getNumberOfChunk())
         val currentDownloadIndex = actualIndex - 1
-        val totalPercentProgress = getProgressTotal(nbChunkRead, dwilenFile.numberOfChunk, totalNbFiles, currentDownloadIndex)
+        val totalPercentProgress = getProgressTotal(nbChunkRead, dwilenFile.getNumberOfChunk(), totalNbFiles, currentDownloadIndex)
         // Returns -1 until a start time exists and at least one byte has been written, which keeps
         // getRemainingTime from dividing by zero.
         val estimatedRemainingTime = if (startDateTime != 0L && nbBytesTotalReadden != 0) {
@@ -360,7 +360,7 @@ class TaskDownloadFiles(
     override fun shouldStart(): Boolean {
         var shouldStart = false
         val realmDataSource = Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>()
-        realmDataSource.writeInRealm { realm ->
+        realmDataSource.writeInRealm { val realm = this
             shouldStart = DwilenFile.getFilesToDownload(realm, id).size > 0
             // When nothing is left to download the running flag is cleared, even if
             // Config.downloadFiles is off.

@@ -103,7 +103,7 @@ class TaskInfo(context: Context, val id: String) : Task(context) {
                     .doOnError {
                         val message = "Error from characteristic ${DwilenUUID.INFO.CHAR_COMKEY_LSB.name}" +
                             " (${DwilenUUID.INFO.CHAR_COMKEY_LSB.serviceName})"
-                        logBleError(it) {
+                        it.logBleError {
                             message
                         }
                     },
@@ -117,7 +117,7 @@ class TaskInfo(context: Context, val id: String) : Task(context) {
                     .doOnError {
                         val message = "Error from characteristic ${DwilenUUID.INFO.CHAR_COMKEY_MSB.name}" +
                             " (${DwilenUUID.INFO.CHAR_COMKEY_MSB.serviceName})"
-                        logBleError(it) {
+                        it.logBleError {
                             message
                         }
                     },
@@ -127,8 +127,8 @@ class TaskInfo(context: Context, val id: String) : Task(context) {
                     Logger.d("TaskInfo => ✅ Lecture de la comkey")
                     // This runs only after both halves arrive. If no device matches id, getFromId
                     // returns null and the write changes nothing.
-                    Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { realm ->
-                        DwilenDevice.getFromId(realm, id)?.updateComkey(it)
+                    Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { val realm = this
+                        DwilenDevice.getFromId(realm, id)?.updateComkey(this)
                     }
                 }
                 .ignoreElement()

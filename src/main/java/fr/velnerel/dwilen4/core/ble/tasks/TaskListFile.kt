@@ -188,7 +188,7 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
             val dwilenFilesInfos = fileInfos
                     .filterNot { it.name == "EPH" }
                     .map { fileInfo ->
-                        if (!fileInfo.isMonitoring) {
+                        if (!fileInfo.isMonitoring()) {
                             // Monitoring files are left out of the log.
                             nbFileToStream.append(fileInfo).appendLine()
                         }
@@ -208,7 +208,7 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
                             // A stream that has its stop frame and the same file name is no longer
                             // streamed: it goes to upload or to corrupted.
                             getDwilenFileStreaming(realm, fileInfo, dwilenFileStreaming, false)
-                        } else if (fileInfo.isCorrupted) {
+                        } else if (fileInfo.isCorrupted()) {
 
                             Logger.d("TaskListFile => le fichier n\u00b0${fileInfo.name} est un fichier corrompu")
 

@@ -47,24 +47,23 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
         private const val SIZE_ID_FRAME = 32 / 8
 
         private fun sizeStopFrame(): Int {
-            return if (compareVersion(DwilenDevice.paired?.appVersion
-                        ?: "", "6.473.0.1") > 0) {
+            return if ((DwilenDevice.paired?.appVersion
+                        ?: "").compareVersion("6.473.0.1") > 0) {
                 1104 / 8
             } else {
                 896 / 8
             }
         }
 
+        private const val SIZE_HASH_FRAME = SIZE_ID_FRAME
+        private const val SIZE_OFFSET_FRAME = SIZE_ID_FRAME
+
         /**
-         * The const sizes below are inlined, so declaring them after this line works.
          * sizeStopFrame() is evaluated once here, when the companion is first initialised, while
          * StreamingFrame calls it again for each frame. Newer devices give 138 + 36 + 4 + 4 = 182
          * bytes, older ones 112 + 36 + 4 + 4 = 156.
          */
         private val SIZE_STREAMING_FRAME = sizeStopFrame() + SIZE_CATCHING_FRAME + SIZE_OFFSET_FRAME + SIZE_HASH_FRAME
-
-        private const val SIZE_HASH_FRAME = SIZE_ID_FRAME
-        private const val SIZE_OFFSET_FRAME = SIZE_ID_FRAME
 
         private const val SIZE_CHUNK = 184 / 8
 
@@ -124,7 +123,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
         // Start as not completed. A true pushed later sets completion to 100, which ends this
         // stream through takeUntil.
         DwilenEvents.eventStreamCompleted.accept(false)
-        return rxBleConnection.setupNotification(DwilenUUID.FS.CHAR_READFILE.getUuid())
+        return rxBleConnection.setupNotification(DwilenUUID.FS.CHAR_READFILE.uuid)
                 .flatMap { notification ->
                     var lnStreamDate = 0L
                     // Emits each notification only after the file request write has succeeded and
@@ -212,7 +211,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
                                 liImpactedChunk = liIndexOfFrame
                                 Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
                                     poFile.nbChunkRead = (liImpactedChunk)
-                                    it.copyToRealmOrUpdate(poFile)
+                                    this.copyToRealmOrUpdate(poFile)
                                 }
 
                                 lastIndexChunk = liImpactedChunk
@@ -308,7 +307,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
      * read. If that position is past the end of the file, nothing is compared, compare mode ends
      * and null is returned.
      */
-    private fun compareDataWithFile(poFrame: CatchingFrame, poRafFile: RandomAccessFile): Pair<Boolean, ByteArray?> {
+    internal fun compareDataWithFile(poFrame: CatchingFrame, poRafFile: RandomAccessFile): Pair<Boolean, ByteArray?> {
         return if (((poFrame.index) * SIZE_DATA_FRAME) <= poRafFile.length()) {
             poRafFile.seek(((poFrame.index) * SIZE_DATA_FRAME).toLong())
             val blockInFile: ByteArray = ArrayList<Byte>().also { list ->
@@ -329,7 +328,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
      * Drops everything from the differing chunk on; index 70 keeps 70 * 32 = 2240 bytes. It also
      * closes the given file and ends compare mode.
      */
-    private fun flushFile(piNbChunkRead: Int, poRafFile: RandomAccessFile) {
+    internal fun flushFile(piNbChunkRead: Int, poRafFile: RandomAccessFile) {
         Logger.d("Data are different at the chunk n°" + piNbChunkRead)
         Logger.d("size of the file before flush : " + poRafFile.length())
         poRafFile.setLength(piNbChunkRead * SIZE_DATA_FRAME.toLong())
@@ -475,9 +474,9 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
     }
 
     private fun writeFileRequest(rxBleConnection: RxBleConnection, poFileRequest: ByteArray): Single<ByteArray> {
-        return rxBleConnection.writeCharacteristic(DwilenUUID.FS.CHAR_READFILE.getUuid(), poFileRequest)
+        return rxBleConnection.writeCharacteristic(DwilenUUID.FS.CHAR_READFILE.uuid, poFileRequest)
                 .doOnSuccess {
-                    Logger.i("${LogUtils.prefixChar} ${DwilenUUID.FS.CHAR_READFILE.getName()}: WRITE OK")
+                    Logger.i("${LogUtils.prefixChar} ${DwilenUUID.FS.CHAR_READFILE.name}: WRITE OK")
                 }
                 .doOnError {
                     Logger.e(it, "error while writing to readfile")
@@ -489,7 +488,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
      * received; otherwise it is recorded as not complete.
      */
     private fun writeStopFrame(poFile: DwilenFile) {
-        compareVersion(DwilenDevice.paired?.appVersion ?: "", "6.473.0.1")
+        (DwilenDevice.paired?.appVersion ?: "").compareVersion("6.473.0.1")
         when {
             mOffset != 0 && mStopFrame != null && mIsStreaming -> {
 
@@ -527,7 +526,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
     override fun shouldStart(): Boolean {
 
         return Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
-            with(it) {
+            with(this) {
                 DwilenFile.getFileToStream(this, id).size > 0 &&
                         DwilenFile.getFilesToDownload(this, id).isEmpty()
             }
@@ -569,7 +568,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
                         // The last synchronisation date is set only when every file succeeded.
                         if (map.all { it }) {
                             Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
-                                val device = it.where(DwilenDevice::class.java)
+                                val device = this.where(DwilenDevice::class.java)
                                         .equalTo("paired", true)
                                         .findFirst()
                                 device?.timeData?.lastSynchronisationDate = Date()
@@ -605,7 +604,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
         val index = ValueInterpreter.getIntValue(poBytes.take(SIZE_ID_FRAME).toByteArray(), BluetoothGattCharacteristic.FORMAT_UINT32, 0)
     }
 
-    private data class CatchingFrame(private val poBytes: ByteArray) : DataFrame(poBytes) {
+    internal data class CatchingFrame(private val poBytes: ByteArray) : DataFrame(poBytes) {
         init {
             val indexSize = SIZE_ID_FRAME
             // For a 36-byte catching frame this leaves the 32 data bytes.

@@ -44,13 +44,13 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
         if (!Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().canRetryEphUpload()) {
             return
         }
-        val mEphemeridFile = Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().getCurrentEphemerideId()
+        val mEphemeridFile = Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().currentEphemerideId
         if (mEphemeridFile == null) {
             Logger.e("TaskUploadEphemeridFile => ❌ Pas d'ephemerid en base")
             return
         }
 
-        val currentEphemerideFile = Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().getCurrentEphemerideFile()
+        val currentEphemerideFile = Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().currentEphemerideFile
         if (currentEphemerideFile == null) {
             Logger.e("TaskUploadEphemeridFile => ❌ Les ephemerides ne sont pas présent sur le téléphone")
             return
@@ -211,7 +211,7 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                     }.doFinally {
                         Logger.d("TaskUploadEphemeridFile => ✅ Fichier envoyé")
                         Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
-                            val device = it.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()
+                            val device = this.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()
                             device?.lastEphemeridFileDate = fileInfo.creationDate
                         }
                     }.subscribe({
@@ -223,11 +223,11 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
     override fun shouldStart(): Boolean {
         val device = Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().readInRealm {
             // Copied out of Realm so the device can be read after the read block closes.
-            it.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let { device ->
+            this.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let { device ->
                 it.copyFromRealm(device)
             }
         }
-        val currentEphemeride = Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().getCurrentEphemerideId()
+        val currentEphemeride = Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().currentEphemerideId
         if (currentEphemeride != null && device != null) {
             return if (currentEphemeride.date != null) {
                 // si depuis plus d'un jour on l'a déjà renvoyé au dwilen

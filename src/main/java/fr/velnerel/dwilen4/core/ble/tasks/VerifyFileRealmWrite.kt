@@ -16,7 +16,7 @@ internal class VerifyFileRealmWrite(
     override fun invoke(writeInRealm: Realm) {
         if (shouldMarkUpload) {
             poFile.streamingDuration = (System.currentTimeMillis() - poFile.fileDate)
-            poFile.readyToUpload = true
+            poFile.isReadyToUpload = true
             Logger.d("le fichier est prêt à être envoyé si jamais à la reprise il n'ya plus de stream")
         } else {
             poFile.reset()

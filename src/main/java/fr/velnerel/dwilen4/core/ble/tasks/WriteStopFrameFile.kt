@@ -14,9 +14,9 @@ internal class WriteStopFrameFile(
         poFile.fileSize = it.length().toInt()
         Logger.e("on écrit le stop à ${taskStreamFile.mOffset} ")
         // Truncate at the current offset, then append the stop frame there
-        it.setLength(taskStreamFile.mOffset)
+        it.setLength(taskStreamFile.mOffset.toLong())
         // setLength leaves a pointer below the new end in place.
-        it.seek(taskStreamFile.mOffset)
+        it.seek(taskStreamFile.mOffset.toLong())
         it.write(taskStreamFile.mStopFrame)
     }
 }

@@ -79,7 +79,7 @@ class DwilenActivationIssue : DiagnosticIssue {
                 if (context != null) {
                     context.startActivity(Intent(context, ActivityDwilenReactivation::class.java))
                 } else {
-                    val context = Dwilen4Api.Ui.instance<Context>()
+                    val context = Dwilen4Api.Injection.instance<Context>()
                     val intent = Intent(context, ActivityDwilenReactivation::class.java)
                     // A context that is not an activity needs NEW_TASK to start an activity.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -80,7 +80,7 @@ class DwilenBatteryIssue : DiagnosticIssue {
                 if (context != null) {
                     context.startActivity(Intent(context, ActivityChargingDwilen::class.java))
                 } else {
-                    val context = Dwilen4Api.Ui.instance<Context>()
+                    val context = Dwilen4Api.Injection.instance<Context>()
                     val intent = Intent(context, ActivityChargingDwilen::class.java)
                     // Required to start an activity from a context that is not an activity.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -9,7 +9,7 @@ import okhttp3.Response
  * In charge to add the token to the request
  */
 fun Request.signedRequest(): Request.Builder {
-    val token = Dwilen4Api.configurationProvider.getToken()
+    val token = Dwilen4Api.configurationProvider.token
 
     // A null token does not drop the header; it is sent with an empty value.
     val accessToken = token ?: ""

@@ -62,13 +62,13 @@ class ActivityDwilenScan : AbstractActivity() {
 
         // A back press reports CANCELLED to pairing listeners and records a CAMERA/CANCEL fail
         // beacon before finishing.
-        Dwilen4Api.Ui.Events.getEventPairing().accept(Dwilen4Api.Ui.PairingStatus.CANCELLED)
+        Dwilen4Api.Ui.Events.eventPairing.accept(Dwilen4Api.Ui.PairingStatus.CANCELLED)
 
         Dwilen4Api.Beacon.generateFailBeacon(
                 context = applicationContext,
-                failContext = FailContext.CAMERA,
-                failReason = FailReason.CANCEL,
-                mtError = null
+                errorContext = FailContext.CAMERA,
+                errorReason = FailReason.CANCEL,
+                errorString = null
         )
 
         finish()

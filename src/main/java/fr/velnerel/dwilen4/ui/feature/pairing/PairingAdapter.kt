@@ -115,7 +115,7 @@ internal class PairingAdapter(
             }
             itemView.findViewById<TextView>(R.id.scan_result_device_name_text_view).typeface = ResourcesCompat.getFont(
                 itemView.context,
-                Dwilen4Api.configurationProvider.getFont()
+                Dwilen4Api.configurationProvider.font
             )
             itemView.findViewById<TextView>(R.id.scan_result_device_name_text_view).text = viewItem.deviceName
         }

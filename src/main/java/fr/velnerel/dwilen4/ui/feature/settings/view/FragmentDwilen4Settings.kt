@@ -702,7 +702,7 @@ internal class FragmentDwilen4Settings : Fragment(), BottomSheetDialogIncognito.
      * or the `!!` throws.
      */
     private fun handleDeviceDisconnectedIssue(result: (connected: Boolean) -> Unit) {
-        val isConnected = BleDataSource.bleDataSourceByDI.isRemoteDeviceConnected(
+        val isConnected = BleDataSource.getBleDataSourceByDI().isRemoteDeviceConnected(
             DwilenDevice.paired?.id!!
         )
         if (isConnected) {

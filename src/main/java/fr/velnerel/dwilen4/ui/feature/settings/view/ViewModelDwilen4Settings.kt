@@ -627,7 +627,7 @@ class ViewModelDwilen4Settings(
 
     private fun handleWifiOnly() {
         val newAutoWifiValue = !Dwilen4Api.Settings.isWifiOnly
-        Dwilen4Api.Settings.isWifiOnly = newAutoWifiValue
+        Dwilen4Api.Settings.setWifiOnly(newAutoWifiValue)
         moduleStore.dispatch(UseWifiOnly(newAutoWifiValue))
     }
 
