@@ -855,7 +855,7 @@ object Dwilen4Api {
 
         private fun isDwilenServiceRunning(context: Context): Boolean {
             verifiyIfInit()
-            return isServiceRunning(context, DwilenService::class.java)
+            return context.isServiceRunning(DwilenService::class.java)
         }
 
         // PRIVATE

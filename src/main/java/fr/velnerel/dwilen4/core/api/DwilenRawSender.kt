@@ -162,7 +162,7 @@ class DwilenRawSender(private val id: String) {
                         // failed write leaves it untouched.
                         Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
                             DwilenDevice.getFromId(this, id) ?.apply {
-                                configData ?.setLedAndSound(value.toInt())
+                                configData ?.ledAndSound = value.toInt()
                             }
                         }
                     }

@@ -48,7 +48,7 @@ object DwilenScanner {
                     Observable.timer(5, TimeUnit.SECONDS) // Retry 5 seconds after an error
                 }
             }
-            .map { scanResultList: MutableList<ScanResult> ->
+            .map { scanResultList: List<ScanResult> ->
                 LinkedHashSet<String>().let { macSet ->
                     // remove duplicate devices on mac address
                     ArrayList<ScanResult>().apply {
@@ -97,7 +97,7 @@ object DwilenScanner {
      */
     fun scanRssi(): Observable<List<ScanResult>> = BluetoothRepository.bluetoothRepositoryByDI
         .startScanIfClientReady()
-        .map { scanResultList: MutableList<ScanResult> ->
+        .map { scanResultList: List<ScanResult> ->
             LinkedHashSet<String>().let { macSet ->
                 // remove duplicate devices on mac address
                 ArrayList<ScanResult>().apply {

@@ -170,7 +170,7 @@ class DwilenRepository(
 
     private fun setListenersForDwilenDevice(dwilen: DwilenDevice) {
         dwilen.addChangeListener(RealmObjectChangeListener { dwilenDevice, mChangeSet ->
-            if (!dwilenDevice.isValid) {
+            if (!dwilenDevice.isValid()) {
                 return@RealmObjectChangeListener
             }
             realmDataSource.readInRealmForNotificationsListeners {
@@ -196,7 +196,7 @@ class DwilenRepository(
 
     private fun setListenersForMonitoringData(monitoringData: MonitoringData) {
         monitoringData.addChangeListener(RealmObjectChangeListener { monitoringDataResults, mChangeSet ->
-            if (!monitoringDataResults.isValid) {
+            if (!monitoringDataResults.isValid()) {
                 return@RealmObjectChangeListener
             }
             realmDataSource.readInRealmForNotificationsListeners {
@@ -207,7 +207,7 @@ class DwilenRepository(
 
     private fun setListenersForConfigData(configDataResults: ConfigData) {
         configDataResults.addChangeListener(RealmObjectChangeListener { configDataResult, mChangeSet ->
-            if (!configDataResult.isValid) {
+            if (!configDataResult.isValid()) {
                 return@RealmObjectChangeListener
             }
             realmDataSource.readInRealmForNotificationsListeners {
@@ -218,7 +218,7 @@ class DwilenRepository(
 
     private fun setListenersForTimeData(timeDataResults: TimeData) {
         timeDataResults.addChangeListener(RealmObjectChangeListener { timeDataResult, mChangeSet ->
-            if (!timeDataResult.isValid) {
+            if (!timeDataResult.isValid()) {
                 return@RealmObjectChangeListener
             }
             realmDataSource.readInRealmForNotificationsListeners {

@@ -160,7 +160,7 @@ class EphemerideRepository(
                                 SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(
                                     it
                                 )?.time
-                            } ?: 0
+                            } ?: 0L
 
                         val ephemerid = getCurrentEphemeridIdFromDataBase()
                         val currentFileDate = ephemerid.date?.let { it.time }

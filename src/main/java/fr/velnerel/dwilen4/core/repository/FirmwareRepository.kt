@@ -902,6 +902,7 @@ class FirmwareRepository(
                                                     deleteFirmware(firmware)
                                                     DFUController = null
                                                 }
+                                                else -> {}
                                             }
                                         }
                                         .subscribe()
@@ -1271,6 +1272,7 @@ class FirmwareRepository(
                                                     // upload or a new check proceed.
                                                     DFUController = null
                                                 }
+                                                else -> {}
                                             }
                                         }
                                         .subscribe()
@@ -1450,7 +1452,7 @@ class FirmwareRepository(
                 }
                 .map { data ->
                     val ack = Acknowledge.fromByteArray(data)
-                    ack?.let { ack1 -> Logger.i(ack1.message) }
+                    ack?.let { ack1 -> Logger.i(ack1.getMessage()) }
 
                     // Each parsed ACK is also published on DwilenEvents for other listeners.
                     ack?.also { received -> DwilenEvents.eventGotAcknowledge.accept(received) }

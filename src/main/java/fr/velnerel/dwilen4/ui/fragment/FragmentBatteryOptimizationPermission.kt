@@ -38,7 +38,7 @@ internal class FragmentBatteryOptimizationPermission : AbstractFragment() {
     }
 
     companion object {
-        fun getNewInstance(): FragmentBatteryOptimizationPermission =
+        val newInstance: FragmentBatteryOptimizationPermission get() =
             FragmentBatteryOptimizationPermission()
     }
 

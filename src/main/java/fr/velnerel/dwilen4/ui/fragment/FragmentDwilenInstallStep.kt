@@ -93,7 +93,7 @@ internal class FragmentDwilenInstallStep : AbstractFragment(), OnBackPressedList
     }
 
     private fun customFragmentUi() {
-        requireView().findViewById<TextView>(R.id.textViewTitle).text = installPage.title
+        requireView().findViewById<TextView>(R.id.textViewTitle).setText(installPage.title)
         requireView().findViewById<LottieAnimationView>(R.id.imageViewAnimation).setAnimation(installPage.anim)
         requireView().findViewById<LottieAnimationView>(R.id.imageViewAnimation).playAnimation()
         // The description resource is parsed as HTML markup.
@@ -150,7 +150,7 @@ internal class FragmentDwilenInstallStep : AbstractFragment(), OnBackPressedList
         if (currentInstallStep == 4) {
             // first() throws if IssueManager holds no InternetIssue. Only an explicit false leads
             // to the failure screen; a null (not yet checked) result still allows sending.
-            if (IssueManager.issues.first { it is InternetIssue }.isOk != false) {
+            if (IssueManager.issues.first { it is InternetIssue }.isOk() != false) {
                 requireView().findViewById<Button>(R.id.buttonNext)
                     .clicks()
                     .throttleFirst(2500L, TimeUnit.MILLISECONDS)

@@ -61,7 +61,7 @@ class FragmentDwilenTilt : AbstractFragment() {
     override fun configureView() {
         val mainColor: Int = Dwilen4Api.Style.getBackgroundColor(requireContext())
         requireView().findViewById<TextView>(R.id.tilt_fragment_title).setTextColor(mainColor)
-        requireView().findViewById<CircularProgressButton>(R.id.buttonDwilenTiltReactivate).background = mainColor.setBackgroundColorWithCornerRadius(180)
+        requireView().findViewById<CircularProgressButton>(R.id.buttonDwilenTiltReactivate).background = setBackgroundColorWithCornerRadius(mainColor, 180)
         requireView().findViewById<ScrollView>(R.id.tilt_scroll_view).setBackgroundColor(mainColor)
         requireView().findViewById<LinearLayout>(R.id.linear_layout_fragment_tilt).setBackgroundColor(mainColor)
         requireView().findViewById<TextView>(R.id.textViewDwilenTiltContactSupport).setTextColor(mainColor)
@@ -71,11 +71,11 @@ class FragmentDwilenTilt : AbstractFragment() {
         requireView().findViewById<CircularProgressButton>(R.id.buttonDwilenTiltReactivate).setTextColor(fontColor)
         requireView().findViewById<CircularProgressButton>(R.id.buttonDwilenTiltReactivate).setSpinningBarColor(fontColor)
 
-        val font: Typeface = Dwilen4Api.Style.getFont(requireContext())
+        val font: Typeface? = Dwilen4Api.Style.getFont(requireContext())
         requireView().findViewById<TextView>(R.id.textViewDwilenTiltContactSupport).typeface = font
         requireView().findViewById<TextView>(R.id.textViewDwilenTiltInstall).typeface = font
 
-        val boldFont: Typeface = Dwilen4Api.Style.getBoldFont(requireContext())
+        val boldFont: Typeface? = Dwilen4Api.Style.getBoldFont(requireContext())
         requireView().findViewById<TextView>(R.id.tilt_fragment_title).typeface = boldFont
     }
 
@@ -138,7 +138,7 @@ class FragmentDwilenTilt : AbstractFragment() {
 
                     Logger.d("Is device trip state ? ${isTripStateNotif.isOk() ?: true}")
 
-                    prefUtils.setLastTiltNotifSendDate(0)
+                    prefUtils.lastTiltNotifSendDate = 0
 
                     // The success toast is shown before finish(), and the application context lets
                     // it outlive the activity.

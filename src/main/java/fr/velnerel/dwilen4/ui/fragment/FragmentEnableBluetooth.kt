@@ -1,5 +1,6 @@
 package fr.velnerel.dwilen4.ui.fragment
 
+import android.view.View
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.polidea.rxandroidble2.RxBleAdapterStateObservable
 
 import fr.velnerel.dwilen4.core.R
@@ -67,11 +68,8 @@ class FragmentEnableBluetooth : AbstractFragment() {
             .setBackgroundColor(Dwilen4Api.Style.getBackgroundColor(requireContext()))
         this.requireView().findViewById<Button>(R.id.buttonDwilenBleEnable)
             .setTextColor(Dwilen4Api.Style.getFontColor(requireContext()))
-        configureTitle(
-            this.requireView().findViewById(R.id.textViewChooseDeviceTitle),
-            requireContext()
-        )
-        configure(this.requireView().findViewById<TextView>(R.id.textView4), requireContext())
+        this.requireView().findViewById<TextView>(R.id.textViewChooseDeviceTitle).configureTitle(requireContext())
+        this.requireView().findViewById<TextView>(R.id.textView4).configure(requireContext())
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -100,7 +98,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
             .into(requireView().findViewById<ImageView>(R.id.imageViewIconStep))
 
         // Bluetooth button
-        RxView.clicks(requireView().findViewById(R.id.buttonDwilenBleEnable))
+        requireView().findViewById<View>(R.id.buttonDwilenBleEnable).clicks()
             .throttleFirst(2500, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -130,7 +128,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
         // Skipping is offered only when a device is already paired.
         buttonEnableBluetoothSkip.showOrGone(DwilenDevice.hasDevicePaired())
 
-        RxView.clicks(requireView().findViewById(R.id.buttonEnableBluetoothSkip)).throttleFirst(
+        requireView().findViewById<View>(R.id.buttonEnableBluetoothSkip).clicks().throttleFirst(
             2500,
             TimeUnit.MILLISECONDS
         )

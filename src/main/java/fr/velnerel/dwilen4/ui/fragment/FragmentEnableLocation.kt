@@ -1,5 +1,6 @@
 package fr.velnerel.dwilen4.ui.fragment
 
+import android.view.View
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -11,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 
 import fr.velnerel.dwilen4.core.R
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
@@ -55,7 +56,7 @@ class FragmentEnableLocation : AbstractFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        RxView.clicks(this.requireView().findViewById(R.id.buttonDwilenLocationPermission))
+        this.requireView().findViewById<View>(R.id.buttonDwilenLocationPermission).clicks()
             .throttleFirst(2500, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -75,7 +76,7 @@ class FragmentEnableLocation : AbstractFragment() {
         // Skipping is offered only when a device is already paired.
         buttonEnableLocationSkip.showOrGone(DwilenDevice.hasDevicePaired())
 
-        RxView.clicks(requireView().findViewById(R.id.buttonEnableLocationSkip))
+        requireView().findViewById<View>(R.id.buttonEnableLocationSkip).clicks()
             .throttleFirst(2500, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { requireActivity().finish() }
@@ -96,12 +97,9 @@ class FragmentEnableLocation : AbstractFragment() {
             .setBackgroundColor(Dwilen4Api.Style.getBackgroundColor(requireContext()))
         this.requireView().findViewById<Button>(R.id.buttonDwilenLocationPermission)
             .setTextColor(Dwilen4Api.Style.getFontColor(requireContext()))
-        configureTitle(
-            this.requireView().findViewById(R.id.textViewChooseDeviceTitle),
-            requireContext()
-        )
-        configure(this.requireView().findViewById<TextView>(R.id.textView4), requireContext())
-        configure(this.requireView().findViewById<ImageView>(R.id.imageViewEnableLocationGifStep), requireContext())
+        this.requireView().findViewById<TextView>(R.id.textViewChooseDeviceTitle).configureTitle(requireContext())
+        this.requireView().findViewById<TextView>(R.id.textView4).configure(requireContext())
+        this.requireView().findViewById<ImageView>(R.id.imageViewEnableLocationGifStep).configure(requireContext())
 
         // centerInside runs before RoundedCorners, so the 25-pixel radius applies to the scaled
         // image.

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.bumptech.glide.Glide
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 
 import fr.velnerel.dwilen4.core.R
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
@@ -57,13 +57,10 @@ class FragmentInstallFailed : AbstractFragment() {
     override fun configureView() {
         this.requireView().findViewById<View>(R.id.view10)
             .setBackgroundColor(Dwilen4Api.Style.getBackgroundColor(requireContext()))
-        configureTitle(
-            this.requireView().findViewById(R.id.textViewChooseDeviceTitle),
-            requireContext()
-        )
-        configure(this.requireView().findViewById<TextView>(R.id.textView4), requireContext())
+        this.requireView().findViewById<TextView>(R.id.textViewChooseDeviceTitle).configureTitle(requireContext())
+        this.requireView().findViewById<TextView>(R.id.textView4).configure(requireContext())
         // The host activity must implement OnInstallNext, or the click throws ClassCastException.
-        RxView.clicks(requireView().findViewById<Button>(R.id.fragmentInstallFailed_buttonConfirm))
+        requireView().findViewById<Button>(R.id.fragmentInstallFailed_buttonConfirm).clicks()
             .throttleFirst(2500, TimeUnit.MILLISECONDS)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe { (requireActivity() as OnInstallNext).onPrevious() }

@@ -172,7 +172,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
     }
 
     companion object {
-        fun getNewInstance(): FragmentPermissionActivityRecognition {
+        val newInstance: FragmentPermissionActivityRecognition get() {
             return FragmentPermissionActivityRecognition()
         }
     }

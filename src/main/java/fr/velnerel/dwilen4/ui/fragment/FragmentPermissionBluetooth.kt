@@ -192,7 +192,7 @@ class FragmentPermissionBluetooth : AbstractFragment() {
     }
 
     companion object {
-        fun getNewInstance(): FragmentPermissionBluetooth {
+        val newInstance: FragmentPermissionBluetooth get() {
             Logger.i("new instance of FragmentPermissionBluetooth ")
             return FragmentPermissionBluetooth()
         }

@@ -42,6 +42,9 @@ import java.util.concurrent.TimeUnit
 class FragmentPermissionLocation : AbstractFragment() {
 
     companion object {
+        val newInstance: FragmentPermissionLocation
+            get() = FragmentPermissionLocation()
+
         const val ACCESS_FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION
         const val ACCESS_BACKGROUND_LOCATION = Manifest.permission.ACCESS_BACKGROUND_LOCATION
         /**

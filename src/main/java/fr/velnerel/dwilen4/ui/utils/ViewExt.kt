@@ -114,7 +114,7 @@ inline fun <reified T: Activity>Fragment.startActivity(bundle: Bundle? = null) {
  * state, so placing it first would also win when the switch is checked. The alpha of 128 out of
  * 255 makes the checked track about half opaque.
  */
-fun setCustomSwitchColor(v: SwitchCompat, color: Int) {
+fun SwitchCompat.setCustomSwitchColor(color: Int) {
     // Définir la couleur du "thumb" en fonction de l'état checked
     val thumbColorStateList = ColorStateList(
         arrayOf(
@@ -140,8 +140,8 @@ fun setCustomSwitchColor(v: SwitchCompat, color: Int) {
     )
 
     // Appliquer les couleurs au "thumb" et au "track" du switch
-    DrawableCompat.setTintList(v.thumbDrawable, thumbColorStateList)
-    DrawableCompat.setTintList(v.trackDrawable, trackColorStateList)
+    DrawableCompat.setTintList(thumbDrawable, thumbColorStateList)
+    DrawableCompat.setTintList(trackDrawable, trackColorStateList)
 }
 
 /**

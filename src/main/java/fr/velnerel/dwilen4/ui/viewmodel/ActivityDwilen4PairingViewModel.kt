@@ -74,7 +74,7 @@ internal class ActivityDwilen4PairingViewModel(private val context: Context) {
                 it.firstOrNull { device -> (device.name ?: "") == name }?.let { device -> Optional.of(device) }
                     ?: Optional.empty()
             }
-            .filter { it.isPresent() }
+            .filter { it.isPresent }
             .map { it.get() }
             .take(1)
             .subscribe { device ->

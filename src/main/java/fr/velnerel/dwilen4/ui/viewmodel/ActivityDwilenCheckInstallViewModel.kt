@@ -21,7 +21,7 @@ internal class ActivityDwilenCheckInstallViewModel(private val dwilenRepository:
 
     init {
         // Empty monitoring values are skipped and never change the current value.
-        dwilenRepository.monitoringDataObservable.filter { it.isPresent() }.map { it.get() }.subscribe({
+        dwilenRepository.monitoringDataObservable.filter { it.isPresent }.map { it.get() }.subscribe({
             val notInstalled = it?.state?.notInstalled
             if (notInstalled != null) {
                 isInstallObs.accept(Optional.of(notInstalled))

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
 
 import org.kodein.di.direct
-import org.kodein.type.TT
+import org.kodein.type.erased
 
 /**
  * Builds the view models from the library's container (Dwilen4Api.init), where their
@@ -14,5 +14,5 @@ import org.kodein.type.TT
  */
 class ViewModelFactory : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        Dwilen4Api.lateInitKodein.direct.Instance(TT(modelClass))
+        Dwilen4Api.lateInitKodein.direct.Instance(erased(modelClass))
 }

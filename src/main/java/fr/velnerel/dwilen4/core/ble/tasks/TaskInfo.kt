@@ -128,7 +128,7 @@ class TaskInfo(context: Context, val id: String) : Task(context) {
                     // This runs only after both halves arrive. If no device matches id, getFromId
                     // returns null and the write changes nothing.
                     Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { val realm = this
-                        DwilenDevice.getFromId(realm, id)?.updateComkey(this)
+                        DwilenDevice.getFromId(realm, id)?.updateComkey(it)
                     }
                 }
                 .ignoreElement()

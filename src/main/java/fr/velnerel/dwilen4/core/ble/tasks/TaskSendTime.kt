@@ -61,7 +61,7 @@ class TaskSendTime(context: Context, val id: String) : Task(context) {
                                     Logger.d("TaskSendTime => ❌ Erreur de l'envoie de l'heure")
                                     // The zipper only builds a Completable; the flatMapCompletable
                                     // below is what runs it.
-                                    Completable.error(IllegalStateException(acknowledge.message))
+                                    Completable.error(IllegalStateException(acknowledge.getMessage()))
                                 } else {
                                     Logger.i("TaskSendTime => ✅ succès de l'envoie de l'heure: ${currentTimeSeconds}")
                                     Completable.complete()

@@ -143,7 +143,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
                             .doOnSubscribe {
                                 Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
                                     poFile.hasStopFrame = true
-                                    it.copyToRealmOrUpdate(poFile)
+                                    copyToRealmOrUpdate(poFile)
                                 }
                                 lnStreamDate = poFile.fileDate
                                 // The id is rebuilt from the device id and file name, and the
@@ -356,7 +356,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
                 }
 
         mDisposableConnectionWatcher = DwilenEvents.eventGotAcknowledge.subscribe { ackno: Acknowledge ->
-            if (ackno.getResult().carId == DwilenUUID.FS.CHAR_FILELIST.originalUuid) {
+            if (ackno.result.carId == DwilenUUID.FS.CHAR_FILELIST.originalUuid) {
                 mDisposableTripSender?.dispose()
                 mDisposableInterval?.dispose()
                 Logger.d("on vient de se reconnecter dans le temps imparti, on va donc reprendre le trajet")
@@ -596,7 +596,7 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
         STREAMING_FRAME
     }
 
-    private sealed class DataFrame(poBytes: ByteArray) {
+    internal sealed class DataFrame(poBytes: ByteArray) {
         var datas = ByteArray(0)
         /**
          * The first 4 bytes are the chunk index, read as unsigned 32-bit little-endian.

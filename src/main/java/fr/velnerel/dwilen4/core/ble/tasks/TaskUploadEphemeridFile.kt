@@ -87,7 +87,7 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                 Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
                     mEphemeridFile?.state = DwilenEphemerid.STATE.DONE.ordinal
                     if (mEphemeridFile != null) {
-                        it.copyToRealmOrUpdate(mEphemeridFile)
+                        copyToRealmOrUpdate(mEphemeridFile)
                     }
                 }
             }, {
@@ -224,7 +224,7 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
         val device = Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().readInRealm {
             // Copied out of Realm so the device can be read after the read block closes.
             this.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let { device ->
-                it.copyFromRealm(device)
+                copyFromRealm(device)
             }
         }
         val currentEphemeride = Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().currentEphemerideId

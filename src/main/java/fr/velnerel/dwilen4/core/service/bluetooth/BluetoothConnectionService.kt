@@ -199,7 +199,7 @@ class BluetoothConnectionService(private val bleDataSource: BleDataSource) :
                     val ack = Acknowledge.fromByteArray(it)
                     // Payloads that fromByteArray cannot parse are dropped without an event.
                     if (ack != null) {
-                        Logger.d("getAcknowledgeEvent message is ${ack.message}")
+                        Logger.d("getAcknowledgeEvent message is ${ack.getMessage()}")
                         DwilenEvents.eventGotAcknowledge.accept(ack)
                     }
                 }

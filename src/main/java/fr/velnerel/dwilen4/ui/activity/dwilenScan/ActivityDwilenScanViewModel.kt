@@ -173,7 +173,7 @@ class ActivityDwilenScanViewModel(private val context: Context) {
                     // postValue is used because it works from any thread.
                     uiScanStateLiveData.postValue(
                         UiScanState(
-                            pairingViewItemsList = saveList.toList()
+                            result = saveList.toList()
                         )
                     )
 
@@ -215,13 +215,13 @@ class ActivityDwilenScanViewModel(private val context: Context) {
     fun setSelectedItem(mSelectedItem: PairingViewItem) {
         // Precondition: saveList must contain an item with the same deviceName. Otherwise
         // indexOfFirst returns -1 and the assignment below throws.
-        val tempList = saveList.map { it.copy(isSelected = false) }.toMutableList()
+        val tempList = saveList.map { it.copy(selectedIconVisible = false) }.toMutableList()
         val indexOfItemToSave = saveList.indexOfFirst { it.deviceName == mSelectedItem.deviceName }
         // The passed item replaces the stored one, including its rssi.
-        tempList[indexOfItemToSave] = mSelectedItem.copy(isSelected = true)
+        tempList[indexOfItemToSave] = mSelectedItem.copy(selectedIconVisible = true)
         uiScanStateLiveData.postValue(
             UiScanState(
-                pairingViewItemsList = tempList
+                result = tempList
             )
         )
         saveList.clear()

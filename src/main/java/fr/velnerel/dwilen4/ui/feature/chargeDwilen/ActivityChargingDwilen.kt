@@ -48,7 +48,7 @@ internal class ActivityChargingDwilen : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_charging_dwilen)
 
-        Logger.d(msg = "ActivityChargingDwilen onCreate")
+        Logger.d(message = "ActivityChargingDwilen onCreate")
 
         // Custom UI with Dwilen Api Style
         customUi()

@@ -20,8 +20,8 @@ import org.kodein.di.instance
 class ActivityChargingDwilenViewModel : ViewModel() {
 
     private val dwilenIsPluggedLiveData = MutableLiveData<Boolean>()
-    private val dwilenBatteryLevelData = MutableLiveData<BatteryLevel>()
-    private val chargingState = MutableLiveData<ChargingState>()
+    val dwilenBatteryLevelLiveData = MutableLiveData<BatteryLevel>()
+    val chargingState = MutableLiveData<ChargingState>()
 
     private val disposable = CompositeDisposable() // represents a disposable resource that can hold other disposables.
 
@@ -103,7 +103,7 @@ class ActivityChargingDwilenViewModel : ViewModel() {
                 } else BatteryLevel.UNKNOWN
             }.map {
 
-                dwilenBatteryLevelData.postValue(it)
+                dwilenBatteryLevelLiveData.postValue(it)
                 it
             }
             .toObservable()
@@ -111,7 +111,7 @@ class ActivityChargingDwilenViewModel : ViewModel() {
 
     fun getDwilenIsPluggedLiveData(): MutableLiveData<Boolean> = dwilenIsPluggedLiveData
 
-    fun getDwilenBatteryLevelLiveData(): MutableLiveData<BatteryLevel> = dwilenBatteryLevelData
+    fun getDwilenBatteryLevelLiveData(): MutableLiveData<BatteryLevel> = dwilenBatteryLevelLiveData
 
     fun getChargingState(): MutableLiveData<ChargingState> = chargingState
 

@@ -134,7 +134,7 @@ class DiagnosticAdapter(val action: OnActionSelectedListener) :
             // observeOn the main thread is needed because the callbacks touch views. Each
             // subscription joins the adapter-wide disposables and is released only by clear().
             viewModel?.let { model ->
-                model.isOkObs
+                model.isOkObs()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {

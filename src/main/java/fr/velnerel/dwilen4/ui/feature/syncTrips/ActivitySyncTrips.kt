@@ -159,6 +159,7 @@ class ActivitySyncTrips : AppCompatActivity() {
                 SyncState.In_progress -> displaySynchronizationInProgressUi()
                 SyncState.Finished -> displaySynchronizationFinishedUi()
                 SyncState.Error -> displaySynchronizationErrorUi()
+                else -> {}
             }
         }
     }

@@ -23,18 +23,18 @@ class ActivityDwilenUpdateViewModel(private val firmwareRepository: FirmwareRepo
     /**
      * A value passes only after a second with no newer one, so rapid updates are thinned out.
      */
-    fun getFirmwareProgressObservable(): Flowable<Int> =
+    val firmwareProgressObservable: Flowable<Int> get() =
         firmwareRepository.DFUFirmwareProgresObject.progressObservable.debounce(1, TimeUnit.SECONDS)
 
-    fun getFirmwareStateObservable(): Flowable<DFUProgress.STATE> =
+    val firmwareStateObservable: Flowable<DFUProgress.STATE> get() =
         firmwareRepository.DFUFirmwareProgresObject.stateObservable
 
-    fun getFirmwareErrorObservable(): Flowable<Optional<Exception>> =
+    val firmwareErrorObservable: Flowable<Optional<Exception>> get() =
         firmwareRepository.DFUFirmwareProgresObject
             .errorObservable
 
     // Remaining time estimated from the file size, the current progress and the average speed; -1 when unknown
-    fun getFirmwareRemainingTimeObservable(): Flowable<Int> =
+    val firmwareRemainingTimeObservable: Flowable<Int> get() =
         firmwareRepository.DFUFirmwareProgresObject.avgSpeedObservable
             .debounce(1, TimeUnit.SECONDS)
             .observeOn(Schedulers.computation())

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 class FragmentEnableInternet : Fragment() {
 
     companion object {
-        fun getNewInstance(): FragmentEnableInternet {
+        val newInstance: FragmentEnableInternet get() {
             val fragmentEnableInternet = FragmentEnableInternet()
 
             return fragmentEnableInternet
@@ -75,7 +75,7 @@ class FragmentEnableInternet : Fragment() {
     override fun onResume() {
         super.onResume()
         // An unknown state is treated as connected
-        if (IssueManager.issues.first { it is InternetIssue }.isOk ?: true) {
+        if (IssueManager.issues.first { it is InternetIssue }.isOk() ?: true) {
             // This runs again after returning from settings, so a restored connection also closes
             // the screen here.
             requireActivity().finish()
@@ -112,7 +112,7 @@ class FragmentEnableInternet : Fragment() {
             .subscribe {
                 // Only an explicit false opens Wi-Fi settings; true or unknown (null) closes the
                 // activity instead. first throws if no InternetIssue is registered.
-                if (IssueManager.issues.first { it is InternetIssue }.isOk == false) {
+                if (IssueManager.issues.first { it is InternetIssue }.isOk() == false) {
                     startActivityForResult(
                         Intent(WifiManager.ACTION_PICK_WIFI_NETWORK),
                         MY_PERMISSIONS_REQUEST_WIFI
@@ -128,7 +128,7 @@ class FragmentEnableInternet : Fragment() {
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Same rule as the Wi-Fi button, but this opens the data roaming settings screen.
-                if (IssueManager.issues.first { it is InternetIssue }.isOk == false) {
+                if (IssueManager.issues.first { it is InternetIssue }.isOk() == false) {
                     startActivityForResult(
                         Intent(Settings.ACTION_DATA_ROAMING_SETTINGS),
                         MY_PERMISSIONS_REQUEST_MOBILE_DATA

@@ -87,7 +87,7 @@ internal class FragmentDwilen4Settings : Fragment(), BottomSheetDialogIncognito.
         // The store is subscribed in onStart and unsubscribed in onStop, so render only runs while
         // the fragment is started.
         viewModel.moduleStore.subscribe(::render)
-        viewModel.fragmentEvents
+        viewModel.getFragmentEvents()
         viewModel.initViewModelObservables()
         createUiEventsListeners()
     }
@@ -493,7 +493,7 @@ internal class FragmentDwilen4Settings : Fragment(), BottomSheetDialogIncognito.
      * shouldDisplayDeviceMonitoringData is true.
      */
     private fun applyConnectionStateTheme(connectionStateUiTheme: Dwilen4ConnectionStatusUiTheme) {
-        requireView().findViewById<TextView>(R.id.textViewDwilenStatus).text = connectionStateUiTheme.connectionStatusDesc
+        requireView().findViewById<TextView>(R.id.textViewDwilenStatus).setText(connectionStateUiTheme.connectionStatusDesc)
         // Only a start drawable is set. The zeros leave top, end and bottom empty.
         requireView().findViewById<TextView>(R.id.textViewDwilenStatus).setCompoundDrawablesRelativeWithIntrinsicBounds(
             connectionStateUiTheme.statusIcon,
@@ -599,7 +599,7 @@ internal class FragmentDwilen4Settings : Fragment(), BottomSheetDialogIncognito.
      */
     private fun applyBluetoothTheme(bluetoothUiTheme: Dwilen4BluetoothUiTheme) {
         requireView().findViewById<ConstraintLayout>(R.id.dwilen4_settings_bluetooth_container).isClickable = bluetoothUiTheme.containerIsClickable
-        requireView().findViewById<TextView>(R.id.bluetooth_subtitle_dw4).text = bluetoothUiTheme.text
+        requireView().findViewById<TextView>(R.id.bluetooth_subtitle_dw4).setText(bluetoothUiTheme.text)
         requireView().findViewById<SwitchCompat>(R.id.bluetooth_switch_dw4).isChecked = bluetoothUiTheme.switchIsChecked
         requireView().findViewById<SwitchCompat>(R.id.bluetooth_switch_dw4).showOrGone(!bluetoothUiTheme.isLoading)
         requireView().findViewById<ProgressBar>(R.id.bluetooth_loader_dw4).showOrGone(bluetoothUiTheme.isLoading)
@@ -717,7 +717,7 @@ internal class FragmentDwilen4Settings : Fragment(), BottomSheetDialogIncognito.
     private fun showPauseDialogIfAvailable() {
         // A false value keeps the dialog from opening and shows a "not available" Snackbar
         // instead.
-        val isPauseAvailable = Dwilen4Api.configurationProvider.isPauseAvailable()
+        val isPauseAvailable = Dwilen4Api.configurationProvider.isPauseAvailable
         if (isPauseAvailable) {
             showPauseDialog()
         } else if (!isPauseAvailable) {

@@ -270,8 +270,8 @@ class ViewModelDwilen4Settings(
                         moduleStore.dispatch(
                             ForceTripsSync(
                                 SyncTripsState.InProgress(
-                                    progress = progressSync,
-                                    totalTripsToDownload = totalTripsToDownload
+                                    data = progressSync,
+                                    remainingTrips = totalTripsToDownload
                                 )
                             )
                         )
@@ -457,7 +457,7 @@ class ViewModelDwilen4Settings(
      * update isn't shown on subscribe. Errors that arrive later are still reported.
      */
     private fun observeDeviceUpdateState(): Observable<Unit> {
-        return firmwareRepository.dfuFirmwareProgresObject.stateObservable
+        return firmwareRepository.DFUFirmwareProgresObject.stateObservable
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .toObservable()
@@ -502,13 +502,13 @@ class ViewModelDwilen4Settings(
      */
     private fun actionForceTripsSync() {
         val bluetoothIssue = IssueManager.issues.first { it is BluetoothIssue }
-        val isBluetoothEnabled = (bluetoothIssue.isOk ?: true)
+        val isBluetoothEnabled = (bluetoothIssue.isOk() ?: true)
         var forceItemReadyToDownload = true
 
         // The location is only checked when bluetooth is known to be disabled
         if (!isBluetoothEnabled) {
             val locationIssue = IssueManager.issues.first { it is GPSActivationIssue }
-            val locationIssueIsOk = (locationIssue.isOk ?: true)
+            val locationIssueIsOk = (locationIssue.isOk() ?: true)
             forceItemReadyToDownload = locationIssueIsOk
         }
 
@@ -535,7 +535,7 @@ class ViewModelDwilen4Settings(
      * before any observable is subscribed.
      */
     private fun handleIncognitoMode() {
-        if (Dwilen4Api.Settings.isIncognitoModeEnabled) {
+        if (Dwilen4Api.Settings.isIncognitoModeEnabled()) {
             saveAndDispatchConnectionState(Dwilen4SettingsConnectionState.STATUS_INCOGNITO)
             getRemainingPauseTime()
         }
@@ -597,7 +597,7 @@ class ViewModelDwilen4Settings(
                 } ${context.getString(R.string.dw4_device_paused_before_resume)}"
             }
             .subscribe({
-                val incognitoMode = Dwilen4Api.Settings.isIncognitoModeEnabled
+                val incognitoMode = Dwilen4Api.Settings.isIncognitoModeEnabled()
 
                 when {
                     incognitoMode -> {
@@ -637,7 +637,7 @@ class ViewModelDwilen4Settings(
         // A null isOk does nothing. The transitional state is dispatched first, and the final
         // STATE_ON/STATE_OFF comes from observeBluetoothState. A device without an adapter gets
         // only the transitional state.
-        bluetoothIssue.isOk?.let { isEnabled ->
+        bluetoothIssue.isOk()?.let { isEnabled ->
             when {
                 isEnabled == false -> {
                     moduleStore.dispatch(BluetoothState(BluetoothAdapter.STATE_TURNING_ON))
@@ -652,6 +652,7 @@ class ViewModelDwilen4Settings(
                     )
                     BluetoothAdapter.getDefaultAdapter()?.disable()
                 }
+                else -> {}
             }
         }
     }
@@ -815,7 +816,7 @@ class ViewModelDwilen4Settings(
     }
 
     private fun handleDeviceUpdateProgress() {
-        firmwareRepository.dfuFirmwareProgresObject.progressObservable
+        firmwareRepository.DFUFirmwareProgresObject.progressObservable
             .debounce(1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
