@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * Permission fragment that need to be hosted in the app, it ask for the [Manifest.permission.ACTIVITY_RECOGNITION]
  * permission and recover the answer in [requestPermissionResult].
  *
- * It can be created with [FragmentPermissionActivityRecognition.getNewInstance]
+ * It can be created with [FragmentPermissionActivityRecognition.newInstance]
  */
 class FragmentPermissionActivityRecognition : AbstractFragment() {
 

@@ -42,9 +42,6 @@ import java.util.concurrent.TimeUnit
 class FragmentPermissionLocation : AbstractFragment() {
 
     companion object {
-        val newInstance: FragmentPermissionLocation
-            get() = FragmentPermissionLocation()
-
         const val ACCESS_FINE_LOCATION = Manifest.permission.ACCESS_FINE_LOCATION
         const val ACCESS_BACKGROUND_LOCATION = Manifest.permission.ACCESS_BACKGROUND_LOCATION
         /**
@@ -53,7 +50,7 @@ class FragmentPermissionLocation : AbstractFragment() {
          */
         const val MY_PERMISSIONS_REQUEST_FINE_LOCATION = 40264
 
-        fun getNewInstance(): FragmentPermissionLocation {
+        val newInstance: FragmentPermissionLocation get() {
             Logger.e("new instance of FragmentPermissionLocationFine ")
             return FragmentPermissionLocation()
         }

@@ -114,7 +114,7 @@ internal class ActivityChargingDwilen : AppCompatActivity() {
         // With the activity as owner, states arrive only while it is at least started, and the
         // observer is dropped on destroy. Only a low battery that is not charging keeps the screen
         // open; every other state closes it.
-        viewModel.chargingState.observe(this@ActivityChargingDwilen) { newState ->
+        viewModel.getChargingState().observe(this@ActivityChargingDwilen) { newState ->
             when (newState) {
 
                 is ChargingState.ChargingStateBatteryLevelNok -> {
@@ -192,7 +192,7 @@ internal class ActivityChargingDwilen : AppCompatActivity() {
         findViewById<ConstraintLayout>(R.id.dwilen_battery_ready_container).gone()
         findViewById<Button>(R.id.buttonChargeDwilenAbort).setText(R.string.generic_ignore_step_dw4)
 
-        when (viewModel.dwilenBatteryLevelLiveData.value) {
+        when (viewModel.getDwilenBatteryLevelLiveData().value) {
             MonitoringData.BatteryLevel.UNKNOWN -> {
                 Glide.with(this)
                     .load(R.drawable.ic_dwilen_battery_charging)
@@ -238,7 +238,7 @@ internal class ActivityChargingDwilen : AppCompatActivity() {
         findViewById<ConstraintLayout>(R.id.dwilen_battery_ready_container).show()
         findViewById<Button>(R.id.buttonChargeDwilenAbort).setText(R.string.generic_continue_dw4)
 
-        when (viewModel.dwilenBatteryLevelLiveData.value) {
+        when (viewModel.getDwilenBatteryLevelLiveData().value) {
             MonitoringData.BatteryLevel.MEDIUM -> {
                 Glide.with(this)
                     .load(R.drawable.ic_dwilen_battery_medium)

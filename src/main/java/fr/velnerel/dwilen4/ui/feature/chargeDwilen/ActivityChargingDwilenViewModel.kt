@@ -20,8 +20,8 @@ import org.kodein.di.instance
 class ActivityChargingDwilenViewModel : ViewModel() {
 
     private val dwilenIsPluggedLiveData = MutableLiveData<Boolean>()
-    val dwilenBatteryLevelLiveData = MutableLiveData<BatteryLevel>()
-    val chargingState = MutableLiveData<ChargingState>()
+    private val dwilenBatteryLevelData = MutableLiveData<BatteryLevel>()
+    private val chargingState = MutableLiveData<ChargingState>()
 
     private val disposable = CompositeDisposable() // represents a disposable resource that can hold other disposables.
 
@@ -103,7 +103,7 @@ class ActivityChargingDwilenViewModel : ViewModel() {
                 } else BatteryLevel.UNKNOWN
             }.map {
 
-                dwilenBatteryLevelLiveData.postValue(it)
+                dwilenBatteryLevelData.postValue(it)
                 it
             }
             .toObservable()
@@ -111,7 +111,7 @@ class ActivityChargingDwilenViewModel : ViewModel() {
 
     fun getDwilenIsPluggedLiveData(): MutableLiveData<Boolean> = dwilenIsPluggedLiveData
 
-    fun getDwilenBatteryLevelLiveData(): MutableLiveData<BatteryLevel> = dwilenBatteryLevelLiveData
+    fun getDwilenBatteryLevelLiveData(): MutableLiveData<BatteryLevel> = dwilenBatteryLevelData
 
     fun getChargingState(): MutableLiveData<ChargingState> = chargingState
 
