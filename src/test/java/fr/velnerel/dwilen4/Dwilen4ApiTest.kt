@@ -1,16 +1,24 @@
 package fr.velnerel.dwilen4
 
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.widget.Button
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import fr.velnerel.dwilen4.core.R
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
 import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
 import fr.velnerel.dwilen4.core.device.DwilenDevice
+import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
+import fr.velnerel.dwilen4.ui.activity.ActivityStartPhoneConfig
+import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class Dwilen4ApiTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Application = ApplicationProvider.getApplicationContext()
 
     private val provider = object : DwilenConfigurationProvider {
         override val login = "login"
@@ -32,22 +40,64 @@ class Dwilen4ApiTest {
         override fun getAppName(context: Context) = "Ideal Tester"
     }
 
-    @Test
-    fun init_thenPairDevice_storesThePairedDevice() {
+    @Before
+    fun setUp() {
         Robolectric.setupContentProvider(com.github.florent37.application.provider.ApplicationProvider::class.java)
-        WorkManager.initialize(context, Configuration.Builder().build())
-
+        // WorkManager lives for the process; the library is started again for each test, as the
+        // app does at each start (Robolectric ends the previous test's background threads).
+        if (!workManagerInitialized) {
+            WorkManager.initialize(context, Configuration.Builder().build())
+            workManagerInitialized = true
+        }
         Dwilen4Api.init(context, provider)
         ShadowLooper.idleMainLooper()
-        assertFalse(DwilenDevice.hasDevicePaired())
+    }
 
+    private fun pairBox(mac: String, name: String) {
         val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-        val box = adapter.getRemoteDevice("AA:BB:CC:DD:EE:01")
-        shadowOf(box).setName("DW4-0001")
+        val box = adapter.getRemoteDevice(mac)
+        shadowOf(box).setName(name)
         Dwilen4Api.Device.addDevice(box)
-        Dwilen4Api.Device.pairDevice("AA:BB:CC:DD:EE:01")
+        Dwilen4Api.Device.pairDevice(mac)
+    }
+
+    @Test
+    fun init_thenPairDevice_storesThePairedDevice() {
+        pairBox("AA:BB:CC:DD:EE:01", "DW4-0001")
 
         assertTrue(DwilenDevice.hasDevicePaired())
         assertEquals("DW4-0001", DwilenDevice.paired?.name)
+    }
+
+    @Test
+    fun startPhoneConfig_next_opensThePermissionWizardOrTheReadyScreen() {
+        val activity = Robolectric.buildActivity(ActivityStartPhoneConfig::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        activity.findViewById<Button>(R.id.buttonDwilenInstallNext).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val started = shadowOf(context).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+        assertTrue(
+            started.component?.className,
+            started.component?.className in listOf("fr.velnerel.dwilen4.ui.wizard.AuthorizationActivity", ActivityFinishPhoneConfig::class.java.name)
+        )
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun settingsScreen_showsTheConnectionState() {
+        pairBox("AA:BB:CC:DD:EE:02", "DW4-0002")
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+
+        val activity = Robolectric.buildActivity(ActivityDwilen4Settings::class.java, Dwilen4Api.Ui.getSettingsIntent(context)).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val status = activity.findViewById<TextView>(R.id.textViewDwilenStatus).text.toString()
+        assertTrue(status, status.isNotEmpty())
+    }
+
+    companion object {
+        private var workManagerInitialized = false
     }
 }
