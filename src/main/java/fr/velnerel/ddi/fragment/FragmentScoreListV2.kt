@@ -58,7 +58,7 @@ class FragmentScoreListV2 : AbstractFragmentLogged(), ViewPager.OnPageChangeList
 
         // Scores are read for the car id stored in preferences. The realm must already be open at
         // this point.
-        val scores = ScoreDataV2.getScores(realm!!, prefUtils.getCarId())
+        val scores = ScoreDataV2.getScores(realm!!, prefUtils.carId)
 
         // childFragmentManager nests the page fragments under this fragment, so they are saved and
         // restored with it. The state adapter keeps only the saved state of off-screen pages, not
@@ -125,14 +125,14 @@ class FragmentScoreListV2 : AbstractFragmentLogged(), ViewPager.OnPageChangeList
     }
 
     private fun displayNoScore() {
-        val vehicle = getVehicle()
+        val vehicle = vehicle
         // Falls back to a default drawable when there is no vehicle or it has no background image.
         val imageId = vehicle?.backgroundImage ?: R.drawable.jour_route_resgen
 
         requireView().findViewById<ViewNoScore>(R.id.viewNoScore).show()
         requireView().findViewById<ViewNoScore>(R.id.viewNoScore).findViewById<ImageView>(R.id.imageViewHeader).setImageResource(imageId)
         // The placeholder button opens the same help screen as the info menu item.
-        requireView().findViewById<ViewNoScore>(R.id.viewNoScore).setOnButtonClickListener {
+        requireView().findViewById<ViewNoScore>(R.id.viewNoScore).onButtonClickListener = {
             requireContext().logButton(
                 context!!.getString(R.string.tag_score_no_score_item_id)
             )
