@@ -4,6 +4,7 @@ import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +16,14 @@ import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
 import fr.velnerel.dwilen4.core.device.DwilenDevice
 import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.ActivityStartPhoneConfig
+import fr.velnerel.dwilen4.ui.activity.dwilenScan.ActivityDwilenScan
+import java.security.MessageDigest
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+import stubhost.rest.RestServer
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +42,7 @@ class Dwilen4ApiTest {
 
     private val provider = object : DwilenConfigurationProvider {
         override val login = "login"
-        override val token = "token"
+        override var token = "token"
         override val appId = "app"
         override val apiUserId = "0000-1111"
         override val supportLibraryVersion = "1.0"
@@ -95,6 +104,36 @@ class Dwilen4ApiTest {
 
         val status = activity.findViewById<TextView>(R.id.textViewDwilenStatus).text.toString()
         assertTrue(status, status.isNotEmpty())
+    }
+
+    @Test
+    fun mainActivityReady_whenTheAccountHasADevice_startsPairing() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+
+        Dwilen4Api.setEventMainActivityReady()
+        var started: Intent? = null
+        repeat(50) {
+            if (started == null) {
+                Thread.sleep(100)
+                ShadowLooper.idleMainLooper()
+                started = shadowOf(context).nextStartedActivity
+            }
+        }
+
+        assertTrue(
+            "${started?.component}",
+            started?.component?.className in listOf(ActivityStartPhoneConfig::class.java.name, ActivityDwilenScan::class.java.name)
+        )
+    }
+
+    /** The stand-in server's login, as the host app does it: hashed login and password. */
+    private fun loginToken(login: String, password: String): String {
+        fun sha256(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+        val body = JSONObject().put("login", sha256(login.uppercase())).put("password", sha256(password)).toString()
+        val request = Request.Builder().url("https://data.service.example/login")
+            .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body()!!.string()).getString("token") }
     }
 
     companion object {

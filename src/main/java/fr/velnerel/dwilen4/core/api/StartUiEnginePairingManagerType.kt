@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.velnerel.dwilen4.core.api
 
 import fr.velnerel.dwilen4.core.PairingManager
