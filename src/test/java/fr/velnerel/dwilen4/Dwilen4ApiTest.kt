@@ -9,11 +9,20 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
+import java.util.UUID
 import fr.velnerel.dwilen4.core.R
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
 import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
 import fr.velnerel.dwilen4.core.device.DwilenDevice
+import fr.velnerel.dwilen4.core.job.DwilenBeaconMakerWorker
 import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.ActivityStartPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.dwilenScan.ActivityDwilenScan
@@ -125,6 +134,36 @@ class Dwilen4ApiTest {
             "${started?.component}",
             started?.component?.className in listOf(ActivityStartPhoneConfig::class.java.name, ActivityDwilenScan::class.java.name)
         )
+    }
+
+    @Test
+    fun beaconMakerWorker_storesTheDailyBeaconAndUploadsIt() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        pairBox("AA:BB:CC:DD:EE:03", "DW4-0003")
+        Dwilen4Api.Injection.instance<RealmDataSource>().writeInRealm {
+            where(DwilenDevice::class.java).equalTo("id", "AA:BB:CC:DD:EE:03").findFirst()?.comKey = "C4KEY0003"
+        }
+
+        val workManager = WorkManagerImpl.getInstance(context)
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
+            workManager.configuration.executor, workManager.workTaskExecutor, workManager.configuration.workerFactory,
+            WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
+            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)
+        )
+        assertEquals(ListenableWorker.Result.success(), DwilenBeaconMakerWorker(context, params).doWork())
+
+        var uploaded = "[]"
+        repeat(50) {
+            if (uploaded == "[]") {
+                Thread.sleep(100)
+                ShadowLooper.idleMainLooper()
+                val request = Request.Builder().url("https://files.service.example/devices/C4KEY0003/trips").build()
+                uploaded = OkHttpClient().newCall(request).execute().use { it.body()!!.string() }
+            }
+        }
+        assertTrue(uploaded, uploaded.contains("beacon"))
     }
 
     /** The stand-in server's login, as the host app does it: hashed login and password. */
