@@ -6,6 +6,7 @@ import fr.velnerel.dwilen3bis.core.clearToDay
 import fr.velnerel.dwilen3bis.core.clearToDayOfMonth
 import fr.velnerel.dwilen3bis.core.log.Logger
 import io.realm.internal.android.ISO8601Utils
+import java.text.DateFormatSymbols
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -164,7 +165,7 @@ object DateUtils {
     }
 
     fun getHourFromString(date: String) = try {
-        val fullDate = toDateFullFormat(date)
+        val fullDate = date.toDateFullFormat()
 
         if (fullDate != null) hourFullFormat.format(fullDate)
         else null
@@ -341,17 +342,17 @@ object DateUtils {
     fun isBetween(intervalStart: String?, intervalEnd: String?, date: String?): Boolean {
         // Missing or unparseable bounds become 0 and a missing date becomes -1, so with bounds at
         // or after the epoch a missing date never matches.
-        return isBetween(intervalStart?.let { toDateFullFormat(it) }?.time ?: 0L,
-            intervalEnd?.let { toDateFullFormat(it) }?.time ?: 0L,
-            date?.let { toDateFullFormat(it) }?.time ?: -1L
+        return isBetween(intervalStart?.let { it.toDateFullFormat() }?.time ?: 0L,
+            intervalEnd?.let { it.toDateFullFormat() }?.time ?: 0L,
+            date?.let { it.toDateFullFormat() }?.time ?: -1L
         )
     }
 
     fun isBetweenOrOverlap(intervalStart: String?, intervalEnd: String?, begin: String?, end: String?): Boolean {
-        val start = intervalStart?.let { toDateFullFormat(it) }?.time ?: 0L
-        val stop = intervalEnd?.let { toDateFullFormat(it) }?.time ?: 0L
-        val beginDate = begin?.let { toDateFullFormat(it) }?.time ?: -1L
-        val endDate = end?.let { toDateFullFormat(it) }?.time ?: -1L
+        val start = intervalStart?.let { it.toDateFullFormat() }?.time ?: 0L
+        val stop = intervalEnd?.let { it.toDateFullFormat() }?.time ?: 0L
+        val beginDate = begin?.let { it.toDateFullFormat() }?.time ?: -1L
+        val endDate = end?.let { it.toDateFullFormat() }?.time ?: -1L
 
         // Only checks whether begin or end lies inside the interval; a range that starts before
         // start and ends after stop returns false.
@@ -408,3 +409,14 @@ object DateUtils {
         return "$days Days $hours Hours $minutes Minutes $seconds Seconds"
     }
 }
+
+private val dateFormatSymbols by lazy {
+    DateFormatSymbols.getInstance()
+}
+
+/**
+ * Thin extension wrappers; all formatting and parsing rules live in DateUtils.
+ */
+fun Date.toFullFormatString() = DateUtils.dateToString(this)
+
+fun String.toDateFullFormat() = DateUtils.stringToDate(this)
