@@ -63,9 +63,10 @@ class Dwilen4ApiTest {
         Robolectric.setupContentProvider(com.github.florent37.application.provider.ApplicationProvider::class.java)
         // WorkManager lives for the process; the library is started again for each test, as the
         // app does at each start (Robolectric ends the previous test's background threads).
-        if (!workManagerInitialized) {
+        try {
+            WorkManager.getInstance(context)
+        } catch (e: IllegalStateException) {
             WorkManager.initialize(context, Configuration.Builder().build())
-            workManagerInitialized = true
         }
         Dwilen4Api.init(context, provider)
         ShadowLooper.idleMainLooper()
@@ -173,9 +174,5 @@ class Dwilen4ApiTest {
         val request = Request.Builder().url("https://data.service.example/login")
             .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
         return OkHttpClient().newCall(request).execute().use { JSONObject(it.body()!!.string()).getString("token") }
-    }
-
-    companion object {
-        private var workManagerInitialized = false
     }
 }
