@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.velnerel.dwilen4.core.injection
 
 import android.content.Context
@@ -12,8 +13,8 @@ import org.kodein.type.typeToken
  * model.
  */
 internal object ActivityDwilen4PairingViewModelProvider :
-  (NoArgBindingDI<Any?>) -> ActivityDwilen4PairingViewModel {
-  override fun invoke(provider: NoArgBindingDI<Any?>): ActivityDwilen4PairingViewModel {
+  (NoArgBindingDI<Any>) -> ActivityDwilen4PairingViewModel {
+  override fun invoke(provider: NoArgBindingDI<Any>): ActivityDwilen4PairingViewModel {
     return ActivityDwilen4PairingViewModel(
       (provider.directDI).Instance<Context>(
         typeToken(

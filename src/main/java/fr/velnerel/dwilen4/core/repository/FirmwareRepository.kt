@@ -116,11 +116,11 @@ class FirmwareRepository(
     /**
      * Every relay starts with an empty Optional, so a new subscriber always gets a value at once.
      */
-    private val firmwareToUpdateRelay: BehaviorRelay<Optional<DwilenFirmware>> = BehaviorRelay.createDefault(Optional.empty())
-    private val bootloaderToUpdateRelay: BehaviorRelay<Optional<DwilenBootloader>> = BehaviorRelay.createDefault(Optional.empty())
+    internal val firmwareToUpdateRelay: BehaviorRelay<Optional<DwilenFirmware>> = BehaviorRelay.createDefault(Optional.empty())
+    internal val bootloaderToUpdateRelay: BehaviorRelay<Optional<DwilenBootloader>> = BehaviorRelay.createDefault(Optional.empty())
 
-    private val currentFirmwareRelay: BehaviorRelay<Optional<DwilenFirmware>> = BehaviorRelay.createDefault(Optional.empty())
-    private val currentBootloaderRelay: BehaviorRelay<Optional<DwilenBootloader>> = BehaviorRelay.createDefault(Optional.empty())
+    internal val currentFirmwareRelay: BehaviorRelay<Optional<DwilenFirmware>> = BehaviorRelay.createDefault(Optional.empty())
+    internal val currentBootloaderRelay: BehaviorRelay<Optional<DwilenBootloader>> = BehaviorRelay.createDefault(Optional.empty())
 
     /**
      * These objects are registered as DFU progress listeners. Each one's state also gates the
@@ -374,7 +374,7 @@ class FirmwareRepository(
         if (canCheckUpdate) {
             // first throws NoSuchElementException when IssueManager holds no InternetIssue. The
             // comparison with true makes a null isOk() take the offline branch.
-            val isInternetIssueOk = IssueManager.getIssues()
+            val isInternetIssueOk = IssueManager.issues
                         .first { it is InternetIssue }
                         .isOk()
             if (isInternetIssueOk == true) {
@@ -902,6 +902,7 @@ class FirmwareRepository(
                                                     deleteFirmware(firmware)
                                                     DFUController = null
                                                 }
+                                                else -> {}
                                             }
                                         }
                                         .subscribe()
@@ -1271,6 +1272,7 @@ class FirmwareRepository(
                                                     // upload or a new check proceed.
                                                     DFUController = null
                                                 }
+                                                else -> {}
                                             }
                                         }
                                         .subscribe()
@@ -1431,7 +1433,7 @@ class FirmwareRepository(
         // Fails immediately, before touching Bluetooth, when no device is paired.
         val dwilen = DwilenDevice.paired ?: return Observable.error(ActivityDwilenUpdateViewModel.noDwilenPaired)
 
-        return BluetoothRepository.getBluetoothRepositoryByDI()
+        return BluetoothRepository.bluetoothRepositoryByDI
                 .getRemoteDeviceConnectionObservable(dwilen.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -1450,7 +1452,7 @@ class FirmwareRepository(
                 }
                 .map { data ->
                     val ack = Acknowledge.fromByteArray(data)
-                    ack?.let { ack1 -> Logger.i(ack1.message) }
+                    ack?.let { ack1 -> Logger.i(ack1.getMessage()) }
 
                     // Each parsed ACK is also published on DwilenEvents for other listeners.
                     ack?.also { received -> DwilenEvents.eventGotAcknowledge.accept(received) }

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
  * Permission fragment that need to be hosted in the app, it ask for the [Manifest.permission.ACTIVITY_RECOGNITION]
  * permission and recover the answer in [requestPermissionResult].
  *
- * It can be created with [FragmentPermissionActivityRecognition.getNewInstance]
+ * It can be created with [FragmentPermissionActivityRecognition.newInstance]
  */
 class FragmentPermissionActivityRecognition : AbstractFragment() {
 
@@ -61,7 +61,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
             handleResumeEvent()
         }
 
-    override fun getLayoutId() = R.layout.fragment_dwilen4_android_q_activity_recognition_lib
+    override val layoutId get() = R.layout.fragment_dwilen4_android_q_activity_recognition_lib
 
     override fun configureView() {
         Dwilen4Api.Style.let {
@@ -172,7 +172,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
     }
 
     companion object {
-        fun getNewInstance(): FragmentPermissionActivityRecognition {
+        val newInstance: FragmentPermissionActivityRecognition get() {
             return FragmentPermissionActivityRecognition()
         }
     }
