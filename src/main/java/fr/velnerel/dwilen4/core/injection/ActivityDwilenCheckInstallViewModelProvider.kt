@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.velnerel.dwilen4.core.injection
 
 import fr.velnerel.dwilen4.core.repository.DwilenRepository
@@ -12,10 +13,10 @@ import org.kodein.type.typeToken
  * because the token is built from that same type.
  */
 internal object ActivityDwilenCheckInstallViewModelProvider :
-  (NoArgBindingDI<Any?>) -> ActivityDwilenCheckInstallViewModel {
-  override fun invoke(provider: NoArgBindingDI<Any?>): ActivityDwilenCheckInstallViewModel {
+  (NoArgBindingDI<Any>) -> ActivityDwilenCheckInstallViewModel {
+  override fun invoke(provider: NoArgBindingDI<Any>): ActivityDwilenCheckInstallViewModel {
     return ActivityDwilenCheckInstallViewModel(
-      repository = (provider.directDI).Instance<DwilenRepository>(
+      dwilenRepository = (provider.directDI).Instance<DwilenRepository>(
         typeToken(
           object : TypeReference<DwilenRepository>() {}.superType
         ) as TypeToken<DwilenRepository>, null

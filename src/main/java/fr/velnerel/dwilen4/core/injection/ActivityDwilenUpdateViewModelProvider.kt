@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.velnerel.dwilen4.core.injection
 
 import fr.velnerel.dwilen4.core.repository.DwilenRepository
@@ -13,8 +14,8 @@ import org.kodein.type.typeToken
  * FirmwareRepository and DwilenRepository bindings.
  */
 internal object ActivityDwilenUpdateViewModelProvider :
-  (NoArgBindingDI<Any?>) -> ActivityDwilenUpdateViewModel {
-  override fun invoke(provider: NoArgBindingDI<Any?>): ActivityDwilenUpdateViewModel {
+  (NoArgBindingDI<Any>) -> ActivityDwilenUpdateViewModel {
+  override fun invoke(provider: NoArgBindingDI<Any>): ActivityDwilenUpdateViewModel {
     // Lookups run in argument order, and a missing binding fails before construction.
     return ActivityDwilenUpdateViewModel(
       firmwareRepository = (provider.directDI).Instance<FirmwareRepository>(

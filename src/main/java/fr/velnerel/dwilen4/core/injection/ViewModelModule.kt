@@ -9,7 +9,10 @@ import fr.velnerel.dwilen4.ui.feature.settings.view.ViewModelDwilen4Settings
 import fr.velnerel.dwilen4.ui.feature.updateDevice.ActivityDwilenUpdateViewModel
 import fr.velnerel.dwilen4.ui.viewmodel.ActivityDwilen4PairingViewModel
 import fr.velnerel.dwilen4.ui.viewmodel.ActivityDwilenCheckInstallViewModel
+import androidx.lifecycle.ViewModelProvider
+import fr.velnerel.dwilen4.ui.viewmodel.ViewModelFactory
 import org.kodein.di.DI
+import org.kodein.di.singleton
 import org.kodein.di.bind
 import org.kodein.di.factory
 import org.kodein.di.instance
@@ -21,16 +24,15 @@ import org.kodein.di.provider
  * so a missing binding fails then. The diagnostic item binding instead needs an IssueType at each
  * retrieval.
  */
-internal val viewModelModule: DI.Builder.() -> Unit = {
-    bind<ActivityDwilenUpdateViewModel>() with provider { ActivityDwilenUpdateViewModel(instance()) }
-    bind<ActivityDwilenScanViewModel>() with provider { ActivityDwilenScanViewModel(instance()) }
-    bind<ActivityDwilen4PairingViewModel>() with provider { ActivityDwilen4PairingViewModel(instance()) }
-    bind<ActivityDwilenCheckInstallViewModel>() with provider { ActivityDwilenCheckInstallViewModel(instance()) }
-    bind<ViewDiagnosticViewModel>() with provider { ViewDiagnosticViewModel(instance()) }
+internal val viewModelModuleInit: DI.Builder.() -> Unit = {
+    bind<ViewModelProvider.Factory>() with singleton { ViewModelFactory() }
+    bind<ActivityDwilenUpdateViewModel>() with provider(ActivityDwilenUpdateViewModelProvider)
+    bind<ActivityDwilenScanViewModel>() with provider(ActivityDwilenScanViewModelProvider)
+    bind<ActivityDwilen4PairingViewModel>() with provider(ActivityDwilen4PairingViewModelProvider)
+    bind<ActivityDwilenCheckInstallViewModel>() with provider(ActivityDwilenCheckInstallViewModelProvider)
+    bind<ViewDiagnosticViewModel>() with provider(ViewDiagnosticViewModelProvider)
     // One view model per diagnostic item, built from its issue type
-    bind<DiagnosticItemViewHolderViewModel>() with factory { issueType: IssueManager.IssueType ->
-        DiagnosticItemViewHolderViewModel(instance(), issueType)
-    }
-    bind<ActivityDiagnosticViewModel>() with provider { ActivityDiagnosticViewModel(instance()) }
-    bind<ViewModelDwilen4Settings>() with provider { ViewModelDwilen4Settings(instance()) }
+    bind<DiagnosticItemViewHolderViewModel>() with factory(DiagnosticItemViewHolderViewModelProvider)
+    bind<ActivityDiagnosticViewModel>() with provider(ActivityDiagnosticViewModelProvider)
+    bind<ViewModelDwilen4Settings>() with provider(ViewModelDwilen4SettingsProvider)
 }

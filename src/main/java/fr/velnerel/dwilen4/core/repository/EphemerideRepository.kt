@@ -149,7 +149,7 @@ class EphemerideRepository(
         // Only catches errors thrown while building the chain; errors inside the stream become
         // Completable.error.
         return try {
-            apiDataSource.webApiDataSource().ephemerideFile
+            apiDataSource.webApiDataSource().getEphemerideFile()
                 .flatMapCompletable { response ->
                     response.body()?.let { body ->
                         val serverDate =
@@ -160,7 +160,7 @@ class EphemerideRepository(
                                 SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US).parse(
                                     it
                                 )?.time
-                            } ?: 0
+                            } ?: 0L
 
                         val ephemerid = getCurrentEphemeridIdFromDataBase()
                         val currentFileDate = ephemerid.date?.let { it.time }

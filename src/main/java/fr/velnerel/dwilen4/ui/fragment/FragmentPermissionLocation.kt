@@ -50,7 +50,7 @@ class FragmentPermissionLocation : AbstractFragment() {
          */
         const val MY_PERMISSIONS_REQUEST_FINE_LOCATION = 40264
 
-        fun getNewInstance(): FragmentPermissionLocation {
+        val newInstance: FragmentPermissionLocation get() {
             Logger.e("new instance of FragmentPermissionLocationFine ")
             return FragmentPermissionLocation()
         }
@@ -63,7 +63,7 @@ class FragmentPermissionLocation : AbstractFragment() {
     private var goToSettingsOnAuthorizeClick = false
 
     /////////// abstract fragment override
-    override fun getLayoutId() = R.layout.fragment_dwilen4_permission_location
+    override val layoutId get() = R.layout.fragment_dwilen4_permission_location
 
     override fun configureView() {
         // screen background
@@ -210,7 +210,7 @@ class FragmentPermissionLocation : AbstractFragment() {
     private fun finish() {
         // first throws NoSuchElementException if no GPSAuthorizationIssue is registered. The
         // refresh runs before closing so the diagnostic sees the new permission state.
-        IssueManager.getIssues().first { it is GPSAuthorizationIssue }.forceRefresh()
+        IssueManager.issues.first { it is GPSAuthorizationIssue }.forceRefresh()
         requireActivity().finish()
     }
 

@@ -7,12 +7,17 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.ColorUtils
@@ -21,6 +26,12 @@ import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
 
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * INVISIBLE keeps the view's layout space, unlike gone(), which also frees the space.
@@ -42,25 +53,25 @@ fun View.showOrGone(show: Boolean) {
 }
 
 fun Button.configure(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.font)
     setTextColor(Dwilen4Api.Style.getFontColor(poContext))
 }
 
 fun TextView.configureTitle(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getBoldFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.boldFont)
     setTextColor(Dwilen4Api.Style.getFontColor(poContext))
 }
 
 fun TextView.setBoldFont(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getBoldFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.boldFont)
 }
 
 fun TextView.setFont(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.font)
 }
 
 fun TextView.configure(poContext: Context) {
-    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.getFont())
+    typeface = ResourcesCompat.getFont(poContext, Dwilen4Api.configurationProvider.font)
     setTextColor(Dwilen4Api.Style.getFontColor(poContext))
 }
 
@@ -103,7 +114,7 @@ inline fun <reified T: Activity>Fragment.startActivity(bundle: Bundle? = null) {
  * state, so placing it first would also win when the switch is checked. The alpha of 128 out of
  * 255 makes the checked track about half opaque.
  */
-fun setCustomSwitchColor(v: SwitchCompat, color: Int) {
+fun SwitchCompat.setCustomSwitchColor(color: Int) {
     // Définir la couleur du "thumb" en fonction de l'état checked
     val thumbColorStateList = ColorStateList(
         arrayOf(
@@ -129,8 +140,8 @@ fun setCustomSwitchColor(v: SwitchCompat, color: Int) {
     )
 
     // Appliquer les couleurs au "thumb" et au "track" du switch
-    DrawableCompat.setTintList(v.thumbDrawable, thumbColorStateList)
-    DrawableCompat.setTintList(v.trackDrawable, trackColorStateList)
+    DrawableCompat.setTintList(thumbDrawable, thumbColorStateList)
+    DrawableCompat.setTintList(trackDrawable, trackColorStateList)
 }
 
 /**
@@ -139,3 +150,20 @@ fun setCustomSwitchColor(v: SwitchCompat, color: Int) {
 fun ProgressBar.setIndeterminateTintCompat(color: Int){
     indeterminateTintList = ColorStateList.valueOf(color)
 }
+
+fun ViewGroup.inflate(@LayoutRes layoutRes: Int, attachToRoot: Boolean = false): View =
+    LayoutInflater.from(context).inflate(layoutRes, this, attachToRoot)
+
+fun AppCompatActivity.replaceFragmentWithoutBackStack(fragment: Fragment, @IdRes containerId: Int) {
+    supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
+}
+
+fun Fragment.replaceFragment(fragment: Fragment, @IdRes containerId: Int) {
+    parentFragmentManager.beginTransaction().replace(containerId, fragment).addToBackStack(null).commit()
+}
+
+fun <T> Observable<T>.fromIOToMain(): Observable<T> = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun <T> Single<T>.fromIOToMain(): Single<T> = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+
+fun Completable.fromIOToMain(): Completable = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

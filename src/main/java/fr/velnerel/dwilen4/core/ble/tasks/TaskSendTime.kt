@@ -61,7 +61,7 @@ class TaskSendTime(context: Context, val id: String) : Task(context) {
                                     Logger.d("TaskSendTime => ❌ Erreur de l'envoie de l'heure")
                                     // The zipper only builds a Completable; the flatMapCompletable
                                     // below is what runs it.
-                                    Completable.error(IllegalStateException(acknowledge.message))
+                                    Completable.error(IllegalStateException(acknowledge.getMessage()))
                                 } else {
                                     Logger.i("TaskSendTime => ✅ succès de l'envoie de l'heure: ${currentTimeSeconds}")
                                     Completable.complete()
@@ -75,8 +75,8 @@ class TaskSendTime(context: Context, val id: String) : Task(context) {
         return when {
             // A missing device, missing config or out-of-range tripState index yields null, so
             // none of those starts the task.
-            DwilenDevice.getPaired()?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.WIZARD
-                    || DwilenDevice.getPaired()?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.LOCKED -> {
+            DwilenDevice.paired?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.WIZARD
+                    || DwilenDevice.paired?.configData?.tripState?.let { DwilenTripState.values().getOrNull(it) } == DwilenTripState.LOCKED -> {
                 true
             }
             else -> false

@@ -1,0 +1,178 @@
+package fr.velnerel.dwilen4
+
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.widget.Button
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.WorkForegroundUpdater
+import androidx.work.impl.utils.WorkProgressUpdater
+import java.util.UUID
+import fr.velnerel.dwilen4.core.R
+import fr.velnerel.dwilen4.core.api.Dwilen4Api
+import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import fr.velnerel.dwilen4.core.device.DwilenDevice
+import fr.velnerel.dwilen4.core.job.DwilenBeaconMakerWorker
+import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
+import fr.velnerel.dwilen4.ui.activity.ActivityStartPhoneConfig
+import fr.velnerel.dwilen4.ui.activity.dwilenScan.ActivityDwilenScan
+import java.security.MessageDigest
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.json.JSONObject
+import stubhost.rest.RestServer
+import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class Dwilen4ApiTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    private val provider = object : DwilenConfigurationProvider {
+        override val login = "login"
+        override var token = "token"
+        override val appId = "app"
+        override val apiUserId = "0000-1111"
+        override val supportLibraryVersion = "1.0"
+        override fun getAppName(context: Context) = "Ideal Tester"
+    }
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(com.github.florent37.application.provider.ApplicationProvider::class.java)
+        // WorkManager lives for the process; the library is started again for each test, as the
+        // app does at each start (Robolectric ends the previous test's background threads).
+        try {
+            WorkManager.getInstance(context)
+        } catch (e: IllegalStateException) {
+            WorkManager.initialize(context, Configuration.Builder().build())
+        }
+        Dwilen4Api.init(context, provider)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun pairBox(mac: String, name: String) {
+        val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        val box = adapter.getRemoteDevice(mac)
+        shadowOf(box).setName(name)
+        Dwilen4Api.Device.addDevice(box)
+        Dwilen4Api.Device.pairDevice(mac)
+    }
+
+    @Test
+    fun init_thenPairDevice_storesThePairedDevice() {
+        pairBox("AA:BB:CC:DD:EE:01", "DW4-0001")
+
+        assertTrue(DwilenDevice.hasDevicePaired())
+        assertEquals("DW4-0001", DwilenDevice.paired?.name)
+    }
+
+    @Test
+    fun startPhoneConfig_next_opensThePermissionWizardOrTheReadyScreen() {
+        val activity = Robolectric.buildActivity(ActivityStartPhoneConfig::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        activity.findViewById<Button>(R.id.buttonDwilenInstallNext).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val started = shadowOf(context).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+        assertTrue(
+            started.component?.className,
+            started.component?.className in listOf("fr.velnerel.dwilen4.ui.wizard.AuthorizationActivity", ActivityFinishPhoneConfig::class.java.name)
+        )
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun settingsScreen_showsTheConnectionState() {
+        pairBox("AA:BB:CC:DD:EE:02", "DW4-0002")
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+
+        val activity = Robolectric.buildActivity(ActivityDwilen4Settings::class.java, Dwilen4Api.Ui.getSettingsIntent(context)).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val status = activity.findViewById<TextView>(R.id.textViewDwilenStatus).text.toString()
+        assertTrue(status, status.isNotEmpty())
+    }
+
+    @Test
+    fun mainActivityReady_whenTheAccountHasADevice_startsPairing() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+
+        Dwilen4Api.setEventMainActivityReady()
+        var started: Intent? = null
+        repeat(50) {
+            if (started == null) {
+                Thread.sleep(100)
+                ShadowLooper.idleMainLooper()
+                started = shadowOf(context).nextStartedActivity
+            }
+        }
+
+        assertTrue(
+            "${started?.component}",
+            started?.component?.className in listOf(ActivityStartPhoneConfig::class.java.name, ActivityDwilenScan::class.java.name)
+        )
+    }
+
+    @Test
+    fun beaconMakerWorker_storesTheDailyBeaconAndUploadsIt() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        pairBox("AA:BB:CC:DD:EE:03", "DW4-0003")
+        Dwilen4Api.Injection.instance<RealmDataSource>().writeInRealm {
+            where(DwilenDevice::class.java).equalTo("id", "AA:BB:CC:DD:EE:03").findFirst()?.comKey = "C4KEY0003"
+        }
+
+        val workManager = WorkManagerImpl.getInstance(context)
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
+            workManager.configuration.executor, workManager.workTaskExecutor, workManager.configuration.workerFactory,
+            WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
+            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)
+        )
+        assertEquals(ListenableWorker.Result.success(), DwilenBeaconMakerWorker(context, params).doWork())
+
+        var uploaded = "[]"
+        repeat(50) {
+            if (uploaded == "[]") {
+                Thread.sleep(100)
+                ShadowLooper.idleMainLooper()
+                val request = Request.Builder().url("https://files.service.example/devices/C4KEY0003/trips").build()
+                uploaded = OkHttpClient().newCall(request).execute().use { it.body()!!.string() }
+            }
+        }
+        assertTrue(uploaded, uploaded.contains("beacon"))
+    }
+
+    /** The stand-in server's login, as the host app does it: hashed login and password. */
+    private fun loginToken(login: String, password: String): String {
+        fun sha256(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+        val body = JSONObject().put("login", sha256(login.uppercase())).put("password", sha256(password)).toString()
+        val request = Request.Builder().url("https://data.service.example/login")
+            .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body()!!.string()).getString("token") }
+    }
+}
