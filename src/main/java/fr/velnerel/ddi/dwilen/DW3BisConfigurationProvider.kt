@@ -27,7 +27,7 @@ class DW3BisConfigurationProvider(val context: Context) : DwilenConfigurationPro
     /**
      * Null until a UUID has been stored under this key.
      */
-    override fun getAppId(): String? {
+    override val appId: String? get() {
         return PreferenceManager.getDefaultSharedPreferences(context)
             .getString("KEY_COMKEY_UUID", null)
     }
@@ -36,7 +36,7 @@ class DW3BisConfigurationProvider(val context: Context) : DwilenConfigurationPro
      * Blocks the calling thread while refreshing. Returns null when the stored token is still
      * blank or expired after one refresh attempt.
      */
-    override fun getToken(): String? {
+    override val token: String? get() {
         val apiHelper: ApiHelper by di.instance()
         val prefUtils: IPreferencesUtils by di.instance()
         val jwtTokenChecker: JWTTokenChecker by di.instance()
@@ -54,11 +54,11 @@ class DW3BisConfigurationProvider(val context: Context) : DwilenConfigurationPro
         }
     }
 
-    override fun getSupportLibraryVersion(): String {
+    override val supportLibraryVersion: String get() {
         return Support.version()
     }
 
-    override fun getApiUserId(): String? {
+    override val apiUserId: String? get() {
         val prefUtils: IPreferencesUtils by di.instance()
         return prefUtils.appId
     }
@@ -115,12 +115,12 @@ class DW3BisConfigurationProvider(val context: Context) : DwilenConfigurationPro
         return context.getString(R.string.beacon_app_name)
     }
 
-    override fun getLogin(): String? {
+    override val login: String? get() {
         val prefUtils: IPreferencesUtils by di.instance()
         return prefUtils.login
     }
 
-    override fun getScores(): List<ScoreLight> {
+    override val scores: List<ScoreLight> get() {
         val apiHelper: ApiHelper by di.instance()
         val prefUtils: IPreferencesUtils by di.instance()
         var llScores: List<ScoreLight> = emptyList()

@@ -24,7 +24,7 @@ class DW3ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
     val di: DI by closestDI(context)
 
 
-    override fun getAppId(): String? {
+    override val appId: String? get() {
         // Null when no UUID has been stored under this key.
         return PreferenceManager.getDefaultSharedPreferences(context).getString("KEY_COMKEY_UUID", null)
     }
@@ -42,12 +42,12 @@ class DW3ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
         return Support.version()
     }
 
-    override fun getLogin(): String? {
+    override val login: String? get() {
         val prefUtils: IPreferencesUtils by di.instance()
         return prefUtils.login
     }
 
-    override fun getToken(): String? {
+    override val token: String? get() {
         val apiHelper: ApiHelper by di.instance()
         val prefUtils: IPreferencesUtils by di.instance()
         val jwtTokenChecker : JWTTokenChecker by di.instance()
@@ -90,7 +90,7 @@ class DW3ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
         )
     }
 
-    override fun getApiUserId(): String? {
+    override val apiUserId: String? get() {
         val prefUtils: IPreferencesUtils by di.instance()
         return prefUtils.appId
     }

@@ -27,7 +27,7 @@ class DW4ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
 
     val di: DI by closestDI(context)
 
-    override fun getToken(): String? {
+    override val token: String? get() {
         val apiHelper by di.instance<ApiHelper>()
         val prefUtils by di.instance<IPreferencesUtils>()
         val jwtTokenChecker by di.instance<JWTTokenChecker>()
@@ -44,17 +44,17 @@ class DW4ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
         return if (token.isNullOrBlank() || jwtTokenChecker.isTokenExpired(token)) null else token
     }
 
-    override fun getApiUserId(): String? {
+    override val apiUserId: String? get() {
         val prefUtils by di.instance<IPreferencesUtils>()
         return prefUtils.appId
     }
 
-    override fun getLogin(): String? {
+    override val login: String? get() {
         val prefUtils by di.instance<IPreferencesUtils>()
         return prefUtils.login
     }
 
-    override fun getAppId(): String? {
+    override val appId: String? get() {
         // Read straight from the default shared preferences; null when the key was never written.
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         return preferences.getString("KEY_COMKEY_UUID", null)
@@ -104,7 +104,7 @@ class DW4ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
         return context.getString(R.string.beacon_app_name)
     }
 
-    override fun getSupportLibraryVersion(): String {
+    override val supportLibraryVersion: String get() {
         return Support.version()
     }
 

@@ -60,7 +60,7 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
     }
 
     override fun isWifiOnly(context: Context): Boolean {
-        return Dwilen4Api.Settings.isWifiOnly()
+        return Dwilen4Api.Settings.isWifiOnly
     }
 
     override fun setWifiOnly(context: Context, value: Boolean) {
@@ -177,7 +177,7 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
     override fun startPairingActivity(context: Context, bundle: Bundle?) {
         // The callback is registered before pairing starts so that the results reach
         // onDwilenPaired, onCancelled and the other callbacks on this object.
-        Dwilen4Api.Ui.setPairingCallback(this)
+        Dwilen4Api.Ui.pairingCallback = this
         Dwilen4Api.Ui.startPairingProcess(context)
     }
 
@@ -362,7 +362,7 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
     override fun isServiceLaunched(): Boolean {
         // Any status other than DISCONNECTED counts as launched, including intermediate ones.
         // isConnectedToDeviceRealTime requires exactly CONNECTED.
-        return DwilenEvents.getConnectionStatus().value != ConnectionStatus.DISCONNECTED
+        return DwilenEvents.connectionStatus.value != ConnectionStatus.DISCONNECTED
     }
 
     override fun onDwilenUpdated(id: String): Observable<Boolean> {
@@ -425,7 +425,7 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
     }
 
     override fun isConnectedToDeviceRealTime(): Boolean
-        = DwilenEvents.getConnectionStatus().value == ConnectionStatus.CONNECTED
+        = DwilenEvents.connectionStatus.value == ConnectionStatus.CONNECTED
 
     override fun onCancelled(poContext: Context) {
         Timber.d("instance du callback ${this@Dwilen4Wrapper}")

@@ -149,7 +149,7 @@ object DwilenSWrapper : DwilenWrapper {
 
     override fun isNotificationEnabled(prefUtils: IPreferencesUtils) = true
     override fun isWifiOnly(context: Context): Boolean {
-        return DwilenSManager.Settings.isWifiOnlyEnabled
+        return DwilenSManager.Settings.isWifiOnlyEnabled()
     }
 
     override fun setWifiOnly(context: Context, value: Boolean) {
@@ -157,10 +157,10 @@ object DwilenSWrapper : DwilenWrapper {
     }
 
     override fun isAutoLogEnabledByUser(): Boolean =
-        DwilenSManager.Settings.isAutoLogEnabledByUser
+        DwilenSManager.Settings.isAutoLogEnabledByUser()
 
     override fun isAutoLogEnabledByServer(): Boolean =
-        DwilenSManager.Settings.isAutoLogEnabledByServer
+        DwilenSManager.Settings.isAutoLogEnabledByServer()
 
     override fun setAutoLogEnabled(context: Context, enabled: Boolean) =
         DwilenSManager.Settings.setUserAutoLogEnabled(enabled)
@@ -243,8 +243,8 @@ object DwilenSWrapper : DwilenWrapper {
 
     override fun startPairingActivity(context: Context, bundle: Bundle?) {
         DwilenSManager.Ui.startPairingProcess(
-            context = context,
-            callback = object : DwilenSManager.Ui.PairingCallback {
+            poContext = context,
+            poCallback = object : DwilenSManager.Ui.PairingCallback {
                 // Only success is handled, by opening settings. Errors, cancellation and support
                 // requests are ignored.
                 override fun onDwilenPaired() {

@@ -15,22 +15,22 @@ interface DwilenConfigurationProvider {
     /**
      * L'app id utiliser par l'API
      */
-    val appId: String
+    val appId: String?
 
     /**
      * Le token de l'application utilisé lors de la récupération des données
      */
-    val token: String
+    val token: String?
 
     /**
      * L'identité de l'utilisateur utilisé par l'application, si vous souhaitez que l'application prenne en compte plusieurs compte ou que l'utilisateur change ce code lors de l'évènement de connexions
      */
-    val apiUserId: String
+    val apiUserId: String?
 
     /**
      * Le nom de l'utilisateur utilisé dans l'écran de connexion
      */
-    val login: String
+    val login: String?
 
     /**
      * Nom de l'app tel qu'il sera dans les différents écritures, positions getAppName car certaines application utilisent suivant les étapes ou la lang, autre nom

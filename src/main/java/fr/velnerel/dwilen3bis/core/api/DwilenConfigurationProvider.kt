@@ -13,12 +13,12 @@ import fr.velnerel.dwilen3bis.core.utils.DWForegroundNotificationGetter
  * notification and the two flags have defaults it may override.
  */
 interface DwilenConfigurationProvider {
-    val login: String
-    val token: String
-    val apiUserId: String
+    val login: String?
+    val token: String?
+    val apiUserId: String?
     val scores: List<ScoreLight>
 
-    val appId: String
+    val appId: String?
     fun getAppName(context: Context): String
     fun getFontColorRes(poContext: Context): Int = R.color.ddi_white
     fun getBackgroundColorRes(poContext: Context): Int = R.color.ddi_blue

@@ -232,7 +232,7 @@ class BeaconDwilen3(
     override fun isSecondary() = false
 
     override fun dwilenLibraryVersion() = "1.15.0"
-    override fun appId(): String = Dwilen3BisApi.configurationProvider.appId
+    override fun appId(): String? = Dwilen3BisApi.configurationProvider.appId
     override fun applicationName(): String = Dwilen3BisApi.configurationProvider.getAppName(context)
     /**
      * Hyphens are removed from the configured id. The beacon cannot be built without it, so a

@@ -10,8 +10,8 @@ interface DwilenConfigurationProvider {
 
     val font: Int get() = R.font.circularstd_book
     val boldFont: Int get() = R.font.circularstd_bold
-    val login: String
-    val token: String
+    val login: String?
+    val token: String?
 
     fun getFontColorRes(poContext: Context): Int = R.color.ddi_white
     fun getButtonColorRes(poContext: Context): Int = R.color.selector_background_blue
@@ -57,13 +57,13 @@ interface DwilenConfigurationProvider {
             }
         }
     }
-    val appId: String
+    val appId: String?
 
 
     val isPauseAvailable: Boolean
         get() = false
 
-    val apiUserId: String
+    val apiUserId: String?
     val supportLibraryVersion: String
 
     /**

@@ -169,7 +169,7 @@ class BeaconDwilen4(
 
     override fun isAutoLogEnabled(): Boolean = DwilenDevice.paired?.configData?.userAutoLog == true
 
-    override fun userId(): String = Dwilen4Api.configurationProvider.login
+    override fun userId(): String? = Dwilen4Api.configurationProvider.login
 
     override fun reason(): BeaconGenerationReason = generationReason
 
