@@ -218,9 +218,8 @@ open class MonitoringData(id: String = "") : RealmModel {
         val pauseActivated = nOV == null || nOV.and(0x20) != 0
 
         val newState = Dw3State(nOV, hasUSB, notFixed, notLowBattery, notMemoryFull, notInstalled, pauseActivated)
-        // This object must be managed and inside a write transaction; the Realm instance obtained
-        // here is closed after the copy.
-        state = RealmObject.getRealm(this).use { it.copyToRealmOrUpdate(newState) }
+        // This object must be managed and inside a write transaction.
+        state = RealmObject.getRealm(this).copyToRealmOrUpdate(newState)
 
         Logger.d("dwilen.status.dataFromByteArray = ${state?.dataFromByteArray}")
         Logger.d("dwilen.status.usbConnected = ${state?.usb}")
