@@ -29,7 +29,7 @@ class DW2ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
     val di: DI by closestDI(context)
 
     // Refreshes the token once when it is missing or expired
-    override fun getToken(): String? {
+    override fun getToken(): String {
         // These lazy delegates resolve from the DI container on first access within each call.
         val apiHelper: ApiHelper by di.instance<ApiHelper>()
         val prefUtils: IPreferencesUtils by di.instance<IPreferencesUtils>()
@@ -42,10 +42,10 @@ class DW2ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
             Timber.e(error)
             token = prefUtils.token
         }
-        // Checked again after the single refresh, so callers get null rather than a blank or
-        // expired token.
+        // Checked again after the single refresh, so callers get an empty token rather than a blank or
+        // expired one.
         return if (token.isNullOrBlank() || jwtTokenChecker.isTokenExpired(token)) {
-            null
+            ""
         } else {
             token
         }
@@ -95,9 +95,9 @@ class DW2ConfigurationProvider(val context: Context) : DwilenConfigurationProvid
         return context.getString(R.string.beacon_app_name)
     }
 
-    override fun getLogin(): String? {
+    override fun getLogin(): String {
         val prefUtils: IPreferencesUtils by di.instance()
-        return prefUtils.login
+        return prefUtils.login.orEmpty()
     }
 
 

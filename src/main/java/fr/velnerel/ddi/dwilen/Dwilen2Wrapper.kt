@@ -378,11 +378,11 @@ object Dwilen2Wrapper : DwilenWrapper, Dwilen2Api.Ui.PairingCallback {
     }
 
     override fun isAutoLogEnabledByUser(): Boolean {
-        return Dwilen2Api.Device.isUserAutoLogEnabled()
+        return Dwilen2Api.Device.isUserAutoLogEnabled
     }
 
     override fun isAutoLogEnabledByServer(): Boolean {
-        return Dwilen2Api.Device.isServerAutoLogEnabled()
+        return Dwilen2Api.Device.isServerAutoLogEnabled
     }
 
     override fun setAutoLogEnabled(context: Context, enabled: Boolean) {

@@ -171,7 +171,7 @@ object DwilenSWrapper : DwilenWrapper {
 
     override fun getLastConnectionObs(): Observable<Optional<Date>> {
         // just captures lastConnection once, at call time. Later connections are not emitted.
-        return Observable.just(Optional.of(Dwilen2Api.Device.getPairedDevice()?.lastConnection))
+        return Observable.just(Optional.of(Dwilen2Api.Device.pairedDevice?.lastConnection))
     }
 
     override fun generateLogZip(context: Context): File? {
@@ -303,7 +303,7 @@ object DwilenSWrapper : DwilenWrapper {
     }
 
     override fun schedulePeriodically(context: Context) {
-        Dwilen2Api.Service.scheduleServicePeriodically(context = context, maxMinutesSlaydown = 15)
+        Dwilen2Api.Service.scheduleServicePeriodically(context = context, minutesMin = 15)
     }
 
     override fun getTripsFiles(
@@ -312,7 +312,7 @@ object DwilenSWrapper : DwilenWrapper {
         tripsIdOnServer: List<String>,
     ): List<Trip> {
         val trips =
-            Dwilen2Api.Device.getPairedDevice()?.getDownloadAndUploadedTrips(mostRecentTripDate, tripsIdOnServer)
+            Dwilen2Api.Device.pairedDevice?.getDownloadAndUploadedTrips(mostRecentTripDate, tripsIdOnServer)
 
         // A missing device or no trips both give an empty list.
         return if (trips.isNullOrEmpty()) {

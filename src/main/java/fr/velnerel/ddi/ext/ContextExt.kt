@@ -53,8 +53,8 @@ fun Context.getTextHighlighted(textRes: Int, highlight: Int): Spanny =
 fun Context.getTextHighlighted2(textRes: Int, highlight: Int, highlight2: Int): Spanny =
     TextUtils.getTextHighlighted2(this, textRes, highlight, highlight2)
 
-fun View.dip(value: Int, type: Int = TypedValue.COMPLEX_UNIT_DIP): Float = context.dip(value, type)
-fun View.dip(value: Float, type: Int = TypedValue.COMPLEX_UNIT_DIP): Float = context.dip(value, type)
+@JvmName("viewDip") fun View.dip(value: Int, type: Int = TypedValue.COMPLEX_UNIT_DIP): Float = context.dip(value, type)
+@JvmName("viewDip") fun View.dip(value: Float, type: Int = TypedValue.COMPLEX_UNIT_DIP): Float = context.dip(value, type)
 fun Fragment.dip(value: Int, type: Int = TypedValue.COMPLEX_UNIT_DIP): Float = requireContext().dip(value, type)
 fun Fragment.dip(value: Float, type: Int = TypedValue.COMPLEX_UNIT_DIP): Float = requireContext().dip(value, type)
 

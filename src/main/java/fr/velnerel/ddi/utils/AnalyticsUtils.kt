@@ -140,7 +140,7 @@ fun setScreenName(activity: Activity, screenName: Int) {
 /**
  * Receiver forms of the functions above.
  */
-fun Activity.setScreenName(screenName: Int) = setScreenName(this, screenName)
-fun Context.logEvent(event: String) = logEvent(this, event)
-fun Context.logClickMenu(itemId: String) = logClickMenu(this, itemId)
+@JvmName("setScreenNameExt") fun Activity.setScreenName(screenName: Int) = setScreenName(this, screenName)
+@JvmName("logEventExt") fun Context.logEvent(event: String) = logEvent(this, event)
+@JvmName("logClickMenuExt") fun Context.logClickMenu(itemId: String) = logClickMenu(this, itemId)
 fun Context.logButton(itemId: String, itemCategory: String? = null) = logButton(this, itemId, itemCategory)
