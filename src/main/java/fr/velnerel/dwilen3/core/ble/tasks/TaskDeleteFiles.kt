@@ -65,12 +65,13 @@ class TaskDeleteFiles(context: Context, val id: String) : Task(context) {
                                 // advances the progress.
                                 ack.result.error == Acknowledge.ERROR.NO_ERROR -> {
                                     fileRemoved.markArchived()
-                                    realm.copyToRealmOrUpdate(fileRemoved)
+                                    // The ack comes after the transaction above has closed, so the change is written in its own transaction.
+                                    Dwilen3Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { it.copyToRealmOrUpdate(fileRemoved) }
                                     Logger.d("TaskDeleteFiles => \u2705 $fileRemoved supprim\u00e9 du boitier")
                                 }
                                 ack.result.error == Acknowledge.ERROR.UNEXIST -> {
                                     fileRemoved.markLost()
-                                    realm.copyToRealmOrUpdate(fileRemoved)
+                                    Dwilen3Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm { it.copyToRealmOrUpdate(fileRemoved) }
                                     Logger.d("TaskDeleteFiles => \u274c $fileRemoved d\u00e9j\u00e0 supprim\u00e9")
                                 }
                             }
