@@ -327,6 +327,7 @@ object FirmwareUtils {
                     // Write fully `outFile`
                     try {
                         val downloadSize = sink.writeAll(inputSource)
+                        sink.flush()
                         Logger.d("${type.prefixLog} done ${outFile.absolutePath}")
                         if (downloadSize > 0 && outFile.length() > 0) {
                             return outFile
@@ -399,6 +400,7 @@ object FirmwareUtils {
                 // Write fully `outFile`
                 try {
                     val downloadSize = sink.writeAll(inputSource)
+                    sink.flush()
                     Logger.d("${FILE_TYPE.EPHEMERID.prefixLog} done ${outFile.absolutePath}")
 
                     if (downloadSize > 0 && outFile.length() > 0) {
