@@ -2,14 +2,9 @@ package fr.velnerel.dwilen3bis.core.ble
 
 import android.bluetooth.BluetoothDevice
 import android.os.Looper
-import androidx.work.Data
 import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import fr.velnerel.dwilen3bis.Dwilen3BisTestSetup
 import fr.velnerel.dwilen3bis.core.api.Dwilen3BisApi
-import fr.velnerel.dwilen3bis.core.api.DwilenConfigurationProvider
 import fr.velnerel.dwilen3bis.core.api.DwilenConnectionChecker
 import fr.velnerel.dwilen3bis.core.api.DwilenScanner
 import fr.velnerel.dwilen3bis.core.device.DwilenDevice
@@ -27,12 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
-import stubhost.rest.RestServer
-import java.net.HttpURLConnection
-import java.net.URL
-import java.security.MessageDigest
-import java.util.UUID
-import java.util.concurrent.Executors
 
 /** The jobs the box takes part in: pairing, the service's task cycle, and the upload of what it downloaded. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,30 +85,11 @@ class Dwilen3BisBoxTest {
 
     @Test fun `upload worker sends the downloaded trip to the server`() {
         val file = downloadTrip()
-        val token = login()
-        Dwilen3BisApi.init(RuntimeEnvironment.getApplication(), object : DwilenConfigurationProvider by Dwilen3BisTestSetup.provider {
-            override val token = token
-        })
-        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
-            Executors.newSingleThreadExecutor(), null, null, null, null)
-        assertEquals(ListenableWorker.Result.success(), DwilenUploadTripsWorker(RuntimeEnvironment.getApplication(), params).doWork())
-        val names = JsonParser.parseString(String(server("devices/${box.comkey}/trips"))) as JsonArray
-        val name = names.single().asJsonObject.get("name").asString
+        val app = Dwilen3BisTestSetup.loggedInApplication()
+        assertEquals(ListenableWorker.Result.success(), DwilenUploadTripsWorker(app, Dwilen3BisTestSetup.workerParams()).doWork())
+        val name = Dwilen3BisTestSetup.uploaded(box.comkey).single()
         assert(name.startsWith(file.fileName))
-        assertArrayEquals(trip, server("devices/${box.comkey}/trips/$name"))
+        assertArrayEquals(trip, Dwilen3BisTestSetup.server("devices/${box.comkey}/trips/$name"))
         assertEquals(0, RealmHolder.libraryRealm.use { DwilenFile.getFilesToUpload(it, box.mac).size })
     }
-
-    private fun login(): String {
-        RestServer.start()
-        fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
-        val body = """{"login":"${sha256("DRIVER@EXAMPLE.COM")}","password":"${sha256("Secret123")}"}"""
-        return JsonParser.parseString(String(server("login", body))).asJsonObject.get("token").asString
-    }
-
-    private fun server(path: String, body: String? = null): ByteArray =
-        (URL("https://trips.service.example/$path").openConnection() as HttpURLConnection).run {
-            body?.let { doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { o -> o.write(it.toByteArray()) } }
-            inputStream.use { it.readBytes() }
-        }
 }
