@@ -58,13 +58,15 @@ class ActivityDwilen3InstallationTest {
         })
         Dwilen3BisApi.Device.addDevice(BoxHost.device(), box.pin)
 
-        val activity = Robolectric.buildActivity(ActivityDwilen3Installation::class.java, ActivityDwilen3Installation.getIntent(app, box.mac)).setup().get()
+        val screen = Robolectric.buildActivity(ActivityDwilen3Installation::class.java, ActivityDwilen3Installation.getIntent(app, box.mac)).setup()
+        val activity = screen.get()
         // four pages, the first with a second text: five taps, install mode (LED off) sent on the last page
         repeat(5) {
             shadowOf(Looper.getMainLooper()).idle()
             activity.supportFragmentManager.findFragmentById(R.id.container_framelayout_dw3bis)!!.requireView().findViewById<Button>(R.id.buttonNext).performClick()
         }
         await { paired }
+        screen.destroy()
         assertEquals(0, box.led)
         assertTrue(box.time > 0)
         assertEquals(box.pin, DwilenDevice.paired?.pinCode)

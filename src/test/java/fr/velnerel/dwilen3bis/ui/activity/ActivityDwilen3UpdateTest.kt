@@ -76,7 +76,8 @@ class ActivityDwilen3UpdateTest {
         Dwilen3BisApi.Device.addDevice(BoxHost.device(), box.pin)
 
         // as ActivityDwilen3Pairing leaves it: the update-only service started, then the update screen
-        val activity = Robolectric.buildActivity(ActivityDwilen3Update::class.java, ActivityDwilen3Update.getIntent(app, box.mac)).setup().get()
+        val screen = Robolectric.buildActivity(ActivityDwilen3Update::class.java, ActivityDwilen3Update.getIntent(app, box.mac)).setup()
+        val activity = screen.get()
         Dwilen3BisApi.Service.startServiceUpdateOnly(activity, box.mac)
         val service = Robolectric.buildService(DwilenServiceUpdateOnly::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         try {
@@ -98,6 +99,7 @@ class ActivityDwilen3UpdateTest {
             assertEquals(DfuUpdateService::class.java.name, dfuStarted()!!.component?.className)   // FirmwareFlasher retries
         } finally {
             service.destroy()
+            screen.destroy()
         }
     }
 }
