@@ -11,11 +11,13 @@ import fr.velnerel.dwilen3bis.core.device.DwilenDevice
 import fr.velnerel.dwilen3bis.core.file.DwilenFile
 import fr.velnerel.dwilen3bis.core.job.DwilenUploadTripsWorker
 import fr.velnerel.dwilen3bis.core.realm.RealmHolder
+import fr.velnerel.dwilen3bis.core.service.DwilenService
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -58,24 +60,25 @@ class Dwilen3BisBoxTest {
         assertEquals(box.pin, DwilenDevice.paired?.pinCode)
     }
 
-    /** The service's TaskManager on the paired box until the trip is downloaded; the downloaded file. */
+    /** DwilenService, started as the app starts it, on the paired box until the trip is downloaded; the downloaded file. */
     private fun downloadTrip(): DwilenFile {
         val app = Dwilen3BisTestSetup.initialisedApplication()
         box.bonded = true
         BoxHost.install(Dwilen3Box(box))
         RealmHolder.libraryRealm.use { r -> r.executeTransaction { it.insertOrUpdate(DwilenDevice(id = box.mac, comKey = box.comkey, name = box.name, paired = true)) } }
-        val tm = TaskManager(app, box.mac, {}, {}, {}, {}, {})
-        tm.start()
+        Dwilen3BisApi.Service.startServiceAppInBackground(app)
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == DwilenService::class.java.name }
+        val service = Robolectric.buildService(DwilenService::class.java, started).create().startCommand(0, 1)
         fun toUpload() = RealmHolder.libraryRealm.use { it.copyFromRealm(DwilenFile.getFilesToUpload(it, box.mac)) }
         try {
             await { toUpload().isNotEmpty() && DwilenDevice.paired?.monitoringData?.state != null }
         } finally {
-            tm.stop()
+            service.destroy()
         }
         return toUpload().single()
     }
 
-    @Test fun `task manager reads the box info, lists its files and downloads the trip`() {
+    @Test fun `service's task manager reads the box info, lists its files and downloads the trip`() {
         val file = downloadTrip()
         val device = DwilenDevice.paired!!
         assertEquals("3.4.0", device.appVersion)
