@@ -1,0 +1,49 @@
+/*
+ * Test host only (Robolectric stands in for the Android device). Android starts an app in a new process and
+ * creates its manifest content providers (androidx.startup's WorkManager initializer, lifecycle-process, the app's
+ * own) before Application.onCreate; plain Robolectric skips that step and keeps WorkManager's process-wide
+ * instance from an earlier test. This runner clears that instance and turns the step on for its own tests, so
+ * ApplicationImpl starts as on a device.
+ */
+package stubhost.app
+
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+
+class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+    private var sandbox: AndroidSandbox? = null
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        this.sandbox = sandbox as AndroidSandbox
+        clearWorkManager()
+        installContentProviders(true)
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    /** The process ends with the test: its scheduled work stops, and nothing of it is left to the next test. */
+    override fun finallyAfterTest(method: FrameworkMethod) {
+        val workManager = workManagerClass().getMethod("getInstance").invoke(null)
+        (workManager?.javaClass?.getMethod("cancelAllWork")?.invoke(workManager)?.let {
+            it.javaClass.getMethod("getResult").invoke(it)
+        } as java.util.concurrent.Future<*>?)?.get(5, java.util.concurrent.TimeUnit.SECONDS)
+        clearWorkManager()
+        installContentProviders(false)
+        super.finallyAfterTest(method)
+    }
+
+    private fun workManagerClass() = sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.work.impl.WorkManagerImpl"))
+
+    private fun clearWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+        workManagerClass().getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun installContentProviders(install: Boolean) {
+        val environment = sandbox?.testEnvironment ?: return
+        environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
+            .invoke(environment, install)
+    }
+}
