@@ -134,15 +134,17 @@ object RestServer {
             return Res(200, JsonObject().apply { addProperty("id", acc.apiUserId) })
         }
         at("POST", "(activate|resetPwd)/init")?.let { g ->
-            val mail = q.json.str("mail") ?: q.json.str("login") ?: return Res(400)
+            // An activation starts from the box's code (PostActivateInit.obu): its code is kept under that label.
+            val mail = q.json.str("mail") ?: q.json.str("login") ?: q.json.str("obu") ?: return Res(400)
             if (g[1] == "resetPwd" && findByMail(mail) == null) return Res(404)
             mails[mail.lowercase()] = (100000 + random.nextInt(900000)).toString()
             return Res(204)
         }
         at("POST", "(activate|resetPwd)/finish")?.let {
             val mail = q.json.str("mail") ?: q.json.str("login") ?: return Res(400)
-            if (mails[mail.lowercase()] != q.json.str("totp")) return Res(400)
-            mails.remove(mail.lowercase())
+            val key = (q.json.str("deviceLabel") ?: mail).lowercase()
+            if (mails[key] != q.json.str("totp")) return Res(400)
+            mails.remove(key)
             val acc = findByMail(mail) ?: Account(mail, sha256(mail.uppercase()), "", UUID.randomUUID().toString(), JsonArray(), JsonObject()).also { accounts += it }
             acc.pwdHash = sha256(q.json.str("password")!!)
             return Res(204)
