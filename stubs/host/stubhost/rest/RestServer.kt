@@ -128,9 +128,10 @@ object RestServer {
             return Res(200, session(acc))
         }
         at("POST", "login/anonymous")?.let {
-            val acc = Account(q.json.str("id")!!, sha256(q.json.str("id")!!.uppercase()), sha256(q.json.str("password")!!),
-                UUID.randomUUID().toString(), JsonArray(), JsonObject())
-            accounts += acc
+            // The app then logs this user in with the id and password as they are, not hashed (ActivityDiscoverApplication).
+            val id = q.json.str("id")!!
+            val acc = findByMail(id) ?: Account(id, id, q.json.str("password")!!, UUID.randomUUID().toString(), JsonArray(), newData())
+                .also { accounts += it }
             return Res(200, JsonObject().apply { addProperty("id", acc.apiUserId) })
         }
         at("POST", "(activate|resetPwd)/init")?.let { g ->
@@ -145,7 +146,7 @@ object RestServer {
             val key = (q.json.str("deviceLabel") ?: mail).lowercase()
             if (mails[key] != q.json.str("totp")) return Res(400)
             mails.remove(key)
-            val acc = findByMail(mail) ?: Account(mail, sha256(mail.uppercase()), "", UUID.randomUUID().toString(), JsonArray(), JsonObject()).also { accounts += it }
+            val acc = findByMail(mail) ?: Account(mail, sha256(mail.uppercase()), "", UUID.randomUUID().toString(), JsonArray(), newData()).also { accounts += it }
             acc.pwdHash = sha256(q.json.str("password")!!)
             return Res(204)
         }
@@ -234,6 +235,9 @@ object RestServer {
         addProperty("refreshToken", jwt(acc, "refresh", seed.get("refreshSeconds")?.asLong ?: 2592000))
         add("applicationData", JsonObject().apply { addProperty("ApiUserId", acc.apiUserId); add("Panels", acc.panels) })
     }
+
+    /** A new account's data: no vehicle yet. */
+    private fun newData() = JsonObject().apply { add("vehicles/mine", JsonArray()) }
 
     private fun findByMail(mail: String) = accounts.firstOrNull { it.mail.equals(mail, true) }
 

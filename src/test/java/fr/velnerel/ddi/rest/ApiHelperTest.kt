@@ -17,6 +17,7 @@ import fr.velnerel.ddi.model.realm.trip.Trip
 import fr.velnerel.ddi.rest.model.DwilenSActivationBody
 import fr.velnerel.ddi.rest.model.PostChangePassword
 import fr.velnerel.ddi.rest.model.PostComment
+import fr.velnerel.ddi.rest.model.PostCreateAnonymousUser
 import fr.velnerel.ddi.rest.model.PostLogin
 import fr.velnerel.ddi.rest.model.PostResetFinish
 import fr.velnerel.ddi.rest.model.PostResetInit
@@ -94,6 +95,10 @@ class ApiHelperTest {
         assertEquals(carId, prefs.carId)
         assertEquals("0800 000 000", TargetHelper.getTarget(app).freePhoneNumber)
         realm { assertTrue(VehicleInfo.fromId(it, carId)!!.isDwilen2()) }
+        // ActivityDiscoverApplication's anonymous user: created, then logged in with its id and password unhashed.
+        apiHelper.api.createAnonymousUser(PostCreateAnonymousUser("uuid-1", "12345")).blockingGet()
+        apiHelper.login(PostLogin("uuid-1", "12345", AuthUtils.getTarget(app))).await()
+        assertEquals("", prefs.carId)
     }
 
     @Test
@@ -115,6 +120,9 @@ class ApiHelperTest {
             assertEquals("km", r.where(UserPreference::class.java).findFirst()!!.distunit)
             assertEquals("road", Advice.getLast(r)!!.category)
         }
+        // DW3BisConfigurationProvider.scores reads the categories under the global score's children.
+        val detailed = apiHelper.apiLogged.getScores(carId, prefs.panelId!!).blockingGet()
+        assertEquals("Prudence", detailed.children!!.single().children!!.single().category)
     }
 
     @Test
