@@ -139,12 +139,14 @@ class ApiHelperTest {
     }
 
     @Test
-    fun tripsArePaged() {
+    fun tripsArePagedAndGiveTheirPoints() {
         login()
         assertEquals(2, apiHelper.vehicleTripObs(carId, 2, 0).blockingGet())
         assertEquals(1, apiHelper.vehicleTripObs(carId, 2, 1).blockingGet())
         realm { assertEquals(setOf("trip-3", "trip-2", "trip-1"), it.where(Trip::class.java).findAll().map { t -> t.id }.toSet()) }
         assertEquals(0, apiHelper.vehicleTripObs(carId, 2, 2).blockingGet())
+        // A trip's points, as FragmentDetailTrip loads them.
+        assertEquals(2, apiHelper.checkLogged(apiHelper.apiLogged.getTripDetail(carId, "trip-2")).blockingGet().size)
     }
 
     @Test
