@@ -26,6 +26,7 @@ import fr.velnerel.ddi.utils.IPreferencesUtils
 import fr.velnerel.ddi.utils.JWTTokenChecker
 import fr.velnerel.ddi.utils.TargetHelper
 import io.reactivex.Completable
+import io.reactivex.Single
 import io.realm.Realm
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -68,6 +69,7 @@ class ApiHelperTest {
     }
 
     private fun Completable.await() = assertTrue(blockingAwait(20, TimeUnit.SECONDS))
+    private fun <T> Single<T>.get(): T = timeout(20, TimeUnit.SECONDS).blockingGet()
 
     /** FragmentLogin's hashes. */
     private fun login(password: String = "Secret123") = apiHelper.login(PostLogin(
@@ -96,7 +98,7 @@ class ApiHelperTest {
         assertEquals("0800 000 000", TargetHelper.getTarget(app).freePhoneNumber)
         realm { assertTrue(VehicleInfo.fromId(it, carId)!!.isDwilen2()) }
         // ActivityDiscoverApplication's anonymous user: created, then logged in with its id and password unhashed.
-        apiHelper.api.createAnonymousUser(PostCreateAnonymousUser("uuid-1", "12345")).blockingGet()
+        apiHelper.api.createAnonymousUser(PostCreateAnonymousUser("uuid-1", "12345")).get()
         apiHelper.login(PostLogin("uuid-1", "12345", AuthUtils.getTarget(app))).await()
         assertEquals("", prefs.carId)
     }
@@ -121,7 +123,7 @@ class ApiHelperTest {
             assertEquals("road", Advice.getLast(r)!!.category)
         }
         // DW3BisConfigurationProvider.scores reads the categories under the global score's children.
-        val detailed = apiHelper.apiLogged.getScores(carId, prefs.panelId!!).blockingGet()
+        val detailed = apiHelper.apiLogged.getScores(carId, prefs.panelId!!).get()
         assertEquals("Prudence", detailed.children!!.single().children!!.single().category)
     }
 
@@ -141,19 +143,19 @@ class ApiHelperTest {
     @Test
     fun tripsArePagedAndGiveTheirPoints() {
         login()
-        assertEquals(2, apiHelper.vehicleTripObs(carId, 2, 0).blockingGet())
-        assertEquals(1, apiHelper.vehicleTripObs(carId, 2, 1).blockingGet())
+        assertEquals(2, apiHelper.vehicleTripObs(carId, 2, 0).get())
+        assertEquals(1, apiHelper.vehicleTripObs(carId, 2, 1).get())
         realm { assertEquals(setOf("trip-3", "trip-2", "trip-1"), it.where(Trip::class.java).findAll().map { t -> t.id }.toSet()) }
-        assertEquals(0, apiHelper.vehicleTripObs(carId, 2, 2).blockingGet())
+        assertEquals(0, apiHelper.vehicleTripObs(carId, 2, 2).get())
         // A trip's points, as FragmentDetailTrip loads them.
-        assertEquals(2, apiHelper.checkLogged(apiHelper.apiLogged.getTripDetail(carId, "trip-2")).blockingGet().size)
+        assertEquals(2, apiHelper.checkLogged(apiHelper.apiLogged.getTripDetail(carId, "trip-2")).get().size)
     }
 
     @Test
     fun accountChangesReachTheServer() {
         login()
         apiHelper.apiLogged.ackNotifications(arrayOf("notif-1")).await()
-        assertEquals(listOf("notif-2"), apiHelper.apiLogged.getNotifications().blockingGet().map { it.id })
+        assertEquals(listOf("notif-2"), apiHelper.apiLogged.getNotifications().get().map { it.id })
         apiHelper.apiLogged.postComment(PostComment("Nice app")).await()
         apiHelper.apiLogged.activateDwilenS(prefs.appId!!, DwilenSActivationBody("KEY", "a1b2c3d4", "DWILEN S")).await()
         apiHelper.apiLogged.updatePassword(prefs.appId!!,
