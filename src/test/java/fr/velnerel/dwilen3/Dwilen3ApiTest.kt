@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 /** The values the app's DW3ConfigurationProvider gives. */
 object TestProvider : DwilenConfigurationProvider {
     override val appId = "app-id"
-    override val token = "token"
+    override var token = "token"
     override val apiUserId = "api-user-id"
     override val login = "driver@example.org"
     override fun getAppName(context: Context) = "Ideal Tester"

@@ -32,7 +32,8 @@ class SettingsTest {
 
     @Test
     fun settingsScreenShowsThePairedDeviceAndSetsWifiOnly() {
-        val activity = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup().get()
+        val controller = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
+        val activity = controller.get()
         idleMain()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container_framelayout)
         assertTrue(fragment is FragmentDwilen3Settings)
@@ -42,5 +43,7 @@ class SettingsTest {
         wifiOnly.switch!!.toggle()
         idleMain()
         assertEquals(!before, Dwilen3Api.Settings.isWifiOnly(app))
+        // The screen subscribes to the process-wide paired device stream: a later test gets it fresh
+        controller.destroy()
     }
 }

@@ -1,0 +1,145 @@
+package fr.velnerel.dwilen3
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.google.gson.JsonParser
+import fr.velnerel.dwilen3.core.R
+import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.core.api.DwilenConnectionChecker
+import fr.velnerel.dwilen3.core.api.DwilenScanner
+import fr.velnerel.dwilen3.core.datasource.RealmDataSource
+import fr.velnerel.dwilen3.core.device.DwilenDevice
+import fr.velnerel.dwilen3.core.diagnostic.IssueManager
+import fr.velnerel.dwilen3.core.file.DwilenFile
+import fr.velnerel.dwilen3.core.job.DwilenFileUploadWorker
+import fr.velnerel.dwilen3.core.service.DwilenService
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ServiceController
+import stubhost.box.BoxHost
+import stubhost.box.BoxState
+import stubhost.box.Dwilen3Box
+import stubhost.rest.RestServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.MessageDigest
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class BoxTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    // A MAC of its own: other libraries' tests leave connections running to their boxes' default MAC
+    private val st = BoxState().apply { mac = "C0:FF:EE:00:03:01"; memory = 42 }
+
+    private var service: ServiceController<DwilenService>? = null
+
+    @Before
+    fun setUp() = startLibrary(app)
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+        BoxHost.uninstall()
+        TestProvider.token = "token"
+    }
+
+    private fun install() {
+        BoxHost.install(Dwilen3Box(st))
+        // The issues are process-wide and checked the permissions when an earlier test's library first read them
+        IssueManager.refresh()
+    }
+
+    /** The box answers from its radio thread; callbacks land on the main looper. */
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!what() && System.currentTimeMillis() < end) {
+            idleMain()
+            Thread.sleep(20)
+        }
+        assertTrue(what())
+    }
+
+    @Test
+    fun pairingReachesPairedAndTheSettingsShowTheBoxState() {
+        install()
+        val scan = DwilenScanner.startScan().filter { it.address == st.mac }.firstOrError().toFuture()
+        waitFor { scan.isDone }
+        val device = scan.get()
+        // As the pairing screen chains them
+        val isDwilen3 = DwilenConnectionChecker.pairProcess(app, device.address).delay(500, TimeUnit.MILLISECONDS)
+            .andThen(DwilenConnectionChecker.assertTargetIsDwilen3Type(device)).firstOrError().toFuture()
+        waitFor { isDwilen3.isDone }
+        assertTrue(isDwilen3.get() && "pin ok" in st.log)
+        Dwilen3Api.Device.addDevice(device, st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, device.address)
+        idleMain()
+        assertEquals(st.mac, DwilenDevice.paired?.id)
+
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        waitFor { DwilenDevice.getFirst()?.monitoringData?.memoryRemainingPercent == 42 }
+        val settings = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
+        val memory = settings.get().findViewById<View>(R.id.itemDwilenSettingsMemory).findViewById<TextView>(R.id.textViewStateSubtitle)
+        waitFor { memory.text.isNotEmpty() }
+        // Its screen subscribes to the process-wide paired device stream: a later test gets it fresh
+        settings.destroy()
+        assertEquals("42" + app.getString(R.string.dwilen_memory_available), memory.text.toString())
+    }
+
+    @Test
+    fun serviceDownloadsTheBoxTripAndTheUploadWorkerSendsItToTheServer() {
+        RestServer.start()
+        val token = JsonParser.parseString(String(server("login",
+            """{"login":"${sha256("DRIVER@EXAMPLE.COM")}","password":"${sha256("Secret123")}"}"""))).asJsonObject.get("token").asString
+        TestProvider.token = token
+        val trip = ByteArray(500) { it.toByte() }
+        st.bonded = true
+        st.currentTrip = 5
+        st.files["T0000011"] = trip
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        idleMain()
+
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        val realm = Dwilen3Api.Injection.instance<RealmDataSource>()
+        fun status() = realm.readInRealm { DwilenFile.getFromRealm(this, st.mac, "T0000011")?.statusEnum }
+        waitFor { status() == DwilenFile.STATUS.UP }
+        service!!.destroy()
+        service = null
+
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            Executors.newSingleThreadExecutor(), null, null, null, null)
+        assertEquals(ListenableWorker.Result.success(), DwilenFileUploadWorker(app, params).createWork().blockingGet())
+        val name = JsonParser.parseString(String(server("devices/${st.comkey}/trips"))).asJsonArray.single().asJsonObject.get("name").asString
+        assertTrue(name.startsWith("T0000011_"))
+        assertArrayEquals(trip, server("devices/${st.comkey}/trips/$name"))
+        assertEquals(DwilenFile.STATUS.RM, status())
+    }
+
+    private fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    private fun server(path: String, body: String? = null): ByteArray =
+        (URL("https://dwilen3.tyreusage.com/$path").openConnection() as HttpURLConnection).run {
+            body?.let { doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { o -> o.write(it.toByteArray()) } }
+            inputStream.use { it.readBytes() }
+        }
+}
