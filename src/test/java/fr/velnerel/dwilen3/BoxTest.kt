@@ -3,9 +3,6 @@ package fr.velnerel.dwilen3
 import android.app.Application
 import android.view.View
 import android.widget.TextView
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
 import com.google.gson.JsonParser
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
@@ -15,7 +12,6 @@ import fr.velnerel.dwilen3.core.datasource.RealmDataSource
 import fr.velnerel.dwilen3.core.device.DwilenDevice
 import fr.velnerel.dwilen3.core.diagnostic.IssueManager
 import fr.velnerel.dwilen3.core.file.DwilenFile
-import fr.velnerel.dwilen3.core.job.DwilenFileUploadWorker
 import fr.velnerel.dwilen3.core.service.DwilenService
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
 import org.junit.After
@@ -36,8 +32,6 @@ import stubhost.rest.RestServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
-import java.util.UUID
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,7 +98,7 @@ class BoxTest {
     }
 
     @Test
-    fun serviceDownloadsTheBoxTripAndTheUploadWorkerSendsItToTheServer() {
+    fun serviceDownloadsTheBoxTripAndUploadsItToTheServer() {
         RestServer.start()
         val token = JsonParser.parseString(String(server("login",
             """{"login":"${sha256("DRIVER@EXAMPLE.COM")}","password":"${sha256("Secret123")}"}"""))).asJsonObject.get("token").asString
@@ -122,17 +116,11 @@ class BoxTest {
         service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
         val realm = Dwilen3Api.Injection.instance<RealmDataSource>()
         fun status() = realm.readInRealm { DwilenFile.getFromRealm(this, st.mac, "T0000011")?.statusEnum }
-        waitFor { status() == DwilenFile.STATUS.UP }
-        service!!.destroy()
-        service = null
-
-        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
-            Executors.newSingleThreadExecutor(), null, null, null, null)
-        assertEquals(ListenableWorker.Result.success(), DwilenFileUploadWorker(app, params).createWork().blockingGet())
+        // Downloaded, marked UP, uploaded by the trip repository, then marked RM
+        waitFor { status() == DwilenFile.STATUS.RM }
         val name = JsonParser.parseString(String(server("devices/${st.comkey}/trips"))).asJsonArray.single().asJsonObject.get("name").asString
         assertTrue(name.startsWith("T0000011_"))
         assertArrayEquals(trip, server("devices/${st.comkey}/trips/$name"))
-        assertEquals(DwilenFile.STATUS.RM, status())
     }
 
     private fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
