@@ -14,6 +14,8 @@ import fr.velnerel.dwilen3.core.diagnostic.IssueManager
 import fr.velnerel.dwilen3.core.file.DwilenFile
 import fr.velnerel.dwilen3.core.service.DwilenService
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
+import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
+import fr.velnerel.dwilen3.ui.feature.installation.FragmentDwilenInstallFinish
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -95,6 +97,25 @@ class BoxTest {
         // Its screen subscribes to the process-wide paired device stream: a later test gets it fresh
         settings.destroy()
         assertEquals("42" + app.getString(R.string.dwilen_memory_available), memory.text.toString())
+    }
+
+    @Test
+    fun installationStepsPutTheBoxInInstallModeThenSendTheTimeAndPair() {
+        st.bonded = true
+        st.led = 3
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        val installation = Robolectric.buildActivity(ActivityDwilen3Installation::class.java).setup().get()
+        fun next() = installation.findViewById<View>(R.id.buttonNext).performClick().also { idleMain() }
+        repeat(3) { next() }
+        // The fourth step makes the box's LEDs blink (LED written 0)
+        next()
+        waitFor { st.led == 0 }
+        next()
+        waitFor { installation.supportFragmentManager.findFragmentById(R.id.container_framelayout) is FragmentDwilenInstallFinish }
+        assertTrue(st.time > 0)
+        assertEquals(st.mac, DwilenDevice.paired?.id)
     }
 
     @Test
