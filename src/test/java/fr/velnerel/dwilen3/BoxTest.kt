@@ -13,9 +13,12 @@ import fr.velnerel.dwilen3.core.device.DwilenDevice
 import fr.velnerel.dwilen3.core.diagnostic.IssueManager
 import fr.velnerel.dwilen3.core.file.DwilenFile
 import fr.velnerel.dwilen3.core.service.DwilenService
+import fr.velnerel.dwilen3.core.service.DfuUpdateService
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Update
 import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
 import fr.velnerel.dwilen3.ui.feature.installation.FragmentDwilenInstallFinish
+import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -26,11 +29,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
 import stubhost.rest.RestServer
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
@@ -97,6 +102,29 @@ class BoxTest {
         // Its screen subscribes to the process-wide paired device stream: a later test gets it fresh
         settings.destroy()
         assertEquals("42" + app.getString(R.string.dwilen_memory_available), memory.text.toString())
+    }
+
+    @Test
+    fun updateScreenDownloadsTheNewFirmwareAndStartsTheDfuOnTheBox() {
+        RestServer.start()
+        setInternet(app, true)
+        st.bonded = true
+        st.bootloader = "2.3.0"
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        // As the pairing screen leaves it: connected, the box's version read
+        val connected = DwilenConnectionChecker.assertValidConnection(st.mac).toSingleDefault(true).toFuture()
+        waitFor { connected.isDone }
+        Dwilen3Api.Injection.instance<RealmDataSource>().writeInRealm { DwilenDevice.getFromId(this, st.mac)!!.appVersion = st.version }
+
+        val update = Robolectric.buildActivity(ActivityDwilen3Update::class.java, ActivityDwilen3Update.getIntent(app, st.mac)).setup()
+        waitFor { shadowOf(app).peekNextStartedService() != null }
+        update.destroy()
+        val dfu = shadowOf(app).nextStartedService
+        assertEquals(DfuUpdateService::class.java.name, dfu.component?.className)
+        assertEquals(st.mac, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
+        assertArrayEquals("DWILEN3 FIRMWARE 4.120.0".toByteArray(), File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).readBytes())
     }
 
     @Test

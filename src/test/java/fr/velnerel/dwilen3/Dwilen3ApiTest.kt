@@ -2,6 +2,8 @@ package fr.velnerel.dwilen3
 
 import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The values the app's DW3ConfigurationProvider gives. */
 object TestProvider : DwilenConfigurationProvider {
@@ -43,6 +46,14 @@ fun startLibrary(app: Application) {
 }
 
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/** The active network with Wi-Fi, or with no transport at all. */
+fun setInternet(app: Application, on: Boolean) {
+    val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val caps = ShadowNetworkCapabilities.newInstance()
+    if (on) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
 
 @RunWith(RobolectricTestRunner::class)
 class Dwilen3ApiTest {

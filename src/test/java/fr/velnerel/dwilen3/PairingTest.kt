@@ -5,8 +5,6 @@ import android.app.Activity
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.Button
 import android.widget.TextView
 import fr.velnerel.dwilen3.core.R
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubhost.rest.RestServer
 
@@ -51,16 +48,9 @@ class PairingTest {
     @Before
     fun setUp() = startLibrary(app)
 
-    private fun setInternet(on: Boolean) {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        if (on) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
     @Test
     fun pairingIsRefusedWithoutInternet() {
-        setInternet(false)
+        setInternet(app, false)
         Dwilen3Api.Ui.startPairingProcess(app, callback)
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(app.getString(R.string.settings_dwilen_pairing_checking_update_error_subtitle_dw3), ShadowToast.getTextOfLatestToast())
@@ -69,7 +59,7 @@ class PairingTest {
     @Test
     fun updateScreenFindsTheFirmwareUpToDateThenOpensTheInstallation() {
         RestServer.start()
-        setInternet(true)
+        setInternet(app, true)
         val mac = "AA:BB:CC:DD:EE:FF"
         Dwilen3Api.Device.addDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), "123456")
         // The versions the box gave on connection: those the server offers
@@ -91,7 +81,7 @@ class PairingTest {
 
     @Test
     fun pairingOpensTheCameraThenTheScanOnlyAcceptsType3() {
-        setInternet(true)
+        setInternet(app, true)
         // The app starts it from its own screen
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         Dwilen3Api.Ui.startPairingProcess(home, callback)

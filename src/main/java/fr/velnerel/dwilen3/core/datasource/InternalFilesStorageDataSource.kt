@@ -59,7 +59,8 @@ class InternalFilesStorageDataSource(val context: Context) {
             file.sink().buffer().use {
                 // An empty input stream or an empty resulting file throws the shared
                 // failToWriteInFile instance.
-                if (it.writeAll(source) <= 0 || file.length() <= 0) {
+                // Flushed first: the sink's buffer holds the last bytes, so a small file reads empty
+                if (it.writeAll(source).also { _ -> it.flush() } <= 0 || file.length() <= 0) {
                     throw failToWriteInFile
                 }
             }
