@@ -43,6 +43,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import fr.velnerel.dwilen4.core.job.MagicPairWorker
+import fr.velnerel.dwilen4.core.file.DwilenFile
+import fr.velnerel.dwilen4.core.service.DwilenService
+import io.reactivex.Single
+import org.junit.After
+import stubhost.box.BoxHost
+import stubhost.box.BoxState
+import stubhost.box.Dwilen4Box
 
 @RunWith(RobolectricTestRunner::class)
 class Dwilen4ApiTest {
@@ -70,6 +78,57 @@ class Dwilen4ApiTest {
         }
         Dwilen4Api.init(context, provider)
         ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun tearDown() = BoxHost.uninstall()
+
+    private fun workerParams(): WorkerParameters {
+        val workManager = WorkManagerImpl.getInstance(context)
+        return WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
+            workManager.configuration.executor, workManager.workTaskExecutor, workManager.configuration.workerFactory,
+            WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
+            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)
+        )
+    }
+
+    /** Waits for [single] while the main looper runs (the box's scan results and callbacks pass through it). */
+    private fun <T> await(single: Single<T>, seconds: Int = 20): T {
+        val future = single.toFuture()
+        repeat(seconds * 20) { if (!future.isDone) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+        return future.get()
+    }
+
+    private fun comKeyOf(mac: String) = Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
+        where(DwilenDevice::class.java).equalTo("id", mac).findFirst()?.comKey
+    }
+
+    @Test
+    fun magicPairWorker_findsTheOneAssignedBoxAndReadsItsComkey() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        val box = BoxHost.install(Dwilen4Box(BoxState().apply { name = "C4KEY0001"; comkey = "C4KEY001" }))
+
+        assertEquals(ListenableWorker.Result.success(), await(MagicPairWorker(context, workerParams()).createWork()))
+
+        assertEquals("C4KEY001", comKeyOf(box.state.mac))
+    }
+
+    @Test
+    fun dwilenService_readsTheBoxListsItsFilesAndDownloadsTheTrip() {
+        val box = BoxHost.install(Dwilen4Box(BoxState().apply { files["T0000002"] = ByteArray(1000) { (it * 7).toByte() } }))
+        pairBox(box.state.mac, box.state.name)
+
+        Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        val realm = Dwilen4Api.Injection.instance<RealmDataSource>()
+        fun downloaded() = realm.readInRealm {
+            where(DwilenFile::class.java).equalTo("fileName", "T0000002").findFirst()?.isReadyToUpload == true
+        }
+        repeat(600) { if (!downloaded()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+
+        assertTrue("${box.state.log}", downloaded())
+        assertEquals(box.state.comkey, comKeyOf(box.state.mac))
     }
 
     private fun pairBox(mac: String, name: String) {
