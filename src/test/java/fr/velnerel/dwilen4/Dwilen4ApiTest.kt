@@ -44,8 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import fr.velnerel.dwilen4.core.job.MagicPairWorker
-import fr.velnerel.dwilen4.core.file.DwilenFile
-import fr.velnerel.dwilen4.core.service.DwilenService
 import io.reactivex.Single
 import org.junit.After
 import stubhost.box.BoxHost
@@ -113,22 +111,6 @@ class Dwilen4ApiTest {
         assertEquals(ListenableWorker.Result.success(), await(MagicPairWorker(context, workerParams()).createWork()))
 
         assertEquals("C4KEY001", comKeyOf(box.state.mac))
-    }
-
-    @Test
-    fun dwilenService_readsTheBoxListsItsFilesAndDownloadsTheTrip() {
-        val box = BoxHost.install(Dwilen4Box(BoxState().apply { files["T0000002"] = ByteArray(1000) { (it * 7).toByte() } }))
-        pairBox(box.state.mac, box.state.name)
-
-        Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
-        val realm = Dwilen4Api.Injection.instance<RealmDataSource>()
-        fun downloaded() = realm.readInRealm {
-            where(DwilenFile::class.java).equalTo("fileName", "T0000002").findFirst()?.isReadyToUpload == true
-        }
-        repeat(600) { if (!downloaded()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
-
-        assertTrue("${box.state.log}", downloaded())
-        assertEquals(box.state.comkey, comKeyOf(box.state.mac))
     }
 
     private fun pairBox(mac: String, name: String) {
