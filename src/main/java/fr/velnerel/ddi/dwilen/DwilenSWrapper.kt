@@ -149,7 +149,7 @@ object DwilenSWrapper : DwilenWrapper {
 
     override fun isNotificationEnabled(prefUtils: IPreferencesUtils) = true
     override fun isWifiOnly(context: Context): Boolean {
-        return DwilenSManager.Settings.isWifiOnlyEnabled
+        return DwilenSManager.Settings.isWifiOnlyEnabled()
     }
 
     override fun setWifiOnly(context: Context, value: Boolean) {
@@ -157,10 +157,10 @@ object DwilenSWrapper : DwilenWrapper {
     }
 
     override fun isAutoLogEnabledByUser(): Boolean =
-        DwilenSManager.Settings.isAutoLogEnabledByUser
+        DwilenSManager.Settings.isAutoLogEnabledByUser()
 
     override fun isAutoLogEnabledByServer(): Boolean =
-        DwilenSManager.Settings.isAutoLogEnabledByServer
+        DwilenSManager.Settings.isAutoLogEnabledByServer()
 
     override fun setAutoLogEnabled(context: Context, enabled: Boolean) =
         DwilenSManager.Settings.setUserAutoLogEnabled(enabled)
@@ -171,7 +171,7 @@ object DwilenSWrapper : DwilenWrapper {
 
     override fun getLastConnectionObs(): Observable<Optional<Date>> {
         // just captures lastConnection once, at call time. Later connections are not emitted.
-        return Observable.just(Optional.of(Dwilen2Api.Device.getPairedDevice()?.lastConnection))
+        return Observable.just(Optional.of(Dwilen2Api.Device.pairedDevice?.lastConnection))
     }
 
     override fun generateLogZip(context: Context): File? {
@@ -243,8 +243,8 @@ object DwilenSWrapper : DwilenWrapper {
 
     override fun startPairingActivity(context: Context, bundle: Bundle?) {
         DwilenSManager.Ui.startPairingProcess(
-            context = context,
-            callback = object : DwilenSManager.Ui.PairingCallback {
+            poContext = context,
+            poCallback = object : DwilenSManager.Ui.PairingCallback {
                 // Only success is handled, by opening settings. Errors, cancellation and support
                 // requests are ignored.
                 override fun onDwilenPaired() {
@@ -303,7 +303,7 @@ object DwilenSWrapper : DwilenWrapper {
     }
 
     override fun schedulePeriodically(context: Context) {
-        Dwilen2Api.Service.scheduleServicePeriodically(context = context, maxMinutesSlaydown = 15)
+        Dwilen2Api.Service.scheduleServicePeriodically(context = context, minutesMin = 15)
     }
 
     override fun getTripsFiles(
@@ -312,7 +312,7 @@ object DwilenSWrapper : DwilenWrapper {
         tripsIdOnServer: List<String>,
     ): List<Trip> {
         val trips =
-            Dwilen2Api.Device.getPairedDevice()?.getDownloadAndUploadedTrips(mostRecentTripDate, tripsIdOnServer)
+            Dwilen2Api.Device.pairedDevice?.getDownloadAndUploadedTrips(mostRecentTripDate, tripsIdOnServer)
 
         // A missing device or no trips both give an empty list.
         return if (trips.isNullOrEmpty()) {

@@ -85,7 +85,7 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
         }
 
         fun getEnvironnement(id: String): DwilenEnvConfig? {
-            val packageName = Dwilen2Api.lateInitKodein.direct.instance<ApplicationInfoDataSource>().packageName
+            val packageName = Dwilen2Api.lateInitKodein.direct.instance<ApplicationInfoDataSource>().getPackageName()
             val api = Dwilen2Api.lateInitKodein.direct.instance<WebApiDataSourceWrapper>().webApiDataSource()
             return api.getEnvironnements(packageName).let {
                 if (it.isSuccessful && it.body() != null) {
@@ -110,11 +110,13 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
                         Logger.d(TAG, "update forced or version different dw ${dwilen.fw_version} up ${updateInfo.version}")
                         var upgrade = DwilenFirmware.findForDwilenId(it, dwilen.hexAddress)
                         if (null == upgrade || upgrade.version != updateInfo.version) {
-                            upgrade = DwilenFirmware(id = dwilen.hexAddress, version = updateInfo.version, env = env, state = DwilenFirmware.STATE.TO_DOWNLOAD)
+                            upgrade = DwilenFirmware(dwilenID = dwilen.hexAddress, version = updateInfo.version, env = env, state = DwilenFirmware.STATE.TO_DOWNLOAD)
                             it.executeTransaction { bgRealm ->
                                 bgRealm.insertOrUpdate(upgrade)
                             }
                             Logger.d(TAG, "inserted upgrade for ${upgrade.dwilenID} with version ${upgrade.version}")
+                            // the stored row, so the state changes below reach the database
+                            upgrade = DwilenFirmware.findForDwilenId(it, dwilen.hexAddress) ?: upgrade
                         }
                         if (upgrade.state == DwilenFirmware.STATE.TO_DOWNLOAD.ordinal) {
                             val fw = FirmwareUtils.getFirmware(context, updateInfo.version)
@@ -144,7 +146,7 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
                     } else {
                         Logger.d(TAG, "dwilen already uptodate")
                         it.executeTransaction { bgRealm ->
-                            val f = DwilenFirmware(id = dwilen.hexAddress, version = updateInfo.version, env = env, state = DwilenFirmware.STATE.ALREADY_UPTODATE)
+                            val f = DwilenFirmware(dwilenID = dwilen.hexAddress, version = updateInfo.version, env = env, state = DwilenFirmware.STATE.ALREADY_UPTODATE)
                             bgRealm.insertOrUpdate(f)
                         }
                         BroadcastRegistry.Process.searchingFirmwareEndedNoDownload(context)
@@ -180,6 +182,7 @@ class DwilenPlatformDownloadWorker(context: Context, params: WorkerParameters) :
                     file.sink(false).buffer().use { sink ->
                         try {
                             val writen = sink.writeAll(source)
+                            sink.flush()
                             Logger.d(TAG, "download new firmware done " + file.absolutePath)
                             if (writen <= 0 || file.length() <= 0) {
                                 Logger.e(TAG, "download new firmware error nothing wrote")
