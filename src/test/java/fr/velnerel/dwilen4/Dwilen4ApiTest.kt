@@ -21,6 +21,8 @@ import fr.velnerel.dwilen4.core.R
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
 import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
 import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import fr.velnerel.dwilen4.core.diagnostic.IssueManager
+import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothAuthorizationIssue
 import fr.velnerel.dwilen4.core.device.DwilenDevice
 import fr.velnerel.dwilen4.core.job.DwilenBeaconMakerWorker
 import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
@@ -95,7 +97,7 @@ class Dwilen4ApiTest {
     private fun <T> await(single: Single<T>, seconds: Int = 20): T {
         val future = single.toFuture()
         repeat(seconds * 20) { if (!future.isDone) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
-        return future.get()
+        return future.get(1, java.util.concurrent.TimeUnit.SECONDS)
     }
 
     private fun comKeyOf(mac: String) = Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
@@ -107,6 +109,8 @@ class Dwilen4ApiTest {
         RestServer.start()
         provider.token = loginToken("driver@example.com", "Secret123")
         val box = BoxHost.install(Dwilen4Box(BoxState().apply { name = "C4KEY0001"; comkey = "C4KEY001" }))
+        // The Bluetooth permissions just granted, seen as the permission screen makes the library see them
+        IssueManager.getIssue<BluetoothAuthorizationIssue>().forceRefresh()
 
         assertEquals(ListenableWorker.Result.success(), await(MagicPairWorker(context, workerParams()).createWork()))
 
