@@ -10,6 +10,7 @@ import io.realm.annotations.PrimaryKey;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -407,13 +408,23 @@ final class RealmStore {
         return -1;
     }
 
+    /** The object's values, with those of the objects it links to: as in Realm, their changes are its changes. */
     private static List<Object> print(Object o) {
+        return print(o, 0);
+    }
+
+    private static List<Object> print(Object o, int depth) {
         List<Object> values = new ArrayList<>();
-        for (Field f : fields(o.getClass()).values()) {
-            Object v = get(f, o);
-            values.add(v instanceof List ? new ArrayList<>((List<?>) v) : v);
-        }
+        for (Field f : fields(o.getClass()).values()) values.add(printed(get(f, o), depth));
         return values;
+    }
+
+    private static Object printed(Object v, int depth) {
+        if (v instanceof RealmModel && depth < 4) return Arrays.asList(v, print(v, depth + 1));
+        if (!(v instanceof List)) return v;
+        List<Object> items = new ArrayList<>();
+        for (Object e : (List<?>) v) items.add(printed(e, depth));
+        return items;
     }
 
     /** After a commit: tells each listener whose results or object changed, on its own thread. */

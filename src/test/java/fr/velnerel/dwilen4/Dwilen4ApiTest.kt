@@ -36,6 +36,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import stubhost.rest.RestServer
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +47,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import fr.velnerel.dwilen4.core.job.MagicPairWorker
+import fr.velnerel.dwilen4.core.file.DwilenFile
+import fr.velnerel.dwilen4.core.service.DwilenService
 import io.reactivex.Single
 import org.junit.After
 import stubhost.box.BoxHost
@@ -108,13 +111,34 @@ class Dwilen4ApiTest {
     fun magicPairWorker_findsTheOneAssignedBoxAndReadsItsComkey() {
         RestServer.start()
         provider.token = loginToken("driver@example.com", "Secret123")
-        val box = BoxHost.install(Dwilen4Box(BoxState().apply { name = "C4KEY0001"; comkey = "C4KEY001" }))
-        // The Bluetooth permissions just granted, seen as the permission screen makes the library see them
-        IssueManager.getIssue<BluetoothAuthorizationIssue>().forceRefresh()
+        val box = installBox(BoxState().apply { name = "C4KEY0001"; comkey = "C4KEY001" })
 
         assertEquals(ListenableWorker.Result.success(), await(MagicPairWorker(context, workerParams()).createWork()))
 
         assertEquals("C4KEY001", comKeyOf(box.state.mac))
+    }
+
+    @Test
+    fun dwilenService_readsTheBoxListsItsFilesAndDownloadsTheTripThenUploadsIt() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        val trip = ByteArray(1000) { (it * 7).toByte() }
+        val box = installBox(BoxState().apply { files["T0000002"] = trip })
+        pairBox(box.state.mac, box.state.name)
+
+        Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        fun get(path: String) = OkHttpClient().newCall(Request.Builder().url("https://files.service.example/devices/${box.state.comkey}/trips$path").build())
+            .execute().use { it.body()!!.bytes() }
+        var uploaded = "[]"
+        repeat(300) { if (uploaded == "[]") { ShadowLooper.idleMainLooper(); Thread.sleep(100); uploaded = String(get("")) } }
+
+        assertEquals(box.state.comkey, comKeyOf(box.state.mac))
+        assertArrayEquals("${box.state.log}", trip, get("/" + org.json.JSONArray(uploaded).getJSONObject(0).getString("name")))
+    }
+
+    /** Installs the box; the Bluetooth permissions it grants are seen as the permission screen makes the library see them. */
+    private fun installBox(state: BoxState) = BoxHost.install(Dwilen4Box(state)).also {
+        IssueManager.getIssue<BluetoothAuthorizationIssue>().forceRefresh()
     }
 
     private fun pairBox(mac: String, name: String) {

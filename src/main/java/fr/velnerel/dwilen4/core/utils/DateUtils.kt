@@ -356,7 +356,7 @@ object DateUtils {
     @SuppressLint("SimpleDateFormat")
     fun getDate(): Date {
         val simpleDateFormat = java.text.DateFormat.getDateTimeInstance(
-            java.text.DateFormat.SHORT, java.text.DateFormat.MEDIUM
+            java.text.DateFormat.SHORT, java.text.DateFormat.MEDIUM, Locale.FRANCE
         )
         return SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.FRANCE).parse(simpleDateFormat.format(Date()))!!
     }
