@@ -1,7 +1,6 @@
 package fr.velnerel.dwilen4
 
 import android.app.Application
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
@@ -174,15 +173,19 @@ class Dwilen4ApiTest {
     }
 
     @Test
-    fun settingsScreen_showsTheConnectionState() {
-        pairBox("AA:BB:CC:DD:EE:02", "DW4-0002")
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+    fun settingsScreen_showsTheBoxStateOnceTheServiceIsConnected() {
+        val box = installBox(BoxState().apply { battery = 1; solar = 1; memory = 42 })
+        pairBox(box.state.mac, box.state.name)
 
         val activity = Robolectric.buildActivity(ActivityDwilen4Settings::class.java, Dwilen4Api.Ui.getSettingsIntent(context)).setup().get()
-        ShadowLooper.idleMainLooper()
+        Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        repeat(300) { if (!text(R.id.device_memory_subtitle_dw4).startsWith("42")) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
 
-        val status = activity.findViewById<TextView>(R.id.textViewDwilenStatus).text.toString()
-        assertTrue(status, status.isNotEmpty())
+        assertEquals(context.getString(R.string.dwilen_connection_state_connected), text(R.id.textViewDwilenStatus))
+        assertEquals(context.getString(R.string.dwilen_battery_low), text(R.id.device_battery_subtitle_dw4))
+        assertEquals(context.getString(R.string.dwilen_solar_energy_low), text(R.id.device_solar_subtitle_dw4))
+        assertTrue(text(R.id.device_memory_subtitle_dw4), text(R.id.device_memory_subtitle_dw4).startsWith("42"))
     }
 
     @Test
