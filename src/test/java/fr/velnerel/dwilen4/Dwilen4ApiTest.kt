@@ -4,8 +4,10 @@ import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.Data
@@ -16,6 +18,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import fr.velnerel.dwilen4.core.R
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
 import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
@@ -27,6 +30,7 @@ import fr.velnerel.dwilen4.core.job.DwilenBeaconMakerWorker
 import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.ActivityStartPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.dwilenScan.ActivityDwilenScan
+import fr.velnerel.dwilen4.ui.dialog.DialogDwilenCanNotPair
 import java.security.MessageDigest
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -99,7 +103,7 @@ class Dwilen4ApiTest {
     private fun <T> await(single: Single<T>, seconds: Int = 20): T {
         val future = single.toFuture()
         repeat(seconds * 20) { if (!future.isDone) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
-        return future.get(1, java.util.concurrent.TimeUnit.SECONDS)
+        return future.get(1, TimeUnit.SECONDS)
     }
 
     private fun comKeyOf(mac: String) = Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
@@ -186,6 +190,26 @@ class Dwilen4ApiTest {
         assertEquals(context.getString(R.string.dwilen_battery_low), text(R.id.device_battery_subtitle_dw4))
         assertEquals(context.getString(R.string.dwilen_solar_energy_low), text(R.id.device_solar_subtitle_dw4))
         assertTrue(text(R.id.device_memory_subtitle_dw4), text(R.id.device_memory_subtitle_dw4).startsWith("42"))
+    }
+
+    @Test
+    fun scanList_locksABoxNotAssignedToTheAccount_andPickingItShowsCanNotPair() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        installBox(BoxState().apply { name = "DW4-9999" })
+
+        val activity = Robolectric.buildActivity(ActivityDwilenScan::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.pairingRecyclerView)
+        repeat(200) { if (list.childCount == 0) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        val row = list.getChildAt(0)
+        assertEquals("DW4-9999", row.findViewById<TextView>(R.id.scan_result_device_name_text_view).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.scan_result_lock_icon_image_view).visibility)
+
+        row.performClick()
+        activity.findViewById<Button>(R.id.fragmentDwilenScan_buttonConfirm).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is DialogDwilenCanNotPair })
     }
 
     @Test
