@@ -27,6 +27,7 @@ import fr.velnerel.dwilen4.core.diagnostic.IssueManager
 import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothAuthorizationIssue
 import fr.velnerel.dwilen4.core.device.DwilenDevice
 import fr.velnerel.dwilen4.core.job.DwilenBeaconMakerWorker
+import fr.velnerel.dwilen4.ui.activity.ActivityDwilen4Pairing
 import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.ActivityStartPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.dwilenScan.ActivityDwilenScan
@@ -210,6 +211,28 @@ class Dwilen4ApiTest {
         ShadowLooper.idleMainLooper()
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is DialogDwilenCanNotPair })
+    }
+
+    @Test
+    fun pairing_theAssignedBoxInRange_isConnectedAndMagicPairedThenTheServiceStarts() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        val box = installBox(BoxState().apply { name = "C4KEY0001" })
+        fun <T> next(get: () -> T?): T? {
+            var found: T? = null
+            repeat(300) { if (found == null) { Thread.sleep(50); ShadowLooper.idleMainLooper(); found = get() } }
+            return found
+        }
+
+        Robolectric.buildActivity(ActivityDwilenScan::class.java).setup()
+        val pairing = next { shadowOf(context).nextStartedActivity }!!
+        assertEquals(ActivityDwilen4Pairing::class.java.name, pairing.component?.className)
+        Robolectric.buildActivity(ActivityDwilen4Pairing::class.java, pairing).setup()
+
+        assertEquals(DwilenService::class.java.name, next { shadowOf(context).nextStartedService }?.component?.className)
+        assertTrue(Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
+            where(DwilenDevice::class.java).equalTo("id", box.state.mac).findFirst()?.magicPaired == true
+        })
     }
 
     @Test
