@@ -1,12 +1,13 @@
 package fr.velnerel.dwilen4
 
 import android.app.Application
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.Data
@@ -17,15 +18,20 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import fr.velnerel.dwilen4.core.R
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
 import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
 import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import fr.velnerel.dwilen4.core.diagnostic.IssueManager
+import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothAuthorizationIssue
 import fr.velnerel.dwilen4.core.device.DwilenDevice
 import fr.velnerel.dwilen4.core.job.DwilenBeaconMakerWorker
+import fr.velnerel.dwilen4.ui.activity.ActivityDwilen4Pairing
 import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.ActivityStartPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.dwilenScan.ActivityDwilenScan
+import fr.velnerel.dwilen4.ui.dialog.DialogDwilenCanNotPair
 import java.security.MessageDigest
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -34,6 +40,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import stubhost.rest.RestServer
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -43,6 +50,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import fr.velnerel.dwilen4.core.job.MagicPairWorker
+import fr.velnerel.dwilen4.core.file.DwilenFile
+import fr.velnerel.dwilen4.core.service.DwilenService
+import io.reactivex.Single
+import org.junit.After
+import stubhost.box.BoxHost
+import stubhost.box.BoxState
+import stubhost.box.Dwilen4Box
 
 @RunWith(RobolectricTestRunner::class)
 class Dwilen4ApiTest {
@@ -70,6 +85,64 @@ class Dwilen4ApiTest {
         }
         Dwilen4Api.init(context, provider)
         ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun tearDown() = BoxHost.uninstall()
+
+    private fun workerParams(): WorkerParameters {
+        val workManager = WorkManagerImpl.getInstance(context)
+        return WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
+            workManager.configuration.executor, workManager.workTaskExecutor, workManager.configuration.workerFactory,
+            WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
+            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)
+        )
+    }
+
+    /** Waits for [single] while the main looper runs (the box's scan results and callbacks pass through it). */
+    private fun <T> await(single: Single<T>, seconds: Int = 20): T {
+        val future = single.toFuture()
+        repeat(seconds * 20) { if (!future.isDone) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+        return future.get(1, TimeUnit.SECONDS)
+    }
+
+    private fun comKeyOf(mac: String) = Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
+        where(DwilenDevice::class.java).equalTo("id", mac).findFirst()?.comKey
+    }
+
+    @Test
+    fun magicPairWorker_findsTheOneAssignedBoxAndReadsItsComkey() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        val box = installBox(BoxState().apply { name = "C4KEY0001"; comkey = "C4KEY001" })
+
+        assertEquals(ListenableWorker.Result.success(), await(MagicPairWorker(context, workerParams()).createWork()))
+
+        assertEquals("C4KEY001", comKeyOf(box.state.mac))
+    }
+
+    @Test
+    fun dwilenService_readsTheBoxListsItsFilesAndDownloadsTheTripThenUploadsIt() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        val trip = ByteArray(1000) { (it * 7).toByte() }
+        val box = installBox(BoxState().apply { files["T0000002"] = trip })
+        pairBox(box.state.mac, box.state.name)
+
+        Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        fun get(path: String) = OkHttpClient().newCall(Request.Builder().url("https://files.service.example/devices/${box.state.comkey}/trips$path").build())
+            .execute().use { it.body()!!.bytes() }
+        var uploaded = "[]"
+        repeat(300) { if (uploaded == "[]") { ShadowLooper.idleMainLooper(); Thread.sleep(100); uploaded = String(get("")) } }
+
+        assertEquals(box.state.comkey, comKeyOf(box.state.mac))
+        assertArrayEquals("${box.state.log}", trip, get("/" + org.json.JSONArray(uploaded).getJSONObject(0).getString("name")))
+    }
+
+    /** Installs the box; the Bluetooth permissions it grants are seen as the permission screen makes the library see them. */
+    private fun installBox(state: BoxState) = BoxHost.install(Dwilen4Box(state)).also {
+        IssueManager.getIssue<BluetoothAuthorizationIssue>().forceRefresh()
     }
 
     private fun pairBox(mac: String, name: String) {
@@ -105,15 +178,61 @@ class Dwilen4ApiTest {
     }
 
     @Test
-    fun settingsScreen_showsTheConnectionState() {
-        pairBox("AA:BB:CC:DD:EE:02", "DW4-0002")
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+    fun settingsScreen_showsTheBoxStateOnceTheServiceIsConnected() {
+        val box = installBox(BoxState().apply { battery = 1; solar = 1; memory = 42 })
+        pairBox(box.state.mac, box.state.name)
 
         val activity = Robolectric.buildActivity(ActivityDwilen4Settings::class.java, Dwilen4Api.Ui.getSettingsIntent(context)).setup().get()
+        Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
+        repeat(300) { if (!text(R.id.device_memory_subtitle_dw4).startsWith("42")) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+
+        assertEquals(context.getString(R.string.dwilen_connection_state_connected), text(R.id.textViewDwilenStatus))
+        assertEquals(context.getString(R.string.dwilen_battery_low), text(R.id.device_battery_subtitle_dw4))
+        assertEquals(context.getString(R.string.dwilen_solar_energy_low), text(R.id.device_solar_subtitle_dw4))
+        assertTrue(text(R.id.device_memory_subtitle_dw4), text(R.id.device_memory_subtitle_dw4).startsWith("42"))
+    }
+
+    @Test
+    fun scanList_locksABoxNotAssignedToTheAccount_andPickingItShowsCanNotPair() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        installBox(BoxState().apply { name = "DW4-9999" })
+
+        val activity = Robolectric.buildActivity(ActivityDwilenScan::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.pairingRecyclerView)
+        repeat(200) { if (list.childCount == 0) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        val row = list.getChildAt(0)
+        assertEquals("DW4-9999", row.findViewById<TextView>(R.id.scan_result_device_name_text_view).text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.scan_result_lock_icon_image_view).visibility)
+
+        row.performClick()
+        activity.findViewById<Button>(R.id.fragmentDwilenScan_buttonConfirm).performClick()
         ShadowLooper.idleMainLooper()
 
-        val status = activity.findViewById<TextView>(R.id.textViewDwilenStatus).text.toString()
-        assertTrue(status, status.isNotEmpty())
+        assertTrue(activity.supportFragmentManager.fragments.any { it is DialogDwilenCanNotPair })
+    }
+
+    @Test
+    fun pairing_theAssignedBoxInRange_isConnectedAndMagicPairedThenTheServiceStarts() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        val box = installBox(BoxState().apply { name = "C4KEY0001" })
+        fun <T> next(get: () -> T?): T? {
+            var found: T? = null
+            repeat(300) { if (found == null) { Thread.sleep(50); ShadowLooper.idleMainLooper(); found = get() } }
+            return found
+        }
+
+        Robolectric.buildActivity(ActivityDwilenScan::class.java).setup()
+        val pairing = next { shadowOf(context).nextStartedActivity }!!
+        assertEquals(ActivityDwilen4Pairing::class.java.name, pairing.component?.className)
+        Robolectric.buildActivity(ActivityDwilen4Pairing::class.java, pairing).setup()
+
+        assertEquals(DwilenService::class.java.name, next { shadowOf(context).nextStartedService }?.component?.className)
+        assertTrue(Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
+            where(DwilenDevice::class.java).equalTo("id", box.state.mac).findFirst()?.magicPaired == true
+        })
     }
 
     @Test
