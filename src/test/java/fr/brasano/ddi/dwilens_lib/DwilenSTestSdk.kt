@@ -55,6 +55,13 @@ object DwilenSTestSdk {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         Robolectric.setupContentProvider(ApplicationProvider::class.java)
+        // Play services reads the manifest's version once per process, through a package manager it keeps: each test's
+        // app is a new process, so both are read anew (else a read made for an earlier test's app stays).
+        Class.forName("com.google.android.gms.common.internal.zzag").getDeclaredField("zzb").apply { isAccessible = true }.setBoolean(null, false)
+        Class.forName("com.google.android.gms.common.wrappers.Wrappers").let { wrappers ->
+            wrappers.getDeclaredField("zzb").apply { isAccessible = true }
+                .set(wrappers.getDeclaredField("zza").apply { isAccessible = true }.get(null), null)
+        }
         // The OrmLite helper is a process-wide object: empty its tables between tests.
         TableUtils.clearTable(SqLiteAppOpenHelper.connectionSource, DwilenS::class.java)
         TableUtils.clearTable(SqLiteAppOpenHelper.connectionSource, Trip::class.java)
