@@ -28,6 +28,7 @@ import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothAuthorizationIssue
 import fr.velnerel.dwilen4.core.device.DwilenDevice
 import fr.velnerel.dwilen4.core.job.DwilenBeaconMakerWorker
 import fr.velnerel.dwilen4.ui.activity.ActivityDwilen4Pairing
+import fr.velnerel.dwilen4.ui.activity.ActivityDwilenCheckInstall
 import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.ActivityStartPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.dwilenScan.ActivityDwilenScan
@@ -214,7 +215,7 @@ class Dwilen4ApiTest {
     }
 
     @Test
-    fun pairing_theAssignedBoxInRange_isConnectedAndMagicPairedThenTheServiceStarts() {
+    fun pairing_theAssignedBoxInRange_isConnectedMagicPairedAndReadThenTheInstallCheckOpens() {
         RestServer.start()
         provider.token = loginToken("driver@example.com", "Secret123")
         val box = installBox(BoxState().apply { name = "C4KEY0001" })
@@ -227,12 +228,16 @@ class Dwilen4ApiTest {
         Robolectric.buildActivity(ActivityDwilenScan::class.java).setup()
         val pairing = next { shadowOf(context).nextStartedActivity }!!
         assertEquals(ActivityDwilen4Pairing::class.java.name, pairing.component?.className)
-        Robolectric.buildActivity(ActivityDwilen4Pairing::class.java, pairing).setup()
+        val screen = Robolectric.buildActivity(ActivityDwilen4Pairing::class.java, pairing).setup().get()
 
         assertEquals(DwilenService::class.java.name, next { shadowOf(context).nextStartedService }?.component?.className)
         assertTrue(Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
             where(DwilenDevice::class.java).equalTo("id", box.state.mac).findFirst()?.magicPaired == true
         })
+        Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        assertEquals(ActivityDwilenCheckInstall::class.java.name, next { shadowOf(screen).nextStartedActivity }?.component?.className)
+        // The service reads the comkey right after the state.
+        assertEquals(box.state.comkey, next { comKeyOf(box.state.mac)?.ifEmpty { null } })
     }
 
     @Test

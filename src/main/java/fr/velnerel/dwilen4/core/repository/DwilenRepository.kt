@@ -152,6 +152,9 @@ class DwilenRepository(
                 if (dwilenDevice != null) {
                     dwilenDeviceRefForListeners = dwilenDevice
                     setListenersForDwilenDevice(dwilenDevice)
+                    // As at init: the object listener tells only of later changes, and the writes that
+                    // followed the insertion may already be in (the pairing screen marks it paired at once).
+                    dwilenDeviceRelay.accept(Optional.of(realmDataSource.readInRealmForNotificationsListeners { copyFromRealm(dwilenDevice) }))
                 }
             } else if (orderedCollectionChangeSet.deletions.isNotEmpty() && dwilenDeviceListenersResults.size == 0) {
                 // Delete event
