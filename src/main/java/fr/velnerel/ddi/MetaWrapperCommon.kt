@@ -3,9 +3,11 @@ package fr.velnerel.ddi
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 
+import fr.velnerel.ddi.activity.ActivityDwilenIntro
 import fr.velnerel.ddi.broadcast.DwilenBluetoothReceiver
 import fr.velnerel.ddi.dwilen.Dwilen4Type
 import fr.velnerel.ddi.dwilen.DwilenHelper
@@ -58,6 +60,12 @@ abstract class MetaWrapperCommon : MetaWrapper {
             if (!it.wrapper.isServiceLaunched()) {
                 it.wrapper.startServiceIfPairedOrStop(activity.applicationContext)
             }
+        }
+
+        // FragmentLogin sets showIntro at each login: the first dashboard after it offers the pairing intro once.
+        if (prefUtils.showIntro && DwilenHelper.getTypesThatCanBePaired().isNotEmpty()) {
+            prefUtils.showIntro = false
+            activity.startActivity(Intent(activity, ActivityDwilenIntro::class.java))
         }
 
         Realm.getDefaultInstance().use {

@@ -59,7 +59,10 @@ abstract class DwilenNotificationReceiver(
                 cancelNotification(context)
                 tripsUpdated()
             }
-            "LOW_BATTERY" -> notify(context, context.getString(R.string.low_battery_alert_content), null)
+            "LOW_BATTERY", "DEVICE_LOCKED" -> {
+                Events.dwilenDeviceStateEvents.accept(type)
+                notify(context, context.getString(if (type == "LOW_BATTERY") R.string.low_battery_alert_content else R.string.dwilen_tilt_popup_title), null)
+            }
             "CANCEL_ALL" -> cancelNotification(context)
         }
     }

@@ -18,6 +18,8 @@ object Events {
     val dwilenUnpairEvents: PublishRelay<Unit> = PublishRelay.create()
     val eventNoObdFoundClickedEvents: PublishRelay<Unit> = PublishRelay.create()
     val dwilenBleScanningEvents: PublishRelay<Unit> = PublishRelay.create()
+    /** LOW_BATTERY or DEVICE_LOCKED from a device library: the dashboard cards read the new state */
+    val dwilenDeviceStateEvents: PublishRelay<String> = PublishRelay.create()
     val dwilenPowerSaveModeDisabledEvents: PublishRelay<Unit> = PublishRelay.create()
 
     val areYouSureUserCornerEvents: PublishRelay<Boolean> = PublishRelay.create()

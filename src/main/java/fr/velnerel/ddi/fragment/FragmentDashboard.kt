@@ -172,6 +172,10 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
             refreshItems()
         }
 
+        disposables += Events.dwilenDeviceStateEvents.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            refreshItems()
+        }
+
         disposables += Events.dwilenBleScanningEvents.subscribe {
             // The result comes back under REQUEST_DWILEN, which triggers a refresh in
             // onActivityResult.
