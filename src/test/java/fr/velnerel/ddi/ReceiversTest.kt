@@ -67,7 +67,8 @@ class ReceiversTest {
             app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
             idle()
             assertNull(notifications.getNotification(DwilenBluetoothReceiver.notifID))
-            states.assertValues(BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_ON)
+            // The manifest's receiver (for API < 26) hears it too under Robolectric
+            assertEquals(listOf(BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_ON), states.values().distinct())
         } finally {
             RealmHolder.important.use { it.executeTransaction { r -> r.delete(DwilenDeviceR::class.java) } }
         }
