@@ -3,6 +3,7 @@ package fr.velnerel.okparallax
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
@@ -25,7 +26,7 @@ class ParallaxRecyclerDelegate(private val impl: RecyclerImpl) {
     private var listener: OnParallaxScrollListener? = null
 
     fun setParallaxHeader(@LayoutRes layout: Int, recyclerView: RecyclerView, listener: OnParallaxScrollListener?): View {
-        val view = LayoutInflater.from(recyclerView.context).inflate(layout, recyclerView, false)
+        val view = LayoutInflater.from(recyclerView.context).inflate(layout, FrameLayout(recyclerView.context), false)
         header = view
         this.listener = listener
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -29,6 +29,7 @@ class SendLogTest {
     @Test
     fun sendMailsTheDescriptionWithTheLogsZip() {
         val app = RuntimeEnvironment.getApplication()
+        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (priority >= 6) { println("DBG " + message); t?.printStackTrace(System.out) } } })
         val screen = AppStart().launch(ActivitySendLog.getActivity(app, LogHelper.CAMEFROM.OBD), 1).top
         screen.findViewById<EditText>(R.id.editTextDesc).setText("The box does not connect")
         screen.findViewById<CheckBox>(R.id.checkbox).isChecked = true
