@@ -7,18 +7,27 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import fr.velnerel.ddi.activity.ActivitySendLog
+import fr.velnerel.ddi.rest.ApiHelper
+import fr.velnerel.ddi.rest.model.PostLogin
+import fr.velnerel.ddi.utils.AuthUtils
+import fr.velnerel.ddi.utils.HashUtils
 import fr.velnerel.ddi.utils.LogHelper
 import fr.velnerel.idealtester.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubhost.app.AppHostRunner
 import stubhost.app.AppStart
+import stubhost.rest.RestServer
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipInputStream
 
 /** ActivitySendLog, as Dwilen2's pairing opens it on "ask for support". */
@@ -29,7 +38,10 @@ class SendLogTest {
     @Test
     fun sendMailsTheDescriptionWithTheLogsZip() {
         val app = RuntimeEnvironment.getApplication()
-        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { if (priority >= 6) { println("DBG " + message); t?.printStackTrace(System.out) } } })
+        RestServer.start()
+        // The logged-in driver asks for support
+        (app as DIAware).di.direct.instance<ApiHelper>().login(PostLogin(HashUtils.sha256("driver@example.com".uppercase()),
+            HashUtils.sha256("Secret123"), AuthUtils.getTarget(app))).blockingAwait(20, TimeUnit.SECONDS)
         val screen = AppStart().launch(ActivitySendLog.getActivity(app, LogHelper.CAMEFROM.OBD), 1).top
         screen.findViewById<EditText>(R.id.editTextDesc).setText("The box does not connect")
         screen.findViewById<CheckBox>(R.id.checkbox).isChecked = true
