@@ -53,8 +53,8 @@ final class RealmStore {
     /** Opens the store at the configuration's path, migrating it when it holds an older schema version. */
     static synchronized RealmStore open(RealmConfiguration c) {
         RealmStore store = STORES.get(c.path);
-        java.io.File file = new java.io.File(c.path); // Realm keeps a file there (read by the log zips): an empty one
-        if (!file.exists()) try { file.getParentFile().mkdirs(); file.createNewFile(); } catch (java.io.IOException ignored) { }
+        java.io.File file = new java.io.File(c.path); // Realm keeps a file there, never empty (the log zips copy it)
+        if (!file.exists()) try { file.getParentFile().mkdirs(); java.nio.file.Files.write(file.toPath(), "realm".getBytes()); } catch (java.io.IOException ignored) { }
         if (store == null) {
             store = new RealmStore(c);
             STORES.put(c.path, store);
