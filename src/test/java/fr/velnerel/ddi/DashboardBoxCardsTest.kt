@@ -48,8 +48,8 @@ class DashboardBoxCardsTest {
         assertTrue(cards.toString(), cards.containsAll(listOf(HOMEITEM_VIEWTYPE.TYPE_PAIR_DWILEN, HOMEITEM_VIEWTYPE.TYPE_PAIR_DWILEN4)))
 
         val pair = cards.indexOf(HOMEITEM_VIEWTYPE.TYPE_PAIR_DWILEN4)
-        recycler.scrollToPosition(pair)
-        shadowOf(Looper.getMainLooper()).idle()
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 4000)
         while (shadowOf(app).nextStartedActivity != null) Unit
         recycler.findViewHolderForAdapterPosition(pair)!!.itemView.findViewById<View>(R.id.textViewSeeMore).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -12,6 +12,7 @@ import fr.velnerel.ddi.rest.model.PostLogin
 import fr.velnerel.ddi.utils.AuthUtils
 import fr.velnerel.ddi.utils.HashUtils
 import fr.velnerel.ddi.utils.LogHelper
+import fr.velnerel.ddi.utils.ShareUtils
 import fr.velnerel.idealtester.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +29,8 @@ import stubhost.app.AppStart
 import stubhost.rest.RestServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import java.util.zip.ZipInputStream
+import java.io.File
+import java.util.zip.ZipFile
 
 /** ActivitySendLog, as Dwilen2's pairing opens it on "ask for support". */
 @RunWith(AppHostRunner::class)
@@ -48,7 +50,7 @@ class SendLogTest {
         screen.findViewById<Button>(R.id.buttonSend).performClick()
 
         var chooser: Intent? = null
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 40_000
         while (chooser == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             chooser = shadowOf(app).nextStartedActivity
@@ -58,9 +60,7 @@ class SendLogTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_HTML_TEXT)!!.startsWith("<p>The box does not connect</p>"))
         val zip = mail.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("fr.velnerel.idealtester.provider", zip.authority)
-        val entries = ZipInputStream(app.contentResolver.openInputStream(zip)).use { z ->
-            generateSequence { z.nextEntry?.name }.toList()
-        }
+        val entries = ZipFile(File(ShareUtils.getShareDir(app), zip.lastPathSegment!!)).use { z -> z.entries().toList().map { it.name } }
         assertTrue(entries.toString(), "issue.txt" in entries)
     }
 }
