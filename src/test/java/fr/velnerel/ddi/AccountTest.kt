@@ -1,0 +1,100 @@
+package fr.velnerel.ddi
+
+import android.app.Activity
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import fr.velnerel.ddi.activity.ActivityLogin
+import fr.velnerel.ddi.activity.ActivityMain
+import fr.velnerel.ddi.activity.ActivitySplash
+import fr.velnerel.ddi.utils.HashUtils
+import fr.velnerel.ddi.utils.IPreferencesUtils
+import fr.velnerel.idealtester.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubhost.app.AppHostRunner
+import stubhost.app.AppStart
+import stubhost.rest.RestServer
+
+/** Follows the app until [done] holds, for up to [seconds]. */
+fun AppStart.until(seconds: Long = 15, done: AppStart.() -> Boolean): AppStart {
+    val deadline = System.currentTimeMillis() + seconds * 1000
+    while (!done() && System.currentTimeMillis() < deadline) follow(1)
+    assertTrue("screen: ${top.javaClass.simpleName} ${texts()}", done())
+    return this
+}
+
+/** The result of a finished screen, delivered to the screen that started it for a result, as the system does. */
+fun AppStart.deliverResult(from: Activity, to: Activity) =
+    shadowOf(to).receiveResult(from.intent, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+
+val prefs: IPreferencesUtils get() = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance()
+
+/** From the app's start: the terms accepted, then the seed's driver logged in, up to the main screen. */
+fun logIn(): AppStart {
+    RestServer.start()
+    val start = AppStart().launch()
+    start.top.findViewById<CheckBox>(R.id.checkBoxAcceptAnalytics).isChecked = true
+    start.top.findViewById<Button>(R.id.buttonAcceptCGU).performClick()
+    start.until { top is ActivityLogin }
+    start.typeAndConnect("Driver@example.com", "Secret123")
+    val login = start.top
+    start.until { login.isFinishing }
+    start.deliverResult(login, start.activities.first().get())
+    return start.until { top is ActivityMain || activities.any { it.get() is ActivityMain } }
+}
+
+fun AppStart.typeAndConnect(login: String, password: String) {
+    top.findViewById<EditText>(R.id.editTextLogin).setText(login)
+    top.findViewById<EditText>(R.id.editTextPassword).setText(password)
+    top.findViewById<Button>(R.id.buttonConnect).performClick()
+}
+
+@RunWith(AppHostRunner::class)
+@Config(application = ApplicationImpl::class)
+class AccountTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun loginStoresTheSessionThenTheSplashRefreshesIntoMain() {
+        val start = logIn()
+        assertEquals(HashUtils.sha256("DRIVER@EXAMPLE.COM"), prefs.login)
+        assertEquals("veh-1", prefs.carId)
+        assertTrue(prefs.token!!.isNotBlank() && prefs.refreshToken!!.isNotBlank())
+        assertTrue(start.activities.first().get() is ActivitySplash)
+    }
+
+    @Test
+    fun aWrongPasswordOrAnEmptyFieldShowsTheError() {
+        RestServer.start()
+        prefs.isCGUAccepted = true
+        val start = AppStart().launch()
+        start.typeAndConnect("driver@example.com", "")
+        start.until { texts().contains(app.getString(R.string.login_error)) }
+        start.typeAndConnect("driver@example.com", "Wrong1")
+        // The button comes back with the error once the server has answered.
+        start.until { top.findViewById<Button>(R.id.buttonConnect).isShown && texts().contains(app.getString(R.string.login_error)) }
+        assertTrue(start.top is ActivityLogin)
+        assertTrue(prefs.token.isNullOrBlank())
+    }
+
+    @Test
+    fun aSessionTheRefreshCannotMendSendsToLoginWithTheBanner() {
+        logIn()
+        prefs.refreshToken = "rejected"
+        // An expired token: the refresh is asked, and refused.
+        val enc = java.util.Base64.getUrlEncoder().withoutPadding()
+        prefs.token = enc.encodeToString("{\"alg\":\"HS256\"}".toByteArray()) + "." +
+            enc.encodeToString("{\"exp\":${System.currentTimeMillis() / 1000 - 60}}".toByteArray()) + ".c2ln"
+        val start = AppStart().launch()
+        start.until { top is ActivityLogin && texts().contains(app.getString(R.string.login_session_expired)) }
+    }
+}
