@@ -25,7 +25,8 @@ class ParallaxRecyclerDelegate(private val impl: RecyclerImpl) {
     private var listener: OnParallaxScrollListener? = null
 
     fun setParallaxHeader(@LayoutRes layout: Int, recyclerView: RecyclerView, listener: OnParallaxScrollListener?): View {
-        val view = LayoutInflater.from(recyclerView.context).inflate(layout, recyclerView, false)
+        // Laid out against a plain parent: the RecyclerView may have no LayoutManager yet.
+        val view = LayoutInflater.from(recyclerView.context).inflate(layout, android.widget.FrameLayout(recyclerView.context), false)
         header = view
         this.listener = listener
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import fr.velnerel.ddi.activity.ActivityChangePassword
 import fr.velnerel.ddi.activity.ActivityLogin
+import fr.velnerel.ddi.activity.ActivityMyAccount
 import fr.velnerel.ddi.activity.ActivityMain
 import fr.velnerel.ddi.activity.ActivitySplash
 import fr.velnerel.ddi.utils.HashUtils
@@ -52,6 +54,22 @@ fun logIn(): AppStart {
     return start.until { top is ActivityMain || activities.any { it.get() is ActivityMain } }
 }
 
+/** The texts shown by [activity], as AppStart.texts() gives them for the top one. */
+fun textsOf(view: android.view.View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+inline fun <reified T : Activity> AppStart.screen(): T = activities.map { it.get() }.last { it is T && !it.isFinishing } as T
+
+/** Opens a drawer entry of the main screen as a tap on it does. */
+fun AppStart.drawer(item: Int): ActivityMain = screen<ActivityMain>().also {
+    it.findViewById<com.google.android.material.navigation.NavigationView>(R.id.activity_main_drawer_navigation_view).menu.performIdentifierAction(item, 0)
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+}
+
 fun AppStart.typeAndConnect(login: String, password: String) {
     top.findViewById<EditText>(R.id.editTextLogin).setText(login)
     top.findViewById<EditText>(R.id.editTextPassword).setText(password)
@@ -84,6 +102,47 @@ class AccountTest {
         start.until { top.findViewById<Button>(R.id.buttonConnect).isShown && texts().contains(app.getString(R.string.login_error)) }
         assertTrue(start.top is ActivityLogin)
         assertTrue(prefs.token.isNullOrBlank())
+    }
+
+    @Test
+    fun myAccountChangesThePasswordThenLogsOut() {
+        val start = logIn()
+        start.drawer(R.id.menu_settings)
+        val settings = start.screen<ActivityMain>().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewSettings)
+        (0 until settings.childCount).map { settings.getChildAt(it) }
+            .first { textsOf(it).contains(app.getString(R.string.settings_my_account)) }
+            .findViewById<Button>(R.id.buttonSettings).performClick()
+        start.until { top is ActivityMyAccount }
+        start.top.findViewById<android.view.View>(R.id.myAccountButtonChangePassword).performClick()
+        start.until { top is ActivityChangePassword }
+        fun type(id: Int, text: String) = start.top.findViewById<EditText>(id).setText(text)
+        val change = start.top.findViewById<Button>(R.id.buttonChange)
+        val newPassword = start.top.findViewById<EditText>(R.id.editTextNewPassword)
+        val again = start.top.findViewById<EditText>(R.id.editTextNewPasswordAgain)
+        type(R.id.editTextOldPassword, "Wrong1")
+        type(R.id.editTextNewPassword, "abc")
+        assertEquals(app.getString(R.string.change_password_error_password_too_short), newPassword.error)
+        type(R.id.editTextNewPassword, "Changed1")
+        type(R.id.editTextNewPasswordAgain, "Changed2")
+        assertEquals(app.getString(R.string.change_password_error_password_mismatch), again.error)
+        assertTrue(!change.isEnabled)
+        type(R.id.editTextNewPasswordAgain, "Changed1")
+        assertTrue(change.isEnabled)
+        change.performClick()
+        val old = start.top.findViewById<EditText>(R.id.editTextOldPassword)
+        start.until { old.error == app.getString(R.string.change_password_error_wrong_old_password) }
+        type(R.id.editTextOldPassword, "Secret123")
+        change.performClick()
+        start.until { top is ActivityMyAccount }
+        // Logged out with no box paired: the dialog, then login with the data cleared.
+        start.top.findViewById<android.view.View>(R.id.myAccountButtonLogout).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        ((start.top as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("logoff") as androidx.fragment.app.DialogFragment)
+            .dialog.let { it as androidx.appcompat.app.AlertDialog }.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        start.until { top is ActivityLogin }
+        assertTrue(prefs.token.isNullOrBlank())
+        start.typeAndConnect("driver@example.com", "Changed1")
+        start.until { prefs.carId == "veh-1" }
     }
 
     @Test

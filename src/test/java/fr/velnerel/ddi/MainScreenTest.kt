@@ -1,0 +1,117 @@
+package fr.velnerel.ddi
+
+import android.os.Looper
+import android.widget.Button
+import android.widget.ListView
+import androidx.appcompat.widget.SearchView
+import android.widget.EditText
+import fr.velnerel.ddi.activity.ActivityLicenses
+import fr.velnerel.ddi.activity.ActivityListTrip
+import fr.velnerel.ddi.activity.ActivityUserCorner
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import fr.velnerel.ddi.activity.ActivityMain
+import fr.velnerel.ddi.activity.ActivityNotification
+import fr.velnerel.ddi.fragment.FragmentAbout
+import fr.velnerel.ddi.fragment.FragmentListAdvices
+import fr.velnerel.ddi.fragment.FragmentScoreListV2
+import fr.velnerel.ddi.fragment.FragmentSettings
+import fr.velnerel.ddi.model.NotificationDaeron
+import fr.velnerel.ddi.rest.ApiHelper
+import fr.velnerel.idealtester.R
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubhost.app.AppHostRunner
+import java.util.concurrent.TimeUnit
+
+@RunWith(AppHostRunner::class)
+@Config(application = ApplicationImpl::class)
+class MainScreenTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun ActivityMain.content() = supportFragmentManager.findFragmentById(R.id.container_framelayout)
+
+    @Test
+    fun dashboardShowsTheStoredVehicleAndTheDrawerOpensItsScreens() {
+        val start = logIn()
+        val main = start.screen<ActivityMain>()
+        assertTrue(textsOf(main.window.decorView).toString(), textsOf(main.window.decorView).contains("Renault Clio"))
+        assertTrue(start.drawer(R.id.menu_advices).content() is FragmentListAdvices)
+        assertTrue(start.drawer(R.id.menu_settings).content() is FragmentSettings)
+        assertTrue(start.drawer(R.id.menu_score).content() is FragmentScoreListV2)
+        assertTrue(start.drawer(R.id.menu_about).content() is FragmentAbout)
+        start.drawer(R.id.menu_list_trip)
+        assertEquals(ActivityListTrip::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theAdvicesAreSearched() {
+        val start = logIn()
+        val list = start.drawer(R.id.menu_advices).findViewById<ListView>(R.id.fragment_list_conseils_listview)
+        val search = start.screen<ActivityMain>().findViewById<SearchView>(R.id.fragment_list_conseils_searchview)
+        assertEquals(1, list.adapter.count)
+        search.setQuery("brake", false)
+        assertTrue(!list.isShown)
+        search.setQuery("MOTORWAYS", false)
+        assertTrue(list.isShown)
+        list.performItemClick(null, 0, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val advices = start.screen<ActivityMain>().content() as FragmentListAdvices
+        assertTrue(advices.childFragmentManager.findFragmentByTag("dialog_advice") != null)
+    }
+
+    @Test
+    fun theServerMessagesAreShownThenAcknowledged() {
+        val start = logIn()
+        start.until { top is ActivityNotification }
+        fun next(word: String) = start.top.window.decorView.let { root ->
+            root.touchables.filterIsInstance<Button>().first { it.isShown && it.text == word }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(start.texts().contains("Box check"))
+        next(app.getString(R.string.notification_next))
+        next(app.getString(R.string.generic_ok))
+        val apiHelper = (app as DIAware).di.direct.instance<ApiHelper>()
+        start.until { top is ActivityMain && Realm.getDefaultInstance().use { it.where(NotificationDaeron::class.java).count() == 0L } }
+        start.until { apiHelper.apiLogged.getNotifications().timeout(10, TimeUnit.SECONDS).blockingGet().isEmpty() }
+    }
+
+    @Test
+    fun aboutOpensTheLicences() {
+        val start = logIn()
+        start.drawer(R.id.menu_about).findViewById<Button>(R.id.buttonLicense).performClick()
+        start.until { top is ActivityLicenses }
+        assertTrue(start.texts().contains(app.getString(R.string.licenses_text)))
+    }
+
+    @Test
+    fun aCommentFromTheUserCornerReachesTheServer() {
+        val start = logIn()
+        shadowOf(start.screen<ActivityMain>()).clickMenuItem(R.id.menu_user_corner)
+        start.until { top is ActivityUserCorner }
+        val corner = start.top
+        corner.findViewById<EditText>(R.id.editTextUserCorner).setText("Nice app")
+        // Leaving with text asks first.
+        corner.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(corner.supportFragmentManager().findFragmentByTag("areYouSureUserCorner") != null)
+        shadowOf(corner).clickMenuItem(R.id.menu_send_comment)
+        start.until { corner.isFinishing }
+        val di = (app as DIAware).di.direct
+        val comments = di.instance<OkHttpClient>().newCall(Request.Builder().url(di.instance<HttpUrl>().resolve("comments")!!)
+            .header("x-auth-token", prefs.token!!).build()).execute().body()!!.string()
+        assertTrue(comments, comments.contains("Nice app"))
+    }
+
+    private fun android.app.Activity.supportFragmentManager() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager
+}
