@@ -154,6 +154,7 @@ class AccountTest {
         prefs.token = enc.encodeToString("{\"alg\":\"HS256\"}".toByteArray()) + "." +
             enc.encodeToString("{\"exp\":${System.currentTimeMillis() / 1000 - 60}}".toByteArray()) + ".c2ln"
         val start = AppStart().launch()
-        start.until { top is ActivityLogin && texts().contains(app.getString(R.string.login_session_expired)) }
+        start.until { activities.any { it.get() is ActivityLogin } }
+        assertTrue(textsOf(start.screen<ActivityLogin>().window.decorView).contains(app.getString(R.string.login_session_expired)))
     }
 }

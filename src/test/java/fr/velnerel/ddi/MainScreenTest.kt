@@ -73,16 +73,18 @@ class MainScreenTest {
     @Test
     fun theServerMessagesAreShownThenAcknowledged() {
         val start = logIn()
-        start.until { top is ActivityNotification }
-        fun next(word: String) = start.top.window.decorView.let { root ->
+        // The main screen opens the server messages (the box setup may open above them).
+        start.until { activities.any { it.get() is ActivityNotification } }
+        val notifications = start.screen<ActivityNotification>()
+        fun next(word: String) = notifications.window.decorView.let { root ->
             root.touchables.filterIsInstance<Button>().first { it.isShown && it.text == word }.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(start.texts().contains("Box check"))
+        assertTrue(textsOf(notifications.window.decorView).contains("Box check"))
         next(app.getString(R.string.notification_next))
         next(app.getString(R.string.generic_ok))
         val apiHelper = (app as DIAware).di.direct.instance<ApiHelper>()
-        start.until { top is ActivityMain && Realm.getDefaultInstance().use { it.where(NotificationDaeron::class.java).count() == 0L } }
+        start.until { notifications.isFinishing && Realm.getDefaultInstance().use { it.where(NotificationDaeron::class.java).count() == 0L } }
         start.until { apiHelper.apiLogged.getNotifications().timeout(10, TimeUnit.SECONDS).blockingGet().isEmpty() }
     }
 

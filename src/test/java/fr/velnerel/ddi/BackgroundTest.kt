@@ -1,0 +1,61 @@
+package fr.velnerel.ddi
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import fr.velnerel.ddi.job.RefreshCustomAdviceWorker
+import fr.velnerel.ddi.model.realm.ScoreAdvice
+import fr.velnerel.ddi.model.realm.Vehicle
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubhost.app.AppHostRunner
+import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+@RunWith(AppHostRunner::class)
+@Config(application = ApplicationImpl::class)
+class BackgroundTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun <T> realm(block: (Realm) -> T) = Realm.getDefaultInstance().use(block)
+
+    @Test
+    fun comingBackToTheForegroundRefreshesTheData() {
+        val start = logIn()
+        realm { r -> r.executeTransaction { it.delete(Vehicle::class.java) } }
+        val shown = start.activities.filter { !it.get().isFinishing }
+        shown.forEach { it.pause().stop() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shown.last().start().resume()
+        start.until { realm { Vehicle.findForId(it, "veh-1") != null } }
+    }
+
+    @Test
+    fun theDailyWorkerRefreshesThenNotifiesTheNewAdvice() {
+        logIn()
+        // Stored data gone, and a score advice not read yet (as the detailed scores store them).
+        realm { r -> r.executeTransaction { it.delete(Vehicle::class.java); it.insertOrUpdate(ScoreAdvice("Global", "INFO", "Keep your distance")) } }
+        // The worker as WorkManager runs it for the app's daily schedule.
+        val workManager = WorkManagerImpl.getInstance(app)
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(RefreshCustomAdviceWorker.TAG), WorkerParameters.RuntimeExtras(),
+            0, workManager.configuration.executor, workManager.workTaskExecutor, workManager.configuration.workerFactory, null, null)
+        val worker = workManager.configuration.workerFactory.createWorkerWithDefaultFallback(app, RefreshCustomAdviceWorker::class.java.name, params) as RefreshCustomAdviceWorker
+        val result = Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> { worker.doWork() }.get(30, TimeUnit.SECONDS)
+        assertEquals(ListenableWorker.Result.success(), result)
+        assertEquals(1, shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
+        assertEquals(0L, realm { it.where(ScoreAdvice::class.java).equalTo("notified", false).count() })
+        assertTrue(realm { Vehicle.findForId(it, "veh-1") != null })
+    }
+}
