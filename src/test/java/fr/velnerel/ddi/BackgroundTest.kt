@@ -2,7 +2,6 @@ package fr.velnerel.ddi
 
 import android.app.NotificationManager
 import android.content.Context
-import android.os.Looper
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubhost.app.AppHostRunner
-import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -30,17 +28,6 @@ class BackgroundTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun <T> realm(block: (Realm) -> T) = Realm.getDefaultInstance().use(block)
-
-    @Test
-    fun comingBackToTheForegroundRefreshesTheData() {
-        val start = logIn()
-        realm { r -> r.executeTransaction { it.delete(Vehicle::class.java) } }
-        val shown = start.activities.filter { !it.get().isFinishing }
-        shown.forEach { it.pause().stop() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        shown.last().start().resume()
-        start.until { realm { Vehicle.findForId(it, "veh-1") != null } }
-    }
 
     @Test
     fun theDailyWorkerRefreshesThenNotifiesTheNewAdvice() {

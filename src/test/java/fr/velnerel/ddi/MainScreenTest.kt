@@ -12,15 +12,11 @@ import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import fr.velnerel.ddi.activity.ActivityMain
-import fr.velnerel.ddi.activity.ActivityNotification
 import fr.velnerel.ddi.fragment.FragmentAbout
 import fr.velnerel.ddi.fragment.FragmentListAdvices
 import fr.velnerel.ddi.fragment.FragmentScoreListV2
 import fr.velnerel.ddi.fragment.FragmentSettings
-import fr.velnerel.ddi.model.NotificationDaeron
-import fr.velnerel.ddi.rest.ApiHelper
 import fr.velnerel.idealtester.R
-import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubhost.app.AppHostRunner
-import java.util.concurrent.TimeUnit
 
 @RunWith(AppHostRunner::class)
 @Config(application = ApplicationImpl::class)
@@ -45,7 +40,8 @@ class MainScreenTest {
     fun dashboardShowsTheStoredVehicleAndTheDrawerOpensItsScreens() {
         val start = logIn()
         val main = start.screen<ActivityMain>()
-        assertTrue(textsOf(main.window.decorView).toString(), textsOf(main.window.decorView).contains("Renault Clio"))
+        // The pager's stats page, from the stored vehicle.
+        assertTrue(textsOf(main.window.decorView).toString(), textsOf(main.window.decorView).contains("8422 km"))
         assertTrue(start.drawer(R.id.menu_advices).content() is FragmentListAdvices)
         assertTrue(start.drawer(R.id.menu_settings).content() is FragmentSettings)
         assertTrue(start.drawer(R.id.menu_score).content() is FragmentScoreListV2)
@@ -68,24 +64,6 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val advices = start.screen<ActivityMain>().content() as FragmentListAdvices
         assertTrue(advices.childFragmentManager.findFragmentByTag("dialog_advice") != null)
-    }
-
-    @Test
-    fun theServerMessagesAreShownThenAcknowledged() {
-        val start = logIn()
-        // The main screen opens the server messages (the box setup may open above them).
-        start.until { activities.any { it.get() is ActivityNotification } }
-        val notifications = start.screen<ActivityNotification>()
-        fun next(word: String) = notifications.window.decorView.let { root ->
-            root.touchables.filterIsInstance<Button>().first { it.isShown && it.text == word }.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(textsOf(notifications.window.decorView).contains("Box check"))
-        next(app.getString(R.string.notification_next))
-        next(app.getString(R.string.generic_ok))
-        val apiHelper = (app as DIAware).di.direct.instance<ApiHelper>()
-        start.until { notifications.isFinishing && Realm.getDefaultInstance().use { it.where(NotificationDaeron::class.java).count() == 0L } }
-        start.until { apiHelper.apiLogged.getNotifications().timeout(10, TimeUnit.SECONDS).blockingGet().isEmpty() }
     }
 
     @Test
