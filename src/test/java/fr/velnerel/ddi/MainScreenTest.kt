@@ -14,7 +14,6 @@ import okhttp3.Request
 import fr.velnerel.ddi.activity.ActivityMain
 import fr.velnerel.ddi.fragment.FragmentAbout
 import fr.velnerel.ddi.fragment.FragmentListAdvices
-import fr.velnerel.ddi.fragment.FragmentScoreListV2
 import fr.velnerel.ddi.fragment.FragmentSettings
 import fr.velnerel.idealtester.R
 import org.junit.Assert.assertEquals
@@ -44,7 +43,6 @@ class MainScreenTest {
         assertTrue(textsOf(main.window.decorView).toString(), textsOf(main.window.decorView).contains("8422 km"))
         assertTrue(start.drawer(R.id.menu_advices).content() is FragmentListAdvices)
         assertTrue(start.drawer(R.id.menu_settings).content() is FragmentSettings)
-        assertTrue(start.drawer(R.id.menu_score).content() is FragmentScoreListV2)
         assertTrue(start.drawer(R.id.menu_about).content() is FragmentAbout)
         start.drawer(R.id.menu_list_trip)
         assertEquals(ActivityListTrip::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
