@@ -37,8 +37,13 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     private fun workManagerClass() = sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.work.impl.WorkManagerImpl"))
 
-    private fun clearWorkManager() = listOf("sDelegatedInstance", "sDefaultInstance").forEach {
-        workManagerClass().getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+    private fun clearWorkManager() {
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach {
+            workManagerClass().getDeclaredField(it).apply { isAccessible = true }.set(null, null)
+        }
+        // androidx.startup remembers the initializers it ran; a new process starts with none.
+        sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.startup.AppInitializer"))
+            .getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun installContentProviders(install: Boolean) {

@@ -664,7 +664,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                     context,
                     dataItem.distributionEnum!!.categId,
                     dataItem.title,
-                    arrayListOf(originalTripId)
+                    arrayListOf(tripId)
                 ).let { intent ->
                     ContextCompat.startActivity(context, intent, null)
                 }

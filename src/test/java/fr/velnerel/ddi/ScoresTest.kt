@@ -1,0 +1,67 @@
+package fr.velnerel.ddi
+
+import android.content.Intent
+import androidx.viewpager.widget.ViewPager
+import fr.velnerel.ddi.activity.ActivityDailyDriving
+import fr.velnerel.ddi.activity.ActivityDistribution
+import fr.velnerel.ddi.activity.ActivityScore
+import fr.velnerel.ddi.activity.ActivityScoreHelp
+import fr.velnerel.ddi.fragment.FragmentScoreListV3
+import fr.velnerel.ddi.rest.ApiHelper
+import fr.velnerel.ddi.rest.model.DwilenSActivationBody
+import fr.velnerel.idealtester.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubhost.app.AppHostRunner
+import stubhost.app.AppStart
+import java.util.concurrent.TimeUnit
+
+@RunWith(AppHostRunner::class)
+@Config(application = ApplicationImpl::class)
+class ScoresTest {
+    private val app = RuntimeEnvironment.getApplication() as ApplicationImpl
+
+    @Test
+    fun scoresShowATabPerScoreAndTheHelpPages() {
+        logIn()
+        // As the dashboard's score card opens it.
+        val start = AppStart().launch(Intent(app, ActivityScore::class.java), 3)
+        val pager = start.top.findViewById<ViewPager>(R.id.viewPagerScore)
+        assertEquals(4, pager.adapter!!.count)
+        assertEquals(app.getString(R.string.scores_global), pager.adapter!!.getPageTitle(0))
+        shadowOf(start.top).clickMenuItem(R.id.menu_info_score)
+        start.follow(2)
+        assertTrue(start.top is ActivityScoreHelp)
+        assertEquals(7, start.top.findViewById<ViewPager>(R.id.viewPagerHelp).adapter!!.count)
+    }
+
+    @Test
+    fun aDwilenSVehicleShowsTheV3Scores() {
+        val prefs = logIn()
+        val api: ApiHelper = app.di.direct.instance()
+        api.apiLogged.activateDwilenS(prefs.appId!!, DwilenSActivationBody("KEY", "a1b2c3d4", "DWILEN S")).blockingAwait(20, TimeUnit.SECONDS)
+        assertTrue(api.refresh(prefs.carId!!, prefs.panelId).blockingAwait(20, TimeUnit.SECONDS))
+        val start = AppStart().launch(Intent(app, ActivityScore::class.java), 3)
+        assertTrue(start.top.supportFragmentManager.fragments.single() is FragmentScoreListV3)
+        assertEquals(2, start.top.findViewById<ViewPager>(R.id.viewPagerScore).adapter!!.count)
+    }
+
+    @Test
+    fun distributionAndDailyDrivingOpen() {
+        logIn()
+        // As the dashboard's environment tile and "my driving" tile open them.
+        val start = AppStart().launch(ActivityDistribution.getIntent(app, 3, "Road")!!, 3)
+        assertTrue(start.top is ActivityDistribution)
+        val daily = AppStart().launch(Intent(app, ActivityDailyDriving::class.java), 3)
+        assertEquals(2, daily.top.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+    }
+
+    private val android.app.Activity.supportFragmentManager get() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager
+}
