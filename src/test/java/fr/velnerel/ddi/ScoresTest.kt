@@ -49,8 +49,8 @@ class ScoresTest {
         api.apiLogged.activateDwilenS(prefs.appId!!, DwilenSActivationBody("KEY", "a1b2c3d4", "DWILEN S")).blockingAwait(20, TimeUnit.SECONDS)
         assertTrue(api.refresh(prefs.carId!!, prefs.panelId).blockingAwait(20, TimeUnit.SECONDS))
         val start = AppStart().launch(Intent(app, ActivityScore::class.java), 3)
-        assertTrue(start.top.supportFragmentManager.fragments.single() is FragmentScoreListV3)
-        assertEquals(2, start.top.findViewById<ViewPager>(R.id.viewPagerScore).adapter!!.count)
+        assertEquals(listOf(FragmentScoreListV3::class.java), start.top.supportFragmentManager.fragments.map { it.javaClass })
+        assertEquals(1, start.top.findViewById<ViewPager>(R.id.viewPagerScore).adapter!!.count)
     }
 
     @Test

@@ -64,7 +64,11 @@ class TripsTest {
         assertEquals(listOf("trip-3", "trip-2", "trip-1"), rows.mapNotNull { it.data?.id })
         assertTrue(rows.first().vehicle != null)
 
-        fun tap(id: String) = list.findViewHolderForAdapterPosition(rows.indexOfFirst { it.data?.id == id })!!.itemView.performClick()
+        fun tap(id: String) = rows.indexOfFirst { it.data?.id == id }.let { row ->
+            list.scrollToPosition(row)
+            start.follow(1)
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        }
         tap("trip-1")
         start.follow(1)
         val fragment = start.top.supportFragmentManager().fragments.first { it is FragmentListTrip }

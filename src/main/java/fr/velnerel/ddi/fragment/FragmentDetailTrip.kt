@@ -356,6 +356,8 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                             // it was deleted, the !! throws, the write is aborted, and the error
                             // callback shows the empty state.
                             val detachedTrip = Trip.findById(realm, prefUtils.carId!!, tripId)!!
+                            // Page selection and the first load both fetch the points: the last answer replaces the others.
+                            detachedTrip.points.clear()
                             detachedTrip.points.addAll(points)
 
                         }, { }, { error ->
