@@ -12,6 +12,8 @@ import fr.velnerel.ddi.rest.model.DwilenSActivationBody
 import fr.velnerel.idealtester.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotEquals
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.kodein.di.direct
@@ -59,6 +61,11 @@ class ScoresTest {
         // As the dashboard's environment tile and "my driving" tile open them.
         val start = AppStart().launch(ActivityDistribution.getIntent(app, 3, "Road")!!, 3)
         assertTrue(start.top is ActivityDistribution)
+        assertTrue(start.top.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 1)
+        val byDistance = start.texts()
+        shadowOf(start.top).clickMenuItem(R.id.action_duree)
+        start.follow(1)
+        assertNotEquals(byDistance, start.texts())
         val daily = AppStart().launch(Intent(app, ActivityDailyDriving::class.java), 3)
         assertEquals(2, daily.top.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
     }

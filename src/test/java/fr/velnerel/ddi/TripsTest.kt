@@ -35,10 +35,12 @@ import stubhost.app.AppHostRunner
 import stubhost.app.AppStart
 import stubhost.rest.RestServer
 import java.util.concurrent.TimeUnit
+import java.io.File
+import com.google.gson.JsonParser
 
 /** The seed's driver logged in as FragmentLogin does it, with the data the splash's refresh stores. */
-internal fun logIn(): IPreferencesUtils {
-    RestServer.start()
+internal fun logIn(seed: String = "stubs/host/seed.json"): IPreferencesUtils {
+    RestServer.start(seed)
     val app = RuntimeEnvironment.getApplication() as ApplicationImpl
     val api: ApiHelper = app.di.direct.instance()
     val prefs: IPreferencesUtils = app.di.direct.instance()
@@ -80,6 +82,27 @@ class TripsTest {
     }
 
     @Test
+    fun listLoadsTheNextTwentyAtTheEnd() {
+        // The seed's car with 22 more trips: the refresh brings the first 20, the end of the list the next 5.
+        val seed = JsonParser.parseString(File("stubs/host/seed.json").readText()).asJsonObject
+        val trips = seed.getAsJsonArray("accounts")[0].asJsonObject.getAsJsonObject("data").getAsJsonArray("v1/vehicles/veh-1/trips")
+        (4..25).forEach { i ->
+            trips.add(JsonParser.parseString("""{"id": "trip-$i", "begin": "2026-11-${"%02d".format(i)}T08:00:00Z", "mileage": 5.0, "duration": 600, "valid": true}"""))
+        }
+        val file = File("target/seed-pages.json").apply { writeText(seed.toString()) }
+        val prefs = logIn(file.path)
+        fun stored() = Realm.getDefaultInstance().use { it.where(Trip::class.java).equalTo("vehiculeId", prefs.carId).count() }
+        assertEquals(20L, stored())
+        val start = AppStart().launch(Intent(app, ActivityListTrip::class.java))
+        val list = start.top.findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        start.follow(3)
+        assertEquals(25L, stored())
+        assertEquals(25, (list.adapter as AdapterTrip).datas.count { it.data != null })
+        RestServer.start()
+    }
+
+    @Test
     fun detailFetchesAndDrawsThePointsAndLeadsToTheDistribution() {
         val prefs = logIn()
         // As FragmentListTrip opens it.
@@ -99,6 +122,7 @@ class TripsTest {
         start.follow(2)
         assertTrue(start.top is ActivityTripDistribution)
         assertEquals(arrayListOf("trip-2"), start.top.intent.getStringArrayListExtra(ActivityTripDistribution.KEY_TRIPS_ID))
+        assertTrue(start.top.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 1)
     }
 
     @Test
