@@ -1,0 +1,182 @@
+package fr.velnerel.dwilen3
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import com.google.gson.JsonParser
+import fr.velnerel.dwilen3.core.R
+import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.core.api.DwilenConnectionChecker
+import fr.velnerel.dwilen3.core.api.DwilenScanner
+import fr.velnerel.dwilen3.core.datasource.RealmDataSource
+import fr.velnerel.dwilen3.core.device.DwilenDevice
+import fr.velnerel.dwilen3.core.diagnostic.IssueManager
+import fr.velnerel.dwilen3.core.file.DwilenFile
+import fr.velnerel.dwilen3.core.service.DwilenService
+import fr.velnerel.dwilen3.core.service.DfuUpdateService
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Update
+import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
+import fr.velnerel.dwilen3.ui.feature.installation.FragmentDwilenInstallFinish
+import no.nordicsemi.android.dfu.DfuBaseService
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import stubhost.box.BoxHost
+import stubhost.box.BoxState
+import stubhost.box.Dwilen3Box
+import stubhost.rest.RestServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.MessageDigest
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class BoxTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    // A MAC of its own: other libraries' tests leave connections running to their boxes' default MAC
+    private val st = BoxState().apply { mac = "C0:FF:EE:00:03:01"; memory = 42 }
+
+    private var service: ServiceController<DwilenService>? = null
+
+    @Before
+    fun setUp() = startLibrary(app)
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+        BoxHost.uninstall()
+        TestProvider.token = "token"
+    }
+
+    private fun install() {
+        BoxHost.install(Dwilen3Box(st))
+        // The issues are process-wide and checked the permissions when an earlier test's library first read them
+        IssueManager.refresh()
+    }
+
+    /** The box answers from its radio thread; callbacks land on the main looper. */
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!what() && System.currentTimeMillis() < end) {
+            idleMain()
+            Thread.sleep(20)
+        }
+        assertTrue(what())
+    }
+
+    @Test
+    fun pairingReachesPairedAndTheSettingsShowTheBoxState() {
+        install()
+        val scan = DwilenScanner.startScan().filter { it.address == st.mac }.firstOrError().toFuture()
+        waitFor { scan.isDone }
+        val device = scan.get()
+        // As the pairing screen chains them
+        val isDwilen3 = DwilenConnectionChecker.pairProcess(app, device.address).delay(500, TimeUnit.MILLISECONDS)
+            .andThen(DwilenConnectionChecker.assertTargetIsDwilen3Type(device)).firstOrError().toFuture()
+        waitFor { isDwilen3.isDone }
+        assertTrue(isDwilen3.get() && "pin ok" in st.log)
+        Dwilen3Api.Device.addDevice(device, st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, device.address)
+        idleMain()
+        assertEquals(st.mac, DwilenDevice.paired?.id)
+
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        waitFor { DwilenDevice.getFirst()?.monitoringData?.memoryRemainingPercent == 42 }
+        val settings = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
+        val memory = settings.get().findViewById<View>(R.id.itemDwilenSettingsMemory).findViewById<TextView>(R.id.textViewStateSubtitle)
+        waitFor { memory.text.isNotEmpty() }
+        // Its screen subscribes to the process-wide paired device stream: a later test gets it fresh
+        settings.destroy()
+        assertEquals("42" + app.getString(R.string.dwilen_memory_available), memory.text.toString())
+    }
+
+    @Test
+    fun updateScreenDownloadsTheNewFirmwareAndStartsTheDfuOnTheBox() {
+        RestServer.start()
+        setInternet(app, true)
+        st.bonded = true
+        st.bootloader = "2.3.0"
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        // As the pairing screen leaves it: connected, the box's version read
+        val connected = DwilenConnectionChecker.assertValidConnection(st.mac).toSingleDefault(true).toFuture()
+        waitFor { connected.isDone }
+        Dwilen3Api.Injection.instance<RealmDataSource>().writeInRealm { DwilenDevice.getFromId(this, st.mac)!!.appVersion = st.version }
+
+        val update = Robolectric.buildActivity(ActivityDwilen3Update::class.java, ActivityDwilen3Update.getIntent(app, st.mac)).setup()
+        waitFor { shadowOf(app).peekNextStartedService() != null }
+        update.destroy()
+        val dfu = shadowOf(app).nextStartedService
+        assertEquals(DfuUpdateService::class.java.name, dfu.component?.className)
+        assertEquals(st.mac, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
+        assertArrayEquals("DWILEN3 FIRMWARE 4.120.0".toByteArray(), File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).readBytes())
+    }
+
+    @Test
+    fun installationStepsPutTheBoxInInstallModeThenSendTheTimeAndPair() {
+        st.bonded = true
+        st.led = 3
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        val installation = Robolectric.buildActivity(ActivityDwilen3Installation::class.java).setup().get()
+        fun next() = installation.findViewById<View>(R.id.buttonNext).performClick().also { idleMain() }
+        repeat(3) { next() }
+        // The fourth step makes the box's LEDs blink (LED written 0)
+        next()
+        waitFor { st.led == 0 }
+        next()
+        waitFor { installation.supportFragmentManager.findFragmentById(R.id.container_framelayout) is FragmentDwilenInstallFinish }
+        assertTrue(st.time > 0)
+        assertEquals(st.mac, DwilenDevice.paired?.id)
+    }
+
+    @Test
+    fun serviceDownloadsTheBoxTripAndUploadsItToTheServer() {
+        RestServer.start()
+        val token = JsonParser.parseString(String(server("login",
+            """{"login":"${sha256("DRIVER@EXAMPLE.COM")}","password":"${sha256("Secret123")}"}"""))).asJsonObject.get("token").asString
+        TestProvider.token = token
+        val trip = ByteArray(500) { it.toByte() }
+        st.bonded = true
+        st.currentTrip = 5
+        st.files["T0000011"] = trip
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        idleMain()
+
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        val realm = Dwilen3Api.Injection.instance<RealmDataSource>()
+        fun status() = realm.readInRealm { DwilenFile.getFromRealm(this, st.mac, "T0000011")?.statusEnum }
+        // Downloaded, marked UP, uploaded by the trip repository, then marked RM
+        waitFor { status() == DwilenFile.STATUS.RM }
+        val name = JsonParser.parseString(String(server("devices/${st.comkey}/trips"))).asJsonArray.single().asJsonObject.get("name").asString
+        assertTrue(name.startsWith("T0000011_"))
+        assertArrayEquals(trip, server("devices/${st.comkey}/trips/$name"))
+    }
+
+    private fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    private fun server(path: String, body: String? = null): ByteArray =
+        (URL("https://dwilen3.tyreusage.com/$path").openConnection() as HttpURLConnection).run {
+            body?.let { doOutput = true; setRequestProperty("Content-Type", "application/json"); outputStream.use { o -> o.write(it.toByteArray()) } }
+            inputStream.use { it.readBytes() }
+        }
+}
