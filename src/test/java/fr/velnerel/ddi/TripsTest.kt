@@ -79,6 +79,12 @@ class TripsTest {
         tap("trip-2")
         start.follow(2)
         assertTrue(start.top is ActivityDetailTrip)
+        // The day header's button opens the day.
+        list.scrollToPosition(1)
+        start.follow(1)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.buttonSeeMore).performClick()
+        start.follow(2)
+        assertTrue(start.top is ActivityDetailDailyTrip)
     }
 
     @Test
