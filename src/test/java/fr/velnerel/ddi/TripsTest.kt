@@ -85,6 +85,8 @@ class TripsTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.buttonSeeMore).performClick()
         start.follow(2)
         assertTrue(start.top is ActivityDetailDailyTrip)
+        // Its tabs: all the day, then each valid trip of the day.
+        assertEquals(2, start.top.findViewById<TabLayout>(R.id.tabLayoutTrips).tabCount)
     }
 
     @Test
@@ -129,16 +131,6 @@ class TripsTest {
         assertTrue(start.top is ActivityTripDistribution)
         assertEquals(arrayListOf("trip-2"), start.top.intent.getStringArrayListExtra(ActivityTripDistribution.KEY_TRIPS_ID))
         assertTrue(start.top.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 1)
-    }
-
-    @Test
-    fun dayDetailShowsATabPerTripOfTheDay() {
-        val prefs = logIn()
-        val day = Realm.getDefaultInstance().use { Trip.findById(it, prefs.carId!!, "trip-2")!!.dayDate }
-        // As the day header of FragmentListTrip opens it.
-        val start = AppStart().launch(ActivityDetailDailyTrip.getIntentForTrips(app, day), 3)
-        val tabs = start.top.findViewById<TabLayout>(R.id.tabLayoutTrips)
-        assertTrue(tabs.tabCount >= 2)
     }
 
     private fun android.app.Activity.supportFragmentManager() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager
