@@ -32,7 +32,7 @@ class ScoresTest {
 
     @Test
     fun scoresShowATabPerScoreAndTheHelpPages() {
-        logIn()
+        logInThroughApi()
         // As the dashboard's score card opens it.
         val start = AppStart().launch(Intent(app, ActivityScore::class.java), 3)
         val pager = start.top.findViewById<ViewPager>(R.id.viewPagerScore)
@@ -46,7 +46,7 @@ class ScoresTest {
 
     @Test
     fun aDwilenSVehicleShowsTheV3Scores() {
-        val prefs = logIn()
+        val prefs = logInThroughApi()
         val api: ApiHelper = app.di.direct.instance()
         api.apiLogged.activateDwilenS(prefs.appId!!, DwilenSActivationBody("KEY", "a1b2c3d4", "DWILEN S")).blockingAwait(20, TimeUnit.SECONDS)
         assertTrue(api.refresh(prefs.carId!!, prefs.panelId).blockingAwait(20, TimeUnit.SECONDS))
@@ -57,7 +57,7 @@ class ScoresTest {
 
     @Test
     fun distributionAndDailyDrivingOpen() {
-        logIn()
+        logInThroughApi()
         // As the dashboard's environment tile and "my driving" tile open them.
         val start = AppStart().launch(ActivityDistribution.getIntent(app, 3, "Road")!!, 3)
         assertTrue(start.top is ActivityDistribution)

@@ -39,7 +39,7 @@ import java.io.File
 import com.google.gson.JsonParser
 
 /** The seed's driver logged in as FragmentLogin does it, with the data the splash's refresh stores. */
-internal fun logIn(seed: String = "stubs/host/seed.json"): IPreferencesUtils {
+internal fun logInThroughApi(seed: String = System.getProperty("stubhost.seed", "stubs/host/seed.json")): IPreferencesUtils {
     RestServer.start(seed)
     val app = RuntimeEnvironment.getApplication() as ApplicationImpl
     val api: ApiHelper = app.di.direct.instance()
@@ -57,7 +57,7 @@ class TripsTest {
 
     @Test
     fun listShowsTheDaysAndOpensATripOrTheInvalidDialog() {
-        logIn()
+        logInThroughApi()
         // As ActivityMain's menu and the dashboard's last trip open it.
         val start = AppStart().launch(Intent(app, ActivityListTrip::class.java))
         val list = start.top.findViewById<RecyclerView>(R.id.recyclerView)
@@ -92,13 +92,13 @@ class TripsTest {
     @Test
     fun listLoadsTheNextTwentyAtTheEnd() {
         // The seed's car with 22 more trips: the refresh brings the first 20, the end of the list the next 5.
-        val seed = JsonParser.parseString(File("stubs/host/seed.json").readText()).asJsonObject
+        val seed = JsonParser.parseString(File(System.getProperty("stubhost.seed", "stubs/host/seed.json")).readText()).asJsonObject
         val trips = seed.getAsJsonArray("accounts")[0].asJsonObject.getAsJsonObject("data").getAsJsonArray("v1/vehicles/veh-1/trips")
         (4..25).forEach { i ->
             trips.add(JsonParser.parseString("""{"id": "trip-$i", "begin": "2026-11-${"%02d".format(i)}T08:00:00Z", "mileage": 5.0, "duration": 600, "valid": true}"""))
         }
-        val file = File("target/seed-pages.json").apply { writeText(seed.toString()) }
-        val prefs = logIn(file.path)
+        val file = File.createTempFile("seed-pages", ".json").apply { writeText(seed.toString()) }
+        val prefs = logInThroughApi(file.path)
         fun stored() = Realm.getDefaultInstance().use { it.where(Trip::class.java).equalTo("vehiculeId", prefs.carId).count() }
         assertEquals(20L, stored())
         val start = AppStart().launch(Intent(app, ActivityListTrip::class.java))
@@ -112,7 +112,7 @@ class TripsTest {
 
     @Test
     fun detailFetchesAndDrawsThePointsAndLeadsToTheDistribution() {
-        val prefs = logIn()
+        val prefs = logInThroughApi()
         // As FragmentListTrip opens it.
         val start = AppStart().launch(ActivityDetailTrip.getIntentForTrip(app, "trip-2"), 3)
         val fragment = start.top.supportFragmentManager().fragments.first { it is FragmentDetailTrip } as FragmentDetailTrip
