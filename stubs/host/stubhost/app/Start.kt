@@ -28,7 +28,7 @@ class Start {
         start.activities.map { it.get() }.filter { !it.isFinishing }.forEach { println("Started: ${it.javaClass.name}") }
         println("On screen: ${start.top.javaClass.name}")
         start.texts().forEach { println("  $it") }
-        start.screenshot(File(System.getProperty("start.png", "target/start.png")))
-        println("Screenshot: ${System.getProperty("start.png", "target/start.png")}")
+        start.screenshot(File(System.getProperty("start.png")))
+        println("Screenshot: ${System.getProperty("start.png")}")
     }
 }

@@ -6,7 +6,7 @@
  * scripts/build.sh writes target/stub-hosts (every https:// host named in src/main and stubs/main, mapped to this
  * server's loopback address, read by the JVM through -Djdk.net.hosts.file) and target/stub-host.p12 (its certificate,
  * trusted through -Djavax.net.ssl.trustStore=target/stub-trust.p12); the surefire argLine sets both.
- * State is in memory, seeded from a JSON file (stubs/host/seed.json unless -Dstubhost.seed says otherwise): what the
+ * State is in memory, seeded from the JSON file -Dstubhost.seed names (the surefire argLine: stubs/host/seed.json): what the
  * real servers compute (scores, statistics, trips, advice, firmware info) is served as the seed holds it. Logins,
  * tokens, password changes and resets, notification acks, comments, DwilenS activations, uploads and
  * Zendesk requests change it.
@@ -67,13 +67,13 @@ object RestServer {
      */
     @JvmStatic
     @JvmOverloads
-    fun start(seedPath: String = System.getProperty("stubhost.seed", "stubs/host/seed.json")) {
+    fun start(seedPath: String = System.getProperty("stubhost.seed")) {
         @Suppress("UNCHECKED_CAST")
         (System.getProperties()[KEY] as? Consumer<String>)?.let { return it.accept(seedPath) }
         load(seedPath)
-        val address = File(System.getProperty("jdk.net.hosts.file", "target/stub-hosts")).readLines().first().substringBefore(' ')
+        val address = File(System.getProperty("jdk.net.hosts.file")).readLines().first().substringBefore(' ')
         val keyStore = KeyStore.getInstance("PKCS12").apply {
-            File(System.getProperty("stubhost.keystore", "target/stub-host.p12")).inputStream().use { load(it, "stubhost".toCharArray()) }
+            File(System.getProperty("stubhost.keystore")).inputStream().use { load(it, "stubhost".toCharArray()) }
         }
         val ssl = SSLContext.getInstance("TLS").apply {
             init(KeyManagerFactory.getInstance("SunX509").apply { init(keyStore, "stubhost".toCharArray()) }.keyManagers, null, null)

@@ -61,12 +61,13 @@ class ActivityDwilen3UpdateTest {
             mapOf("manifest.json" to """{"manifest":{"application":{"bin_file":"fw.bin","dat_file":"fw.dat"}}}""".toByteArray(),
                 "fw.dat" to ByteArray(32) { it.toByte() }, "fw.bin" to ByteArray(2000) { it.toByte() }).forEach { (name, bytes) -> zip.putNextEntry(ZipEntry(name)); zip.write(bytes) }
         }
-        val seed = JsonParser.parseString(File("stubs/host/seed.json").readText()).asJsonObject
+        val seed = JsonParser.parseString(File(System.getProperty("stubhost.seed")).readText()).asJsonObject
         seed.getAsJsonObject("public").add("dw3/firmware/dwilen3-4.120.0.zip", JsonObject().apply { addProperty("_file", "fw.zip") })
         return File(dir, "seed.json").apply { writeText(seed.toString()) }.path
     }
 
     @Test fun `update screen hands the new firmware to Nordic DFU for the box`() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         val app = Dwilen3BisTestSetup.initialisedApplication()
         RestServer.start(seedWithDfuPackage())
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -89,14 +90,11 @@ class ActivityDwilen3UpdateTest {
             assertTrue(dfu.getBooleanExtra(DfuBaseService.EXTRA_KEEP_BOND, false))
             assertEquals(activity.getString(R.string.settings_dwilen_pairing_update_installing_title_dw3), activity.findViewById<TextView>(R.id.textViewTitle).text)
 
-            // The boundary: Nordic's ArchiveInputStream names ZIP entries by their canonical path from the working
-            // directory ("/" on Android, the project folder here), so on the JVM it finds nothing in any package and
-            // the DFU ends with a file error before it connects (its Secure DFU reads images only through that class).
+            // Nordic DFU sends the package to the box's Secure DFU bootloader; once it completes, the firmware waits for the box's ack
             Robolectric.buildService(DfuUpdateService::class.java, dfu).create().startCommand(0, 2)
             fun firmware() = RealmHolder.libraryRealm.use { DwilenFirmware.findForDwilenId(it, box.mac)!!.let { f -> it.copyFromRealm(f) } }
-            await { firmware().state == DwilenFirmware.STATE.ERROR.ordinal }
-            assertTrue(firmware().lastError!!.contains("DFU FILE ERROR"))
-            assertEquals(DfuUpdateService::class.java.name, dfuStarted()!!.component?.className)   // FirmwareFlasher retries
+            await { firmware().state in listOf(DwilenFirmware.STATE.ERROR.ordinal, DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal) }
+            assertEquals(firmware().lastError, DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal, firmware().state)
         } finally {
             service.destroy()
             screen.destroy()
