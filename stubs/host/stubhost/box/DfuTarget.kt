@@ -2,7 +2,7 @@
 // 8EC90001 and packet 8EC90002), which the Nordic DFU library (no.nordicsemi.android:dfu) drives: Select, Create,
 // Set PRN, packet writes, Calculate Checksum (offset + CRC32 of the object type's stream) and Execute. The executed
 // data objects are kept as BoxState.received["dfu"], the init packet as received["dfu.init"]; 300 ms after the last
-// data object is executed the box restarts (the link drops), as the library waits for.
+// data object is executed the box restarts (the link drops), as the library waits for, and reports the image's version.
 package stubhost.box
 
 import android.bluetooth.BluetoothGattCharacteristic
@@ -51,11 +51,17 @@ class DfuTarget(private val state: BoxState) {
                 state.received[if (type == 0) "dfu.init" else "dfu"] = streams[type].copyOf()
                 reply()
                 // no further object: the bootloader checks the image and restarts, which drops the link
-                if (type == 1) BoxHost.later(300) { if (ops == at) link.drop() }
+                if (type == 1) BoxHost.later(300) { if (ops == at) { restart(); link.drop() } }
             }
             else -> link.notify(CONTROL, byteArrayOf(0x60, op.toByte(), 2))   // op code not supported
         }
         return true
+    }
+
+    /** The new image runs: a stand-in image ends with its version (as the seed's "DWILEN3 FIRMWARE 4.120.0"), which the box then reports. */
+    private fun restart() {
+        Regex("""\d+(\.\d+)+$""").find(String(streams[1], Charsets.US_ASCII))?.let { state.version = it.value }
+        streams.fill(ByteArray(0))
     }
 
     private fun checksum(link: Link) {

@@ -16,6 +16,7 @@ open class Dwilen3Box(state: BoxState) : Box(state) {
     val dfu = DfuTarget(state)
     private var upload: Pair<String, Int>? = null
     private var uploaded = ByteArray(0)
+    private var lastAck = le(28).array()     // read on 1407: the last ACK, none yet (code 0, no error) after a start
 
     override fun services(): List<BluetoothGattService> = listOf(
         service(long("1200"), *(1201..1208).map { long("$it") }.toTypedArray()),
@@ -46,6 +47,7 @@ open class Dwilen3Box(state: BoxState) : Box(state) {
         link.set(long("1403"), bootloader.toByteArray(Charsets.US_ASCII))
         link.set(long("1404"), byteArrayOf(resetCount.toByte()))
         link.set(long("1405"), byteArrayOf(tripState.toByte()))
+        link.set(long("1407"), lastAck)
         link.set(long("1408"), le(8).putLong(pauseEnd).array())
         val half = (comkey.length + 1) / 2
         link.set(short("1504"), comkey.take(half).toByteArray(Charsets.US_ASCII))
@@ -94,6 +96,7 @@ open class Dwilen3Box(state: BoxState) : Box(state) {
     /** 28 bytes: characteristic code (its 4 hex digits as a short), error, reserved, 20 ASCII. */
     fun ack(link: Link, code: String, message: String = "", error: Int = 0) {
         val a = le(28).putShort(code.toInt(16).toShort()).putShort(error.toShort()).putInt(0).put(ascii(message, 20)).array()
+        lastAck = a
         link.set(long("1407"), a)
         link.notify(long("1407"), a)
     }

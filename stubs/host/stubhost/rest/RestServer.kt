@@ -21,6 +21,7 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -32,6 +33,8 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.function.Consumer
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import javax.net.ssl.KeyManagerFactory
@@ -288,14 +291,18 @@ object RestServer {
         .filter { (k, _) -> Regex("(?:^|.*/)" + k.split('*').joinToString("[^/]+") { Regex.escape(it) } + "$").matches(path) }
         .maxByOrNull { it.key.length }?.value
 
-    /** A JSON entry is served as it is; {"_file": path next to the seed, or "_text", "_headers"} as raw content. */
+    /** A JSON entry is served as it is; {"_file": path next to the seed, or "_text", or "_zip": {entry: text}, "_headers"} as raw content. */
     private fun serve(e: JsonElement): Res {
         val o = e as? JsonObject
-        if (o == null || (!o.has("_file") && !o.has("_text"))) return Res(200, e)
-        val body = o.str("_text")?.toByteArray() ?: File(seedDir, o.str("_file")!!).readBytes()
+        if (o == null || (!o.has("_file") && !o.has("_text") && !o.has("_zip"))) return Res(200, e)
+        val body = o.str("_text")?.toByteArray() ?: o.getAsJsonObject("_zip")?.let { zip(it) } ?: File(seedDir, o.str("_file")!!).readBytes()
         val headers = o.getAsJsonObject("_headers")?.entrySet()?.associate { it.key to it.value.asString } ?: emptyMap()
         return Res(200, body, o.str("_type") ?: "application/octet-stream", headers)
     }
+
+    private fun zip(entries: JsonObject) = ByteArrayOutputStream().also { b ->
+        ZipOutputStream(b).use { z -> entries.entrySet().forEach { (name, text) -> z.putNextEntry(ZipEntry(name)); z.write(text.asString.toByteArray()) } }
+    }.toByteArray()
 
     private fun JsonObject.str(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString
 

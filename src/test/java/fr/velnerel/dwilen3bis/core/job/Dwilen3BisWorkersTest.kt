@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.zip.ZipFile
 
 /** The workers Dwilen3BisApi schedules for the paired box, against the REST stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,7 @@ class Dwilen3BisWorkersTest {
             assertEquals(DwilenFirmware.STATE.TO_UPLOAD.ordinal, DwilenFirmware.findForDwilenId(it, mac)!!.state)
             assertEquals(DwilenEphemerid.STATE.TO_UPLOAD.ordinal, it.where(DwilenEphemerid::class.java).findFirst()!!.state)
         }
-        assertEquals("DWILEN3 FIRMWARE 4.120.0", FirmwareUtils.getFirmware(app, "dwilen3-4.120.0.zip")!!.readText())
+        assertEquals("DWILEN3 FIRMWARE 4.120.0", ZipFile(FirmwareUtils.getFirmware(app, "dwilen3-4.120.0.zip")!!).use { String(it.getInputStream(it.getEntry("fw.bin")).readBytes()) })
     }
 
     @Test fun `file upload worker sends the log zip`() {

@@ -1,13 +1,11 @@
 package fr.velnerel.dwilen3bis.ui.activity
 
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.widget.Button
 import android.widget.TextView
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import fr.velnerel.dwilen3bis.Dwilen3BisTestSetup
 import fr.velnerel.dwilen3bis.core.R
 import fr.velnerel.dwilen3bis.core.api.Dwilen3BisApi
@@ -30,13 +28,9 @@ import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
 import stubhost.rest.RestServer
-import java.io.File
-import java.nio.file.Files
 import java.time.Duration
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
-/** The update screen after pairing: the update-only service finds and downloads the new firmware, FirmwareFlasher starts Nordic DFU on it. */
+/** The update screen after pairing: the update-only service finds and downloads the new firmware, FirmwareFlasher flashes it with Nordic DFU, the box acknowledges, then the installation follows. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityDwilen3UpdateTest {
 
@@ -54,22 +48,9 @@ class ActivityDwilen3UpdateTest {
         check(done())
     }
 
-    /** The default seed, with the firmware served as a Nordic DFU package (manifest, init packet, image). */
-    private fun seedWithDfuPackage(): String {
-        val dir = Files.createTempDirectory("dfu").toFile()
-        ZipOutputStream(File(dir, "fw.zip").outputStream()).use { zip ->
-            mapOf("manifest.json" to """{"manifest":{"application":{"bin_file":"fw.bin","dat_file":"fw.dat"}}}""".toByteArray(),
-                "fw.dat" to ByteArray(32) { it.toByte() }, "fw.bin" to ByteArray(2000) { it.toByte() }).forEach { (name, bytes) -> zip.putNextEntry(ZipEntry(name)); zip.write(bytes) }
-        }
-        val seed = JsonParser.parseString(File(System.getProperty("stubhost.seed")).readText()).asJsonObject
-        seed.getAsJsonObject("public").add("dw3/firmware/dwilen3-4.120.0.zip", JsonObject().apply { addProperty("_file", "fw.zip") })
-        return File(dir, "seed.json").apply { writeText(seed.toString()) }.path
-    }
-
-    @Test fun `update screen hands the new firmware to Nordic DFU for the box`() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
+    @Test fun `update screen flashes the new firmware on the box with Nordic DFU, then leads to the installation`() {
         val app = Dwilen3BisTestSetup.initialisedApplication()
-        RestServer.start(seedWithDfuPackage())
+        RestServer.start()
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
@@ -82,19 +63,22 @@ class ActivityDwilen3UpdateTest {
         Dwilen3BisApi.Service.startServiceUpdateOnly(activity, box.mac)
         val service = Robolectric.buildService(DwilenServiceUpdateOnly::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         try {
-            fun dfuStarted(): Intent? { await { shadowOf(app).peekNextStartedService() != null }; return shadowOf(app).nextStartedService }
-            val dfu = dfuStarted()!!
+            await { shadowOf(app).peekNextStartedService() != null }
+            val dfu = shadowOf(app).nextStartedService
             assertEquals(DfuUpdateService::class.java.name, dfu.component?.className)
             assertEquals(box.mac, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
             assertEquals(FirmwareUtils.getFirmware(app, "dwilen3-4.120.0.zip")!!.path, dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH))
             assertTrue(dfu.getBooleanExtra(DfuBaseService.EXTRA_KEEP_BOND, false))
-            assertEquals(activity.getString(R.string.settings_dwilen_pairing_update_installing_title_dw3), activity.findViewById<TextView>(R.id.textViewTitle).text)
+            val title = activity.findViewById<TextView>(R.id.textViewTitle)
+            assertEquals(activity.getString(R.string.settings_dwilen_pairing_update_installing_title_dw3), title.text)
 
-            // Nordic DFU sends the package to the box's Secure DFU bootloader; once it completes, the firmware waits for the box's ack
+            // Nordic DFU sends the package to the box's Secure DFU bootloader; after it completes the screen reads the box's ACK
             Robolectric.buildService(DfuUpdateService::class.java, dfu).create().startCommand(0, 2)
-            fun firmware() = RealmHolder.libraryRealm.use { DwilenFirmware.findForDwilenId(it, box.mac)!!.let { f -> it.copyFromRealm(f) } }
-            await { firmware().state in listOf(DwilenFirmware.STATE.ERROR.ordinal, DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal) }
-            assertEquals(firmware().lastError, DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal, firmware().state)
+            await { title.text.toString() == activity.getString(R.string.settings_dwilen_pairing_update_success_title_dw3) }
+            assertEquals("DWILEN3 FIRMWARE 4.120.0", String(box.received["dfu"]!!))
+            RealmHolder.libraryRealm.use { assertEquals(DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal, DwilenFirmware.findForDwilenId(it, box.mac)!!.state) }
+            activity.findViewById<Button>(R.id.buttonNext).performClick()
+            assertEquals(ActivityDwilen3Installation::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         } finally {
             service.destroy()
             screen.destroy()
