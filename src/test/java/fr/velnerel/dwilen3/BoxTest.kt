@@ -35,7 +35,6 @@ import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
 import stubhost.rest.RestServer
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
@@ -105,7 +104,7 @@ class BoxTest {
     }
 
     @Test
-    fun updateScreenDownloadsTheNewFirmwareAndStartsTheDfuOnTheBox() {
+    fun updateScreenDownloadsTheNewFirmwareAndFlashesItOnTheBoxThenLeadsToTheInstallation() {
         RestServer.start()
         setInternet(app, true)
         st.bonded = true
@@ -119,12 +118,21 @@ class BoxTest {
         Dwilen3Api.Injection.instance<RealmDataSource>().writeInRealm { DwilenDevice.getFromId(this, st.mac)!!.appVersion = st.version }
 
         val update = Robolectric.buildActivity(ActivityDwilen3Update::class.java, ActivityDwilen3Update.getIntent(app, st.mac)).setup()
-        waitFor { shadowOf(app).peekNextStartedService() != null }
-        update.destroy()
-        val dfu = shadowOf(app).nextStartedService
-        assertEquals(DfuUpdateService::class.java.name, dfu.component?.className)
-        assertEquals(st.mac, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
-        assertArrayEquals("DWILEN3 FIRMWARE 4.120.0".toByteArray(), File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).readBytes())
+        try {
+            waitFor { shadowOf(app).peekNextStartedService() != null }
+            val dfu = shadowOf(app).nextStartedService
+            assertEquals(DfuUpdateService::class.java.name, dfu.component?.className)
+            assertEquals(st.mac, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
+            // Nordic DFU flashes the box; once it completes, the screen reads the box's ACK and offers the installation
+            Robolectric.buildService(DfuUpdateService::class.java, dfu).create().startCommand(0, 2)
+            val title = update.get().findViewById<TextView>(R.id.textViewTitle)
+            waitFor { title.text.toString() == app.getString(R.string.settings_dwilen_pairing_update_success_title_dw3) }
+            assertEquals("DWILEN3 FIRMWARE 4.120.0", String(st.received["dfu"]!!))
+            update.get().findViewById<View>(R.id.buttonNext).performClick()
+            assertEquals(ActivityDwilen3Installation::class.java.name, shadowOf(update.get()).nextStartedActivity.component?.className)
+        } finally {
+            update.destroy()
+        }
     }
 
     @Test
