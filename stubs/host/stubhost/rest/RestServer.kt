@@ -6,7 +6,7 @@
  * scripts/build.sh writes target/stub-hosts (every https:// host named in src/main and stubs/main, mapped to this
  * server's loopback address, read by the JVM through -Djdk.net.hosts.file) and target/stub-host.p12 (its certificate,
  * trusted through -Djavax.net.ssl.trustStore=target/stub-trust.p12); the surefire argLine sets both.
- * State is in memory, seeded from a JSON file (stubs/host/seed.json unless -Dstubhost.seed says otherwise): what the
+ * State is in memory, seeded from the JSON file -Dstubhost.seed names (the surefire argLine: stubs/host/seed.json): what the
  * real servers compute (scores, statistics, trips, advice, firmware info) is served as the seed holds it. Logins,
  * tokens, password changes and resets, notification acks, comments, DwilenS activations, uploads and
  * Zendesk requests change it.
@@ -21,6 +21,7 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -32,6 +33,8 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.function.Consumer
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import javax.net.ssl.KeyManagerFactory
@@ -67,13 +70,13 @@ object RestServer {
      */
     @JvmStatic
     @JvmOverloads
-    fun start(seedPath: String = System.getProperty("stubhost.seed", "stubs/host/seed.json")) {
+    fun start(seedPath: String = System.getProperty("stubhost.seed")) {
         @Suppress("UNCHECKED_CAST")
         (System.getProperties()[KEY] as? Consumer<String>)?.let { return it.accept(seedPath) }
         load(seedPath)
-        val address = File(System.getProperty("jdk.net.hosts.file", "target/stub-hosts")).readLines().first().substringBefore(' ')
+        val address = File(System.getProperty("jdk.net.hosts.file")).readLines().first().substringBefore(' ')
         val keyStore = KeyStore.getInstance("PKCS12").apply {
-            File(System.getProperty("stubhost.keystore", "target/stub-host.p12")).inputStream().use { load(it, "stubhost".toCharArray()) }
+            File(System.getProperty("stubhost.keystore")).inputStream().use { load(it, "stubhost".toCharArray()) }
         }
         val ssl = SSLContext.getInstance("TLS").apply {
             init(KeyManagerFactory.getInstance("SunX509").apply { init(keyStore, "stubhost".toCharArray()) }.keyManagers, null, null)
@@ -288,14 +291,18 @@ object RestServer {
         .filter { (k, _) -> Regex("(?:^|.*/)" + k.split('*').joinToString("[^/]+") { Regex.escape(it) } + "$").matches(path) }
         .maxByOrNull { it.key.length }?.value
 
-    /** A JSON entry is served as it is; {"_file": path next to the seed, or "_text", "_headers"} as raw content. */
+    /** A JSON entry is served as it is; {"_file": path next to the seed, or "_text", or "_zip": {entry: text}, "_headers"} as raw content. */
     private fun serve(e: JsonElement): Res {
         val o = e as? JsonObject
-        if (o == null || (!o.has("_file") && !o.has("_text"))) return Res(200, e)
-        val body = o.str("_text")?.toByteArray() ?: File(seedDir, o.str("_file")!!).readBytes()
+        if (o == null || (!o.has("_file") && !o.has("_text") && !o.has("_zip"))) return Res(200, e)
+        val body = o.str("_text")?.toByteArray() ?: o.getAsJsonObject("_zip")?.let { zip(it) } ?: File(seedDir, o.str("_file")!!).readBytes()
         val headers = o.getAsJsonObject("_headers")?.entrySet()?.associate { it.key to it.value.asString } ?: emptyMap()
         return Res(200, body, o.str("_type") ?: "application/octet-stream", headers)
     }
+
+    private fun zip(entries: JsonObject) = ByteArrayOutputStream().also { b ->
+        ZipOutputStream(b).use { z -> entries.entrySet().forEach { (name, text) -> z.putNextEntry(ZipEntry(name)); z.write(text.asString.toByteArray()) } }
+    }.toByteArray()
 
     private fun JsonObject.str(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString
 
