@@ -16,6 +16,7 @@ import fr.velnerel.dwilen3bis.core.rest.model.DwilenEnvConfig
 import fr.velnerel.dwilen3bis.core.rest.model.DwilenUpdateInfo
 import fr.velnerel.dwilen3bis.ui.events.SearchingUpdateEvent
 import fr.velnerel.dwilen3bis.ui.events.eventSearchingUpdate
+import fr.velnerel.dwilen3bis.ui.events.eventUpdateFound
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Observable
@@ -299,6 +300,7 @@ object FirmwareUtils {
 
         if (lastFirmwareUpdate?.state == DwilenBootloader.STATE.TO_UPLOAD.ordinal || lastBootloaderUpdate?.state == DwilenBootloader.STATE.TO_UPLOAD.ordinal) {
             eventSearchingUpdate.accept(SearchingUpdateEvent.FOUND)
+            eventUpdateFound.accept(lastFirmwareUpdate?.version ?: lastBootloaderUpdate?.version ?: "")
             Notifier.Process.searchingFoundUpdate(
                 context,
                 lastFirmwareUpdate?.version ?: lastBootloaderUpdate?.version ?: "",

@@ -18,9 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
+import stubhost.rest.RestServer
 
 /** The settings screen's actions on a paired box: LED, force sync, check update, support. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +46,7 @@ class SettingsActionsTest {
     private fun settingsOnPairedBox(): ActivityDwilen3BisSettings {
         val app = Dwilen3BisTestSetup.initialisedApplication()
         BoxHost.install(Dwilen3Box(box))
-        RealmHolder.libraryRealm.use { r -> r.executeTransaction { it.insertOrUpdate(DwilenDevice(id = box.mac, comKey = box.comkey, name = box.name, paired = true)) } }
+        RealmHolder.libraryRealm.use { r -> r.executeTransaction { it.insertOrUpdate(DwilenDevice(id = box.mac, comKey = box.comkey, name = box.name, paired = true, appVersion = box.version)) } }
         screen = Robolectric.buildActivity(ActivityDwilen3BisSettings::class.java, ActivityDwilen3BisSettings.getIntent(app)).setup()
         return screen!!.get()
     }
@@ -58,5 +60,27 @@ class SettingsActionsTest {
         activity.findViewById<View>(R.id.constraintLayoutProgressSync).performClick()
         val started = generateSequence { shadowOf(activity.application).nextStartedService }.firstOrNull { it.component?.className == DwilenService::class.java.name }
         assertEquals(DwilenService::class.java.name, started?.component?.className)
+    }
+
+    @Test fun `check update offers the server's firmware and starts the service on OK, support is asked of the app`() {
+        RestServer.start()
+        val activity = settingsOnPairedBox()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.activity_settings_dw3bis_main_container)!!
+
+        activity.findViewById<View>(R.id.itemDwilenSettingsCheckUpdate).performClick()
+        await { fragment.childFragmentManager.findFragmentByTag("dwilenNewUpdateFound") != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(activity.application).nextStartedService }.firstOrNull { it.component?.className == DwilenService::class.java.name }
+        assertEquals(DwilenService::class.java.name, started?.component?.className)
+
+        val notifications = RxNotificationReceiver(activity).test()
+        val support = activity.findViewById<View>(R.id.itemDwilenSettingsSendSupport)
+        support.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        notifications.assertValue(RxNotificationReceiver.NotificationType.OPEN_SUPPORT)
+        notifications.dispose()
+        assertFalse(support.isEnabled)
     }
 }
