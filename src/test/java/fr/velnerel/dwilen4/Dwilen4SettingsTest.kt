@@ -1,0 +1,102 @@
+package fr.velnerel.dwilen4
+
+import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import fr.velnerel.dwilen4.core.R
+import fr.velnerel.dwilen4.core.api.Dwilen4Api
+import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
+import fr.velnerel.dwilen4.core.datasources.PreferencesDataSource
+import fr.velnerel.dwilen4.core.device.DwilenDevice
+import fr.velnerel.dwilen4.core.diagnostic.IssueManager
+import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothAuthorizationIssue
+import fr.velnerel.dwilen4.core.service.DwilenService
+import fr.velnerel.dwilen4.ui.activity.diagnostic.ActivityDiagnostic
+import fr.velnerel.dwilen4.ui.dialog.pause.BottomSheetDialogIncognito
+import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import stubhost.box.BoxHost
+import stubhost.box.BoxState
+import stubhost.box.Dwilen4Box
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class Dwilen4SettingsTest {
+
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    private val provider = object : DwilenConfigurationProvider {
+        override val login = "login"
+        override var token = "token"
+        override val appId = "app"
+        override val apiUserId = "0000-1111"
+        override val supportLibraryVersion = "1.0"
+        override val isPauseAvailable = true
+        override fun getAppName(context: Context) = "Ideal Tester"
+    }
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(com.github.florent37.application.provider.ApplicationProvider::class.java)
+        try {
+            WorkManager.getInstance(context)
+        } catch (e: IllegalStateException) {
+            WorkManager.initialize(context, Configuration.Builder().build())
+        }
+        Dwilen4Api.init(context, provider)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun tearDown() {
+        BoxHost.uninstall()
+        Dwilen4Api.Injection.instance<PreferencesDataSource>().put(0L, PreferencesDataSource.Key.Incognito_Pause_End_Time)
+    }
+
+    private fun waitFor(seconds: Int = 15, done: () -> Boolean) {
+        repeat(seconds * 20) { if (!done()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+    }
+
+    /** A paired box and its settings screen, once the service has connected it. */
+    private fun openSettings(state: BoxState): Pair<BoxState, ActivityDwilen4Settings> {
+        val box = BoxHost.install(Dwilen4Box(state)).also { IssueManager.getIssue<BluetoothAuthorizationIssue>().forceRefresh() }
+        val device = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice(box.state.mac)
+        shadowOf(device).setName(box.state.name)
+        Dwilen4Api.Device.addDevice(device)
+        Dwilen4Api.Device.pairDevice(box.state.mac)
+        val activity = Robolectric.buildActivity(ActivityDwilen4Settings::class.java, Dwilen4Api.Ui.getSettingsIntent(context)).setup().get()
+        return box.state to activity
+    }
+
+    @Test
+    fun removeDevice_unpairsItAndClosesTheScreen() {
+        val (_, activity) = openSettings(BoxState())
+
+        activity.findViewById<View>(R.id.dwilen4_settings_remove_device_container).performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { !DwilenDevice.hasDevicePaired() }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        assertFalse(DwilenDevice.hasDevicePaired())
+        assertTrue(activity.isFinishing)
+    }
+}
