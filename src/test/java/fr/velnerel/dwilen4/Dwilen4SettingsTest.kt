@@ -23,6 +23,7 @@ import fr.velnerel.dwilen4.ui.activity.diagnostic.ActivityDiagnostic
 import fr.velnerel.dwilen4.ui.dialog.pause.BottomSheetDialogIncognito
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -84,6 +85,23 @@ class Dwilen4SettingsTest {
         Dwilen4Api.Device.pairDevice(box.state.mac)
         val activity = Robolectric.buildActivity(ActivityDwilen4Settings::class.java, Dwilen4Api.Ui.getSettingsIntent(context)).setup().get()
         return box.state to activity
+    }
+
+    @Test
+    fun diagnostic_listsTheIssuesAndTheFailingLocationPermissionOpensItsResolutionScreen() {
+        openSettings(BoxState()).second.finish()
+        Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        val activity = Robolectric.buildActivity(ActivityDiagnostic::class.java).setup().get()
+        var list: RecyclerView? = null
+        waitFor { list = activity.findViewById(R.id.FragmentDiagnostic_RecyclerView_ListDiag); (list?.childCount ?: 0) > 0 }
+        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list!!.layout(0, 0, 1080, 20000)
+        val rows = (0 until list!!.childCount).map { list!!.getChildAt(it) }
+        val gps = context.getString(R.string.diagnostic_gps)
+        rows.first { it.findViewById<TextView>(R.id.ViewDiagnostic_TextView_title)?.text?.toString() == gps }.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(context).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+        assertEquals("fr.velnerel.dwilen4.ui.wizard.AuthorizationActivity", started?.component?.className)
     }
 
     @Test
