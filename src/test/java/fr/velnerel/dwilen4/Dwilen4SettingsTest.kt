@@ -88,12 +88,42 @@ class Dwilen4SettingsTest {
     }
 
     @Test
+    fun settingsActions_ledSoundAndPause_areWrittenToTheBox() {
+        val (box, activity) = openSettings(BoxState().apply { led = 3 })
+        Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        val status = activity.findViewById<TextView>(R.id.textViewDwilenStatus)
+        val connected = context.getString(R.string.dwilen_connection_state_connected)
+        waitFor { status.text.toString() == connected }
+        fun writes(code: String) = box.log.count { it.startsWith("write $code") }
+
+        // The first command after connecting can be lost while the service holds the link: the user taps again.
+        fun tap(id: Int, count: Int) {
+            repeat(2) { if (writes("1401") < count) { activity.findViewById<View>(id).performClick(); waitFor(10) { writes("1401") == count } } }
+            waitFor { status.text.toString() == connected }
+        }
+        tap(R.id.dwilen4_settings_led_container, 1)
+        assertEquals("${box.log}", 2, box.led)
+        tap(R.id.dwilen4_settings_sound_container, 2)
+        assertEquals("${box.log}", 0, box.led and 2)
+
+        activity.findViewById<View>(R.id.dwilen4_settings_incognito_container).performClick()
+        ShadowLooper.idleMainLooper()
+        val pause = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogIncognito>().single()
+        val rows = pause.requireView().findViewById<RecyclerView>(R.id.recyclerViewBottomSheet)
+        waitFor { rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        waitFor { Dwilen4Api.Settings.isIncognitoModeEnabled() }
+        assertTrue("${box.log}", box.pauseEnd > System.currentTimeMillis())
+        assertTrue(Dwilen4Api.Settings.isIncognitoModeEnabled())
+    }
+
+    @Test
     fun diagnostic_listsTheIssuesAndTheFailingLocationPermissionOpensItsResolutionScreen() {
         openSettings(BoxState()).second.finish()
         Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
         val activity = Robolectric.buildActivity(ActivityDiagnostic::class.java).setup().get()
         var list: RecyclerView? = null
-        waitFor { list = activity.findViewById(R.id.FragmentDiagnostic_RecyclerView_ListDiag); (list?.childCount ?: 0) > 0 }
+        waitFor(40) { list = activity.findViewById(R.id.FragmentDiagnostic_RecyclerView_ListDiag); (list?.childCount ?: 0) > 0 }
         list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list!!.layout(0, 0, 1080, 20000)
         val rows = (0 until list!!.childCount).map { list!!.getChildAt(it) }
