@@ -91,16 +91,6 @@ class Dwilen4ApiTest {
     @After
     fun tearDown() = BoxHost.uninstall()
 
-    private fun workerParams(): WorkerParameters {
-        val workManager = WorkManagerImpl.getInstance(context)
-        return WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
-            workManager.configuration.executor, workManager.workTaskExecutor, workManager.configuration.workerFactory,
-            WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
-            WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)
-        )
-    }
-
     /** Waits for [single] while the main looper runs (the box's scan results and callbacks pass through it). */
     private fun <T> await(single: Single<T>, seconds: Int = 20): T {
         val future = single.toFuture()
@@ -290,13 +280,23 @@ class Dwilen4ApiTest {
         }
         assertTrue(uploaded, uploaded.contains("beacon"))
     }
+}
 
-    /** The stand-in server's login, as the host app does it: hashed login and password. */
-    private fun loginToken(login: String, password: String): String {
-        fun sha256(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
-        val body = JSONObject().put("login", sha256(login.uppercase())).put("password", sha256(password)).toString()
-        val request = Request.Builder().url("https://data.service.example/login")
-            .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body()!!.string()).getString("token") }
-    }
+internal fun workerParams(context: Context = ApplicationProvider.getApplicationContext()): WorkerParameters {
+    val workManager = WorkManagerImpl.getInstance(context)
+    return WorkerParameters(
+        UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
+        workManager.configuration.executor, workManager.workTaskExecutor, workManager.configuration.workerFactory,
+        WorkProgressUpdater(workManager.workDatabase, workManager.workTaskExecutor),
+        WorkForegroundUpdater(workManager.workDatabase, workManager.processor, workManager.workTaskExecutor)
+    )
+}
+
+/** The stand-in server's login, as the host app does it: hashed login and password. */
+internal fun loginToken(login: String, password: String): String {
+    fun sha256(text: String) = MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    val body = JSONObject().put("login", sha256(login.uppercase())).put("password", sha256(password)).toString()
+    val request = Request.Builder().url("https://data.service.example/login")
+        .post(RequestBody.create(MediaType.parse("application/json"), body)).build()
+    return OkHttpClient().newCall(request).execute().use { JSONObject(it.body()!!.string()).getString("token") }
 }

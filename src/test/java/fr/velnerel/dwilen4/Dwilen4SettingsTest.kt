@@ -15,6 +15,7 @@ import fr.velnerel.dwilen4.core.R
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
 import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
 import fr.velnerel.dwilen4.core.datasources.PreferencesDataSource
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
 import fr.velnerel.dwilen4.core.device.DwilenDevice
 import fr.velnerel.dwilen4.core.diagnostic.IssueManager
 import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothAuthorizationIssue
@@ -95,16 +96,17 @@ class Dwilen4SettingsTest {
         val connected = context.getString(R.string.dwilen_connection_state_connected)
         waitFor { status.text.toString() == connected }
         fun writes(code: String) = box.log.count { it.startsWith("write $code") }
+        fun stored() = Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm { DwilenDevice.getFromId(this, box.mac)?.configData?.ledSoundStatus }
 
-        // The first command after connecting can be lost while the service holds the link: the user taps again.
-        fun tap(id: Int, count: Int) {
-            repeat(2) { if (writes("1401") < count) { activity.findViewById<View>(id).performClick(); waitFor(10) { writes("1401") == count } } }
-            waitFor { status.text.toString() == connected }
-        }
-        tap(R.id.dwilen4_settings_led_container, 1)
+        // The LED tap right after connecting, before the library has read the box's LED setting
+        activity.findViewById<View>(R.id.dwilen4_settings_led_container).performClick()
+        waitFor(10) { writes("1401") == 1 }
         assertEquals("${box.log}", 2, box.led)
-        tap(R.id.dwilen4_settings_sound_container, 2)
-        assertEquals("${box.log}", 0, box.led and 2)
+        // then the sound tap as soon as the LED change is stored, before the screen has redrawn
+        repeat(100) { if (stored() != 2) Thread.sleep(20) }
+        activity.findViewById<View>(R.id.dwilen4_settings_sound_container).performClick()
+        waitFor(10) { writes("1401") == 2 }
+        assertEquals("${box.log}", 0, box.led)
 
         activity.findViewById<View>(R.id.dwilen4_settings_incognito_container).performClick()
         ShadowLooper.idleMainLooper()

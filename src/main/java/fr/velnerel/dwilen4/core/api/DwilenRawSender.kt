@@ -133,15 +133,17 @@ class DwilenRawSender(private val id: String) {
     }
 
     fun switchLedSetting(): Completable {
-        // With no stored config, this returns an error and nothing is written over BLE.
-        val configData = Dwilen4Api.lateInitKodein.direct.instance<DwilenRepository>().configData ?: return Completable.error(Throwable("No paired dwilen found"))
+        // With no stored config, this returns an error and nothing is written over BLE. Read from
+        // Realm, which setLed updates at once (the repository's copy is empty until the config
+        // first changes after connecting, and follows setLed's write only later).
+        val configData = DwilenDevice.getFromId(id)?.configData ?: return Completable.error(Throwable("No paired dwilen found"))
 
         // XOR flips only the bits of the LED flag and keeps the sound bits of the stored status.
         return setLed((configData.ledSoundStatus.toInt().xor(LED_SOUND_BEHAVIOR.LED.value.toInt())).toByte())
     }
 
     fun switchSoundSetting(): Completable {
-        val configData = Dwilen4Api.lateInitKodein.direct.instance<DwilenRepository>().configData ?: return Completable.error(Throwable("No paired dwilen found"))
+        val configData = DwilenDevice.getFromId(id)?.configData ?: return Completable.error(Throwable("No paired dwilen found"))
 
         // XOR flips only the bits of the SOUND flag and keeps the LED bits of the stored status.
         return setLed((configData.ledSoundStatus.toInt().xor(LED_SOUND_BEHAVIOR.SOUND.value.toInt())).toByte())

@@ -64,7 +64,7 @@ class InternalFilesStorageDataSource(val context: Context) {
 
         dataInputStream.source().buffer().use { source ->
             file.sink().buffer().use { sink ->
-                val bytesWritten = sink.writeAll(source)
+                val bytesWritten = sink.writeAll(source).also { sink.flush() }
                 // An empty input stream counts as a failure, because zero bytes copied throws the
                 // shared failToWriteInFile.
                 if (bytesWritten <= 0 || file.length() <= 0) {
