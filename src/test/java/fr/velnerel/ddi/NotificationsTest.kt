@@ -1,0 +1,54 @@
+package fr.velnerel.ddi
+
+import android.os.Looper
+import android.widget.Button
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
+import fr.velnerel.ddi.activity.ActivityNotification
+import fr.velnerel.ddi.job.AckNotificationWorker
+import fr.velnerel.ddi.model.NotificationDaeron
+import fr.velnerel.ddi.rest.ApiHelper
+import fr.velnerel.idealtester.R
+import io.realm.Realm
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.kodein.di.DIAware
+import org.kodein.di.direct
+import org.kodein.di.instance
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubhost.app.AppHostRunner
+import java.util.concurrent.TimeUnit
+
+@RunWith(AppHostRunner::class)
+@Config(application = ApplicationImpl::class)
+class NotificationsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theServerMessagesAreShownThenAcknowledged() {
+        val start = logIn()
+        // The main screen opens the server messages (the box setup may open above them).
+        start.until { activities.any { it.get() is ActivityNotification } }
+        val notifications = start.screen<ActivityNotification>()
+        fun next(word: String) = notifications.window.decorView.let { root ->
+            root.touchables.filterIsInstance<Button>().first { it.isShown && it.text == word }.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(textsOf(notifications.window.decorView).contains("Box check"))
+        next(app.getString(R.string.notification_next))
+        next(app.getString(R.string.generic_ok))
+        start.until { notifications.isFinishing }
+        // The ack waits for the network: the system's job runs it then, as here.
+        val workManager = WorkManagerImpl.getInstance(app)
+        val ack = workManager.getWorkInfosByTag(AckNotificationWorker::class.java.name).get().single()
+        workManager.startWork(ack.id.toString())
+        start.until { workManager.getWorkInfoById(ack.id).get().state == WorkInfo.State.SUCCEEDED }
+        assertEquals(0L, Realm.getDefaultInstance().use { it.where(NotificationDaeron::class.java).count() })
+        val apiHelper = (app as DIAware).di.direct.instance<ApiHelper>()
+        assertTrue(apiHelper.apiLogged.getNotifications().timeout(10, TimeUnit.SECONDS).blockingGet().isEmpty())
+    }
+}
