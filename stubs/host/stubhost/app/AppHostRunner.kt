@@ -2,8 +2,8 @@
  * Test host only (Robolectric stands in for the Android device). Android starts an app in a new process and
  * creates its manifest content providers (androidx.startup's WorkManager initializer, lifecycle-process, the app's
  * own) before Application.onCreate; plain Robolectric skips that step and keeps WorkManager's process-wide
- * instance from an earlier test. This runner clears that instance and turns the step on for its own tests, so
- * ApplicationImpl starts as on a device.
+ * instance (and ProcessLifecycleOwner's count of started activities) from an earlier test. This runner clears them
+ * and turns the step on for its own tests, so ApplicationImpl starts as on a device.
  */
 package stubhost.app
 
@@ -44,6 +44,13 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // androidx.startup remembers the initializers it ran: a new process runs them again.
         sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.startup.AppInitializer"))
             .getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        // A new process's ProcessLifecycleOwner has counted no started activity and has no observer of the last app.
+        val owner = sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.lifecycle.ProcessLifecycleOwner"))
+        val instance = owner.getMethod("get").invoke(null)
+        val registry = sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.lifecycle.LifecycleRegistry"))
+            .getConstructor(sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.lifecycle.LifecycleOwner"))).newInstance(instance)
+        mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true, "mRegistry" to registry)
+            .forEach { (name, value) -> owner.getDeclaredField(name).apply { isAccessible = true }.set(instance, value) }
     }
 
     private fun installContentProviders(install: Boolean) {

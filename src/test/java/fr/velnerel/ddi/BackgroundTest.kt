@@ -2,10 +2,16 @@ package fr.velnerel.ddi
 
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
+import fr.velnerel.ddi.activity.ActivityMain
+import fr.velnerel.ddi.event.Events
+import fr.velnerel.ddi.event.QueryStatus
 import fr.velnerel.ddi.job.RefreshCustomAdviceWorker
 import fr.velnerel.ddi.model.realm.ScoreAdvice
 import fr.velnerel.ddi.model.realm.Vehicle
@@ -18,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubhost.app.AppHostRunner
+import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -28,6 +35,27 @@ class BackgroundTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun <T> realm(block: (Realm) -> T) = Realm.getDefaultInstance().use(block)
+
+    @Test
+    fun comingBackToTheForegroundRefreshesTheDataWhichASplashOpenedMeanwhileWaitsFor() {
+        val start = logIn()
+        realm { r -> r.executeTransaction { it.delete(Vehicle::class.java) } }
+        // To the background: every screen still started is stopped (Robolectric keeps the finished ones started).
+        start.activities.forEach { screen ->
+            val state = (screen.get() as LifecycleOwner).lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) screen.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) screen.stop()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        start.activities.last { !it.get().isFinishing }.start().resume()
+        assertEquals(QueryStatus.STARTED, Events.eventQueryRefresh.value)
+        // The splash, opened while the refresh runs, opens the main screen once the data is back.
+        val shown = start.activities.size
+        start.launch()
+        start.until { activities.drop(shown).any { it.get() is ActivityMain } }
+        assertEquals(QueryStatus.FINISHED, Events.eventQueryRefresh.value)
+        assertTrue(realm { Vehicle.findForId(it, "veh-1") != null })
+    }
 
     @Test
     fun theDailyWorkerRefreshesThenNotifiesTheNewAdvice() {
