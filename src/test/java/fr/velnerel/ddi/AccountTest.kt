@@ -40,14 +40,14 @@ fun AppStart.deliverResult(from: Activity, to: Activity) =
 
 val prefs: IPreferencesUtils get() = (RuntimeEnvironment.getApplication() as DIAware).di.direct.instance()
 
-/** From the app's start: the terms accepted, then the seed's driver logged in, up to the main screen. */
-fun logIn(): AppStart {
+/** From the app's start: the terms accepted, then the seed's driver (or [mail]) logged in, up to the main screen. */
+fun logIn(mail: String = "Driver@example.com"): AppStart {
     RestServer.start()
     val start = AppStart().launch()
     start.top.findViewById<CheckBox>(R.id.checkBoxAcceptAnalytics).isChecked = true
     start.top.findViewById<Button>(R.id.buttonAcceptCGU).performClick()
     start.until { top is ActivityLogin }
-    start.typeAndConnect("Driver@example.com", "Secret123")
+    start.typeAndConnect(mail, "Secret123")
     val login = start.top
     start.until { login.isFinishing }
     start.deliverResult(login, start.activities.first().get())

@@ -5,6 +5,8 @@ import android.widget.Button
 import android.widget.ListView
 import androidx.appcompat.widget.SearchView
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import fr.velnerel.ddi.activity.ActivityChangeCar
 import fr.velnerel.ddi.activity.ActivityLicenses
 import fr.velnerel.ddi.activity.ActivityListTrip
 import fr.velnerel.ddi.activity.ActivityUserCorner
@@ -13,9 +15,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import fr.velnerel.ddi.activity.ActivityMain
 import fr.velnerel.ddi.fragment.FragmentAbout
+import fr.velnerel.ddi.fragment.FragmentDashboard
 import fr.velnerel.ddi.fragment.FragmentListAdvices
 import fr.velnerel.ddi.fragment.FragmentSettings
+import fr.velnerel.ddi.model.realm.Vehicle
 import fr.velnerel.idealtester.R
+import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +67,28 @@ class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         val advices = start.screen<ActivityMain>().content() as FragmentListAdvices
         assertTrue(advices.childFragmentManager.findFragmentByTag("dialog_advice") != null)
+    }
+
+    @Test
+    fun settingsChangeTheCarFromTheServer() {
+        val start = logIn("fleet@example.com")
+        val settings = start.drawer(R.id.menu_settings).findViewById<RecyclerView>(R.id.recyclerViewSettings)
+        // Two vehicles with data: the car choice is offered.
+        (0 until settings.childCount).map { settings.getChildAt(it) }
+            .first { textsOf(it).contains(app.getString(R.string.settings_car_choice)) }
+            .findViewById<Button>(R.id.buttonSettings).performClick()
+        start.until { top is ActivityChangeCar }
+        val choice = start.top
+        val cars = choice.findViewById<RecyclerView>(R.id.recyclerViewCarPanel)
+        (0 until cars.childCount).map { cars.getChildAt(it) }.first { textsOf(it).contains("Peugeot 208") }.performClick()
+        choice.findViewById<android.view.View>(R.id.fab).performClick()
+        start.until { choice.isFinishing }
+        assertEquals("veh-2", prefs.carId)
+        assertTrue(Realm.getDefaultInstance().use { Vehicle.findForId(it, "veh-2") } != null)
+        // Back on the main screen, which shows the dashboard.
+        start.deliverResult(choice, start.screen<ActivityMain>())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(start.screen<ActivityMain>().content() is FragmentDashboard)
     }
 
     @Test
