@@ -24,6 +24,11 @@ import org.robolectric.annotation.Config
 import stubhost.app.AppHostRunner
 import stubhost.app.AppStart
 import java.util.concurrent.TimeUnit
+import android.view.View
+import android.widget.TextView
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.PieChart
+import fr.velnerel.ddi.fragment.FragmentConduiteQuotidien
 
 @RunWith(AppHostRunner::class)
 @Config(application = ApplicationImpl::class)
@@ -53,10 +58,13 @@ class ScoresTest {
         val start = AppStart().launch(Intent(app, ActivityScore::class.java), 3)
         assertEquals(listOf(FragmentScoreListV3::class.java), start.top.supportFragmentManager.fragments.map { it.javaClass })
         assertEquals(1, start.top.findViewById<ViewPager>(R.id.viewPagerScore).adapter!!.count)
+        // The seed's Global_v3 (81, panel median 70) heads the page, Pace_v3 (76) has its card.
+        assertEquals(2, start.top.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertTrue(start.texts().containsAll(listOf("81", "70", app.getString(R.string.score_pace), "76")))
     }
 
     @Test
-    fun distributionAndDailyDrivingOpen() {
+    fun distributionTogglesAndDailyDrivingShowsTheSeedsFigures() {
         logInThroughApi()
         // As the dashboard's environment tile and "my driving" tile open them.
         val start = AppStart().launch(ActivityDistribution.getIntent(app, 3, "Road")!!, 3)
@@ -68,6 +76,21 @@ class ScoresTest {
         assertNotEquals(byDistance, start.texts())
         val daily = AppStart().launch(Intent(app, ActivityDailyDriving::class.java), 3)
         assertEquals(2, daily.top.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+        // Both pages (duration, distance) read the car's usage rate and its one month of the seed against the panel.
+        val (duration, distance) = daily.top.supportFragmentManager.fragments.single().childFragmentManager.fragments
+            .map { it as FragmentConduiteQuotidien }.sortedBy { it.distance }.map { it.requireView() }
+        fun View.text(id: Int, row: Int = View.NO_ID) = (if (row == View.NO_ID) this else findViewById<View>(row)).findViewById<TextView>(id).text.toString()
+        fun View.bars() = findViewById<BarChart>(R.id.barChart).data.dataSet.values.map { it.yVals.toList() }
+        fun View.slices() = findViewById<PieChart>(R.id.pieChartHalf).data.dataSet.values.map { it.value }
+        assertEquals(listOf("62.0%", "58.0%"), listOf(duration.text(R.id.textViewUser), duration.text(R.id.textViewPanel)))
+        assertEquals("26 km", distance.text(R.id.textViewUser))
+        // Workday then weekend: the car's daily mean against the panel's (540000 s / 190 days, 150000 s / 70 days).
+        assertEquals(listOf("30 min", "47 min", "18 min", "35 min"), listOf(R.id.weekStat, R.id.weekendStat)
+            .flatMap { row -> listOf(duration.text(R.id.textViewUser, row), duration.text(R.id.textViewPanel, row)) })
+        assertEquals(List(11) { listOf(0f, 0f) } + listOf(listOf(1800f, 1100f)), duration.bars())
+        assertEquals(listOf(30.1f, 18.4f), distance.bars().last())
+        assertEquals(listOf(12f, 10f, 5f), duration.slices())
+        assertEquals(listOf(14f, 11f, 2.7f), distance.slices())
     }
 
     private val android.app.Activity.supportFragmentManager get() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager
