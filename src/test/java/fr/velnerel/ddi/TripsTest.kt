@@ -36,7 +36,22 @@ import stubhost.app.AppStart
 import stubhost.rest.RestServer
 import java.util.concurrent.TimeUnit
 import java.io.File
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import android.widget.ProgressBar
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.github.mikephil.charting.charts.PieChart
+import fr.velnerel.ddi.dialog.DialogTripStatusInfo
+import fr.velnerel.dwilen3.core.datasource.RealmDataSource
+import fr.velnerel.dwilen3.core.device.DwilenDevice
+import fr.velnerel.dwilen3.core.file.DwilenFile
+import fr.velnerel.dwilen3.core.notification.Notifier
+import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothDevice
 
 /** The seed's driver logged in as FragmentLogin does it, with the data the splash's refresh stores. */
 internal fun logInThroughApi(seed: String = System.getProperty("stubhost.seed", "stubs/host/seed.json")): IPreferencesUtils {
@@ -92,13 +107,9 @@ class TripsTest {
     @Test
     fun listLoadsTheNextTwentyAtTheEnd() {
         // The seed's car with 22 more trips: the refresh brings the first 20, the end of the list the next 5.
-        val seed = JsonParser.parseString(File(System.getProperty("stubhost.seed", "stubs/host/seed.json")).readText()).asJsonObject
-        val trips = seed.getAsJsonArray("accounts")[0].asJsonObject.getAsJsonObject("data").getAsJsonArray("v1/vehicles/veh-1/trips")
-        (4..25).forEach { i ->
-            trips.add(JsonParser.parseString("""{"id": "trip-$i", "begin": "2026-11-${"%02d".format(i)}T08:00:00Z", "mileage": 5.0, "duration": 600, "valid": true}"""))
-        }
-        val file = File.createTempFile("seed-pages", ".json").apply { writeText(seed.toString()) }
-        val prefs = logInThroughApi(file.path)
+        val prefs = logInThroughApi(seedWith { data ->
+            (4..25).forEach { i -> data.getAsJsonArray("v1/vehicles/veh-1/trips").add(trip("trip-$i", "2026-11-${"%02d".format(i)}T08:00:00Z")) }
+        })
         fun stored() = Realm.getDefaultInstance().use { it.where(Trip::class.java).equalTo("vehiculeId", prefs.carId).count() }
         assertEquals(20L, stored())
         val start = AppStart().launch(Intent(app, ActivityListTrip::class.java))
@@ -130,7 +141,75 @@ class TripsTest {
         start.follow(2)
         assertTrue(start.top is ActivityTripDistribution)
         assertEquals(arrayListOf("trip-2"), start.top.intent.getStringArrayListExtra(ActivityTripDistribution.KEY_TRIPS_ID))
-        assertTrue(start.top.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 1)
+        // The trip's road distribution reaches the pie chart, a row per road type with the trip's total.
+        val charts = start.top.findViewById<RecyclerView>(R.id.recyclerView)
+        val pie = charts.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<PieChart>(R.id.pieChart)
+        assertEquals(listOf(6f, 25f), pie.data.dataSet.values.map { it.value })
+        assertEquals(listOf(R.string.distribution_urban, R.string.distribution_motorway).map { app.getString(it) }, pie.data.dataSet.values.map { it.label })
+        assertEquals(3, charts.adapter!!.itemCount)
+    }
+
+    @Test
+    fun pullToRefreshBringsTheTripsAddedOnTheServer() {
+        logInThroughApi()
+        val start = AppStart().launch(Intent(app, ActivityListTrip::class.java))
+        val adapter = start.top.findViewById<RecyclerView>(R.id.recyclerView).adapter as AdapterTrip
+        RestServer.start(seedWith { it.getAsJsonArray("v1/vehicles/veh-1/trips").add(trip("trip-4", "2026-12-14T18:00:00Z")) })
+        // The user's pull on the list, as SwipeRefreshLayout hands it to its listener.
+        val swipe = start.top.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        start.follow(3)
+        assertEquals(listOf("trip-4", "trip-3", "trip-2", "trip-1"), adapter.datas.mapNotNull { it.data?.id })
+        assertTrue(!swipe.isRefreshing)
+        RestServer.start()
+    }
+
+    @Test
+    fun theBoxsPendingTripIsMergedInWithItsProgressAndOpensItsStatus() {
+        // The car with its Dwilen3 box only; the box is paired on this phone and holds a trip not downloaded yet.
+        logInThroughApi(seedWith { data ->
+            data.getAsJsonArray("vehicles/mine")[0].asJsonObject.getAsJsonArray("devicesAssignments").removeAll { it.asJsonObject["label"].asString != "C3KEY0001" }
+        })
+        // Paired as the library's pairing leaves it: the box added with its PIN, then marked paired (the library's
+        // device store hears each step on the main thread, as it does on a phone).
+        shadowOf(Looper.getMainLooper()).idle()
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF")
+        Shadow.extract<ShadowBluetoothDevice>(device).setName("C3KEY0001")
+        Dwilen3Api.Device.addDevice(device, "123456")
+        shadowOf(Looper.getMainLooper()).idle()
+        Dwilen3Api.Device.pairDevice(app, device.address)
+        val box = RealmDataSource(app)
+        box.writeInRealm { copyToRealmOrUpdate(DwilenFile(id = "${device.address}_T0042", fileName = "T0042", dwilenId = device.address, fileDate = System.currentTimeMillis() - 3_600_000)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        try {
+            val start = AppStart().launch(Intent(app, ActivityListTrip::class.java))
+            val list = start.top.findViewById<RecyclerView>(R.id.recyclerView)
+            val rows = (list.adapter as AdapterTrip).datas
+            assertTrue(rows.first().dwilenLastConnection != null)
+            assertEquals(listOf("AA:BB:CC:DD:EE:FF_T0042", "trip-3", "trip-2", "trip-1"), rows.mapNotNull { it.data?.id })
+            assertEquals(Trip.STATE.DOWNLOAD, rows.first { it.data != null }.data!!.state)
+            // The library's download progress, through the Dwilen3 receiver, reaches the row.
+            Notifier.Process.downloadProgress(app, 40, 100, 1, 1, "AA:BB:CC:DD:EE:FF_T0042", -1)
+            start.follow(1)
+            val row = list.findViewHolderForAdapterPosition(rows.indexOfFirst { it.data != null })!!.itemView
+            assertEquals(40, row.findViewById<ProgressBar>(R.id.progressBarDownload).progress)
+            row.performClick()
+            start.follow(1)
+            val fragment = start.top.supportFragmentManager().fragments.first { it is FragmentListTrip }
+            assertTrue(fragment.childFragmentManager.findFragmentByTag("child") is DialogTripStatusInfo)
+        } finally {
+            box.writeInRealm { delete(DwilenFile::class.java); delete(DwilenDevice::class.java) }
+        }
+    }
+
+    private fun trip(id: String, begin: String) =
+        JsonParser.parseString("""{"id": "$id", "begin": "$begin", "mileage": 5.0, "duration": 600, "valid": true}""")
+
+    /** A copy of the seed, its driver's data changed by [edit]. */
+    private fun seedWith(edit: (JsonObject) -> Unit): String {
+        val seed = JsonParser.parseString(File(System.getProperty("stubhost.seed", "stubs/host/seed.json")).readText()).asJsonObject
+        edit(seed.getAsJsonArray("accounts")[0].asJsonObject.getAsJsonObject("data"))
+        return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }.path
     }
 
     private fun android.app.Activity.supportFragmentManager() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager
