@@ -8,15 +8,23 @@ import android.os.Looper
 import fr.velnerel.ddi.broadcast.DwilenBluetoothReceiver
 import fr.velnerel.ddi.event.Events
 import fr.velnerel.dwilen2.core.lib.background.RealmHolder
+import fr.velnerel.dwilen2.core.lib.background.broadcast.BroadcastRegistry
 import fr.velnerel.dwilen2.core.lib.background.database.entities.important.DwilenDeviceR
 import fr.velnerel.dwilen3.core.datasource.RealmDataSource
 import fr.velnerel.dwilen3.core.device.DwilenDevice
 import fr.velnerel.dwilen3.core.notification.Notifier
+import fr.velnerel.dwilen4.core.api.Dwilen4Api
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource as Dwilen4RealmDataSource
+import fr.velnerel.dwilen4.core.device.DwilenDevice as Dwilen4Device
+import fr.velnerel.dwilen4.core.notification.Notifier as Dwilen4Notifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.kodein.di.direct
+import org.kodein.di.instance
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -71,6 +79,38 @@ class ReceiversTest {
             assertEquals(listOf(BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_ON), states.values().distinct())
         } finally {
             RealmHolder.important.use { it.executeTransaction { r -> r.delete(DwilenDeviceR::class.java) } }
+        }
+    }
+
+    @Test
+    fun dwilen2DownloadsAndDwilen4StreamEndsReachEventsAndTheTripList() {
+        RealmHolder.important.use { it.executeTransaction { r -> r.copyToRealmOrUpdate(DwilenDeviceR(macAddress = "00:11:22:33:44:55", paired = true)) } }
+        val dwilen4 = Dwilen4Api.lateInitKodein.direct.instance<Dwilen4RealmDataSource>()
+        dwilen4.writeInRealm { copyToRealmOrUpdate(Dwilen4Device(id = "D4KEY0001", paired = true)) }
+        try {
+            val downloads = Events.eventDownloadProgress.test()
+            val cancelled = Events.eventStreamingTripCancel.test()
+            val done = Events.eventStreamingTripDone.test()
+            val trips = Events.tripsUpdated.value!!
+            // Dwilen2 names the file by KEY_FILE only; its download ends with the notification cancelled
+            BroadcastRegistry.Process.downloadProgress(app, "trip-2", 30)
+            idle()
+            assertNotNull(notifications.getNotification(0x4452))
+            BroadcastRegistry.Process.downloadFinished(app, arrayListOf("trip-2"))
+            // Dwilen4: a cancelled stream, then a finished one
+            Dwilen4Notifier.Process.streamingFileCancelled(app, "trip-4")
+            Dwilen4Notifier.Process.streamingFileFinished(app, "trip-5", 5000L)
+            idle()
+
+            // (each earlier test's app left its receivers on the process-wide LocalBroadcastManager: sets)
+            assertEquals(setOf("trip-2" to 30), downloads.values().toSet())
+            assertNull(notifications.getNotification(0x4452))
+            assertEquals(setOf("trip-4"), cancelled.values().toSet())
+            assertEquals(setOf("trip-5" to 5000L), done.values().toSet())
+            assertTrue(Events.tripsUpdated.value!! >= trips + 2)
+        } finally {
+            RealmHolder.important.use { it.executeTransaction { r -> r.delete(DwilenDeviceR::class.java) } }
+            dwilen4.writeInRealm { delete(Dwilen4Device::class.java) }
         }
     }
 }
