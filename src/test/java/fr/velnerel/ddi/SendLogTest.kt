@@ -40,7 +40,7 @@ class SendLogTest {
         screen.findViewById<Button>(R.id.buttonSend).performClick()
 
         // The screen opens the chooser for a result once the logs are zipped (on the io scheduler)
-        val end = System.currentTimeMillis() + 120_000
+        val end = System.currentTimeMillis() + 60_000
         while (shadowOf(screen).peekNextStartedActivityForResult() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
