@@ -1,7 +1,7 @@
 /*
  * Test host only (Robolectric stands in for the Android device). Android starts an app in a new process and
  * creates its manifest content providers (androidx.startup's WorkManager initializer, lifecycle-process, the app's
- * own) before Application.onCreate; plain Robolectric skips that step and keeps WorkManager's (and FileProvider's) process-wide
+ * own) before Application.onCreate; plain Robolectric skips that step and keeps WorkManager's process-wide
  * instance from an earlier test. This runner clears that instance and turns the step on for its own tests, so
  * ApplicationImpl starts as on a device.
  */
@@ -20,6 +20,7 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         this.sandbox = sandbox as AndroidSandbox
         clearWorkManager()
+        clearFileProviderRoots()
         installContentProviders(true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
@@ -44,14 +45,17 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         // androidx.startup remembers the initializers it ran: a new process runs them again.
         sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.startup.AppInitializer"))
             .getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        // FileProvider keeps the roots it read, i.e. the cache directory of the first test's app: a new process reads them again.
-        (sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.core.content.FileProvider"))
-            .getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun installContentProviders(install: Boolean) {
         val environment = sandbox?.testEnvironment ?: return
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, install)
+    }
+
+    /** FileProvider keeps the roots it read, i.e. the first test's app cache directory: a new process reads them again. */
+    private fun clearFileProviderRoots() {
+        (sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.core.content.FileProvider"))
+            .getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
