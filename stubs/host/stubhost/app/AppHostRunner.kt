@@ -20,6 +20,7 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         this.sandbox = sandbox as AndroidSandbox
         clearWorkManager()
+        clearFileProviderRoots()
         installContentProviders(true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
@@ -57,5 +58,11 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         val environment = sandbox?.testEnvironment ?: return
         environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType)
             .invoke(environment, install)
+    }
+
+    /** FileProvider keeps the roots it read, i.e. the first test's app cache directory: a new process reads them again. */
+    private fun clearFileProviderRoots() {
+        (sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.core.content.FileProvider"))
+            .getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }
