@@ -121,6 +121,8 @@ class Dwilen4SettingsTest {
 
     @Test
     fun diagnostic_listsTheIssuesAndTheFailingLocationPermissionOpensItsResolutionScreen() {
+        // The issues live for the process and watch the library as first started; each test starts it again
+        IssueManager.issues = IssueManager.issues.map { it.javaClass.getDeclaredConstructor().newInstance() }
         openSettings(BoxState()).second.finish()
         Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
         val activity = Robolectric.buildActivity(ActivityDiagnostic::class.java).setup().get()
