@@ -834,6 +834,7 @@ class FirmwareRepository(
 
                     waiting
                 }
+                .take(1)
                 .subscribe {
                     Logger.i("FirmwareRepository => \uD83D\uDD35 Début de l'envoie du firmware ${firmware.version} sur le boitier")
 
@@ -1213,6 +1214,7 @@ class FirmwareRepository(
 
                     waiting
                 }
+                .take(1)
                 .subscribe {
                     Logger.i("FirmwareRepository => \uD83D\uDD35 Début de l'envoie du bootloader ${bootloaderToInstall.version} sur le boitier")
 
