@@ -3,11 +3,14 @@
  * creates its manifest content providers (androidx.startup's WorkManager initializer, lifecycle-process, the app's
  * own) before Application.onCreate; plain Robolectric skips that step and keeps WorkManager's process-wide
  * instance (and ProcessLifecycleOwner's count of started activities) from an earlier test. This runner clears them
- * and turns the step on for its own tests, so ApplicationImpl starts as on a device.
+ * and turns the step on for its own tests, so ApplicationImpl starts as on a device. The app's relays between
+ * screens (Events) are static too: a new process has them as their class first makes them, with no subscriber left
+ * from the screens of an earlier test.
  */
 package stubhost.app
 
 import java.lang.reflect.Method
+import java.lang.reflect.Modifier
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
@@ -21,6 +24,7 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         this.sandbox = sandbox as AndroidSandbox
         clearWorkManager()
         clearFileProviderRoots()
+        renewEvents()
         installContentProviders(true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
@@ -52,6 +56,26 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .getConstructor(sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.lifecycle.LifecycleOwner"))).newInstance(instance)
         mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true, "mRegistry" to registry)
             .forEach { (name, value) -> owner.getDeclaredField(name).apply { isAccessible = true }.set(instance, value) }
+    }
+
+    /**
+     * Gives Events' static (final) fields the values a first load of the class gives, made by a copy of the class. The
+     * screens of an earlier test, never destroyed, stay subscribed to the old relays (there, an earlier test's
+     * notification screen enqueued a second acknowledgement on this test's "OK").
+     */
+    private fun renewEvents() {
+        val loader = sandbox!!.robolectricClassLoader
+        val name = "fr.velnerel.ddi.event.Events"
+        val bytes = loader.getResourceAsStream(name.replace('.', '/') + ".class")!!.use { it.readBytes() }
+        val copy = object : ClassLoader(loader) {
+            val type: Class<*> = defineClass(name, bytes, 0, bytes.size)
+        }.type
+        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val events = loader.loadClass(name)
+        events.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.name != "INSTANCE" }.forEach { field ->
+            val fresh = copy.getDeclaredField(field.name).apply { isAccessible = true }.get(null)
+            unsafe.putObjectVolatile(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), fresh)
+        }
     }
 
     private fun installContentProviders(install: Boolean) {
