@@ -2,8 +2,9 @@
  * Test host only (Robolectric stands in for the Android device). Android starts an app in a new process and
  * creates its manifest content providers (androidx.startup's WorkManager initializer, lifecycle-process, the app's
  * own) before Application.onCreate; plain Robolectric skips that step and keeps WorkManager's process-wide
- * instance (and ProcessLifecycleOwner's count of started activities) from an earlier test. This runner clears them
- * and turns the step on for its own tests, so ApplicationImpl starts as on a device.
+ * instance (and ProcessLifecycleOwner's count of started activities, the view models' factory holding the
+ * Application) from an earlier test. This runner clears them and turns the step on for its own tests, so
+ * ApplicationImpl starts as on a device.
  */
 package stubhost.app
 
@@ -51,6 +52,9 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .getConstructor(sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.lifecycle.LifecycleOwner"))).newInstance(instance)
         mapOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true, "mRegistry" to registry)
             .forEach { (name, value) -> owner.getDeclaredField(name).apply { isAccessible = true }.set(instance, value) }
+        // The view models' factory holds the process's Application: a new process makes it for its own.
+        sandbox!!.bootstrappedClass<Any>(Class.forName("androidx.lifecycle.ViewModelProvider\$AndroidViewModelFactory"))
+            .getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     private fun installContentProviders(install: Boolean) {

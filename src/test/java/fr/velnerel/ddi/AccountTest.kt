@@ -6,11 +6,14 @@ import android.widget.CheckBox
 import android.widget.EditText
 import fr.velnerel.ddi.activity.ActivityChangePassword
 import fr.velnerel.ddi.activity.ActivityLogin
+import fr.velnerel.ddi.activity.ActivityLogout
 import fr.velnerel.ddi.activity.ActivityMyAccount
 import fr.velnerel.ddi.activity.ActivityMain
 import fr.velnerel.ddi.activity.ActivitySplash
 import fr.velnerel.ddi.utils.HashUtils
 import fr.velnerel.ddi.utils.IPreferencesUtils
+import fr.velnerel.dwilen4.core.api.Dwilen4Api
+import fr.velnerel.dwilen4.core.device.DwilenDevice
 import fr.velnerel.idealtester.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,6 +84,24 @@ fun AppStart.typeAndConnect(login: String, password: String) {
 class AccountTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private fun openMyAccount(): AppStart {
+        // The screens that the main screen opens on top of itself first (intro, box pairing, server messages).
+        val start = logIn().follow()
+        start.drawer(R.id.menu_settings)
+        val settings = start.screen<ActivityMain>().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewSettings)
+        (0 until settings.childCount).map { settings.getChildAt(it) }
+            .first { textsOf(it).contains(app.getString(R.string.settings_my_account)) }
+            .findViewById<Button>(R.id.buttonSettings).performClick()
+        return start.until { top is ActivityMyAccount }
+    }
+
+    private fun AppStart.confirmLogoff() {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        ((top as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("logoff") as androidx.fragment.app.DialogFragment)
+            .dialog.let { it as androidx.appcompat.app.AlertDialog }.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        until { top is ActivityLogin }
+    }
+
     @Test
     fun loginStoresTheSessionThenTheSplashRefreshesIntoMain() {
         val start = logIn()
@@ -106,13 +127,7 @@ class AccountTest {
 
     @Test
     fun myAccountChangesThePasswordThenLogsOut() {
-        val start = logIn()
-        start.drawer(R.id.menu_settings)
-        val settings = start.screen<ActivityMain>().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerViewSettings)
-        (0 until settings.childCount).map { settings.getChildAt(it) }
-            .first { textsOf(it).contains(app.getString(R.string.settings_my_account)) }
-            .findViewById<Button>(R.id.buttonSettings).performClick()
-        start.until { top is ActivityMyAccount }
+        val start = openMyAccount()
         start.top.findViewById<android.view.View>(R.id.myAccountButtonChangePassword).performClick()
         start.until { top is ActivityChangePassword }
         fun type(id: Int, text: String) = start.top.findViewById<EditText>(id).setText(text)
@@ -136,13 +151,27 @@ class AccountTest {
         start.until { top is ActivityMyAccount }
         // Logged out with no box paired: the dialog, then login with the data cleared.
         start.top.findViewById<android.view.View>(R.id.myAccountButtonLogout).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        ((start.top as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentByTag("logoff") as androidx.fragment.app.DialogFragment)
-            .dialog.let { it as androidx.appcompat.app.AlertDialog }.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        start.until { top is ActivityLogin }
+        start.confirmLogoff()
         assertTrue(prefs.token.isNullOrBlank())
         start.typeAndConnect("driver@example.com", "Changed1")
         start.until { prefs.carId == "veh-1" }
+    }
+
+    @Test
+    fun aLogoutWithAPairedBoxExplainsThenClearsTheBoxAndGoesBackToLogin() {
+        val start = openMyAccount()
+        // A Dwilen4 box paired through the library, as its pairing screen ends.
+        val box = (app.getSystemService(android.content.Context.BLUETOOTH_SERVICE) as android.bluetooth.BluetoothManager).adapter.getRemoteDevice("AA:BB:CC:DD:EE:04")
+        shadowOf(box).setName("DW4-0004")
+        Dwilen4Api.Device.addDevice(box)
+        Dwilen4Api.Device.pairDevice(box.address)
+        start.top.findViewById<android.view.View>(R.id.myAccountButtonLogout).performClick()
+        start.until { top is ActivityLogout }
+        start.top.findViewById<Button>(R.id.buttonNext).performClick()
+        start.confirmLogoff()
+        assertTrue(!DwilenDevice.hasDevicePaired())
+        assertTrue(prefs.token.isNullOrBlank())
+        assertEquals(0L, io.realm.Realm.getDefaultInstance().use { it.where(fr.velnerel.ddi.model.realm.Vehicle::class.java).count() })
     }
 
     @Test
