@@ -1,0 +1,122 @@
+package fr.velnerel.ddi
+
+import android.app.Service
+import android.content.Intent
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
+import com.google.gson.JsonParser
+import fr.velnerel.ddi.activity.ActivityMain
+import fr.velnerel.ddi.dwilen.Dwilen2Wrapper
+import fr.velnerel.dwilen2.ui.activity.ActivityDwilen2Pairing
+import fr.velnerel.dwilen2.ui.activity.ActivityDwilenCamera
+import fr.velnerel.dwilen2.ui.activity.ActivityDwilen2Update
+import fr.velnerel.dwilen2.ui.feature.settings.view.ActivityDwilen2Settings
+import fr.velnerel.idealtester.R
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import stubhost.app.AppHostRunner
+import stubhost.app.AppStart
+import stubhost.box.BoxHost
+import stubhost.box.BoxState
+import stubhost.box.Dwilen2Box
+
+/**
+ * Each box type from the app's own entry: the logged-in driver's Settings block for the type pairs the box (its
+ * stand-in) through the app's wrapper, the library's settings show the box's state, and a trip the box holds is
+ * downloaded by the library's service and uploaded to the server, read back there.
+ */
+@RunWith(AppHostRunner::class)
+@Config(application = ApplicationImpl::class)
+class BoxPairingTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+
+    @After
+    fun tearDown() {
+        services.values.forEach { it.destroy() }
+        BoxHost.uninstall()
+    }
+
+    /**
+     * Follows the app's screens and runs the services of [library] it starts, as the system does, until [done];
+     * with [work], the library's enqueued work too, as WorkManager's scheduler starts it in the app's main process.
+     */
+    private fun AppStart.run(library: String, seconds: Long = 40, work: Boolean = false, done: AppStart.() -> Boolean) = until(seconds) {
+        if (work) startWork(library)
+        generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
+        services.filterValues { shadowOf(it.get()).isStoppedBySelf }.keys.forEach { services.remove(it)!!.destroy() }
+        generateSequence { shadowOf(app).nextStartedService }.filter { it.component!!.className.startsWith(library) }.forEach { intent ->
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            services[name]?.get()?.onStartCommand(intent, 0, services.size + 1) ?: run {
+                services[name] = Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1)
+            }
+        }
+        done()
+    }
+
+    private fun startWork(library: String) = WorkManagerImpl.getInstance(app).let { wm ->
+        wm.workTaskExecutor.backgroundExecutor.execute {
+            wm.workDatabase.workSpecDao().let { dao -> dao.allUnfinishedWork.map { dao.getWorkSpec(it) } }
+                .filter { it.workerClassName.startsWith(library) && it.state == WorkInfo.State.ENQUEUED }.forEach { wm.startWork(it.id) }
+        }
+    }
+
+    private inline fun <reified T : android.app.Activity> AppStart.shown() = activities.any { it.get() is T && !it.get().isFinishing }
+
+    /** Settings (drawer) → the block [title] / [subtitle]: its action button, once it reads [action]. */
+    private fun AppStart.settingsBlock(title: Int, subtitle: Int, action: Int): Button {
+        drawer(R.id.menu_settings)
+        val list = screen<ActivityMain>().findViewById<RecyclerView>(R.id.recyclerViewSettings)
+        val texts = listOf(app.getString(title), app.getString(subtitle))
+        var button: Button? = null
+        until { button = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { textsOf(it).containsAll(texts) }
+            ?.findViewById<Button>(R.id.buttonSettings)?.takeIf { it.text == app.getString(action) }; button != null }
+        return button!!
+    }
+
+    /** What the REST stand-in holds at [path] (every host the code calls is that server). */
+    private fun server(path: String): ByteArray =
+        (URL("https://files.service.example/$path").openConnection() as HttpURLConnection).inputStream.use { it.readBytes() }
+
+    /** The trip [file] uploaded for [key] (under the name the library gives it, `<file>_…`), read back from the server. */
+    private fun uploaded(key: String, file: String): ByteArray {
+        val name = JsonParser.parseString(String(server("devices/$key/trips"))).asJsonArray.map { it.asJsonObject.get("name").asString }
+            .single { it.startsWith(file.substringBefore('.') + "_") }
+        return server("devices/$key/trips/$name")
+    }
+
+    @Test
+    fun dwilen2PairsFromSettingsThenShowsTheBoxAndSendsItsTrip() {
+        val trip = ByteArray(3000) { it.toByte() }
+        val box = BoxState().apply { name = "dwilen-C0FFEE000001"; obuId = "OBU00001"; version = "13.200.0.0"; files["00000001.rp"] = trip }
+        val start = logIn()
+        BoxHost.install(Dwilen2Box(box))
+        start.settingsBlock(R.string.settings_my_device, R.string.generic_dw2, R.string.dwilen_pair_device).performClick()
+        start.run("fr.velnerel.dwilen2") { shown<ActivityDwilenCamera>() }
+        // What the camera's scan hands on, through the permission wizard, to the pairing screen.
+        start.launch(Intent(app, ActivityDwilen2Pairing::class.java).putExtra("KEY_DWILEN_PIN", box.pin).putExtra("KEY_DWILEN_NAME", "C0FFEE000001"), 1)
+        start.run("fr.velnerel.dwilen2") { top is ActivityDwilen2Update && top.findViewById<Button>(fr.velnerel.dwilen2.core.lib.R.id.buttonNext).isShown }
+        start.top.findViewById<Button>(fr.velnerel.dwilen2.core.lib.R.id.buttonNext).performClick()
+        start.run("fr.velnerel.dwilen2") { shown<ActivityDwilen2Settings>() }
+        assertTrue(Dwilen2Wrapper.hasPairedDwilen())
+        val info = start.screen<ActivityDwilen2Settings>().findViewById<TextView>(fr.velnerel.dwilen2.core.lib.R.id.info_subtitle)
+        start.run("fr.velnerel.dwilen2") { info.text.contains("13.200.0.0") }
+        start.run("fr.velnerel.dwilen2", 60, work = true) { runCatching { uploaded(box.obuId, "00000001.rp") }.isSuccess }
+        assertArrayEquals(trip, uploaded(box.obuId, "00000001.rp"))
+    }
+}
