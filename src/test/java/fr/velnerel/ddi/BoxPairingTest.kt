@@ -1,6 +1,12 @@
 package fr.velnerel.ddi
 
+import android.Manifest
 import android.app.Service
+import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.PowerManager
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
@@ -14,6 +20,15 @@ import fr.velnerel.dwilen2.ui.activity.ActivityDwilen2Pairing
 import fr.velnerel.dwilen2.ui.activity.ActivityDwilenCamera
 import fr.velnerel.dwilen2.ui.activity.ActivityDwilen2Update
 import fr.velnerel.dwilen2.ui.feature.settings.view.ActivityDwilen2Settings
+import fr.velnerel.ddi.dwilen.Dwilen4Wrapper
+import fr.velnerel.ddi.dwilen.Dwilen3Wrapper
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Pairing
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Update
+import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
+import fr.velnerel.dwilen3.core.R as Dw3R
+import fr.velnerel.dwilen4.ui.activity.ActivityDwilenCheckInstall
+import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
 import fr.velnerel.idealtester.R
 import java.net.HttpURLConnection
 import java.net.URL
@@ -28,11 +43,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubhost.app.AppHostRunner
 import stubhost.app.AppStart
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen2Box
+import stubhost.box.Dwilen4Box
+import stubhost.box.Dwilen3Box
 
 /**
  * Each box type from the app's own entry: the logged-in driver's Settings block for the type pairs the box (its
@@ -78,6 +96,19 @@ class BoxPairingTest {
 
     private inline fun <reified T : android.app.Activity> AppStart.shown() = activities.any { it.get() is T && !it.get().isFinishing }
 
+    /** The phone as the libraries' permission wizards leave it: Bluetooth and location on, permissions given, no battery optimisation. */
+    private fun configuredPhone() {
+        // BoxHost turned Bluetooth on; the system tells it.
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.CAMERA)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+    }
+
     /** Settings (drawer) → the block [title] / [subtitle]: its action button, once it reads [action]. */
     private fun AppStart.settingsBlock(title: Int, subtitle: Int, action: Int): Button {
         drawer(R.id.menu_settings)
@@ -118,5 +149,59 @@ class BoxPairingTest {
         start.run("fr.velnerel.dwilen2") { info.text.contains("13.200.0.0") }
         start.run("fr.velnerel.dwilen2", 60, work = true) { runCatching { uploaded(box.obuId, "00000001.rp") }.isSuccess }
         assertArrayEquals(trip, uploaded(box.obuId, "00000001.rp"))
+    }
+
+    @Test
+    fun dwilen4PairsFromSettingsThenShowsTheBoxAndSendsItsTrip() {
+        val trip = ByteArray(1000) { (it * 7).toByte() }
+        val box = BoxState().apply { name = "C4KEY0001"; memory = 42; files["T0000002"] = trip }
+        val start = logIn()
+        BoxHost.install(Dwilen4Box(box))
+        configuredPhone()
+        start.settingsBlock(R.string.settings_my_device, R.string.generic_dw3i, R.string.dwilen_pair_device).performClick()
+        // The scan finds the box assigned to the account, connects and reads it: installed already, it is paired.
+        start.run("fr.velnerel.dwilen4") { top is ActivityDwilenCheckInstall && Dwilen4Wrapper.hasPairedDwilen() }
+        start.settingsBlock(R.string.settings_my_device, R.string.generic_dw3i, R.string.settings_dwilen_setup).performClick()
+        start.run("fr.velnerel.dwilen4") { shown<ActivityDwilen4Settings>() }
+        val memory = start.screen<ActivityDwilen4Settings>().findViewById<TextView>(fr.velnerel.dwilen4.core.R.id.device_memory_subtitle_dw4)
+        start.run("fr.velnerel.dwilen4") { memory.text.startsWith("42") }
+        // The upload is asked again as the trip list's refresh asks it: the REST stand-in sometimes answers the first one
+        // 400: the body it reads then holds a request line and headers instead of the multipart.
+        start.run("fr.velnerel.dwilen4", 60, work = true) {
+            Dwilen4Wrapper.forceUploadTrips(app)
+            runCatching { uploaded(box.comkey, "T0000002") }.isSuccess
+        }
+        assertArrayEquals(trip, uploaded(box.comkey, "T0000002"))
+    }
+
+    @Test
+    fun dwilen3PairsFromSettingsThenShowsTheBoxAndSendsItsTrip() {
+        val trip = ByteArray(500) { it.toByte() }
+        val box = BoxState().apply { name = "C3KEY0001"; version = "4.120.0"; bootloader = "2.3.0"; battery = 2; currentTrip = 5; files["T0000011"] = trip }
+        val start = logIn()
+        BoxHost.install(Dwilen3Box(box))
+        configuredPhone()
+        start.settingsBlock(R.string.settings_my_device, R.string.generic_dw3, R.string.dwilen_pair_device).performClick()
+        start.run("fr.velnerel.dwilen3") { shown<fr.velnerel.dwilen3.ui.activity.ActivityDwilenCamera>() }
+        // What the camera's scan hands on, through the permission wizard: the pairing screen shows the PIN, then
+        // finds the box, bonds and checks it, and the update screen finds its firmware current.
+        start.launch(Intent(app, ActivityDwilen3Pairing::class.java).putExtra("KEY_DWILEN_PIN", box.pin)
+            .putExtra("KEY_DWILEN_MAC", box.mac).putExtra("KEY_DWILEN_NAME", box.name), 1)
+        start.top.findViewById<Button>(Dw3R.id.buttonPairContinue).performClick()
+        start.run("fr.velnerel.dwilen3") { top is ActivityDwilen3Update && top.findViewById<Button>(Dw3R.id.buttonNext).isShown }
+        start.top.findViewById<Button>(Dw3R.id.buttonNext).performClick()
+        // The installation's steps: the LEDs blink, then the time is sent and the box paired.
+        start.run("fr.velnerel.dwilen3") { top is ActivityDwilen3Installation }
+        repeat(5) { start.top.findViewById<Button>(Dw3R.id.buttonNext).performClick(); start.follow(1) }
+        start.run("fr.velnerel.dwilen3") { top.findViewById<Button>(Dw3R.id.buttonDevice)?.isShown == true }
+        start.top.findViewById<Button>(Dw3R.id.buttonDevice).performClick()
+        start.run("fr.velnerel.dwilen3") { shown<ActivityDwilen3Settings>() }
+        assertTrue(Dwilen3Wrapper.hasPairedDwilen() && box.time > 0)
+        // The settings' sync starts the library's service, which reads the box's state and its trip.
+        start.screen<ActivityDwilen3Settings>().findViewById<android.view.View>(Dw3R.id.constraintLayoutProgressSync).performClick()
+        start.run("fr.velnerel.dwilen3", 60, work = true) { runCatching { uploaded(box.comkey, "T0000011") }.isSuccess }
+        assertArrayEquals(trip, uploaded(box.comkey, "T0000011"))
+        start.settingsBlock(R.string.settings_my_device, R.string.generic_dw3, R.string.settings_dwilen_setup).performClick()
+        start.run("fr.velnerel.dwilen3") { top is ActivityDwilen3Settings && textsOf(top.window.decorView).contains(app.getString(Dw3R.string.dwilen_battery_medium)) }
     }
 }
