@@ -27,6 +27,22 @@ import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Update
 import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
 import fr.velnerel.dwilen3.core.R as Dw3R
+import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.ddi.dwilen.Dwilen3BisWrapper
+import fr.velnerel.dwilen3bis.core.file.DwilenFile
+import fr.velnerel.dwilen3bis.core.job.DwilenUploadTripsWorker
+import fr.velnerel.dwilen3bis.core.realm.RealmHolder
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import fr.velnerel.dwilen3bis.core.R as BisR
+import fr.velnerel.dwilen3bis.ui.activity.ActivityDwilen3Pairing as BisDwilen3Pairing
+import fr.velnerel.dwilen3bis.ui.activity.ActivityDwilen3Update as BisDwilen3Update
+import fr.velnerel.dwilen3bis.ui.activity.ActivityDwilen3Installation as BisDwilen3Installation
+import fr.velnerel.dwilen3bis.ui.activity.ActivityDwilen3BisSettings as BisDwilen3BisSettings
 import fr.velnerel.dwilen4.ui.activity.ActivityDwilenCheckInstall
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
 import fr.velnerel.idealtester.R
@@ -111,12 +127,12 @@ class BoxPairingTest {
 
     /** Settings (drawer) → the block [title] / [subtitle]: its action button, once it reads [action]. */
     private fun AppStart.settingsBlock(title: Int, subtitle: Int, action: Int): Button {
-        drawer(R.id.menu_settings)
-        val list = screen<ActivityMain>().findViewById<RecyclerView>(R.id.recyclerViewSettings)
         val texts = listOf(app.getString(title), app.getString(subtitle))
         var button: Button? = null
-        until { button = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { textsOf(it).containsAll(texts) }
-            ?.findViewById<Button>(R.id.buttonSettings)?.takeIf { it.text == app.getString(action) }; button != null }
+        // Opened again until the block reads [action]: Settings counts the account's boxes as it opens.
+        until { val list = drawer(R.id.menu_settings).findViewById<RecyclerView>(R.id.recyclerViewSettings)
+            button = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { textsOf(it).containsAll(texts) }
+                ?.findViewById<Button>(R.id.buttonSettings)?.takeIf { it.text == app.getString(action) }; button != null }
         return button!!
     }
 
@@ -182,26 +198,61 @@ class BoxPairingTest {
         BoxHost.install(Dwilen3Box(box))
         configuredPhone()
         start.settingsBlock(R.string.settings_my_device, R.string.generic_dw3, R.string.dwilen_pair_device).performClick()
-        start.run("fr.velnerel.dwilen3") { shown<fr.velnerel.dwilen3.ui.activity.ActivityDwilenCamera>() }
+        start.run("fr.velnerel.dwilen3.") { shown<fr.velnerel.dwilen3.ui.activity.ActivityDwilenCamera>() }
         // What the camera's scan hands on, through the permission wizard: the pairing screen shows the PIN, then
         // finds the box, bonds and checks it, and the update screen finds its firmware current.
         start.launch(Intent(app, ActivityDwilen3Pairing::class.java).putExtra("KEY_DWILEN_PIN", box.pin)
             .putExtra("KEY_DWILEN_MAC", box.mac).putExtra("KEY_DWILEN_NAME", box.name), 1)
         start.top.findViewById<Button>(Dw3R.id.buttonPairContinue).performClick()
-        start.run("fr.velnerel.dwilen3") { top is ActivityDwilen3Update && top.findViewById<Button>(Dw3R.id.buttonNext).isShown }
+        start.run("fr.velnerel.dwilen3.") { top is ActivityDwilen3Update && top.findViewById<Button>(Dw3R.id.buttonNext).isShown }
         start.top.findViewById<Button>(Dw3R.id.buttonNext).performClick()
         // The installation's steps: the LEDs blink, then the time is sent and the box paired.
-        start.run("fr.velnerel.dwilen3") { top is ActivityDwilen3Installation }
+        start.run("fr.velnerel.dwilen3.") { top is ActivityDwilen3Installation }
         repeat(5) { start.top.findViewById<Button>(Dw3R.id.buttonNext).performClick(); start.follow(1) }
-        start.run("fr.velnerel.dwilen3") { top.findViewById<Button>(Dw3R.id.buttonDevice)?.isShown == true }
+        start.run("fr.velnerel.dwilen3.") { top.findViewById<Button>(Dw3R.id.buttonDevice)?.isShown == true }
         start.top.findViewById<Button>(Dw3R.id.buttonDevice).performClick()
-        start.run("fr.velnerel.dwilen3") { shown<ActivityDwilen3Settings>() }
+        start.run("fr.velnerel.dwilen3.") { shown<ActivityDwilen3Settings>() }
         assertTrue(Dwilen3Wrapper.hasPairedDwilen() && box.time > 0)
         // The settings' sync starts the library's service, which reads the box's state and its trip.
         start.screen<ActivityDwilen3Settings>().findViewById<android.view.View>(Dw3R.id.constraintLayoutProgressSync).performClick()
-        start.run("fr.velnerel.dwilen3", 60, work = true) { runCatching { uploaded(box.comkey, "T0000011") }.isSuccess }
+        start.run("fr.velnerel.dwilen3.", 60, work = true) { runCatching { uploaded(box.comkey, "T0000011") }.isSuccess }
         assertArrayEquals(trip, uploaded(box.comkey, "T0000011"))
         start.settingsBlock(R.string.settings_my_device, R.string.generic_dw3, R.string.settings_dwilen_setup).performClick()
-        start.run("fr.velnerel.dwilen3") { top is ActivityDwilen3Settings && textsOf(top.window.decorView).contains(app.getString(Dw3R.string.dwilen_battery_medium)) }
+        start.run("fr.velnerel.dwilen3.") { top is ActivityDwilen3Settings && textsOf(top.window.decorView).contains(app.getString(Dw3R.string.dwilen_battery_medium)) }
+    }
+
+    @Test
+    fun dwilen3BisPairsFromSettingsThenShowsTheBoxAndSendsItsTrip() {
+        val trip = ByteArray(500) { (it * 3).toByte() }
+        val box = BoxState().apply { name = "C3BIS0001"; version = "4.120.0"; bootloader = "2.3.0"; hardware = "C2"; battery = 2; files["T0000012"] = trip }
+        val start = logIn()
+        // The account's first Dwilen3 paired already (as its library pairs it): Settings then offers the second one.
+        Dwilen3Api.Device.addDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:03:09"), "123456")
+        Dwilen3Api.Device.pairDevice(app, "C0:FF:EE:00:03:09")
+        BoxHost.install(Dwilen3Box(box))
+        configuredPhone()
+        start.settingsBlock(R.string.settings_my_second_device, R.string.generic_dw3, R.string.dwilen_pair_device).performClick()
+        start.run("fr.velnerel.dwilen3bis") { shown<fr.velnerel.dwilen3bis.ui.activity.ActivityDwilenCamera>() }
+        // What the camera's scan hands on, through the permission wizard, to the pairing screen.
+        start.launch(Intent(app, BisDwilen3Pairing::class.java).putExtra("KEY_DWILEN_PIN", box.pin)
+            .putExtra("KEY_DWILEN_MAC", box.mac).putExtra("KEY_DWILEN_NAME", box.name), 1)
+        start.top.findViewById<Button>(BisR.id.buttonPairContinue).performClick()
+        start.run("fr.velnerel.dwilen3bis") { top is BisDwilen3Update && top.findViewById<Button>(BisR.id.buttonNext).isShown }
+        start.top.findViewById<Button>(BisR.id.buttonNext).performClick()
+        start.run("fr.velnerel.dwilen3bis") { top is BisDwilen3Installation }
+        repeat(5) { start.top.findViewById<Button>(BisR.id.buttonNext).performClick(); start.follow(1) }
+        start.run("fr.velnerel.dwilen3bis") { shown<BisDwilen3BisSettings>() }
+        assertTrue(Dwilen3BisWrapper.hasPairedDwilen() && box.time > 0)
+        start.run("fr.velnerel.dwilen3bis") { RealmHolder.libraryRealm.use { DwilenFile.getFilesToUpload(it, box.mac).isNotEmpty() } }
+        // Its upload, as WorkManager runs it: the library enqueues it on the WorkManager it keeps process-wide, here the
+        // test JVM's first app's.
+        val wm = WorkManagerImpl.getInstance(app)
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            wm.configuration.executor, wm.workTaskExecutor, wm.configuration.workerFactory, null, null)
+        assertEquals(ListenableWorker.Result.success(), Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
+            DwilenUploadTripsWorker(app, params).doWork() }.get(30, TimeUnit.SECONDS))
+        assertArrayEquals(trip, uploaded(box.comkey, "T0000012"))
+        start.settingsBlock(R.string.settings_my_second_device, R.string.generic_dw3, R.string.settings_dwilen_setup).performClick()
+        start.run("fr.velnerel.dwilen3bis") { top is BisDwilen3BisSettings && textsOf(top.window.decorView).contains(app.getString(BisR.string.dwilen_battery_medium)) }
     }
 }
