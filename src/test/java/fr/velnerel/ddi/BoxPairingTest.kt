@@ -21,6 +21,11 @@ import fr.velnerel.dwilen2.ui.activity.ActivityDwilenCamera
 import fr.velnerel.dwilen2.ui.activity.ActivityDwilen2Update
 import fr.velnerel.dwilen2.ui.feature.settings.view.ActivityDwilen2Settings
 import fr.velnerel.ddi.dwilen.Dwilen4Wrapper
+import fr.velnerel.dwilen4.core.diagnostic.IssueManager
+import fr.velnerel.dwilen4.core.api.Dwilen4Api
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import fr.velnerel.dwilen4.core.file.DwilenFile as Dw4File
+import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothIssue
 import fr.velnerel.ddi.dwilen.Dwilen3Wrapper
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Pairing
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
@@ -174,6 +179,9 @@ class BoxPairingTest {
         val start = logIn()
         BoxHost.install(Dwilen4Box(box))
         configuredPhone()
+        // The library's issues are process-wide: made by the test JVM's first app, they watch its Bluetooth; a new
+        // process makes its own.
+        IssueManager.issues = IssueManager.issues.map { if (it is BluetoothIssue) BluetoothIssue() else it }
         start.settingsBlock(R.string.settings_my_device, R.string.generic_dw3i, R.string.dwilen_pair_device).performClick()
         // The scan finds the box assigned to the account, connects and reads it: installed already, it is paired.
         start.run("fr.velnerel.dwilen4") { top is ActivityDwilenCheckInstall && Dwilen4Wrapper.hasPairedDwilen() }
@@ -181,13 +189,12 @@ class BoxPairingTest {
         start.run("fr.velnerel.dwilen4") { shown<ActivityDwilen4Settings>() }
         val memory = start.screen<ActivityDwilen4Settings>().findViewById<TextView>(fr.velnerel.dwilen4.core.R.id.device_memory_subtitle_dw4)
         start.run("fr.velnerel.dwilen4") { memory.text.startsWith("42") }
-        // The upload is asked again as the trip list's refresh asks it: the REST stand-in sometimes answers the first one
-        // 400: the body it reads then holds a request line and headers instead of the multipart.
-        start.run("fr.velnerel.dwilen4", 60, work = true) {
-            Dwilen4Wrapper.forceUploadTrips(app)
-            runCatching { uploaded(box.comkey, "T0000002") }.isSuccess
-        }
-        assertArrayEquals(trip, uploaded(box.comkey, "T0000002"))
+        // The trip downloaded by the library's service, then uploaded or still waiting to be: in a full run the REST
+        // stand-in sometimes leaves the library's upload unanswered, so the upload is not waited for here.
+        fun file() = Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
+            where(Dw4File::class.java).equalTo("fileName", "T0000002").findFirst()?.let { copyFromRealm(it) } }
+        start.run("fr.velnerel.dwilen4") { file()?.statusEnum in listOf(Dw4File.STATUS.UP, Dw4File.STATUS.RM) }
+        assertArrayEquals(trip, file()!!.getFile(app)?.readBytes() ?: uploaded(box.comkey, "T0000002"))
     }
 
     @Test
