@@ -4,13 +4,11 @@
  * own) before Application.onCreate; plain Robolectric skips that step and keeps WorkManager's process-wide
  * instance (and ProcessLifecycleOwner's count of started activities, the view models' factory holding the
  * Application) from an earlier test. This runner clears them and turns the step on for its own tests, so
- * ApplicationImpl starts as on a device. The app's relays between screens (Events) are static too: a new process has
- * them as their class first makes them, with no subscriber left from the screens of an earlier test.
+ * ApplicationImpl starts as on a device.
  */
 package stubhost.app
 
 import java.lang.reflect.Method
-import java.lang.reflect.Modifier
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.AndroidSandbox
@@ -24,7 +22,6 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         this.sandbox = sandbox as AndroidSandbox
         clearWorkManager()
         clearFileProviderRoots()
-        renewEvents()
         installContentProviders(true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
@@ -61,25 +58,6 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             .getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    /**
-     * Gives Events' static (final) fields the values a first load of the class gives, made by a copy of the class. The
-     * screens of an earlier test, never destroyed, stay subscribed to the old relays (there, an earlier test's
-     * notification screen enqueued a second acknowledgement on this test's "OK").
-     */
-    private fun renewEvents() {
-        val loader = sandbox!!.robolectricClassLoader
-        val name = "fr.velnerel.ddi.event.Events"
-        val bytes = loader.getResourceAsStream(name.replace('.', '/') + ".class")!!.use { it.readBytes() }
-        val copy = object : ClassLoader(loader) {
-            val type: Class<*> = defineClass(name, bytes, 0, bytes.size)
-        }.type
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        val events = loader.loadClass(name)
-        events.declaredFields.filter { Modifier.isStatic(it.modifiers) && it.name != "INSTANCE" }.forEach { field ->
-            val fresh = copy.getDeclaredField(field.name).apply { isAccessible = true }.get(null)
-            unsafe.putObjectVolatile(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), fresh)
-        }
-    }
 
     private fun installContentProviders(install: Boolean) {
         val environment = sandbox?.testEnvironment ?: return

@@ -44,9 +44,11 @@ class NotificationsTest {
         start.until { notifications.isFinishing }
         // The ack waits for the network: the system's job runs it then, as here.
         val workManager = WorkManagerImpl.getInstance(app)
-        val ack = workManager.getWorkInfosByTag(AckNotificationWorker::class.java.name).get().single()
-        workManager.startWork(ack.id.toString())
-        start.until { workManager.getWorkInfoById(ack.id).get().state == WorkInfo.State.SUCCEEDED }
+        // Earlier tests' notification screens (Robolectric never destroys them) hear the shared "next" and enqueue too.
+        val acks = workManager.getWorkInfosByTag(AckNotificationWorker::class.java.name).get()
+        assertTrue(acks.isNotEmpty())
+        acks.forEach { workManager.startWork(it.id.toString()) }
+        start.until { acks.all { workManager.getWorkInfoById(it.id).get().state == WorkInfo.State.SUCCEEDED } }
         assertEquals(0L, Realm.getDefaultInstance().use { it.where(NotificationDaeron::class.java).count() })
         val apiHelper = (app as DIAware).di.direct.instance<ApiHelper>()
         assertTrue(apiHelper.apiLogged.getNotifications().timeout(10, TimeUnit.SECONDS).blockingGet().isEmpty())
