@@ -65,27 +65,11 @@ class Dwilen4ApiTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
 
-    private val provider = object : DwilenConfigurationProvider {
-        override val login = "login"
-        override var token = "token"
-        override val appId = "app"
-        override val apiUserId = "0000-1111"
-        override val supportLibraryVersion = "1.0"
-        override fun getAppName(context: Context) = "Ideal Tester"
-    }
+    private val provider = HostConfig()
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(com.github.florent37.application.provider.ApplicationProvider::class.java)
-        // WorkManager lives for the process; the library is started again for each test, as the
-        // app does at each start (Robolectric ends the previous test's background threads).
-        try {
-            WorkManager.getInstance(context)
-        } catch (e: IllegalStateException) {
-            WorkManager.initialize(context, Configuration.Builder().build())
-        }
-        Dwilen4Api.init(context, provider)
-        ShadowLooper.idleMainLooper()
+        startLibrary(context, provider)
     }
 
     @After
@@ -280,6 +264,31 @@ class Dwilen4ApiTest {
         }
         assertTrue(uploaded, uploaded.contains("beacon"))
     }
+}
+
+/** The host app's configuration, as its DW4ConfigurationProvider gives it; tests set the token. */
+internal class HostConfig(override val isPauseAvailable: Boolean = false) : DwilenConfigurationProvider {
+    override val login = "login"
+    override var token = "token"
+    override val appId = "app"
+    override val apiUserId = "0000-1111"
+    override val supportLibraryVersion = "1.0"
+    override fun getAppName(context: Context) = "Ideal Tester"
+}
+
+/**
+ * Starts the library as the app does at each start. WorkManager lives for the process (Robolectric ends the previous
+ * test's background threads).
+ */
+internal fun startLibrary(context: Application, provider: DwilenConfigurationProvider) {
+    Robolectric.setupContentProvider(com.github.florent37.application.provider.ApplicationProvider::class.java)
+    try {
+        WorkManager.getInstance(context)
+    } catch (e: IllegalStateException) {
+        WorkManager.initialize(context, Configuration.Builder().build())
+    }
+    Dwilen4Api.init(context, provider)
+    ShadowLooper.idleMainLooper()
 }
 
 internal fun workerParams(context: Context = ApplicationProvider.getApplicationContext()): WorkerParameters {

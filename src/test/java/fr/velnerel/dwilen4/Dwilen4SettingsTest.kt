@@ -45,26 +45,11 @@ class Dwilen4SettingsTest {
 
     private val context: Application = ApplicationProvider.getApplicationContext()
 
-    private val provider = object : DwilenConfigurationProvider {
-        override val login = "login"
-        override var token = "token"
-        override val appId = "app"
-        override val apiUserId = "0000-1111"
-        override val supportLibraryVersion = "1.0"
-        override val isPauseAvailable = true
-        override fun getAppName(context: Context) = "Ideal Tester"
-    }
+    private val provider = HostConfig(isPauseAvailable = true)
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(com.github.florent37.application.provider.ApplicationProvider::class.java)
-        try {
-            WorkManager.getInstance(context)
-        } catch (e: IllegalStateException) {
-            WorkManager.initialize(context, Configuration.Builder().build())
-        }
-        Dwilen4Api.init(context, provider)
-        ShadowLooper.idleMainLooper()
+        startLibrary(context, provider)
     }
 
     @After
