@@ -24,6 +24,19 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
         clearFileProviderRoots()
         installContentProviders(true)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+        renewDwilen3BisWorkManager()
+    }
+
+    /**
+     * The dwilen3bis library keeps the WorkManager of the app that first touched it (a static final): in a new process
+     * that is its own app's. The kept one takes the parts of this test's app's WorkManager, made by the step above.
+     */
+    private fun renewDwilen3BisWorkManager() {
+        val current = workManagerClass().getMethod("getInstance").invoke(null) ?: return
+        val kept = sandbox!!.robolectricClassLoader.loadClass("fr.velnerel.dwilen3bis.core.api.Dwilen3BisApi")
+            .getDeclaredField("workManager").apply { isAccessible = true }.get(null)
+        workManagerClass().declaredFields.filterNot { java.lang.reflect.Modifier.isStatic(it.modifiers) }
+            .forEach { it.isAccessible = true; it.set(kept, it.get(current)) }
     }
 
     /** The process ends with the test: its scheduled work stops, and nothing of it is left to the next test. */

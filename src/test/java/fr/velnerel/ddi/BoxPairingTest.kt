@@ -34,15 +34,6 @@ import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
 import fr.velnerel.dwilen3.core.R as Dw3R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
 import fr.velnerel.ddi.dwilen.Dwilen3BisWrapper
-import fr.velnerel.dwilen3bis.core.file.DwilenFile
-import fr.velnerel.dwilen3bis.core.job.DwilenUploadTripsWorker
-import fr.velnerel.dwilen3bis.core.realm.RealmHolder
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import java.util.UUID
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 import fr.velnerel.dwilen3bis.core.R as BisR
 import fr.velnerel.dwilen3bis.ui.activity.ActivityDwilen3Pairing as BisDwilen3Pairing
 import fr.velnerel.dwilen3bis.ui.activity.ActivityDwilen3Update as BisDwilen3Update
@@ -55,7 +46,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -244,14 +234,7 @@ class BoxPairingTest {
         repeat(5) { start.top.findViewById<Button>(BisR.id.buttonNext).performClick(); start.follow(1) }
         start.run("fr.velnerel.dwilen3bis") { shown<BisDwilen3BisSettings>() }
         assertTrue(Dwilen3BisWrapper.hasPairedDwilen() && box.time > 0)
-        start.run("fr.velnerel.dwilen3bis") { RealmHolder.libraryRealm.use { DwilenFile.getFilesToUpload(it, box.mac).isNotEmpty() } }
-        // Its upload, as WorkManager runs it: the library enqueues it on the WorkManager it keeps process-wide, here the
-        // test JVM's first app's.
-        val wm = WorkManagerImpl.getInstance(app)
-        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0,
-            wm.configuration.executor, wm.workTaskExecutor, wm.configuration.workerFactory, null, null)
-        assertEquals(ListenableWorker.Result.success(), Executors.newSingleThreadExecutor().submit<ListenableWorker.Result> {
-            DwilenUploadTripsWorker(app, params).doWork() }.get(30, TimeUnit.SECONDS))
+        start.run("fr.velnerel.dwilen3bis", 60, work = true) { runCatching { uploaded(box.comkey, "T0000012") }.isSuccess }
         assertArrayEquals(trip, uploaded(box.comkey, "T0000012"))
         start.settingsBlock(R.string.settings_my_second_device, R.string.generic_dw3, R.string.settings_dwilen_setup).performClick()
         start.run("fr.velnerel.dwilen3bis") { top is BisDwilen3BisSettings && textsOf(top.window.decorView).contains(app.getString(BisR.string.dwilen_battery_medium)) }
