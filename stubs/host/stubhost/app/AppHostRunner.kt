@@ -29,7 +29,8 @@ class AppHostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
     /**
      * The dwilen3bis library keeps the WorkManager of the app that first touched it (a static final): in a new process
-     * that is its own app's. The kept one takes the parts of this test's app's WorkManager, made by the step above.
+     * that is its own app's. The kept one takes the parts of this test's app's WorkManager, made by the step above
+     * (after Application.onCreate: the library's start there, with no box paired, only cancels work in the earlier one).
      */
     private fun renewDwilen3BisWorkManager() {
         val current = workManagerClass().getMethod("getInstance").invoke(null) ?: return
