@@ -3,21 +3,28 @@ package fr.velnerel.dwilen3
 import android.app.Application
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
 import fr.velnerel.dwilen3.core.api.DwilenConnectionChecker
 import fr.velnerel.dwilen3.core.api.DwilenScanner
+import fr.velnerel.dwilen3.core.ble.model.LED_BEHAVIOR
 import fr.velnerel.dwilen3.core.datasource.RealmDataSource
 import fr.velnerel.dwilen3.core.device.DwilenDevice
 import fr.velnerel.dwilen3.core.diagnostic.IssueManager
+import fr.velnerel.dwilen3.core.event.DwilenEvents
 import fr.velnerel.dwilen3.core.file.DwilenFile
 import fr.velnerel.dwilen3.core.service.DwilenService
 import fr.velnerel.dwilen3.core.service.DfuUpdateService
+import fr.velnerel.dwilen3.core.status.ConnectionStatus
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Update
+import fr.velnerel.dwilen3.ui.dialog.pause.BottomSheetDialogIncognito
 import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
 import fr.velnerel.dwilen3.ui.feature.installation.FragmentDwilenInstallFinish
+import fr.velnerel.dwilen3.ui.views.items.ItemDwilenSettingsSwitchLoader
+import fr.velnerel.dwilen3.ui.views.items.ItemDwilenSettingsSwitchTimer
 import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -101,6 +108,50 @@ class BoxTest {
         // Its screen subscribes to the process-wide paired device stream: a later test gets it fresh
         settings.destroy()
         assertEquals("42" + app.getString(R.string.dwilen_memory_available), memory.text.toString())
+    }
+
+    @Test
+    fun settingsScreenWritesTheLedAndThePauseToTheBox() {
+        st.bonded = true
+        st.led = 0
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        Dwilen3Api.Settings.changeIncognitoEnabled(true)
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        waitFor { DwilenEvents.connectionStatus.value == ConnectionStatus.CONNECTED && DwilenDevice.paired?.configData?.ledStatus == LED_BEHAVIOR.STANDARD }
+        val settings = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
+        try {
+            val activity = settings.get()
+            val acks = DwilenEvents.eventGotAcknowledge.map { it.result.carId }.test()
+            // LED: standard (checked) to discreet
+            val led = activity.findViewById<ItemDwilenSettingsSwitchLoader>(R.id.itemDwilenSettingsLED).switch!!
+            led.performClick()
+            waitFor { st.led == 1 && DwilenDevice.paired?.configData?.ledStatus == LED_BEHAVIOR.DISCRET }
+            assertTrue(!led.isChecked)
+            // Pause: the switch opens the durations, the first (2 h) is written, then unchecking resumes
+            val pause = activity.findViewById<ItemDwilenSettingsSwitchTimer>(R.id.itemDwilenSettingsIncognito).switch!!
+            pause.performClick()
+            idleMain()
+            val rows = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogIncognito>().single()
+                .requireView().findViewById<RecyclerView>(R.id.recyclerViewBottomSheet)
+            waitFor { rows.childCount > 0 }
+            rows.getChildAt(0).performClick()
+            waitFor { st.pauseEnd > 0 && DwilenDevice.paired?.timeData?.pauseEndTime?.time == st.pauseEnd }
+            assertEquals(2 * 3_600_000.0, (st.pauseEnd - System.currentTimeMillis()).toDouble(), 60_000.0)
+            assertTrue(pause.isChecked)
+            pause.performClick()
+            waitFor { st.pauseEnd == 0L && DwilenDevice.paired?.timeData?.pauseEndTime?.time == 0L }
+            // Each write taken by the box and acknowledged to the phone
+            val writes = listOf("1401", "1408", "1408")
+            assertEquals(writes, st.log.map { it.split(" ") }.filter { it[0] == "write" && it[1] in writes }.map { it[1] })
+            waitFor { acks.values().filter { it in writes } == writes }
+            acks.dispose()
+        } finally {
+            settings.destroy()
+            Dwilen3Api.Settings.changeIncognitoEnabled(false)
+        }
     }
 
     @Test
