@@ -1,8 +1,11 @@
 package fr.velnerel.dwilen3
 
 import android.app.Application
+import android.bluetooth.BluetoothDevice
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import fr.velnerel.dwilen3.core.R
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
@@ -151,6 +155,32 @@ class BoxTest {
         } finally {
             settings.destroy()
             Dwilen3Api.Settings.changeIncognitoEnabled(false)
+        }
+    }
+
+    @Test
+    fun settingsScreenForceSyncStartsTheServiceAndRemoveUnpairsTheBox() {
+        st.bonded = true
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        waitFor { DwilenDevice.paired != null }
+        val settings = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
+        try {
+            val activity = settings.get()
+            activity.findViewById<View>(R.id.constraintLayoutProgressSync).performClick()
+            val started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == DwilenService::class.java.name }
+            assertTrue(started!!.getBooleanExtra("KEY_STARTED_FOREGROUND", false))
+
+            activity.findViewById<View>(R.id.itemDwilenSettingsUnpair).performClick()
+            idleMain()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { DwilenDevice.paired == null && !st.bonded }
+            assertEquals(BluetoothDevice.BOND_NONE, BoxHost.device().bondState)
+            assertTrue(activity.isFinishing)
+        } finally {
+            settings.destroy()
         }
     }
 
