@@ -23,6 +23,7 @@ import fr.velnerel.dwilen3.core.service.DfuUpdateService
 import fr.velnerel.dwilen3.core.status.ConnectionStatus
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Update
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilenReactivation
 import fr.velnerel.dwilen3.ui.dialog.pause.BottomSheetDialogIncognito
 import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
 import fr.velnerel.dwilen3.ui.feature.installation.FragmentDwilenInstallFinish
@@ -45,10 +46,12 @@ import org.robolectric.shadows.ShadowDialog
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
+import stubhost.box.Link
 import stubhost.rest.RestServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -181,6 +184,38 @@ class BoxTest {
             assertTrue(activity.isFinishing)
         } finally {
             settings.destroy()
+        }
+    }
+
+    @Test
+    fun reactivationScreenShowsTheBoxRefusingTheTimeThenSendsItAgain() {
+        st.bonded = true
+        st.tripState = 12
+        var refuse = true
+        BoxHost.install(object : Dwilen3Box(st) {
+            override fun onWrite(link: Link, uuid: UUID, value: ByteArray) =
+                if (refuse && uuid == long("1406")) ack(link, "1406", "not ready", 1) else super.onWrite(link, uuid, value)
+        })
+        IssueManager.refresh()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        waitFor { DwilenDevice.paired != null }
+        // The activation issue's resolution screen; it waits for the box's ACK of the time
+        val screen = Robolectric.buildActivity(ActivityDwilenReactivation::class.java).setup()
+        try {
+            val button = screen.get().findViewById<View>(R.id.buttonDwilenReactivation)
+            button.performClick()
+            val failure = screen.get().findViewById<View>(R.id.reactivation_failure_container)
+            val success = screen.get().findViewById<View>(R.id.reactivation_success_container)
+            waitFor { failure.visibility == View.VISIBLE || success.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, failure.visibility)
+            refuse = false
+            button.performClick()
+            waitFor { success.visibility == View.VISIBLE }
+            assertTrue(st.time > 0)
+        } finally {
+            screen.destroy()
         }
     }
 

@@ -81,7 +81,7 @@ class TaskSendTime(context: Context, val id: String) : Task(context) {
                                     Completable.complete()
                                 }
                             })
-                    .ignoreElement()
+                    .flatMapCompletable { it }
         }
     }
 }
