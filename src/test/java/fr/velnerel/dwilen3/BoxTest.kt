@@ -18,6 +18,7 @@ import fr.velnerel.dwilen3.core.device.DwilenDevice
 import fr.velnerel.dwilen3.core.diagnostic.IssueManager
 import fr.velnerel.dwilen3.core.event.DwilenEvents
 import fr.velnerel.dwilen3.core.file.DwilenFile
+import fr.velnerel.dwilen3.core.repository.EphemerideRepository
 import fr.velnerel.dwilen3.core.service.DwilenService
 import fr.velnerel.dwilen3.core.service.DfuUpdateService
 import fr.velnerel.dwilen3.core.status.ConnectionStatus
@@ -294,6 +295,25 @@ class BoxTest {
         val name = JsonParser.parseString(String(server("devices/${st.comkey}/trips"))).asJsonArray.single().asJsonObject.get("name").asString
         assertTrue(name.startsWith("T0000011_"))
         assertArrayEquals(trip, server("devices/${st.comkey}/trips/$name"))
+    }
+
+    @Test
+    fun serviceSendsTheUserAndTheDownloadedEphemerisToTheBoxDuringATrip() {
+        RestServer.start()
+        setInternet(app, true)
+        st.bonded = true
+        st.currentTrip = 5
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        val downloaded = Dwilen3Api.Injection.instance<EphemerideRepository>().startEphemerideDownloadIfNeeded().toSingleDefault(true).toFuture()
+        waitFor { downloaded.isDone }
+
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        waitFor { st.received["EPH"] != null }
+        assertEquals("UBX EPHEMERIS", String(st.received["EPH"]!!))
+        assertEquals("apiuserid", st.userId)
     }
 
     private fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
