@@ -1,23 +1,35 @@
 package fr.velnerel.dwilen3
 
 import android.app.Application
+import android.bluetooth.BluetoothDevice
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
 import fr.velnerel.dwilen3.core.api.DwilenConnectionChecker
 import fr.velnerel.dwilen3.core.api.DwilenScanner
+import fr.velnerel.dwilen3.core.ble.model.LED_BEHAVIOR
 import fr.velnerel.dwilen3.core.datasource.RealmDataSource
 import fr.velnerel.dwilen3.core.device.DwilenDevice
 import fr.velnerel.dwilen3.core.diagnostic.IssueManager
+import fr.velnerel.dwilen3.core.event.DwilenEvents
 import fr.velnerel.dwilen3.core.file.DwilenFile
+import fr.velnerel.dwilen3.core.repository.EphemerideRepository
 import fr.velnerel.dwilen3.core.service.DwilenService
 import fr.velnerel.dwilen3.core.service.DfuUpdateService
+import fr.velnerel.dwilen3.core.status.ConnectionStatus
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Update
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilenReactivation
+import fr.velnerel.dwilen3.ui.dialog.pause.BottomSheetDialogIncognito
 import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
 import fr.velnerel.dwilen3.ui.feature.installation.FragmentDwilenInstallFinish
+import fr.velnerel.dwilen3.ui.views.items.ItemDwilenSettingsSwitchLoader
+import fr.velnerel.dwilen3.ui.views.items.ItemDwilenSettingsSwitchTimer
 import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -31,13 +43,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
+import stubhost.box.Link
 import stubhost.rest.RestServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +116,108 @@ class BoxTest {
         // Its screen subscribes to the process-wide paired device stream: a later test gets it fresh
         settings.destroy()
         assertEquals("42" + app.getString(R.string.dwilen_memory_available), memory.text.toString())
+    }
+
+    @Test
+    fun settingsScreenWritesTheLedAndThePauseToTheBox() {
+        st.bonded = true
+        st.led = 0
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        Dwilen3Api.Settings.changeIncognitoEnabled(true)
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        waitFor { DwilenEvents.connectionStatus.value == ConnectionStatus.CONNECTED && DwilenDevice.paired?.configData?.ledStatus == LED_BEHAVIOR.STANDARD }
+        val settings = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
+        try {
+            val activity = settings.get()
+            val acks = DwilenEvents.eventGotAcknowledge.map { it.result.carId }.test()
+            // LED: standard (checked) to discreet
+            val led = activity.findViewById<ItemDwilenSettingsSwitchLoader>(R.id.itemDwilenSettingsLED).switch!!
+            led.performClick()
+            waitFor { st.led == 1 && DwilenDevice.paired?.configData?.ledStatus == LED_BEHAVIOR.DISCRET }
+            assertTrue(!led.isChecked)
+            // Pause: the switch opens the durations, the first (2 h) is written, then unchecking resumes
+            val pause = activity.findViewById<ItemDwilenSettingsSwitchTimer>(R.id.itemDwilenSettingsIncognito).switch!!
+            pause.performClick()
+            idleMain()
+            val rows = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogIncognito>().single()
+                .requireView().findViewById<RecyclerView>(R.id.recyclerViewBottomSheet)
+            waitFor { rows.childCount > 0 }
+            rows.getChildAt(0).performClick()
+            waitFor { st.pauseEnd > 0 && DwilenDevice.paired?.timeData?.pauseEndTime?.time == st.pauseEnd }
+            assertEquals(2 * 3_600_000.0, (st.pauseEnd - System.currentTimeMillis()).toDouble(), 60_000.0)
+            assertTrue(pause.isChecked)
+            pause.performClick()
+            waitFor { st.pauseEnd == 0L && DwilenDevice.paired?.timeData?.pauseEndTime?.time == 0L }
+            // Each write taken by the box and acknowledged to the phone
+            val writes = listOf("1401", "1408", "1408")
+            assertEquals(writes, st.log.map { it.split(" ") }.filter { it[0] == "write" && it[1] in writes }.map { it[1] })
+            waitFor { acks.values().filter { it in writes } == writes }
+            acks.dispose()
+        } finally {
+            settings.destroy()
+            Dwilen3Api.Settings.changeIncognitoEnabled(false)
+        }
+    }
+
+    @Test
+    fun settingsScreenForceSyncStartsTheServiceAndRemoveUnpairsTheBox() {
+        st.bonded = true
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        waitFor { DwilenDevice.paired != null }
+        val settings = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
+        try {
+            val activity = settings.get()
+            activity.findViewById<View>(R.id.constraintLayoutProgressSync).performClick()
+            val started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == DwilenService::class.java.name }
+            assertTrue(started!!.getBooleanExtra("KEY_STARTED_FOREGROUND", false))
+
+            activity.findViewById<View>(R.id.itemDwilenSettingsUnpair).performClick()
+            idleMain()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { DwilenDevice.paired == null && !st.bonded }
+            assertEquals(BluetoothDevice.BOND_NONE, BoxHost.device().bondState)
+            assertTrue(activity.isFinishing)
+        } finally {
+            settings.destroy()
+        }
+    }
+
+    @Test
+    fun reactivationScreenShowsTheBoxRefusingTheTimeThenSendsItAgain() {
+        st.bonded = true
+        st.tripState = 12
+        var refuse = true
+        BoxHost.install(object : Dwilen3Box(st) {
+            override fun onWrite(link: Link, uuid: UUID, value: ByteArray) =
+                if (refuse && uuid == long("1406")) ack(link, "1406", "not ready", 1) else super.onWrite(link, uuid, value)
+        })
+        IssueManager.refresh()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        waitFor { DwilenDevice.paired != null }
+        // The activation issue's resolution screen; it waits for the box's ACK of the time
+        val screen = Robolectric.buildActivity(ActivityDwilenReactivation::class.java).setup()
+        try {
+            val button = screen.get().findViewById<View>(R.id.buttonDwilenReactivation)
+            button.performClick()
+            val failure = screen.get().findViewById<View>(R.id.reactivation_failure_container)
+            val success = screen.get().findViewById<View>(R.id.reactivation_success_container)
+            waitFor { failure.visibility == View.VISIBLE || success.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, failure.visibility)
+            refuse = false
+            button.performClick()
+            waitFor { success.visibility == View.VISIBLE }
+            assertTrue(st.time > 0)
+        } finally {
+            screen.destroy()
+        }
     }
 
     @Test
@@ -178,6 +295,25 @@ class BoxTest {
         val name = JsonParser.parseString(String(server("devices/${st.comkey}/trips"))).asJsonArray.single().asJsonObject.get("name").asString
         assertTrue(name.startsWith("T0000011_"))
         assertArrayEquals(trip, server("devices/${st.comkey}/trips/$name"))
+    }
+
+    @Test
+    fun serviceSendsTheUserAndTheDownloadedEphemerisToTheBoxDuringATrip() {
+        RestServer.start()
+        setInternet(app, true)
+        st.bonded = true
+        st.currentTrip = 5
+        install()
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        Dwilen3Api.Device.pairDevice(app, st.mac)
+        val downloaded = Dwilen3Api.Injection.instance<EphemerideRepository>().startEphemerideDownloadIfNeeded().toSingleDefault(true).toFuture()
+        waitFor { downloaded.isDone }
+
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        waitFor { st.received["EPH"] != null }
+        assertEquals("UBX EPHEMERIS", String(st.received["EPH"]!!))
+        assertEquals("apiuserid", st.userId)
     }
 
     private fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
