@@ -188,13 +188,11 @@ class BoxPairingTest {
         start.settingsBlock(R.string.settings_my_device, R.string.generic_dw3i, R.string.settings_dwilen_setup).performClick()
         start.run("fr.velnerel.dwilen4") { shown<ActivityDwilen4Settings>() }
         val memory = start.screen<ActivityDwilen4Settings>().findViewById<TextView>(fr.velnerel.dwilen4.core.R.id.device_memory_subtitle_dw4)
-        start.run("fr.velnerel.dwilen4") { memory.text.startsWith("42") }
-        // The trip downloaded by the library's service, then uploaded or still waiting to be: in a full run the REST
-        // stand-in sometimes leaves the library's upload unanswered, so the upload is not waited for here.
-        fun file() = Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
-            where(Dw4File::class.java).equalTo("fileName", "T0000002").findFirst()?.let { copyFromRealm(it) } }
-        start.run("fr.velnerel.dwilen4") { file()?.statusEnum in listOf(Dw4File.STATUS.UP, Dw4File.STATUS.RM) }
-        assertArrayEquals(trip, file()!!.getFile(app)?.readBytes() ?: uploaded(box.comkey, "T0000002"))
+        start.run("fr.velnerel.dwilen4", work = true) { memory.text.startsWith("42") }
+        // The trip downloaded by the library's service, then uploaded (and marked removed), its workers running: read back.
+        start.run("fr.velnerel.dwilen4", work = true) { Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm {
+            where(Dw4File::class.java).equalTo("fileName", "T0000002").findFirst()?.statusEnum == Dw4File.STATUS.RM } }
+        assertArrayEquals(trip, uploaded(box.comkey, "T0000002"))
     }
 
     @Test

@@ -171,14 +171,14 @@ class BeaconRepository(private val realmDataSource: RealmDataSource, private val
                 }
             }
 
-            // Uploads run one after another, and the whole chain runs once. share() lets callers
-            // who arrive while it runs attach to the same run. doAfterTerminate clears the field
-            // so the next call starts a fresh pass.
+            // Uploads run one after another, and the whole chain runs once. cache() lets callers
+            // who arrive while it runs attach to the same run (and get its end, not a rerun, if
+            // they subscribe later). doAfterTerminate clears the field so the next call starts a fresh pass.
             uploadConnectableObservable = Single.concat(singles).doAfterTerminate {
                 uploadDisposable?.dispose()
                 uploadConnectableObservable = null
                 Logger.i("BeaconRepository => ✅ Upload Beacons finished")
-            }.share().toObservable()
+            }.cache().toObservable()
             // This internal subscription starts the upload and keeps it going even if every
             // outside subscriber disposes. With no beacons the chain ends during this call, so the
             // field is already null again.

@@ -258,7 +258,7 @@ class TripRepository(
 
                         Logger.i("TripRepository => \u2705 Upload Trips finished")
                     }
-                    .share()
+                    .cache()
                     .toObservable()
                     .also { toBeConnected ->
                         uploadConnectableObservable = toBeConnected
