@@ -259,7 +259,7 @@ final class RealmStore {
         if (v instanceof byte[]) return ((byte[]) v).clone();
         if (v instanceof RealmList) {
             RealmList<Object> list = new RealmList<>();
-            for (Object e : (List<Object>) v) list.add(copyValue(e, update, done, in));
+            for (Object e : ((List<Object>) v).toArray()) list.add(copyValue(e, update, done, in));  // a snapshot: another thread's commit may settle the list meanwhile
             if (in) OWNER.put(list, this);
             return list;
         }

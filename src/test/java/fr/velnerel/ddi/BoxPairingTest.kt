@@ -198,8 +198,9 @@ class BoxPairingTest {
     }
 
     @Test
-    fun dwilen3PairsFromSettingsThenShowsTheBox() {
-        val box = BoxState().apply { name = "C3KEY0001"; version = "4.120.0"; bootloader = "2.3.0" }
+    fun dwilen3PairsFromSettingsThenShowsTheBoxAndSendsItsTrip() {
+        val trip = ByteArray(500) { it.toByte() }
+        val box = BoxState().apply { name = "C3KEY0001"; version = "4.120.0"; bootloader = "2.3.0"; currentTrip = 5; files["T0000011"] = trip }
         val start = logIn()
         BoxHost.install(Dwilen3Box(box))
         configuredPhone()
@@ -219,7 +220,12 @@ class BoxPairingTest {
         start.top.findViewById<Button>(Dw3R.id.buttonDevice).performClick()
         start.run("fr.velnerel.dwilen3.") { shown<ActivityDwilen3Settings>() }
         assertTrue(Dwilen3Wrapper.hasPairedDwilen() && box.time > 0)
-        assertTrue(textsOf(start.top.window.decorView).any { it.contains(box.name) })
+        // The settings show the box as the pairing read it: its name and firmware.
+        assertTrue(textsOf(start.top.window.decorView).let { t -> t.any { it.contains(box.name) } && t.any { it.contains(box.version) } })
+        // The settings' sync starts the library's service: it downloads the box's trip and uploads it.
+        start.screen<ActivityDwilen3Settings>().findViewById<android.view.View>(Dw3R.id.constraintLayoutProgressSync).performClick()
+        start.run("fr.velnerel.dwilen3.", 60) { runCatching { uploaded(box.comkey, "T0000011") }.isSuccess }
+        assertArrayEquals(trip, uploaded(box.comkey, "T0000011"))
     }
 
     @Test
