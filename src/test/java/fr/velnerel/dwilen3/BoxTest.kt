@@ -75,10 +75,17 @@ class BoxTest {
         TestProvider.token = "token"
     }
 
-    private fun install() {
-        BoxHost.install(Dwilen3Box(st))
+    private fun install(box: Dwilen3Box = Dwilen3Box(st)) {
+        BoxHost.install(box)
         // The issues are process-wide and checked the permissions when an earlier test's library first read them
         IssueManager.refresh()
+    }
+
+    /** The box added to the library as the pairing screen adds it, then paired unless [pair] is false. */
+    private fun addBox(pair: Boolean = true) {
+        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
+        idleMain()
+        if (pair) Dwilen3Api.Device.pairDevice(app, st.mac)
     }
 
     /** The box answers from its radio thread; callbacks land on the main looper. */
@@ -123,9 +130,7 @@ class BoxTest {
         st.bonded = true
         st.led = 0
         install()
-        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
-        idleMain()
-        Dwilen3Api.Device.pairDevice(app, st.mac)
+        addBox()
         Dwilen3Api.Settings.changeIncognitoEnabled(true)
         service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
         waitFor { DwilenEvents.connectionStatus.value == ConnectionStatus.CONNECTED && DwilenDevice.paired?.configData?.ledStatus == LED_BEHAVIOR.STANDARD }
@@ -166,9 +171,7 @@ class BoxTest {
     fun settingsScreenForceSyncStartsTheServiceAndRemoveUnpairsTheBox() {
         st.bonded = true
         install()
-        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
-        idleMain()
-        Dwilen3Api.Device.pairDevice(app, st.mac)
+        addBox()
         waitFor { DwilenDevice.paired != null }
         val settings = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
         try {
@@ -193,14 +196,11 @@ class BoxTest {
         st.bonded = true
         st.tripState = 12
         var refuse = true
-        BoxHost.install(object : Dwilen3Box(st) {
+        install(object : Dwilen3Box(st) {
             override fun onWrite(link: Link, uuid: UUID, value: ByteArray) =
                 if (refuse && uuid == long("1406")) ack(link, "1406", "not ready", 1) else super.onWrite(link, uuid, value)
         })
-        IssueManager.refresh()
-        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
-        idleMain()
-        Dwilen3Api.Device.pairDevice(app, st.mac)
+        addBox()
         waitFor { DwilenDevice.paired != null }
         // The activation issue's resolution screen; it waits for the box's ACK of the time
         val screen = Robolectric.buildActivity(ActivityDwilenReactivation::class.java).setup()
@@ -227,8 +227,7 @@ class BoxTest {
         st.bonded = true
         st.bootloader = "2.3.0"
         install()
-        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
-        idleMain()
+        addBox(pair = false)
         // As the pairing screen leaves it: connected, the box's version read
         val connected = DwilenConnectionChecker.assertValidConnection(st.mac).toSingleDefault(true).toFuture()
         waitFor { connected.isDone }
@@ -257,8 +256,7 @@ class BoxTest {
         st.bonded = true
         st.led = 3
         install()
-        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
-        idleMain()
+        addBox(pair = false)
         val installation = Robolectric.buildActivity(ActivityDwilen3Installation::class.java).setup().get()
         fun next() = installation.findViewById<View>(R.id.buttonNext).performClick().also { idleMain() }
         repeat(3) { next() }
@@ -282,9 +280,7 @@ class BoxTest {
         st.currentTrip = 5
         st.files["T0000011"] = trip
         install()
-        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
-        idleMain()
-        Dwilen3Api.Device.pairDevice(app, st.mac)
+        addBox()
         idleMain()
 
         service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
@@ -304,9 +300,7 @@ class BoxTest {
         st.bonded = true
         st.currentTrip = 5
         install()
-        Dwilen3Api.Device.addDevice(BoxHost.device(), st.pin)
-        idleMain()
-        Dwilen3Api.Device.pairDevice(app, st.mac)
+        addBox()
         val downloaded = Dwilen3Api.Injection.instance<EphemerideRepository>().startEphemerideDownloadIfNeeded().toSingleDefault(true).toFuture()
         waitFor { downloaded.isDone }
 
