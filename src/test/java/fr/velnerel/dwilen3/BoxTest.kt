@@ -3,6 +3,7 @@ package fr.velnerel.dwilen3
 import android.app.Application
 import android.bluetooth.BluetoothDevice
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -22,6 +23,7 @@ import fr.velnerel.dwilen3.core.repository.EphemerideRepository
 import fr.velnerel.dwilen3.core.service.DwilenService
 import fr.velnerel.dwilen3.core.service.DfuUpdateService
 import fr.velnerel.dwilen3.core.status.ConnectionStatus
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Pairing
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Update
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilenReactivation
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import stubhost.box.BoxHost
@@ -220,20 +223,26 @@ class BoxTest {
         }
     }
 
-    @Test
-    fun updateScreenDownloadsTheNewFirmwareAndFlashesItOnTheBoxThenLeadsToTheInstallation() {
+    /** The pairing screen as the camera's scan hands it on through the permission wizard: Continue pairs the box and opens the update screen. */
+    private fun pairToTheUpdateScreen(): ActivityController<ActivityDwilen3Update> {
         RestServer.start()
         setInternet(app, true)
-        st.bonded = true
         st.bootloader = "2.3.0"
         install()
-        addBox(pair = false)
-        // As the pairing screen leaves it: connected, the box's version read
-        val connected = DwilenConnectionChecker.assertValidConnection(st.mac).toSingleDefault(true).toFuture()
-        waitFor { connected.isDone }
-        Dwilen3Api.Injection.instance<RealmDataSource>().writeInRealm { DwilenDevice.getFromId(this, st.mac)!!.appVersion = st.version }
+        val pairing = Robolectric.buildActivity(ActivityDwilen3Pairing::class.java, Intent(app, ActivityDwilen3Pairing::class.java)
+            .putExtra(ActivityDwilen3Pairing.KEY_DWILEN_PIN, st.pin).putExtra(ActivityDwilen3Pairing.KEY_DWILEN_MAC, st.mac)
+            .putExtra(ActivityDwilen3Pairing.KEY_DWILEN_NAME, st.name)).setup()
+        pairing.get().findViewById<View>(R.id.buttonPairContinue).performClick()
+        waitFor { pairing.get().isFinishing }
+        pairing.destroy()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(ActivityDwilen3Update::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(ActivityDwilen3Update::class.java, next).setup()
+    }
 
-        val update = Robolectric.buildActivity(ActivityDwilen3Update::class.java, ActivityDwilen3Update.getIntent(app, st.mac)).setup()
+    @Test
+    fun pairingThenTheUpdateScreenFlashesTheNewFirmwareOnTheBoxThenLeadsToTheInstallation() {
+        val update = pairToTheUpdateScreen()
         try {
             waitFor { shadowOf(app).peekNextStartedService() != null }
             val dfu = shadowOf(app).nextStartedService
@@ -246,6 +255,21 @@ class BoxTest {
             assertEquals("DWILEN3 FIRMWARE 4.120.0", String(st.received["dfu"]!!))
             update.get().findViewById<View>(R.id.buttonNext).performClick()
             assertEquals(ActivityDwilen3Installation::class.java.name, shadowOf(update.get()).nextStartedActivity.component?.className)
+        } finally {
+            update.destroy()
+        }
+    }
+
+    @Test
+    fun pairingThenTheUpdateScreenFindsTheBoxAtTheServersVersionUpToDate() {
+        st.version = "4.120.0"
+        val update = pairToTheUpdateScreen()
+        try {
+            val title = update.get().findViewById<TextView>(R.id.textViewTitle)
+            waitFor { title.text.toString() == app.getString(R.string.settings_dwilen_pairing_update_already_uptodate_title_dw3) }
+            update.get().findViewById<View>(R.id.buttonNext).performClick()
+            assertEquals(ActivityDwilen3Installation::class.java.name, shadowOf(update.get()).nextStartedActivity.component?.className)
+            assertEquals(null, shadowOf(app).peekNextStartedService())
         } finally {
             update.destroy()
         }

@@ -9,8 +9,6 @@ import fr.velnerel.dwilen3.core.datasource.RealmDataSource
 import fr.velnerel.dwilen3.core.device.DwilenDevice
 import fr.velnerel.dwilen3.core.device.MonitoringData
 import fr.velnerel.dwilen3.core.readOnMonitoring
-import fr.velnerel.dwilen3.ui.events.SearchingUpdateEvent
-import fr.velnerel.dwilen3.ui.events.eventSearchingUpdate
 import io.reactivex.Single
 import java.lang.reflect.Proxy
 import kotlin.reflect.KFunction2
@@ -54,12 +52,5 @@ class DeviceStateTest {
             where(DwilenDevice::class.java).equalTo("id", mac).findFirst()!!.monitoringData!!.state!!
         }
         assertEquals(listOf(true, false, false, true), listOf(state.usb, state.lowBattery, state.memoryFull, state.pauseEnabled))
-    }
-
-    @Test
-    fun updateOnlyMovesThePairingToTheUpdateSearch() {
-        eventSearchingUpdate.accept(SearchingUpdateEvent.NONE)
-        Dwilen3Api.Service.startServiceUpdateOnly(app, mac)
-        assertEquals(SearchingUpdateEvent.SEARCHING, eventSearchingUpdate.value)
     }
 }

@@ -3,17 +3,10 @@ package fr.velnerel.dwilen3
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.bluetooth.BluetoothAdapter
 import android.content.Context
-import android.widget.Button
-import android.widget.TextView
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
-import fr.velnerel.dwilen3.core.datasource.RealmDataSource
-import fr.velnerel.dwilen3.core.device.DwilenDevice
-import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Update
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilenCamera
-import fr.velnerel.dwilen3.ui.feature.installation.ActivityDwilen3Installation
 import fr.velnerel.dwilen3.ui.fragment.FragmentScanQRcode
 import fr.velnerel.dwilen3.ui.wizard.AuthorizationActivity
 import me.dm7.barcodescanner.zxing.ZXingScannerView
@@ -30,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubhost.rest.RestServer
 
 @RunWith(RobolectricTestRunner::class)
 class PairingTest {
@@ -54,29 +46,6 @@ class PairingTest {
         Dwilen3Api.Ui.startPairingProcess(app, callback)
         assertNull(shadowOf(app).nextStartedActivity)
         assertEquals(app.getString(R.string.settings_dwilen_pairing_checking_update_error_subtitle_dw3), ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun updateScreenFindsTheFirmwareUpToDateThenOpensTheInstallation() {
-        RestServer.start()
-        setInternet(app, true)
-        val mac = "AA:BB:CC:DD:EE:FF"
-        Dwilen3Api.Device.addDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac), "123456")
-        // The versions the box gave on connection: those the server offers
-        Dwilen3Api.Injection.instance<RealmDataSource>().writeInRealm {
-            DwilenDevice.getFromId(this, mac)!!.apply { appVersion = "4.120.0"; bootloaderVersion = "2.3.0" }
-        }
-        val update = Robolectric.buildActivity(ActivityDwilen3Update::class.java, ActivityDwilen3Update.getIntent(app, mac)).setup().get()
-        val title = update.findViewById<TextView>(R.id.textViewTitle)
-        val upToDate = app.getString(R.string.settings_dwilen_pairing_update_already_uptodate_title_dw3)
-        val end = System.currentTimeMillis() + 10_000
-        while (title.text != upToDate && System.currentTimeMillis() < end) {
-            idleMain()
-            Thread.sleep(50)
-        }
-        assertEquals(upToDate, title.text)
-        update.findViewById<Button>(R.id.buttonNext).performClick()
-        assertEquals(ActivityDwilen3Installation::class.java.name, shadowOf(update).nextStartedActivity.component!!.className)
     }
 
     @Test

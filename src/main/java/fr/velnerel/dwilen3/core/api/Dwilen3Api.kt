@@ -30,6 +30,7 @@ import fr.velnerel.commondwilenlib.lib.model.BeaconGenerationReason
 import fr.velnerel.commondwilenlib.lib.notifications.RxNotificationReceiver
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.beacon.FailError
+import fr.velnerel.dwilen3.core.ble.tasks.TaskInfo
 import fr.velnerel.dwilen3.core.datasource.ApplicationInfoDataSource
 import fr.velnerel.dwilen3.core.datasource.PreferencesDataSource
 import fr.velnerel.dwilen3.core.datasource.RealmDataSource
@@ -270,13 +271,16 @@ object Dwilen3Api {
         }
 
         /**
-         * Starts the update-only flow for the device [mac]: the screens waiting for the search of
-         * an update (pairing) go on to the update screen, which runs the firmware check.
+         * Starts the update-only flow for the device [mac]: its versions are read (TaskInfo), then
+         * the screens waiting for the search of an update (pairing) go on to the update screen,
+         * which runs the firmware check on them.
          */
         fun startServiceUpdateOnly(context: Context, mac: String) {
             verifyIfInit()
             Logger.d("starting update only for $mac")
-            eventSearchingUpdate.accept(SearchingUpdateEvent.SEARCHING)
+            Injection.instance<BluetoothRepository>().getRemoteDeviceConnectionObservable(mac).firstOrError()
+                .flatMapObservable { TaskInfo(context, mac).start(it) }
+                .subscribe({}, { Logger.e(it) }, { eventSearchingUpdate.accept(SearchingUpdateEvent.SEARCHING) })
         }
     }
 

@@ -566,7 +566,8 @@ class ActivityDwilen3Pairing : AbstractActivity(), AdapterDwilen3Pairing.OnDwile
             finish()
         } else {
             // The order is: bond via pairProcess, wait 500 ms, then check the Dwilen3 type.
-            // Success emits SEARCHING, which the subscriber in startDisposable turns into PAIRED.
+            // Success starts the update-only flow, which reads the box's versions then emits
+            // SEARCHING, which the subscriber in startDisposable turns into PAIRED.
             // Any error removes the bond, unpairs, sends a PAIR/ERROR beacon and falls back to
             // tryPairAfterBadPin.
             val disposable = DwilenConnectionChecker.pairProcess(applicationContext, id ?: "")
@@ -587,7 +588,7 @@ class ActivityDwilen3Pairing : AbstractActivity(), AdapterDwilen3Pairing.OnDwile
                         true -> {
                             Dwilen3Api.Device.addDevice(device, pinCode)
 
-                            eventSearchingUpdate.accept(SearchingUpdateEvent.SEARCHING)
+                            Dwilen3Api.Service.startServiceUpdateOnly(applicationContext, device.address)
                         }
                         false -> {
                             d("device ${device.name} is not a dwilen3, abort")
@@ -689,8 +690,8 @@ class ActivityDwilen3Pairing : AbstractActivity(), AdapterDwilen3Pairing.OnDwile
     }
 
     /**
-     * Unlike pairToDevice, success here starts the update-only service and emits no SEARCHING, so
-     * this path does not move the screen to PAIRED.
+     * As in pairToDevice, success here starts the update-only flow, whose SEARCHING moves the
+     * screen to PAIRED.
      */
     private fun pairingDeviceRetry() {
         deviceToReTryManualPair?.let { scanResult ->
