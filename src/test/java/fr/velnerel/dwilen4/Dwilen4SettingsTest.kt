@@ -4,6 +4,7 @@ import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.DialogInterface
+import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +24,7 @@ import fr.velnerel.dwilen4.core.service.DwilenService
 import fr.velnerel.dwilen4.ui.activity.diagnostic.ActivityDiagnostic
 import fr.velnerel.dwilen4.ui.dialog.pause.BottomSheetDialogIncognito
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
+import fr.velnerel.dwilen4.ui.wizard.AuthorizationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -121,6 +123,27 @@ class Dwilen4SettingsTest {
         ShadowLooper.idleMainLooper()
         val started = shadowOf(context).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
         assertEquals("fr.velnerel.dwilen4.ui.wizard.AuthorizationActivity", started?.component?.className)
+    }
+
+    @Test
+    fun diagnostic_nextStartWithLocationOff_listsTheIssuesAndTheGpsRowOpensTheLocationStep() {
+        openSettings(BoxState()).second.finish()
+        // Next start of the app, with the box paired and the phone's location off: the box can't be reached
+        shadowOf(context.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        startLibrary(context, provider)
+        IssueManager.issues = IssueManager.issues.map { it.javaClass.getDeclaredConstructor().newInstance() }
+        val activity = Robolectric.buildActivity(ActivityDiagnostic::class.java).setup().get()
+        var list: RecyclerView? = null
+        waitFor(20) { list = activity.findViewById(R.id.FragmentDiagnostic_RecyclerView_ListDiag); (list?.childCount ?: 0) > 0 }
+        list!!.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list!!.layout(0, 0, 1080, 20000)
+        val gps = context.getString(R.string.diagnostic_gps)
+        (0 until list!!.childCount).map { list!!.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.ViewDiagnostic_TextView_title)?.text?.toString() == gps }.performClick()
+        ShadowLooper.idleMainLooper()
+        val started = shadowOf(context).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+        assertEquals("fr.velnerel.dwilen4.ui.wizard.AuthorizationActivity", started?.component?.className)
+        assertEquals(AuthorizationActivity.PermissionType.LOCATION_ENABLE.ordinal, started?.getIntExtra("PERMISSION_TYPE_ORDINAL_KEY", -1))
     }
 
     @Test

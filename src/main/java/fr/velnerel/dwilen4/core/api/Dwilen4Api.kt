@@ -389,11 +389,10 @@ object Dwilen4Api {
 
         fun addDevice(bleDevice: BluetoothDevice) {
             Injection.instance<RealmDataSource>().writeInRealm { val realm = this
-                val dwilenDevice = DwilenDevice().apply {
+                // The MAC address becomes the id that pairDevice and magicpairDevice later
+                // look up, and the key of its monitoring, config and time data (given at construction).
+                val dwilenDevice = DwilenDevice(id = bleDevice.address).apply {
                     name = bleDevice.name
-                    // The MAC address becomes the id that pairDevice and magicpairDevice later
-                    // look up.
-                    id = bleDevice.address
                 }
                 realm.insertOrUpdate(dwilenDevice)
             }
