@@ -4,9 +4,11 @@
 // payload TYPE [ORDER] [CMD|STATUS] DATA with multi-byte values little-endian. Answers (type 'A', same order):
 // NRF info, firmware versions, OBU id, file list in parts, open file, blocks of 8 x 128 bytes with their CRC16,
 // remove file; takes time and block writes (firmware.bin with its CRC blocks, break.zzz pause) by asking for blocks.
+// A firmware whose CRC blocks match runs: the box then reports the version its image ends with (as DfuTarget).
 package stubhost.box
 
 import android.bluetooth.BluetoothGattService
+import java.nio.ByteBuffer
 import java.util.UUID
 import java.util.zip.CRC32
 
@@ -15,6 +17,7 @@ class Dwilen2Box(state: BoxState) : Box(state) {
     private var writing: Pair<String, Int>? = null       // file being written by the phone, its length
     private var written = ByteArray(0)
     private var expected = 0                               // typed id of the block asked for
+    private var crcOk = true
     private val block = ByteArray(1024)
 
     override fun services(): List<BluetoothGattService> = listOf(service(SERVICE, WRITE, NOTIFY))
@@ -55,7 +58,7 @@ class Dwilen2Box(state: BoxState) : Box(state) {
                 val name = name(data, 0, 12)
                 val length = le(4).put(data, 12, 4).getInt(0)
                 if (data[16].toInt() == 'W'.code) {
-                    writing = name to length; written = ByteArray(0); expected = 0
+                    writing = name to length; written = ByteArray(0); expected = 0; crcOk = true
                     answer(0)
                 } else answer(if (state.files.containsKey(name)) 0 else 2)
                 current = name
@@ -93,9 +96,11 @@ class Dwilen2Box(state: BoxState) : Box(state) {
             block.copyInto(written, at)
         } else {
             val k = expected and 0x0FFFFFFF
-            val ok = (0 until 256).all { i -> k * 256 + i >= blocks || le(4).put(block, i * 4, 4).getInt(0) ==
+            // CRC32 values as the library writes them (ByteUtilities.CRC32: big-endian, sent as they are)
+            val ok = (0 until 256).all { i -> k * 256 + i >= blocks || ByteBuffer.wrap(block).getInt(i * 4) ==
                 crc32(written.copyOfRange((k * 256 + i) * 1024, (k * 256 + i + 1) * 1024)) }
             state.log.add("crc block $k ${if (ok) "ok" else "bad"}")
+            crcOk = crcOk && ok
         }
         val next = (expected and 0x0FFFFFFF) + 1
         expected = when {
@@ -105,7 +110,9 @@ class Dwilen2Box(state: BoxState) : Box(state) {
             else -> -1
         }
         if (expected == -1) {
-            state.received[name] = written.copyOf(length)
+            val image = written.copyOf(length)
+            if (name.startsWith("firmware") && crcOk) Regex("""\d+(\.\d+)+$""").find(String(image, Charsets.US_ASCII))?.let { state.version = it.value }
+            state.received[name] = image
             writing = null
         }
         send(link, byteArrayOf(0x44, 0, 0x08, 0, 0, 0, 0, 0, 0) + le(4).putInt(expected).array() + byteArrayOf(0))

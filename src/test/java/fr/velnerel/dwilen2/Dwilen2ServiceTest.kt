@@ -88,7 +88,8 @@ class Dwilen2ServiceTest {
 
     @Test
     fun service_uploadsFirmware() {
-        val firmware = ByteArray(2500) { (it * 7).toByte() }
+        // two 1024-byte blocks; the box asks for block 1, then the CRC block, then no more
+        val firmware = ByteArray(1410) { (it * 7).toByte() } + "DWILEN2 FIRMWARE 4.20.0.0".toByteArray()
         startService {
             File(app.filesDir, "updates").mkdirs()
             File(app.filesDir, "updates/firmware_4.20.0.0.bin").writeBytes(firmware)
@@ -100,6 +101,7 @@ class Dwilen2ServiceTest {
         runUntil { box.received.containsKey("firmware.bin") }
 
         assertTrue(firmware.contentEquals(box.received["firmware.bin"]))
+        assertEquals("4.20.0.0", box.version)
     }
 
     @Test

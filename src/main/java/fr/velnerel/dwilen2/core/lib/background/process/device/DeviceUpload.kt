@@ -105,8 +105,8 @@ internal class DeviceUpload(context: Context, processListener: ProcessListener) 
         // matches the slices in getBlock only while BLOCK_SIZE is 1024.
         val maxBlock = ceil(mLocalFile!!.fileSize / 1024.0).toInt()
         // An id past the last block puts the firmware back to TO_UPLOAD and clears the flash
-        // progress.
-        if (blockId >= maxBlock) {
+        // progress. CRC ids (0x1 in the top 4 bits, as DeviceFileUploader reads them) go on to mUpload.
+        if (blockId >= maxBlock && blockId ushr 28 != 1) {
             // invalid block number
             DwilenFirmware.setState(dwilenId!!, DwilenFirmware.STATE.TO_UPLOAD)
             DwilenCurrentFirmwareFlash.reset(dwilenId)
