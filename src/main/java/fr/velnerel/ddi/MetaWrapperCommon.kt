@@ -71,7 +71,7 @@ abstract class MetaWrapperCommon : MetaWrapper {
         Realm.getDefaultInstance().use {
             if (DwilenHelper.hasDwilen4OnAccount()) {
                 MetaWrapperImpl.types.filterIsInstance<Dwilen4Type>().map {
-                    activity.startActivity(it.wrapper.startPairingScreen(activity))
+                    it.wrapper.startPairingScreen(activity)
                 }
             }
         }

@@ -15,6 +15,7 @@ import fr.velnerel.ddi.event.QueryStatus
 import fr.velnerel.ddi.job.RefreshCustomAdviceWorker
 import fr.velnerel.ddi.model.realm.ScoreAdvice
 import fr.velnerel.ddi.model.realm.Vehicle
+import fr.velnerel.ddi.model.realm.advice.Advice
 import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,9 +60,9 @@ class BackgroundTest {
 
     @Test
     fun theDailyWorkerRefreshesThenNotifiesTheNewAdvice() {
-        logIn()
-        // Stored data gone, and a score advice not read yet (as the detailed scores store them).
-        realm { r -> r.executeTransaction { it.delete(Vehicle::class.java); it.insertOrUpdate(ScoreAdvice("Global", "INFO", "Keep your distance")) } }
+        logInThroughApi()  // no main screen, whose own advice call would race the worker's
+        // Stored data and advice gone, and a score advice not read yet (as the detailed scores store them).
+        realm { r -> r.executeTransaction { it.delete(Vehicle::class.java); it.delete(Advice::class.java); it.insertOrUpdate(ScoreAdvice("Global", "INFO", "Keep your distance")) } }
         // The worker as WorkManager runs it for the app's daily schedule.
         val workManager = WorkManagerImpl.getInstance(app)
         val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, listOf(RefreshCustomAdviceWorker.TAG), WorkerParameters.RuntimeExtras(),
@@ -72,5 +73,6 @@ class BackgroundTest {
         assertEquals(1, shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
         assertEquals(0L, realm { it.where(ScoreAdvice::class.java).equalTo("notified", false).count() })
         assertTrue(realm { Vehicle.findForId(it, "veh-1") != null })
+        assertEquals("Ease off on motorways", realm { Advice.getLast(it)!!.adviceDescriptions.first()!!.summary })
     }
 }

@@ -46,7 +46,7 @@ class DwilenSetupTest {
     }
 
     @Test
-    fun firstDashboardAfterLoginOffersTheIntroThenTheChosenSetup() {
+    fun firstDashboardAfterLoginOffersTheIntroThenTheChosenSetupAndLaterStartsNoSetup() {
         RestServer.start()
         val di = (app as DIAware).di
         val prefs: IPreferencesUtils = di.direct.instance()
@@ -71,5 +71,8 @@ class DwilenSetupTest {
 
         val setup = start.activities.map { it.get() }.filterIsInstance<ActivityDwilenSetup>().last()
         assertEquals(3, MetaWrapperImpl.types[setup.intent.getIntExtra("KEY_DWILEN_TYPE", -1)].type)
+        // The intro shown, a later start opens no setup over the main screen (the Dwilen4 library still opens its own
+        // pairing for the Dwilen 3I on the account while none is paired).
+        assertTrue(AppStart().launch().activities.none { it.get() is ActivityDwilenSetup })
     }
 }

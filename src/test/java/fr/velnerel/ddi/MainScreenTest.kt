@@ -58,7 +58,8 @@ class MainScreenTest {
         val start = logIn()
         val list = start.drawer(R.id.menu_advices).findViewById<ListView>(R.id.fragment_list_conseils_listview)
         val search = start.screen<ActivityMain>().findViewById<SearchView>(R.id.fragment_list_conseils_searchview)
-        assertEquals(1, list.adapter.count)
+        // The server's advice, stored by the splash's refresh and again by the main screen's advice refresh.
+        assertEquals(2, list.adapter.count)
         search.setQuery("brake", false)
         assertTrue(!list.isShown)
         search.setQuery("MOTORWAYS", false)

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubhost.app.AppHostRunner
 import stubhost.app.AppStart
+import stubhost.rest.RestServer
 import java.util.concurrent.TimeUnit
 import android.view.View
 import android.widget.TextView
@@ -77,8 +78,9 @@ class ScoresTest {
         val daily = AppStart().launch(Intent(app, ActivityDailyDriving::class.java), 3)
         assertEquals(2, daily.top.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
         // Both pages (duration, distance) read the car's usage rate and its one month of the seed against the panel.
-        val (duration, distance) = daily.top.supportFragmentManager.fragments.single().childFragmentManager.fragments
+        fun pages(daily: AppStart) = daily.top.supportFragmentManager.fragments.single().childFragmentManager.fragments
             .map { it as FragmentConduiteQuotidien }.sortedBy { it.distance }.map { it.requireView() }
+        val (duration, distance) = pages(daily)
         fun View.text(id: Int, row: Int = View.NO_ID) = (if (row == View.NO_ID) this else findViewById<View>(row)).findViewById<TextView>(id).text.toString()
         fun View.bars() = findViewById<BarChart>(R.id.barChart).data.dataSet.values.map { it.yVals.toList() }
         fun View.slices() = findViewById<PieChart>(R.id.pieChartHalf).data.dataSet.values.map { it.value }
@@ -91,6 +93,15 @@ class ScoresTest {
         assertEquals(listOf(30.1f, 18.4f), distance.bars().last())
         assertEquals(listOf(12f, 10f, 5f), duration.slices())
         assertEquals(listOf(14f, 11f, 2.7f), distance.slices())
+        // Fourteen months on the server (a workday mean of 1 to 14 s): the chart shows the last twelve.
+        logInThroughApi(seedWith { data ->
+            val months = data.getAsJsonObject("vehicles/veh-1").getAsJsonArray("months")
+            val month = months.remove(0).asJsonObject
+            (1..14).forEach { i -> months.add(month.deepCopy().apply {
+                addProperty("month", java.time.YearMonth.of(2025, 9).plusMonths(i.toLong()).toString()); addProperty("workingDayMeanDailyDuration", i) }) }
+        })
+        assertEquals((3..14).map { listOf(it.toFloat(), 1100f) }, pages(AppStart().launch(Intent(app, ActivityDailyDriving::class.java), 3)).first().bars())
+        RestServer.start()
     }
 
     private val android.app.Activity.supportFragmentManager get() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager

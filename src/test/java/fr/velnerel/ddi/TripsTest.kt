@@ -12,6 +12,7 @@ import fr.velnerel.ddi.fragment.FragmentDetailTrip
 import fr.velnerel.ddi.activity.ActivityTripDistribution
 import fr.velnerel.ddi.activity.ActivityDetailDailyTrip
 import fr.velnerel.ddi.model.realm.trip.Trip
+import fr.velnerel.ddi.model.realm.advice.Advice
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.PolylineOptions
@@ -63,6 +64,13 @@ internal fun logInThroughApi(seed: String = System.getProperty("stubhost.seed", 
         AuthUtils.getTarget(app))).blockingAwait(20, TimeUnit.SECONDS))
     assertTrue(api.refresh(prefs.carId!!, prefs.panelId).blockingAwait(20, TimeUnit.SECONDS))
     return prefs
+}
+
+/** A copy of the seed, its driver's data changed by [edit]. */
+internal fun seedWith(edit: (JsonObject) -> Unit): String {
+    val seed = JsonParser.parseString(File(System.getProperty("stubhost.seed", "stubs/host/seed.json")).readText()).asJsonObject
+    edit(seed.getAsJsonArray("accounts")[0].asJsonObject.getAsJsonObject("data"))
+    return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }.path
 }
 
 @RunWith(AppHostRunner::class)
@@ -154,13 +162,18 @@ class TripsTest {
         logInThroughApi()
         val start = AppStart().launch(Intent(app, ActivityListTrip::class.java))
         val adapter = start.top.findViewById<RecyclerView>(R.id.recyclerView).adapter as AdapterTrip
-        RestServer.start(seedWith { it.getAsJsonArray("v1/vehicles/veh-1/trips").add(trip("trip-4", "2026-12-14T18:00:00Z")) })
+        RestServer.start(seedWith {
+            it.getAsJsonArray("v1/vehicles/veh-1/trips").add(trip("trip-4", "2026-12-14T18:00:00Z"))
+            it.getAsJsonObject("vehicles/veh-1/advice").getAsJsonArray("adviceDescriptions")[0].asJsonObject.addProperty("summary", "Anticipate")
+        })
         // The user's pull on the list, as SwipeRefreshLayout hands it to its listener.
         val swipe = start.top.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         start.follow(3)
         assertEquals(listOf("trip-4", "trip-3", "trip-2", "trip-1"), adapter.datas.mapNotNull { it.data?.id })
         assertTrue(!swipe.isRefreshing)
+        // The list's refresh leaves the advice alone: the newest stored is still the login's.
+        assertEquals("Ease off on motorways", Realm.getDefaultInstance().use { Advice.getLast(it)!!.adviceDescriptions.first()!!.summary })
         RestServer.start()
     }
 
@@ -204,13 +217,6 @@ class TripsTest {
 
     private fun trip(id: String, begin: String) =
         JsonParser.parseString("""{"id": "$id", "begin": "$begin", "mileage": 5.0, "duration": 600, "valid": true}""")
-
-    /** A copy of the seed, its driver's data changed by [edit]. */
-    private fun seedWith(edit: (JsonObject) -> Unit): String {
-        val seed = JsonParser.parseString(File(System.getProperty("stubhost.seed", "stubs/host/seed.json")).readText()).asJsonObject
-        edit(seed.getAsJsonArray("accounts")[0].asJsonObject.getAsJsonObject("data"))
-        return File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }.path
-    }
 
     private fun android.app.Activity.supportFragmentManager() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager
 }

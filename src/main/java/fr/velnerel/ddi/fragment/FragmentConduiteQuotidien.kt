@@ -288,12 +288,12 @@ class FragmentConduiteQuotidien : AbstractFragmentLogged() {
                     // empty, no data is set, and the chart shows its no-data text.
                     if (it.size < 12 && months.size > 0) {
                         val emptyMonthList = mutableListOf<Month>()
-                        for (i in 0 until (12 - months.size)) {
+                        for (i in 0 until (12 - it.size)) {
                             emptyMonthList.add(Month())
                         }
-                        emptyMonthList.plus(months)
+                        emptyMonthList.plus(it)
                     } else
-                        months
+                        it
                 }
         }
 

@@ -71,7 +71,8 @@ class ApiHelper(
             scoresV2Obs(carId),
             scoresV3Obs(carId),
             getNotifsObs(),
-            getUser()
+            getUser(),
+            if (callAdvice) vehicleAdviceObs(carId) else Completable.complete()
         )
             .let(::checkLogged)
             .doOnError(Timber::e)
