@@ -10,8 +10,11 @@ import android.os.PowerManager
 import android.preference.PreferenceManager
 import fr.brasano.ddi.dwilens_lib.core.DwilenSManager
 import fr.brasano.ddi.dwilens_lib.core.service.BootServiceIntentReceiver
-import fr.brasano.ddi.dwilens_lib.core.model.StoredZip
 import fr.brasano.ddi.dwilens_lib.core.service.DwilenSService
+import fr.brasano.ddi.dwilens_lib.core.service.beaconMakerJob
+import fr.brasano.ddi.dwilens_lib.core.service.filesUploadJob
+import fr.brasano.ddi.dwilens_lib.core.job.Job
+import fr.brasano.ddi.dwilens_lib.core.job.JobListener
 import fr.brasano.ddi.dwilens_lib.ui.activity.ActivityDwilenSPairing
 import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.ActivityAuthorization
 import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.FragmentEnableLocation
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DwilenSManagerTest {
@@ -90,22 +94,35 @@ class DwilenSManagerTest {
     }
 
     @Test
-    fun sentLogsAndTheRemovalBeacon_areUploaded_andRemovalDeactivatesTheDwilenS() {
-        val app = DwilenSTestSdk.init(activatedComKey = "comkey-1", loggedIn = true)
-        val service = Robolectric.buildService(DwilenSService::class.java).create()
-        NotificationSender.notifyToGenerateZipLogs(app)
-        shadowOf(Looper.getMainLooper()).idle()
-        service.startCommand(0, 0)
-        DwilenSTestSdk.await { StoredZip.StoredZipDao().getAll().isNullOrEmpty() }
-        service.destroy()
-
+    fun theRemovalBeacon_isUploaded_andRemovalDeactivatesTheDwilenS_butALaterInitializeSdkServesSentLogs() {
+        DwilenSTestSdk.init(activatedComKey = "comkey-1", loggedIn = true)
         var removed = false
         DwilenSManager.INSTANCE.removeDwilenS().subscribe { removed = true }
         DwilenSTestSdk.await { removed }
 
         assertFalse(DwilenSManager.INSTANCE.dwilenIsActivated)
-        val uploads = DwilenSTestSdk.uploads("comkey-1")
-        assertTrue(uploads.keys.single { it.startsWith("dwilen5_") }.endsWith(".zip"))
-        assertTrue(String(uploads.entries.single { it.key.startsWith("beacon_") }.value).contains("REMOVE_DEVICE"))
+        val (name, beacon) = DwilenSTestSdk.uploads("comkey-1").entries.single()
+        assertTrue(name.startsWith("beacon_") && String(beacon).contains("REMOVE_DEVICE"))
+
+        val app = DwilenSTestSdk.init()
+        NotificationSender.notifyToGenerateZipLogs(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(File(app.cacheDir, "dwilen5.zip").exists())
+    }
+
+    @Test
+    fun theDailyBeacon_queuedByTheServicesJobManager_isMadeFromTheDeviceAndUploaded() {
+        DwilenSTestSdk.init(activatedComKey = "comkey-1", loggedIn = true)
+        val service = Robolectric.buildService(DwilenSService::class.java).create()
+        // the job manager's daily beacon job, then its upload job, run one after the other as it runs them
+        val listener = object : JobListener {
+            override fun didSuccess(job: Job) {}
+            override fun didFail(job: Job, error: Throwable) = throw error
+        }
+        listOf(beaconMakerJob, filesUploadJob).forEach { it.startJob(listener) }
+        service.destroy()
+
+        val (name, beacon) = DwilenSTestSdk.uploads("comkey-1").entries.single()
+        assertTrue(name.startsWith("beacon_") && String(beacon).contains("DAILY") && String(beacon).contains("PAIRED"))
     }
 }

@@ -8,9 +8,11 @@ import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.location.ShadowLocationServices
 import fr.brasano.ddi.dwilens_lib.core.DwilenSManager
+import fr.brasano.ddi.dwilens_lib.core.model.StoredZip
 import fr.brasano.ddi.dwilens_lib.core.model.Trip
 import fr.brasano.ddi.dwilens_lib.core.model.dwilen_data.types.UInt32
 import fr.brasano.ddi.dwilens_lib.core.service.DwilenSService
+import fr.velnerel.commondwilenlib.lib.notifications.NotificationSender
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,7 +37,7 @@ class RecordingTest {
     fun resetSchedulers() = RxJavaPlugins.reset()
 
     @Test
-    fun dwilenSService_writesTheGivenFixAndSensorValuesIntoTheTripFile_whichAForcedSyncUploads() {
+    fun dwilenSService_writesTheGivenFixAndSensorValuesIntoTheTripFile_whichAForcedSyncUploads_thenSentLogsAreZippedAndUploaded() {
         val app = DwilenSTestSdk.init(activatedComKey = "comkey-1", loggedIn = true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val sensorManager = app.getSystemService(SensorManager::class.java)
@@ -78,8 +81,17 @@ class RecordingTest {
         service.startCommand(0, 0)
         DwilenSTestSdk.await { Trip.TripDao().getAllTrips().single().state == Trip.State.UPLOADED }
         service.destroy()
-        val (name, content) = DwilenSTestSdk.uploads("comkey-1").entries.single()
-        assertTrue(name.startsWith(trip.file.nameWithoutExtension + "_"))
-        assertArrayEquals(bytes, content)
+
+        // then logs are sent, as the support screens ask: the zip is made, and the restarted service's first job uploads it
+        val restarted = Robolectric.buildService(DwilenSService::class.java).create()
+        NotificationSender.notifyToGenerateZipLogs(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(File(app.cacheDir, "dwilen5.zip").exists())
+        restarted.startCommand(0, 0)
+        DwilenSTestSdk.await { StoredZip.StoredZipDao().getAll().isNullOrEmpty() }
+        restarted.destroy()
+        val uploads = DwilenSTestSdk.uploads("comkey-1")
+        assertArrayEquals(bytes, uploads.entries.single { it.key.startsWith(trip.file.nameWithoutExtension + "_") }.value)
+        assertTrue(uploads.keys.single { it.startsWith("dwilen5_") }.endsWith(".zip"))
     }
 }

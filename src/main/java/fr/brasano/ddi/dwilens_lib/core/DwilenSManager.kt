@@ -267,9 +267,9 @@ class DwilenSManager private constructor() {
                 lateInitKodein.direct.instance<PreferencesDataSource>().apply {
                     deleteAll()
                 }
-                // Once disposed, a CompositeDisposable disposes anything added later at once, so
-                // the send-logs listener is not active again.
-                mDisposables.dispose()
+                // Cleared, not disposed: the send-logs listener ends with the DwilenS, and the one
+                // a later initializeSDK adds is kept.
+                mDisposables.clear()
                 // Read after deleteAll, through the activated filter of currentDwilen.
                 currentDwilen?.deactivate()
             }
