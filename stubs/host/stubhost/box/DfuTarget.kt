@@ -58,9 +58,10 @@ class DfuTarget(private val state: BoxState) {
         return true
     }
 
-    /** The new image runs: a stand-in image ends with its version (as the seed's "DWILEN3 FIRMWARE 4.120.0"), which the box then reports. */
+    /** The new image runs: a stand-in image ends with its version (as the seed's "DWILEN3 FIRMWARE 4.120.0"), which the box then reports, as its bootloader's for a bootloader image ("DWILEN3 BOOTLOADER 2.3.0"). */
     private fun restart() {
-        Regex("""\d+(\.\d+)+$""").find(String(streams[1], Charsets.US_ASCII))?.let { state.version = it.value }
+        val image = String(streams[1], Charsets.US_ASCII)
+        Regex("""\d+(\.\d+)+$""").find(image)?.let { if ("BOOTLOADER" in image) state.bootloader = it.value else state.version = it.value }
         streams.fill(ByteArray(0))
     }
 

@@ -1,6 +1,8 @@
 package fr.velnerel.dwilen3bis.ui.activity
 
+import android.app.Service
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -8,21 +10,17 @@ import android.widget.Button
 import android.widget.TextView
 import fr.velnerel.dwilen3bis.Dwilen3BisTestSetup
 import fr.velnerel.dwilen3bis.core.R
-import fr.velnerel.dwilen3bis.core.api.Dwilen3BisApi
-import fr.velnerel.dwilen3bis.core.device.DwilenFirmware
-import fr.velnerel.dwilen3bis.core.file.FirmwareUtils
+import fr.velnerel.dwilen3bis.core.device.DwilenDevice
 import fr.velnerel.dwilen3bis.core.realm.RealmHolder
-import fr.velnerel.dwilen3bis.core.service.DfuUpdateService
-import fr.velnerel.dwilen3bis.core.service.DwilenServiceUpdateOnly
-import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
@@ -30,58 +28,60 @@ import stubhost.box.Dwilen3Box
 import stubhost.rest.RestServer
 import java.time.Duration
 
-/** The update screen after pairing: the update-only service finds and downloads the new firmware, FirmwareFlasher flashes it with Nordic DFU, the box acknowledges, then the installation follows. */
+/** The update screen after pairing: the update-only service finds and downloads the new firmware and bootloader, FirmwareFlasher flashes them with Nordic DFU, the box acknowledges, then the installation follows. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityDwilen3UpdateTest {
 
-    private val box = BoxState().apply { version = "3.4.0"; bootloader = "2.3.0"; hardware = "C2"; bonded = true }
+    private val box = BoxState().apply { version = "3.4.0"; bootloader = "1.0.0.0"; hardware = "C2" }
+    private val services = mutableListOf<ServiceController<out Service>>()
 
     @After fun after() {
+        services.forEach { it.destroy() }
         BoxHost.uninstall()
         RestServer.start()
         RealmHolder.libraryRealm.use { r -> r.executeTransaction { it.deleteAll() } }
     }
 
+    /** Runs the services the screens start, as the system does, until [done]. */
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        while (!done() && System.currentTimeMillis() < end) {
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.filter { it.component!!.className.startsWith("fr.velnerel.dwilen3bis") }.forEach {
+                @Suppress("UNCHECKED_CAST")
+                services += Robolectric.buildService(Class.forName(it.component!!.className) as Class<Service>, it).create().startCommand(0, services.size + 1)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20)
+        }
         check(done())
     }
 
-    @Test fun `update screen flashes the new firmware on the box with Nordic DFU, then leads to the installation`() {
+    @Test fun `from pairing, the update screen flashes the new firmware and bootloader on the box with Nordic DFU, then leads to the installation`() {
         val app = Dwilen3BisTestSetup.initialisedApplication()
         RestServer.start()
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         BoxHost.install(Dwilen3Box(box))
-        Dwilen3BisApi.Device.addDevice(BoxHost.device(), box.pin)
 
-        // as ActivityDwilen3Pairing leaves it: the update-only service started, then the update screen
-        val screen = Robolectric.buildActivity(ActivityDwilen3Update::class.java, ActivityDwilen3Update.getIntent(app, box.mac)).setup()
+        // What the QR scan hands on, through the permission wizard, to the pairing screen: it bonds, stores the PIN,
+        // starts the update-only service, then opens the update screen
+        val pairing = Robolectric.buildActivity(ActivityDwilen3Pairing::class.java, Intent(app, ActivityDwilen3Pairing::class.java)
+            .putExtra("KEY_DWILEN_PIN", box.pin).putExtra("KEY_DWILEN_MAC", box.mac).putExtra("KEY_DWILEN_NAME", box.name)).setup()
+        pairing.get().findViewById<Button>(R.id.buttonPairContinue).performClick()
+        await { shadowOf(pairing.get()).peekNextStartedActivity() != null }
+        assertEquals(box.pin, DwilenDevice.getFromId(box.mac)?.pinCode)
+        val screen = Robolectric.buildActivity(ActivityDwilen3Update::class.java, shadowOf(pairing.get()).nextStartedActivity).setup()
         val activity = screen.get()
-        Dwilen3BisApi.Service.startServiceUpdateOnly(activity, box.mac)
-        val service = Robolectric.buildService(DwilenServiceUpdateOnly::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val title = activity.findViewById<TextView>(R.id.textViewTitle)
         try {
-            await { shadowOf(app).peekNextStartedService() != null }
-            val dfu = shadowOf(app).nextStartedService
-            assertEquals(DfuUpdateService::class.java.name, dfu.component?.className)
-            assertEquals(box.mac, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
-            assertEquals(FirmwareUtils.getFirmware(app, "dwilen3-4.120.0.zip")!!.path, dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH))
-            assertTrue(dfu.getBooleanExtra(DfuBaseService.EXTRA_KEEP_BOND, false))
-            val title = activity.findViewById<TextView>(R.id.textViewTitle)
-            assertEquals(activity.getString(R.string.settings_dwilen_pairing_update_installing_title_dw3), title.text)
-
-            // Nordic DFU sends the package to the box's Secure DFU bootloader; after it completes the screen reads the box's ACK
-            Robolectric.buildService(DfuUpdateService::class.java, dfu).create().startCommand(0, 2)
+            // Nordic DFU sends the firmware, then the bootloader package to the box's Secure DFU bootloader; then the screen reads the box's ACK
             await { title.text.toString() == activity.getString(R.string.settings_dwilen_pairing_update_success_title_dw3) }
-            assertEquals("DWILEN3 FIRMWARE 4.120.0", String(box.received["dfu"]!!))
-            RealmHolder.libraryRealm.use { assertEquals(DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal, DwilenFirmware.findForDwilenId(it, box.mac)!!.state) }
+            assertEquals("4.120.0" to "2.3.0", box.version to box.bootloader)
             activity.findViewById<Button>(R.id.buttonNext).performClick()
             assertEquals(ActivityDwilen3Installation::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         } finally {
-            service.destroy()
             screen.destroy()
+            pairing.destroy()
         }
     }
 }
