@@ -118,14 +118,16 @@ class BoxTest {
         idleMain()
         assertEquals(st.mac, DwilenDevice.paired?.id)
 
-        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
-        waitFor { DwilenDevice.getFirst()?.monitoringData?.memoryRemainingPercent == 42 }
+        // The settings screen is open (showing the stored state) before the service reads the box: it follows the box's values
         val settings = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
         val memory = settings.get().findViewById<View>(R.id.itemDwilenSettingsMemory).findViewById<TextView>(R.id.textViewStateSubtitle)
         waitFor { memory.text.isNotEmpty() }
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        val available = "42" + app.getString(R.string.dwilen_memory_available)
+        waitFor { memory.text.toString() == available }
         // Its screen subscribes to the process-wide paired device stream: a later test gets it fresh
         settings.destroy()
-        assertEquals("42" + app.getString(R.string.dwilen_memory_available), memory.text.toString())
+        assertEquals(available, memory.text.toString())
     }
 
     @Test
@@ -144,8 +146,8 @@ class BoxTest {
             // LED: standard (checked) to discreet
             val led = activity.findViewById<ItemDwilenSettingsSwitchLoader>(R.id.itemDwilenSettingsLED).switch!!
             led.performClick()
-            waitFor { st.led == 1 && DwilenDevice.paired?.configData?.ledStatus == LED_BEHAVIOR.DISCRET }
-            assertTrue(!led.isChecked)
+            // The switch follows the device's stream, where a change stored before the LED's may set it back for a moment
+            waitFor { st.led == 1 && DwilenDevice.paired?.configData?.ledStatus == LED_BEHAVIOR.DISCRET && !led.isChecked }
             // Pause: the switch opens the durations, the first (2 h) is written, then unchecking resumes
             val pause = activity.findViewById<ItemDwilenSettingsSwitchTimer>(R.id.itemDwilenSettingsIncognito).switch!!
             pause.performClick()

@@ -197,7 +197,9 @@ open class DwilenDevice(
          */
         val pairedObs: Observable<DwilenDevice> =
             Observable.create<DwilenDevice> { emitter ->
-                Dwilen3Api.lateInitKodein.direct.instance<RealmDataSource>().readInRealm {
+                // This instance stays open until the subscription ends (closed below): the listeners are registered
+                // on it, and a closed instance drops them (readInRealm closed it once the block returned).
+                Realm.getInstance(Dwilen3Api.lateInitKodein.direct.instance<RealmDataSource>().dwilen3configuration).run {
                     // Only the first paired device found is observed.
                     val device = where(DwilenDevice::class.java).equalTo("paired", true).findFirst()
 
@@ -231,10 +233,12 @@ open class DwilenDevice(
                             if (device.isValid()) {
                                 childDataList.forEach { RealmObject.removeChangeListener(it, modelListener) }
                             }
+                            close()
                         }
                     } else {
                         // No paired device
                         emitter.onComplete()
+                        close()
                     }
                 }
             }.subscribeOn(Dwilen3Api.backgroundScheduler).unsubscribeOn(Dwilen3Api.backgroundScheduler)
