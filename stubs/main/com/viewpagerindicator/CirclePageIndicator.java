@@ -31,6 +31,13 @@ public class CirclePageIndicator extends View {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // At wrap_content, a row of small circles as tall as the main screen's (8dp); the views below get the rest.
+        int height = Math.round(8 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         if (viewPager == null || viewPager.getAdapter() == null) return;
         int count = viewPager.getAdapter().getCount();

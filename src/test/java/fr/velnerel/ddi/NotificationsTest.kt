@@ -1,7 +1,10 @@
 package fr.velnerel.ddi
 
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import androidx.viewpager.widget.ViewPager
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
 import fr.velnerel.ddi.activity.ActivityNotification
@@ -38,8 +41,13 @@ class NotificationsTest {
             root.touchables.filterIsInstance<Button>().first { it.isShown && it.text == word }.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(textsOf(notifications.window.decorView).contains("Box check"))
+        // Drawn on screen: under the page indicator, the message's pager has room to show it.
+        fun drawn(text: String) = ArrayList<View>().also {
+            notifications.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+        }.any { it.isShown && it.getGlobalVisibleRect(Rect()) }
+        assertTrue(drawn("Box check") && drawn("Your box has not sent") && drawn(app.getString(R.string.notification_next)))
         next(app.getString(R.string.notification_next))
+        assertEquals(1, notifications.findViewById<ViewPager>(R.id.viewPager).currentItem)
         next(app.getString(R.string.generic_ok))
         start.until { notifications.isFinishing }
         // The ack waits for the network: the system's job runs it then, as here.
