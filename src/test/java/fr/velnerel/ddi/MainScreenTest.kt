@@ -74,6 +74,8 @@ class MainScreenTest {
     fun settingsChangeTheCarFromTheServer() {
         val start = logIn("fleet@example.com")
         val settings = start.drawer(R.id.menu_settings).findViewById<RecyclerView>(R.id.recyclerViewSettings)
+        // No row is a switch row: none shows a switch.
+        assertTrue((0 until settings.childCount).none { settings.getChildAt(it).findViewById<android.view.View>(R.id.switchSettings).isShown })
         // Two vehicles with data: the car choice is offered.
         (0 until settings.childCount).map { settings.getChildAt(it) }
             .first { textsOf(it).contains(app.getString(R.string.settings_car_choice)) }

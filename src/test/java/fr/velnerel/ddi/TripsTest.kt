@@ -199,6 +199,8 @@ class TripsTest {
             val list = start.top.findViewById<RecyclerView>(R.id.recyclerView)
             val rows = (list.adapter as AdapterTrip).datas
             assertTrue(rows.first().dwilenLastConnection != null)
+            // The box header's switch says what it does.
+            assertEquals(app.getString(R.string.button_label_turn_on_bluetooth), list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.switchBluetooth).text.toString())
             assertEquals(listOf("AA:BB:CC:DD:EE:FF_T0042", "trip-3", "trip-2", "trip-1"), rows.mapNotNull { it.data?.id })
             assertEquals(Trip.STATE.DOWNLOAD, rows.first { it.data != null }.data!!.state)
             // The library's download progress, through the Dwilen3 receiver, reaches the row.
