@@ -37,7 +37,7 @@ class SendLogTest {
         val screen = AppStart().launch(ActivitySendLog.getActivity(app, LogHelper.CAMEFROM.OBD), 1).top
         screen.findViewById<EditText>(R.id.editTextDesc).setText("The box does not connect")
         // The check box says what it adds to the mail: the logs
-        assertEquals(app.getString(R.string.dwilen_send_info_email_app_logs_included), screen.findViewById<CheckBox>(R.id.checkbox).text.toString())
+        assertEquals(app.getString(R.string.send_log_join_logs), screen.findViewById<CheckBox>(R.id.checkbox).text.toString())
         screen.findViewById<CheckBox>(R.id.checkbox).isChecked = true
         screen.findViewById<Button>(R.id.buttonSend).performClick()
 
