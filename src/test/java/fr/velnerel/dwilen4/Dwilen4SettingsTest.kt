@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.location.LocationManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -149,6 +150,12 @@ class Dwilen4SettingsTest {
     @Test
     fun removeDevice_unpairsItAndClosesTheScreen() {
         val (_, activity) = openSettings(BoxState())
+        // Each switch and action row says what it is
+        listOf(R.id.incognito_switch_dw4, R.id.auto_log_switch_dw4, R.id.wifiOnly_switch_dw4, R.id.bluetooth_switch_dw4, R.id.led_switch_dw4, R.id.sound_switch_dw4)
+            .forEach { assertTrue(activity.findViewById<TextView>(it).text.isNotBlank()) }
+        listOf(R.id.dwilen4_settings_check_update_item, R.id.dwilen4_settings_contact_support_container, R.id.dwilen4_settings_diagnostic_container,
+            R.id.dwilen4_settings_remove_device_container, R.id.dwilen4_settings_tilt_container)
+            .forEach { assertFalse((activity.findViewById<ViewGroup>(it).getChildAt(0) as? TextView)?.text.isNullOrBlank()) }
 
         activity.findViewById<View>(R.id.dwilen4_settings_remove_device_container).performClick()
         ShadowLooper.idleMainLooper()

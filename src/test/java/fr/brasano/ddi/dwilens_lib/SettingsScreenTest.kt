@@ -3,6 +3,8 @@ package fr.brasano.ddi.dwilens_lib
 import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.button.MaterialButton
 import fr.brasano.ddi.dwilens_lib.core.DwilenSManager
@@ -90,6 +92,11 @@ class SettingsScreenTest {
 
     @Test
     fun removeDevice_deactivatesTheDwilenSAndClosesTheScreen() {
+        // Each switch and row says what it is
+        listOf(R.id.incognito_switch, R.id.wifiOnly_switch, R.id.autolog_switch)
+            .forEach { assertTrue(screen.findViewById<TextView>(it).text.isNotBlank()) }
+        listOf(R.id.support_container, R.id.remove_dwilens_container)
+            .forEach { assertFalse((screen.findViewById<ViewGroup>(it).getChildAt(0) as? TextView)?.text.isNullOrBlank()) }
         DwilenSManager.Settings.setWifiOnly(true)
         click(R.id.remove_dwilens_container)
         assertFalse(DwilenSManager.INSTANCE.dwilenIsActivated)
