@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.DialogInterface
 import android.location.LocationManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -76,6 +77,15 @@ class Dwilen4SettingsTest {
         return box.state to activity
     }
 
+    /** A finger's tap at the middle of the view, through the window as the screen delivers it. */
+    private fun View.tap() {
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + width / 2f, at[1] + height / 2f, 0))
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
     fun settingsActions_ledSoundAndPause_areWrittenToTheBox() {
         val (box, activity) = openSettings(BoxState().apply { led = 3 })
@@ -87,7 +97,7 @@ class Dwilen4SettingsTest {
         fun stored() = Dwilen4Api.Injection.instance<RealmDataSource>().readInRealm { DwilenDevice.getFromId(this, box.mac)?.configData?.ledSoundStatus }
 
         // The LED tap right after connecting, before the library has read the box's LED setting
-        activity.findViewById<View>(R.id.dwilen4_settings_led_container).performClick()
+        activity.findViewById<View>(R.id.dwilen4_settings_led_container).tap()
         waitFor(10) { writes("1401") == 1 }
         assertEquals("${box.log}", 2, box.led)
         // then the sound tap as soon as the LED change is stored, before the screen has redrawn
