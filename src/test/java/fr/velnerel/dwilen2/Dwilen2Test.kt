@@ -326,6 +326,12 @@ class Dwilen2Test {
             activity.findViewById<android.view.View>(id).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // each row's first view is the word naming what it sets
+        mapOf(R.id.incognito_container to R.string.dwilen_incognito_mode_title, R.id.wifi_only_container to R.string.dwilen_settings_wifi_only,
+            R.id.bluetooth_container to R.string.dwilen_settings_bluetooth, R.id.check_update_container to R.string.button_label_check_update,
+            R.id.support_container to R.string.login_contact_support).forEach { (row, word) ->
+            assertEquals(activity.getString(word), (activity.findViewById<android.view.ViewGroup>(row).getChildAt(0) as TextView).text.toString())
+        }
 
         PreferenceManager.set(app, PreferenceConstants.KEY_LAST_UPLOAD, 5L)
         click(R.id.forceTripsSyncContainer)

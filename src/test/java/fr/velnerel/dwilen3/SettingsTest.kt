@@ -2,6 +2,9 @@ package fr.velnerel.dwilen3
 
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
@@ -37,8 +40,14 @@ class SettingsTest {
         idleMain()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container_framelayout)
         assertTrue(fragment is FragmentDwilen3Settings)
+        // each switch row shows its title; the tilt and diagnostic rows a word
+        val view = fragment!!.requireView()
+        mapOf(R.id.itemDwilenSettingsWifiOnly to R.id.textViewSettingsSwitchTitle, R.id.itemDwilenSettingsBluetooth to R.id.textViewSettingsSwitchTitle,
+            R.id.itemDwilenSettingsLED to R.id.textViewSettingsSwitchLoaderTitle, R.id.itemDwilenSettingsIncognito to R.id.textViewSettingsSwitchTimerTitle)
+            .forEach { (row, title) -> assertTrue(view.findViewById<View>(row).findViewById<TextView>(title).text.isNotEmpty()) }
+        listOf(R.id.linearLayoutDwilenTilt, R.id.dwilen3_settings_diagnostic_container).forEach { assertTrue((view.findViewById<ViewGroup>(it).getChildAt(0) as TextView).text.isNotEmpty()) }
 
-        val wifiOnly = fragment!!.requireView().findViewById<ItemDwilenSettingsSwitch>(R.id.itemDwilenSettingsWifiOnly)
+        val wifiOnly = view.findViewById<ItemDwilenSettingsSwitch>(R.id.itemDwilenSettingsWifiOnly)
         val before = Dwilen3Api.Settings.isWifiOnly(app)
         wifiOnly.switch!!.toggle()
         idleMain()

@@ -51,6 +51,11 @@ class ActivityDwilen3BisSettingsTest {
         val info = activity.findViewById<TextView>(R.id.textViewSettingsInfoSubtitle)
         idleUntil { info.text.contains("DWILEN12") }
         assertTrue(activity.findViewById<ItemDwilenSettingsSwitch>(R.id.itemDwilenSettingsWifiOnly).switch!!.isChecked)
+        // each switch row shows its title; the tilt row a word
+        mapOf(R.id.itemDwilenSettingsWifiOnly to R.id.textViewSettingsSwitchTitle, R.id.itemDwilenSettingsBluetooth to R.id.textViewSettingsSwitchTitle,
+            R.id.itemDwilenSettingsLED to R.id.textViewSettingsSwitchLoaderTitle, R.id.itemDwilenSettingsIncognito_dw3_bis to R.id.textViewSettingsSwitchTimerTitle)
+            .forEach { (row, title) -> assertTrue(activity.findViewById<android.view.View>(row).findViewById<TextView>(title).text.isNotEmpty()) }
+        assertTrue((activity.findViewById<android.view.ViewGroup>(R.id.linearLayoutDwilenTilt).getChildAt(0) as TextView).text.isNotEmpty())
     }
 
     @Test
