@@ -26,6 +26,7 @@ import stubhost.app.AppStart
 import stubhost.rest.RestServer
 import java.util.concurrent.TimeUnit
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.PieChart
@@ -47,7 +48,19 @@ class ScoresTest {
         shadowOf(start.top).clickMenuItem(R.id.menu_info_score)
         start.follow(2)
         assertTrue(start.top is ActivityScoreHelp)
-        assertEquals(7, start.top.findViewById<ViewPager>(R.id.viewPagerHelp).adapter!!.count)
+        val help = start.top.findViewById<ViewPager>(R.id.viewPagerHelp)
+        assertEquals(7, help.adapter!!.count)
+        // Each page's texts show, page 1's icon rows as labelled score pictures.
+        fun View.textViews(): List<TextView> = (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).textViews() } } ?: listOfNotNull(this as? TextView)
+        for (page in 0 until 7) {
+            help.setCurrentItem(page, false)
+            val view = start.top.supportFragmentManager.fragments.single { it.arguments?.getInt("KEY_POSITION") == page }.requireView()
+            assertTrue(view.textViews().isNotEmpty() && view.textViews().all { it.text.isNotBlank() })
+        }
+        help.setCurrentItem(0, false)
+        val icons = listOf(R.id.linearLayoutIcon1, R.id.linearLayoutIcon2).flatMap { start.top.findViewById<View>(it).textViews() }
+        assertEquals(app.getString(R.string.score_prudence).uppercase(), icons.first().text.toString())
+        assertTrue(icons.size == 6 && icons.all { it.compoundDrawables[1] != null })
     }
 
     @Test
