@@ -199,8 +199,6 @@ class TripsTest {
             val list = start.top.findViewById<RecyclerView>(R.id.recyclerView)
             val rows = (list.adapter as AdapterTrip).datas
             assertTrue(rows.first().dwilenLastConnection != null)
-            // The box header's switch says what it does.
-            assertEquals(app.getString(R.string.button_label_turn_on_bluetooth), list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.switchBluetooth).text.toString())
             assertEquals(listOf("AA:BB:CC:DD:EE:FF_T0042", "trip-3", "trip-2", "trip-1"), rows.mapNotNull { it.data?.id })
             assertEquals(Trip.STATE.DOWNLOAD, rows.first { it.data != null }.data!!.state)
             // The library's download progress, through the Dwilen3 receiver, reaches the row.
@@ -212,6 +210,13 @@ class TripsTest {
             start.follow(1)
             val fragment = start.top.supportFragmentManager().fragments.first { it is FragmentListTrip }
             assertTrue(fragment.childFragmentManager.findFragmentByTag("child") is DialogTripStatusInfo)
+            // With Bluetooth off, the box header's switch offers to turn it on; once on, the header no longer shows it.
+            val switch = { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.switchBluetooth) }
+            assertTrue(switch().isShown && switch().text == app.getString(R.string.button_label_turn_on_bluetooth))
+            switch().performClick()
+            list.adapter!!.notifyItemChanged(0)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertTrue(android.bluetooth.BluetoothAdapter.getDefaultAdapter().isEnabled && !switch().isShown)
         } finally {
             box.writeInRealm { delete(DwilenFile::class.java); delete(DwilenDevice::class.java) }
         }
