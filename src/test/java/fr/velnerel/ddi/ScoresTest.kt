@@ -50,6 +50,8 @@ class ScoresTest {
         assertTrue(start.top is ActivityScoreHelp)
         val help = start.top.findViewById<ViewPager>(R.id.viewPagerHelp)
         assertEquals(7, help.adapter!!.count)
+        // The page indicator shows under the pages.
+        assertTrue(help.height > 0 && start.top.findViewById<View>(R.id.viewPagerIndicator).height > 0)
         // Each page's texts show, page 1's icon rows as labelled score pictures.
         fun View.textViews(): List<TextView> = (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).textViews() } } ?: listOfNotNull(this as? TextView)
         for (page in 0 until 7) {
