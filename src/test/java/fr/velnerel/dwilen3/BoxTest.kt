@@ -181,7 +181,10 @@ class BoxTest {
         val settings = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
         try {
             val activity = settings.get()
-            activity.findViewById<View>(R.id.constraintLayoutProgressSync).performClick()
+            val sync = activity.findViewById<android.view.ViewGroup>(R.id.constraintLayoutProgressSync)
+            // The sync row says what it does.
+            assertEquals(app.getString(R.string.dwilen_detail_synchronize), (sync.getChildAt(0) as android.widget.TextView).text.toString())
+            sync.performClick()
             val started = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == DwilenService::class.java.name }
             assertTrue(started!!.getBooleanExtra("KEY_STARTED_FOREGROUND", false))
 
