@@ -15,6 +15,7 @@ import fr.brasano.ddi.dwilens_lib.core.service.beaconMakerJob
 import fr.brasano.ddi.dwilens_lib.core.service.filesUploadJob
 import fr.brasano.ddi.dwilens_lib.core.job.Job
 import fr.brasano.ddi.dwilens_lib.core.job.JobListener
+import fr.brasano.ddi.dwilens_lib.core.log.FileLogger
 import fr.brasano.ddi.dwilens_lib.ui.activity.ActivityDwilenSPairing
 import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.ActivityAuthorization
 import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.FragmentEnableLocation
@@ -105,6 +106,23 @@ class DwilenSManagerTest {
         assertTrue(name.startsWith("beacon_") && String(beacon).contains("REMOVE_DEVICE"))
 
         val app = DwilenSTestSdk.init()
+        NotificationSender.notifyToGenerateZipLogs(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(File(app.cacheDir, "dwilen5.zip").exists())
+    }
+
+    @Test
+    fun sendLogs_withNoLogFileYet_makesNoZip_butALaterSendLogsStillDoes() {
+        val app = DwilenSTestSdk.init()
+        val logs = FileLogger.getLogDirectory(app)
+        // the log files are set aside (their writer keeps them), so the first command finds none
+        val aside = logs.listFiles { _, name -> name.endsWith(".log") }!!.mapIndexed { i, log -> log to File(logs, "aside-$i") }
+        aside.forEach { (log, kept) -> log.renameTo(kept) }
+        NotificationSender.notifyToGenerateZipLogs(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(File(app.cacheDir, "dwilen5.zip").exists())
+
+        aside.forEach { (log, kept) -> kept.renameTo(log) }
         NotificationSender.notifyToGenerateZipLogs(app)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(File(app.cacheDir, "dwilen5.zip").exists())

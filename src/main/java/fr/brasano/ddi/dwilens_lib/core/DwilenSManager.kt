@@ -158,7 +158,11 @@ class DwilenSManager private constructor() {
             notificationType?.let {
                 when (it) {
                     RxNotificationReceiver.NotificationType.SEND_LOGS -> {
-                        generateLogZip(context)
+                        try {
+                            generateLogZip(context)
+                        } catch (e: Exception) {
+                            Logger.e(e)
+                        }
                     }
                 }
             }
@@ -464,10 +468,10 @@ class DwilenSManager private constructor() {
                         "${SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis()))}.jsn"
             )
 
-            val beaconFileWriter = BufferedWriter(FileWriter(beaconFile))
             beaconCommon?.let {
-                beaconFileWriter.write(it.toJson())
-                beaconFileWriter.close()
+                BufferedWriter(FileWriter(beaconFile)).use { beaconFileWriter ->
+                    beaconFileWriter.write(it.toJson())
+                }
 
                 Logger.d(it.toJson())
 
@@ -506,6 +510,8 @@ class DwilenSManager private constructor() {
             if (!isInitialized) {
                 throw DwilenSApiNotInitializedException()
             }
+
+            mDisposables.clear()
 
             // Pairing results arrive on the main thread, so the callback may touch UI.
             Events.eventPairing
