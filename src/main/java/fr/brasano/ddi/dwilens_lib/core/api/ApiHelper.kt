@@ -220,12 +220,14 @@ class ApiHelper(private var apiLogged: DDIApiLogged) {
 
     // Retries at most twice; a 401 asks the provider for a token before retrying
     private fun retryOn401(errors: Flowable<Throwable>): Publisher<*> {
-        // Zipping errors with a two-item range allows at most two retries; a third error is not
-        // retried.
-        val counter = Flowable.range(0, 2)
+        // Zipping errors with a three-item range allows at most two retries; a third error is
+        // passed on and not retried.
+        val counter = Flowable.range(0, 3)
 
-        val singles = errors.flatMap { error: Throwable ->
+        val singles = errors.zipWith(counter).flatMap { (error: Throwable, attempt: Int) ->
             when {
+                attempt == 2 -> return@flatMap Flowable.error<Int>(error)
+
                 error is HttpException -> {
 
                     when {
@@ -249,7 +251,7 @@ class ApiHelper(private var apiLogged: DDIApiLogged) {
 
         }
 
-        return counter.zipWith(singles)
+        return singles
 
     }
 }
