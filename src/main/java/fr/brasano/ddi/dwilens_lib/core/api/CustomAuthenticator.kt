@@ -20,6 +20,9 @@ class CustomAuthenticator : Authenticator {
         if (request.url().host() != ApiDwilenS.UPDATE_URL.host() && url != ApiDwilenS.UPDATE_URL.host()) {
             return null
         }
+        if (request.header(HEADER_AUTHORIZATION) == updateAuthorizationKey) {
+            return null
+        }
         return request.newBuilder()
             .header(HEADER_AUTHORIZATION, updateAuthorizationKey)
             .build()
