@@ -78,7 +78,7 @@ class ActivityRecognitionDataSource (
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From Android 12 a PendingIntent must declare its mutability. Older versions take no
             // flag.
-            PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+            PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE)
         } else {
             PendingIntent.getBroadcast(context, 0, intent, 0)
         }
