@@ -27,6 +27,7 @@ class BluetoothDataSource (
      * on unregister.
      */
     private var mBluetoothProfile : BluetoothProfile? = null
+    private var mIsProfileProxyRequested : Boolean = false
     private val mBluetoothConnectionEventRelay : BehaviorRelay<Optional<List<BluetoothDevice>>> = BehaviorRelay.createDefault(Optional.empty())
     /**
      * Holds each device at most once. BluetoothDevice equality compares addresses.
@@ -55,6 +56,7 @@ class BluetoothDataSource (
     private fun registerBluetoothProfileProxyListener() {
         // The boolean only says whether binding to the A2DP proxy started. The proxy itself
         // arrives later in the listener.
+        mIsProfileProxyRequested = true
         val isListenerOn = getBluetoothAdapter().getProfileProxy(context, getBluetoothProfileProxyListener(), BluetoothProfile.A2DP)
         when(isListenerOn) {
             true -> Logger.i("BluetoothDataSource => ✅ Lancement de l'écoute bluetooth")
@@ -64,6 +66,7 @@ class BluetoothDataSource (
 
     private fun unregisterBluetoothProfileProxyListener() {
         // If the proxy never arrived there is nothing to close, and the call is skipped.
+        mIsProfileProxyRequested = false
         if (null != mBluetoothProfile) {
             getBluetoothAdapter().closeProfileProxy(BluetoothProfile.A2DP, mBluetoothProfile)
             mBluetoothProfile = null
@@ -79,6 +82,10 @@ class BluetoothDataSource (
              * broadcast could be received.
              */
             override fun onServiceConnected(profile: Int, bluetoothProfile: BluetoothProfile) {
+                if (!mIsProfileProxyRequested) {
+                    getBluetoothAdapter().closeProfileProxy(BluetoothProfile.A2DP, bluetoothProfile)
+                    return
+                }
                 mBluetoothProfile = bluetoothProfile
                 bluetoothProfile.connectedDevices.forEach { bluetoothDevice ->
                     addBluetoothDevice(bluetoothDevice)
@@ -138,7 +145,7 @@ class BluetoothDataSource (
         // broadcast, so no repeated emission occurs.
         if (!mConnectedDeviceList.contains(bluetoothDevice)) {
             mConnectedDeviceList.add(bluetoothDevice)
-            mBluetoothConnectionEventRelay.accept(Optional.of(mConnectedDeviceList))
+            mBluetoothConnectionEventRelay.accept(Optional.of(mConnectedDeviceList.toList()))
         }
     }
 
@@ -150,7 +157,7 @@ class BluetoothDataSource (
         // Emits only when the device was actually tracked, so unknown disconnects publish nothing.
         if (mConnectedDeviceList.contains(mDisconnectedBluetoothDevice)) {
             mConnectedDeviceList.remove(mDisconnectedBluetoothDevice)
-            mBluetoothConnectionEventRelay.accept(Optional.of(mConnectedDeviceList))
+            mBluetoothConnectionEventRelay.accept(Optional.of(mConnectedDeviceList.toList()))
         }
     }
 
