@@ -110,22 +110,22 @@ class LocationDataSource internal constructor(private val context: Context) {
     }
 
     private fun startClientWithRequest(request: LocationRequest) {
+        val accuracy = listOfMonitoringRequested.first()
         try {
             fusedLocationProvider.requestLocationUpdates(
                     request,
                     locationCallback,
                     null
             )
-                    .addOnSuccessListener { Logger.i("LocationDataSource => ✅ Lancement de la localisation pour " + listOfMonitoringRequested.first()) }
-                    .addOnFailureListener { e -> Logger.e("LocationDataSource => ❌ Erreur dans le lancement de la localisation pour " + listOfMonitoringRequested.first() + " " + e) }
+                    .addOnSuccessListener { Logger.i("LocationDataSource => ✅ Lancement de la localisation pour " + accuracy) }
+                    .addOnFailureListener { e -> Logger.e("LocationDataSource => ❌ Erreur dans le lancement de la localisation pour " + accuracy + " " + e) }
+            // This is recorded only once the request is made, so a start that throws is requested
+            // again on the next call.
+            currentLocationMonitoringRequest = LocationMonitoringRequest(accuracy)
         } catch (e: SecurityException) {
             Logger.e("LocationDataSource => ❌ Erreur dans le lancement de la localisation pour " + listOfMonitoringRequested.first() + " " + e.localizedMessage)
         } catch (e: Exception) {
             Logger.e("LocationDataSource => ❌ Erreur dans le lancement de la localisation pour " + listOfMonitoringRequested.first() + " " + e.localizedMessage)
-        } finally {
-            // This is recorded even when the request throws, so the same top accuracy is not
-            // requested again until the ranking changes.
-            currentLocationMonitoringRequest = LocationMonitoringRequest(listOfMonitoringRequested.first())
         }
     }
 
