@@ -102,7 +102,7 @@ class SensorDataSource (
 
     // region GRAVITATION
 
-    private fun getGravitySensorManager() : Sensor = getSensorManager().getDefaultSensor(Sensor.TYPE_GRAVITY)
+    private fun getGravitySensorManager() : Sensor? = getSensorManager().getDefaultSensor(Sensor.TYPE_GRAVITY)
 
     private fun startGravityMonitoring() {
 
@@ -150,7 +150,7 @@ class SensorDataSource (
 
     // region BOUSSOLE
 
-    private fun getMagneticFieldSensorManager() : Sensor = getSensorManager().getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
+    private fun getMagneticFieldSensorManager() : Sensor? = getSensorManager().getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
 
     private fun startMagneticFieldMonitoring() {
 
