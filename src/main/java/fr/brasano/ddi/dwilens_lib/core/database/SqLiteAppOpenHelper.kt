@@ -43,7 +43,8 @@ object SqLiteAppOpenHelper : OrmLiteSqliteOpenHelper(ApplicationProvider.getAppl
             val tripDao: Dao<Trip, Int> = getDao<Dao<Trip, Int>, Trip>(Trip::class.java)
 
             // Steps are checked in ascending order against the stored version, so a database at
-            // version 3 runs every block from 4 to 15 in turn. A new version needs
+            // version 3 runs every block from 4 to 15 in turn, except step 14, whose Beacon
+            // columns step 7 already creates with the current entity. A new version needs
             // DATABASE_VERSION raised and a block appended after the last one.
             if (oldVersion < 4) {
                 // ajout de colonnes à votre table issues d'un ancien model après déclaration de ces colonnes :
@@ -93,7 +94,7 @@ object SqLiteAppOpenHelper : OrmLiteSqliteOpenHelper(ApplicationProvider.getAppl
             if (oldVersion < 13) {
                 tripDao.executeRaw("ALTER TABLE `${TableContracts.DwilenS.TABLE_NAME}` ADD COLUMN dwilen_s_pause_status BOOLEAN;")
             }
-            if (oldVersion < 14) {
+            if (oldVersion in 7..13) {
                 tripDao.executeRaw("ALTER TABLE `${TableContracts.Beacon.TABLE_NAME}` ADD COLUMN generation_reason SERIALIZABLE;")
                 tripDao.executeRaw("ALTER TABLE `${TableContracts.Beacon.TABLE_NAME}` ADD COLUMN beacon_state SERIALIZABLE;")
             }
