@@ -50,6 +50,8 @@ class BluetoothAudioDetectionWay(
      * state changes.
      */
     init {
+        bluetoothAudioDetectionEvent =
+            BehaviorRelay.createDefault(Optional.of(DetectionEvent(CAR_AUDIO, 0)))
         // Re-check the bluetooth permissions every 30 minutes and on each app state change
         val mediumTimeFrame = Observable.interval(30L, TimeUnit.MINUTES)
             .startWith(0L)
@@ -84,15 +86,12 @@ class BluetoothAudioDetectionWay(
                     Logger.e("BluetoothAuthorizationIssue => ❌ Erreur cause $e")
                 })
             .addTo(bluetoothPermissionSurvey)
-
-        bluetoothAudioDetectionEvent =
-            BehaviorRelay.createDefault(Optional.of(DetectionEvent(CAR_AUDIO, 0)))
     }
 
     override fun startDetectionMonitoring() {
-        // A non-null disposable marks monitoring as running; stopDetectionMonitoring resets it to
-        // null so a later start works.
-        if (bluetoothAudioDisposable != null) {
+        // A non-null, undisposed disposable marks monitoring as running; stopDetectionMonitoring
+        // resets it to null and a terminated stream counts as disposed, so a later start works.
+        if (bluetoothAudioDisposable?.isDisposed == false) {
             Logger.i("Bluetooth audio detection already started")
             return
         }
