@@ -55,7 +55,7 @@ class GpsDetectionWay(
                         accuracy = LocationDataSource.LocationMonitoringAccuracy.LOW_BATTERY
                     )
             }
-            .doOnTerminate {
+            .doFinally {
                 Logger.i("${GpsDetectionWay::class.simpleName} => ⛔ Arret de l'écoute de la localisation")
                 locationDataSource.stopLocationMonitoring(
                     accuracy = LocationDataSource.LocationMonitoringAccuracy.LOW_BATTERY
