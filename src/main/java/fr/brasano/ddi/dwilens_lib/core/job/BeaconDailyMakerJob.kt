@@ -83,17 +83,14 @@ internal class BeaconDailyMakerJob(val context: Context) : Job {
      * @return `true` if the job should be executed, `false` otherwise.
      */
     override fun shouldExecute(): Boolean {
-        // Only the day-of-month field is compared. The month and year of the last beacon are
-        // ignored.
-        val currentDate = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH)
+        // The full calendar date (year, month and day) of the last beacon is compared.
+        val currentDate = mDateFormat.format(Date())
 
         return try {
             // Takes the last DAILY beacon in the order the DAO returns them. With no DAILY beacon
             // this throws NoSuchElementException, which is caught below as "run now".
             val lastBeacon = Beacon.BeaconDao().allBeacons.last { it.generationReason == BeaconGenerationReason.DAILY }
-            val lastExecutionDate = java.util.Calendar.getInstance().also {
-                it.time = lastBeacon.generationDate
-            }.get(java.util.Calendar.DAY_OF_MONTH)
+            val lastExecutionDate = mDateFormat.format(lastBeacon.generationDate)
             val shouldExecute = currentDate != lastExecutionDate
 
             if (!shouldExecute) {
@@ -120,8 +117,7 @@ internal class BeaconDailyMakerJob(val context: Context) : Job {
             File(context.externalCacheDir, "$PREFIX${mDateFormat.format(Date(System.currentTimeMillis()))}$SUFFIX")
         val writer = FileWriter(file)
         val bufferedWriter = BufferedWriter(writer)
-        bufferedWriter.write(poBeacon.toJson())
-        bufferedWriter.close()
+        bufferedWriter.use { it.write(poBeacon.toJson()) }
         Logger.d(poBeacon.toJson())
 
         // shouldExecute reads this DAILY record on later runs.
