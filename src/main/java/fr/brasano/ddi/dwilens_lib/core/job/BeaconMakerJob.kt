@@ -39,7 +39,7 @@ internal class BeaconMakerJob(val context: Context) : Job {
     }
 
     /**
-     * Read only for the start log. Generation and the stored record both use DAILY.
+     * Used for generation and the stored record. DAILY is used when it is null.
      */
     var generationReason: BeaconGenerationReason? = null
 
@@ -61,7 +61,7 @@ internal class BeaconMakerJob(val context: Context) : Job {
             DwilenSManager.INSTANCE.provider?.loginSHA256 ?: "",
             context,
             dwilenS,
-            BeaconGenerationReason.DAILY
+            generationReason ?: BeaconGenerationReason.DAILY
         ).component2()
 
         if (result != null) {
@@ -100,17 +100,16 @@ internal class BeaconMakerJob(val context: Context) : Job {
             File(context.externalCacheDir, "$PREFIX${mDateFormat.format(Date(System.currentTimeMillis()))}$SUFFIX")
         val writer = FileWriter(file)
         val bufferedWriter = BufferedWriter(writer)
-        bufferedWriter.write(poBeacon.toJson())
-        bufferedWriter.close()
+        bufferedWriter.use { it.write(poBeacon.toJson()) }
         Logger.d(poBeacon.toJson())
 
-        // The reason is DAILY, so BeaconDailyMakerJob.shouldExecute also counts beacons from this
+        // When the reason is DAILY, BeaconDailyMakerJob.shouldExecute also counts beacons from this
         // job.
         val beacon = Beacon(
             file.absolutePath,
             java.sql.Date(System.currentTimeMillis()),
             Beacon.State.TO_UPLOAD,
-            BeaconGenerationReason.DAILY
+            generationReason ?: BeaconGenerationReason.DAILY
         )
         Beacon.BeaconDao().addBeacon(beacon)
         generateZip()
