@@ -73,7 +73,7 @@ data class StoredZip(
         fun getLast(): StoredZip? =
             try {
                 // Null on an empty table or on error.
-                dao.queryForAll().firstOrNull()
+                dao.queryBuilder().orderBy("stored_zip_id", false).queryForFirst()
             } catch (e: SQLException) {
                 e.printStackTrace()
                 null
