@@ -18,18 +18,20 @@ data class StartFrame(
     val gyrHz: UInt8 = UInt8(),
     val magHz: UInt8 = UInt8(),
     val gpsHz: UInt8 = UInt8(1),
-    val eulerAngle: PrimitiveArray<UInt8> = PrimitiveArray(12),
+    val eulerAngle: PrimitiveArray<UInt8> = PrimitiveArray<UInt8>(12).also { it.initAll(UInt8(0)) },
     val dwilenState: DwilenState.State = DwilenState.State.USB_NOT_CONNECTED,
     val ttFfS: UInt16 = UInt16(byteArrayOf(0,0)),
     val ephemeridDays: UInt8 = UInt8(0),
     val temperatureC: Byte = 0,
     val dwilenInfo: DwilenInfo = DwilenInfo(),
     val tripMinorVerdsion: Byte = 3,
-    val reservedDwilenArea: PrimitiveArray<UInt8> = PrimitiveArray(31),
+    // (-1).toByte() is 0xFF, so the three reserved areas default to 0xFF, while
+    // eulerAngle and lastError default to zero.
+    val reservedDwilenArea: PrimitiveArray<UInt8> = PrimitiveArray<UInt8>(31).also { it.initAll(UInt8((-1).toByte())) },
     val modelSmarthponeStr: String = "",
-    val reservedSmartphone: PrimitiveArray<UInt8> = PrimitiveArray(103),
-    val reservedTBD: PrimitiveArray<UInt8> = PrimitiveArray(37),
-    val lastError: PrimitiveArray<UInt8> = PrimitiveArray(34),
+    val reservedSmartphone: PrimitiveArray<UInt8> = PrimitiveArray<UInt8>(103).also { it.initAll(UInt8((-1).toByte())) },
+    val reservedTBD: PrimitiveArray<UInt8> = PrimitiveArray<UInt8>(37).also { it.initAll(UInt8((-1).toByte())) },
+    val lastError: PrimitiveArray<UInt8> = PrimitiveArray<UInt8>(34).also { it.initAll(UInt8(0)) },
     var lastTripInfo: LastTripInfo = LastTripInfo()
 ):Frame {
     /**
@@ -41,18 +43,11 @@ data class StartFrame(
     val modelSmarthpone:CharArray = CharArray("", 25)
 
     /**
-     * This runs on every construction, so arrays passed in by a caller also get initAll applied.
+     * This runs on every construction; arrays passed in by a caller are kept as given.
      */
     init {
         firmwareVersion.str = firmwareVersionStr
         modelSmarthpone.str = modelSmarthponeStr
-        eulerAngle.initAll(UInt8(0))
-        // (-1).toByte() is 0xFF, so the three reserved areas are filled with 0xFF, while
-        // eulerAngle and lastError are zero-filled.
-        reservedDwilenArea.initAll(UInt8((-1).toByte()))
-        reservedSmartphone.initAll(UInt8((-1).toByte()))
-        reservedTBD.initAll(UInt8((-1).toByte()))
-        lastError.initAll(UInt8(0))
     }
     /**
      * The order of the terms fixes each field's byte offset in the frame, so reordering them
