@@ -82,6 +82,16 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun incognitoPause_storedWhenTheServiceStarts_isEndedByTheServiceWhenItRunsOut() {
+        DwilenSManager.INSTANCE.pauseDwilenS().subscribe()
+        DwilenSTestSdk.prefs().edit().putLong("PREF_INCOGNITO_MODE", System.currentTimeMillis() + 500).commit()
+        val service = Robolectric.buildService(DwilenSService::class.java).create().startCommand(0, 0)
+        DwilenSTestSdk.await { !DwilenSManager.INSTANCE.isCurrentDwilenInPause() }
+        assertEquals(0L, DwilenSTestSdk.prefs().getLong("PREF_INCOGNITO_MODE", -1))
+        service.destroy()
+    }
+
+    @Test
     fun favouriteDevice_isSetThenClearedBySelectingIt() {
         val car = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
         fragment.onFavoriteDeviceSelectedListener(car)

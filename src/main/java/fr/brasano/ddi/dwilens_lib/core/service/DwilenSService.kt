@@ -25,6 +25,7 @@ class DwilenSService : Service() {
 
     private lateinit var mTransitionsReceiver: TransitionsReceiver
     private var jobsManager: JobsManager? = null
+    private var mPauseTimer: Timer? = null
 
     private val tripRecorder: TripRecorder = DwilenSManager.INSTANCE.lateInitKodein.direct.instance()
     private val detectionManager: DetectionManager = DwilenSManager.INSTANCE.lateInitKodein.direct.instance()
@@ -201,20 +202,23 @@ class DwilenSService : Service() {
         val currentTime = System.currentTimeMillis()
         val pauseDuration = pauseEndTime - currentTime
 
+        mPauseTimer?.cancel()
         val pauseTimer = Timer()
+        mPauseTimer = pauseTimer
         val timerTask: TimerTask = object : TimerTask() {
             override fun run() {
-                if (pauseDuration == 0L || pauseDuration < 0) {
-                    val preferencesDataSource: PreferencesDataSource =
-                        DwilenSManager.INSTANCE.lateInitKodein.direct.instance()
+                val preferencesDataSource: PreferencesDataSource =
+                    DwilenSManager.INSTANCE.lateInitKodein.direct.instance()
+                if (preferencesDataSource.incognitoPauseEndTime <= System.currentTimeMillis()) {
                     preferencesDataSource.incognitoPauseEndTime = 0L
                     DwilenSManager.INSTANCE.resumeDwilenS()
+                        .subscribe({ }, { error -> Logger.e(error) })
                 }
             }
         }
 
         if (pauseDuration != 0L && pauseDuration >= 0) {
-            pauseTimer.schedule(timerTask, 0, pauseDuration)
+            pauseTimer.schedule(timerTask, pauseDuration)
             Logger.d("Device in pause, start schedule Pause TimerTask")
         } else {
             pauseTimer.cancel()
