@@ -13,6 +13,7 @@ import fr.brasano.ddi.dwilens_lib.core.job.UnfinishedTripRecoveryJob
 import fr.brasano.ddi.dwilens_lib.core.job.BeaconDailyMakerJob
 import fr.brasano.ddi.dwilens_lib.core.log.Logger
 import fr.velnerel.commondwilenlib.lib.model.BeaconGenerationReason
+import java.util.Collections
 import java.util.NoSuchElementException
 import java.util.concurrent.Semaphore
 
@@ -29,7 +30,7 @@ class JobsManager(val context: Context) : JobListener {
 
     var isRunning: Boolean = false
 
-    private val jobsQueue: MutableList<Job> = ArrayList()
+    private val jobsQueue: MutableList<Job> = Collections.synchronizedList(ArrayList())
     private val jobManagerBroadcastReceiver = JobsManagerBroadcastReceiver()
     private val semaphore = Semaphore(1, true)
 
@@ -172,7 +173,7 @@ class JobsManager(val context: Context) : JobListener {
             if (intent != null && intent.action == JOBS_MANAGER_QUEUE_JOB_INTENT_ACTION) {
                 intent.extras?.let { bundle ->
                     val jobId = bundle.getString(JOB_ID_KEY)
-                    val generationReason = bundle.getInt(GENERATION_REASON_KEY)
+                    val generationReason = bundle.getInt(GENERATION_REASON_KEY, -1)
                     jobId?.let {
                         enqueueJobForId(jobId, BeaconGenerationReason.values().getOrNull(generationReason))
                     }
