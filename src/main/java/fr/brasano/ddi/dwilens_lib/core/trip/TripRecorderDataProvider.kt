@@ -83,7 +83,7 @@ class TripRecorderDataProvider(
                 var averageX = 0f
                 var averageY = 0f
                 var averageZ = 0f
-                // If a check throws, averages not yet assigned stay at 0f.
+                // If a check throws, all three averages are set back to 0f.
                 try {
                     averageX = sumX / accelerometerFramesToAverage.size
                     checkFloatInfinity(averageX)
@@ -93,6 +93,9 @@ class TripRecorderDataProvider(
                     checkFloatInfinity(averageZ)
                 } catch (e: Exception) {
                     Logger.d("Error cause $e")
+                    averageX = 0f
+                    averageY = 0f
+                    averageZ = 0f
                 }
 
                 // Invert the X axis
@@ -162,6 +165,10 @@ class TripRecorderDataProvider(
                     triple.first.timestamp
                 )
             }
+            .doOnError { error ->
+                Logger.e("TripRecorderDataProvider => ❌ Erreur capteurs, reprise de l'acquisition $error")
+            }
+            .retry()
             .subscribe({ accelerometerData ->
                 accelerometerAccessSemaphore.acquire()
                 accelerometerFrames.add(
@@ -283,7 +290,7 @@ class TripRecorderDataProvider(
      * @param value : Value to check for infinity
      */
     private fun checkFloatInfinity(value: Float) {
-        if (value == Float.POSITIVE_INFINITY || value == Float.NEGATIVE_INFINITY) {
+        if (value == Float.POSITIVE_INFINITY || value == Float.NEGATIVE_INFINITY || value.isNaN()) {
             throw (ArithmeticException("Divide by 0"))
         }
     }
