@@ -65,6 +65,8 @@ class RecordingTest {
 
         val trip = Trip.TripDao().getAllTrips().single()
         assertEquals(Trip.State.TO_UPLOAD, trip.state)
+        // the next trip's start frame gets this trip's duration, in seconds
+        assertTrue(DwilenSTestSdk.prefs().getLong("PREF_LAST_TRIP_DURATION", -1) in 0L..60L)
         val bytes = trip.file.readBytes()
         // header, start, one data frame, then the stop frame with the file's CRC
         assertEquals(Trip.TRIP_HEAD_FRAME_SIZE + Trip.TRIP_START_FRAME_SIZE + Trip.TRIP_FRAME_SIZE + Trip.TRIP_STOP_FRAME_SIZE, bytes.size)

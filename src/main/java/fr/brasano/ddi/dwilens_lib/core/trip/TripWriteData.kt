@@ -78,7 +78,7 @@ class TripWriteData(private val context: Context) {
         DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>()
             .setLastStopTripTimeStamp(endTimestamp)
         DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>()
-            .setLastTripDuration(endTimestamp)
+            .setLastTripDuration(TimeUnit.MILLISECONDS.toSeconds(endTimestamp - trip.startTimeStamp))
         DwilenSManager.INSTANCE.lateInitKodein.direct.instance<PreferencesDataSource>()
             .setLastTripOdometer(odometerCount)
 
@@ -329,6 +329,7 @@ class TripWriteData(private val context: Context) {
                     unFinishedTripFile.delete()
                     // A trip whose file was deleted is marked CORRUPTED and not closed.
                     unfinishedTrip.state = Trip.State.CORRUPTED
+                    Trip.TripDao().update(unfinishedTrip)
                     return
                 }
 
@@ -389,13 +390,13 @@ class TripWriteData(private val context: Context) {
                     }
 
                     // Distance is added only when both latitude and longitude changed and the
-                    // previous point has no 0.0 coordinate. The reference point moves only when
-                    // distance is added, so skipped frames keep the earlier point.
+                    // previous point has no 0.0 coordinate. The reference point is replaced on
+                    // every frame, even when no distance was added.
                     if (currentLocation.latitude != lastLocation?.latitude && currentLocation.longitude != lastLocation?.longitude)
                         if (lastLocation?.latitude != 0.0 && lastLocation?.longitude != 0.0) {
                             tripDistance += currentLocation.distanceTo(lastLocation).toLong()
-                            lastLocation = currentLocation
                         }
+                    lastLocation = currentLocation
                 }
 
                 Logger.d("Distance du trajet T${unfinishedTrip.mId} : $tripDistance m")
