@@ -71,7 +71,7 @@ class ActivityDwilenSPairing : AbstractActivity() {
                 // by hand.
                 val intent = Intent().apply {
                     action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                    data = Uri.fromParts("package", "fr.brasano.ddi.dwilens_lib", null)
+                    data = Uri.fromParts("package", packageName, null)
                 }
                 startActivity(intent)
             }
