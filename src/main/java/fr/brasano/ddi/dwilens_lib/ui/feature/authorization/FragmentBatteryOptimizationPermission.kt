@@ -61,8 +61,9 @@ class FragmentBatteryOptimizationPermission : AbstractFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == OPTIMIZATION_BATTERY__REQUEST_CODE) (activity as ActivityAuthorization).refreshScreen()
-        (requireActivity() as ActivityAuthorization).refreshScreen()
+        if (requestCode == OPTIMIZATION_BATTERY__REQUEST_CODE) {
+            (requireActivity() as ActivityAuthorization).refreshScreen()
+        }
     }
 
     /**
