@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.jakewharton.rxbinding3.view.clicks
 import fr.brasano.ddi.dwilens_lib.R
@@ -65,7 +66,7 @@ class FragmentEnableLocation : AbstractFragment() {
         Glide.with(this)
             .load(R.drawable.enable_location_gif)
             .centerInside()
-            .transform(RoundedCorners(25))
+            .transform(CenterInside(), RoundedCorners(25))
             .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewEnableLocationGifStep))
     }
 
