@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jakewharton.rxbinding3.view.clicks
@@ -77,13 +78,18 @@ class FragmentPermissionBluetooth : AbstractFragment() {
         handleResumeEvent()
     }
 
+    private var permanentlyDenied = false
+
     /**
      * Both launchers are property initializers, so they are registered at construction, before the
      * fragment is created, as registerForActivityResult requires.
      */
     private val requestPermissionResult  = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) {
+    ) { result ->
+        permanentlyDenied = result.values.contains(false) &&
+            !isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_SCAN) &&
+            !isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_CONNECT)
         // Rationale UI is updated first; the refresh then runs only if the permissions are now
         // granted.
         handleDenyPermission()
@@ -103,17 +109,12 @@ class FragmentPermissionBluetooth : AbstractFragment() {
         val uri: Uri = Uri.parse("package:" + requireActivity().packageName)
         intent.data = uri
 
-        // The app settings page opens only when the rationale flag is true for both permissions.
-        // If either flag is false, the system permission request is launched for both permissions.
-        if (isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_SCAN) &&
-            isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_CONNECT)
-        ) {
-            if (isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_SCAN) ||
-                isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_CONNECT)
-            ) {
-                Logger.d("BLUETOOTH_SCAN / BLUETOOTH_CONNECT permission is not askable, send user to settings")
-                requestSettingsResult.launch(intent)
-            }
+        // The app settings page opens only when the last request was refused with no rationale
+        // flag left, i.e. the system will no longer prompt. Otherwise the system permission
+        // request is launched for both permissions.
+        if (permanentlyDenied) {
+            Logger.d("BLUETOOTH_SCAN / BLUETOOTH_CONNECT permission is not askable, send user to settings")
+            requestSettingsResult.launch(intent)
         } else {
             Logger.d("BLUETOOTH_SCAN / BLUETOOTH_CONNECT permission is askable, request to user")
             requestPermissionResult.launch(arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT))
@@ -149,7 +150,7 @@ class FragmentPermissionBluetooth : AbstractFragment() {
         Glide.with(this)
             .load(R.drawable.grant_bluetooth_permission_gif)
             .centerInside()
-            .transform(RoundedCorners(25))
+            .transform(CenterInside(), RoundedCorners(25))
             .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewGrantBluetoothPermissionGifStep))
         // The image view is made visible only here, after a rationale state has been seen.
         requireView().findViewById<AppCompatImageView>(R.id.imageViewGrantBluetoothPermissionGifStep).visibility = View.VISIBLE
