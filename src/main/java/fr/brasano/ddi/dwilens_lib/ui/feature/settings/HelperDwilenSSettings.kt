@@ -45,7 +45,7 @@ internal object HelperDwilenSSettings {
                 CustomUI(
                     buttonEnabled = false,
                     spinnerShouldLoading = true,
-                    description = context.getString(R.string.settings_sync_trips_ended_no_action),
+                    description = context.getString(R.string.settings_sync_trips_started),
                 )
             }
 
