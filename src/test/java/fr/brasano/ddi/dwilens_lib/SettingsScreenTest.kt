@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -31,13 +32,15 @@ class SettingsScreenTest {
     @After
     fun resetSchedulers() = RxJavaPlugins.reset()
 
+    private lateinit var controller: ActivityController<ActivityDwilenSSettings>
     private lateinit var screen: ActivityDwilenSSettings
 
     @Before
     fun openSettings() {
         val app = DwilenSTestSdk.init(activatedComKey = "comkey-1")
-        screen = Robolectric.buildActivity(ActivityDwilenSSettings::class.java, DwilenSManager.Ui.startSettingsScreen(app))
-            .setup().get()
+        controller = Robolectric.buildActivity(ActivityDwilenSSettings::class.java, DwilenSManager.Ui.startSettingsScreen(app))
+            .setup()
+        screen = controller.get()
         idle()
     }
 
@@ -54,6 +57,15 @@ class SettingsScreenTest {
     fun recordButton_startsThenStopsAManualTrip() {
         click(R.id.recordButton)
         assertEquals(DwilenSService.FORCE_START_RECORD_ACTION, shadowOf(screen.application).broadcastIntents.last().action)
+        assertEquals("Stop the trip", screen.findViewById<MaterialButton>(R.id.recordButton).text.toString())
+    }
+
+    @Test
+    fun recordButton_stillWorksOnceTheScreenIsRotated() {
+        controller.recreate()
+        screen = controller.get()
+        idle()
+        click(R.id.recordButton)
         assertEquals("Stop the trip", screen.findViewById<MaterialButton>(R.id.recordButton).text.toString())
     }
 

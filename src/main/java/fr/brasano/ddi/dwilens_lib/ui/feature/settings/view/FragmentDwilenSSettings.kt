@@ -118,8 +118,9 @@ class FragmentDwilenSSettings : Fragment(), DialogListener,
     override fun onDestroy() {
         super.onDestroy()
 
-        // dispose() is final: anything added to this container afterwards is disposed immediately.
-        viewModel.disposable.dispose()
+        // The view model outlives this fragment across configuration changes, so the container is
+        // only cleared and stays usable for the recreated fragment.
+        viewModel.disposable.clear()
     }
 
     private fun customViewItemsColor() {
@@ -397,9 +398,11 @@ class FragmentDwilenSSettings : Fragment(), DialogListener,
     }
 
     private fun applyFavoriteBluetoothDeviceUi(bluetoothInfoList: List<BluetoothInfo>) {
-        // The adapter and layout manager are set once, on the first render that carries Bluetooth
-        // data.
-        if (!this::adapter.isInitialized) {
+        // The adapter and layout manager are set once per view, on the first render that carries
+        // Bluetooth data.
+        if (!this::adapter.isInitialized ||
+            requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.dwilenS_vehicle_info_favorite_imageView).adapter == null
+        ) {
             adapter = BluetoothDeviceInfoAdapter(this)
             requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.dwilenS_vehicle_info_favorite_imageView).adapter =
                 adapter
