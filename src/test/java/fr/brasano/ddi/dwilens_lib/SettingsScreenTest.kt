@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -101,6 +102,23 @@ class SettingsScreenTest {
         DwilenSTestSdk.await { !DwilenSManager.INSTANCE.isCurrentDwilenInPause() }
         assertEquals(0L, DwilenSTestSdk.prefs().getLong("PREF_INCOGNITO_MODE", -1))
         service.destroy()
+    }
+
+    @Test
+    fun incognitoPause_endsByItselfWhenItsTimeIsUp() {
+        click(R.id.incognito_switch)
+        // As the pause dialogs do, with an end time 1.9 s ahead
+        fragment.onPauseDurationSelectedListener(System.currentTimeMillis() + 1_900)
+        DwilenSTestSdk.clock.triggerActions()
+        idle()
+        assertTrue(DwilenSManager.INSTANCE.isCurrentDwilenInPause())
+
+        Thread.sleep(2_000)
+        DwilenSTestSdk.clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        idle()
+        assertEquals(0L, DwilenSTestSdk.prefs().getLong("PREF_INCOGNITO_MODE", -1))
+        assertFalse(DwilenSManager.INSTANCE.isCurrentDwilenInPause())
+        assertFalse(screen.findViewById<SwitchCompat>(R.id.incognito_switch).isChecked)
     }
 
     @Test

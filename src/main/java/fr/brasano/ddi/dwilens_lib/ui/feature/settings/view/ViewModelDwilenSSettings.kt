@@ -43,11 +43,14 @@ internal class ViewModelDwilenSSettings : ViewModel() {
     val moduleStore = DwilenSModuleStoreDwilenS()
 
     /**
-     * Disposing `disposable` also disposes the countdown held in `timer`. timer.clear() drops only
-     * the countdown and leaves `timer` usable for the next one.
+     * `timer` is kept out of `disposable`, which the fragment clears when its view goes, so the
+     * countdown survives a recreated view. timer.clear() drops only the countdown and leaves `timer`
+     * usable for the next one.
      */
-    init {
-        disposable.add(timer)
+    override fun onCleared() {
+        timer.dispose()
+        disposable.dispose()
+        super.onCleared()
     }
 
     /**
@@ -141,6 +144,7 @@ internal class ViewModelDwilenSSettings : ViewModel() {
     private fun startTimer(endDate: Long) {
         // An initial delay of 0 emits at once. For example, with endDate = now + 90_000 the ticks
         // give about 90000, then 89000, and so on. A value of 0 or less ends the countdown.
+        timer.clear()
         Flowable.interval(0, 1, TimeUnit.SECONDS)
             .doOnSubscribe { handleIncognitoMode() }
             .subscribeOn(Schedulers.io())
@@ -149,7 +153,7 @@ internal class ViewModelDwilenSSettings : ViewModel() {
             .subscribe(
                 { timeLeft ->
                     when (timeLeft == 0L || timeLeft < 0L) {
-                        true -> stopTimer()
+                        true -> setIncognitoMode(0L)
                         false -> moduleStore.dispatch(Incognito(timeLeft))
                     }
                 }, { error -> Logger.d("Error when startTimer() cause $error") }
