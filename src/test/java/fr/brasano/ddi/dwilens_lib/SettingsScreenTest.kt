@@ -112,6 +112,7 @@ class SettingsScreenTest {
         DwilenSTestSdk.clock.triggerActions()
         idle()
         assertTrue(DwilenSManager.INSTANCE.isCurrentDwilenInPause())
+        assertEquals("Remaining: 1s", screen.findViewById<TextView>(R.id.incognito_timer).text.toString())
 
         Thread.sleep(2_000)
         DwilenSTestSdk.clock.advanceTimeBy(1, TimeUnit.SECONDS)

@@ -71,12 +71,13 @@ object DateUtils {
                 )
                 val sb = StringBuilder()
                 sb.append(String.format("%01d"+context.getString(R.string.generic_hours_unit),hours))
-                // When withSpace is true only a space follows the hours; minutes are appended only
-                // without it.
+                // When withSpace is true a space follows the hours and minutes are appended unless
+                // shortVersion; without it minutes are always appended.
                 if(minute > 0){
                     if(withSpace){
                         sb.append(" ")
-                    }else if(!withSpace){
+                    }
+                    if(!withSpace){
                         sb.append(String.format("%01d"+context.getString(R.string.generic_minutes_unit),minute))
                     }else if(!shortVersion){
                         sb.append(String.format("%01d"+context.getString(R.string.generic_minutes_unit),minute))
@@ -93,8 +94,9 @@ object DateUtils {
                 // A zero duration without withSpace gives "0min".
                 if(withSpace){
                     sb.append(" ")
-                }else if(minute == 0L && second != 0L){
-                    sb.append(String.format("%01d"+context.getString(R.string.generic_seconds_unit),second))
+                }
+                if(minute == 0L && second != 0L){
+                    sb.append(context.getString(R.string.generic_seconds_unit))
                 }else{
                     sb.append("min")
                 }
