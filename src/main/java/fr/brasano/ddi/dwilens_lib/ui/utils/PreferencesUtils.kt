@@ -117,8 +117,8 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
         set(value) = defaultPreferences.edit { putStringSet(PREF_DEFINE_CAR_DISMISSED_INFO, value) }
 
     override var forceTripsSyncDismissDate: Long
-        get() = defaultPreferences.getLong(PREF_FIRST_CONNECTION_DATE)
-        set(value) = defaultPreferences.edit { putLong(PREF_FIRST_CONNECTION_DATE, value) }
+        get() = defaultPreferences.getLong(PREF_FORCE_TRIPS_SYNC_DISMISS_DATE)
+        set(value) = defaultPreferences.edit { putLong(PREF_FORCE_TRIPS_SYNC_DISMISS_DATE, value) }
 
     override var appId: String?
         get() = defaultPreferences.getString(PREF_APP_ID, null)
@@ -189,21 +189,21 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
             var previousInfoString: String? = null
             defaultPreferences.getStringSet(PREF_DEFINE_CAR_DISMISSED_INFO, mutableSetOf()).let { carDefinedInfo ->
                 carDefinedInfo?.forEach {
-                    // Matches on the raw text containing the id. With several matches, the last
+                    // Matches on the parsed vehicle id. With several matches, the last
                     // one iterated is kept.
-                    if(it.contains(userId)){
+                    if(getDefineCarInfoFromString(it).vehicleId == userId){
                         previousInfoString = it
                     }
                 }
             }
-            defineCarDismissedInfo.remove(previousInfoString)
+            val dismissedInfo = defineCarDismissedInfo.toMutableSet()
+            dismissedInfo.remove(previousInfoString)
             val previousInfo = previousInfoString?.let { getDefineCarInfoFromString(it) }
             val defineCarInfo = previousInfo ?: IPreferencesUtils.DefineCarInfo(userId)
             // An existing record keeps its count, so a stored count of 1 becomes 2. A new record
             // starts from DefineCarInfo's default count.
             defineCarInfo.numberOfDismiss = defineCarInfo.numberOfDismiss + 1
             defineCarInfo.dismissedDate = System.currentTimeMillis()
-            val dismissedInfo = defineCarDismissedInfo
             // Entries use the form id_date_count, for example vehicle "abc", date 5000 and count 2
             // give "abc_5000_2".
             dismissedInfo.add("${defineCarInfo.vehicleId}_${defineCarInfo.dismissedDate}_${defineCarInfo.numberOfDismiss}")
@@ -270,6 +270,7 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
         private const val PREF_IS_CGU_ACCEPTED = "PREF_IS_CGU_ACCEPTED"
         private const val PREF_DEFINE_CAR_DISMISSED_INFO = "PREF_DEFINE_CAR_DISMISSED_INFO"
         private const val PREF_SHOW_INTRO = "PREF_SHOW_INTRO"
+        private const val PREF_FORCE_TRIPS_SYNC_DISMISS_DATE = "PREF_FORCE_TRIPS_SYNC_DISMISS_DATE"
         /**
          * Lowercase, unlike the other keys. It must stay as written to read existing data.
          */
