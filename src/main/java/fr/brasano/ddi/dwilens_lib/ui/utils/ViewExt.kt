@@ -71,7 +71,7 @@ fun View.dip(value: Int, type: Int = TypedValue.COMPLEX_UNIT_DIP): Float {
 }
 
 fun View.dip(value: Float, type: Int = TypedValue.COMPLEX_UNIT_DIP): Float {
-    return dip(value, type)
+    return TypedValue.applyDimension(type, value, resources.displayMetrics)
 }
 
 /**
