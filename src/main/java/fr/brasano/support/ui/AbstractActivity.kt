@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 abstract class AbstractActivity : AppCompatActivity() {
     /**
      * disposables is cleared only in onDestroy, rebindDisposables in onStop, and
-     * wrapperRelatedDisposables whenever the wrapper changes.
+     * wrapperRelatedDisposables whenever the wrapper changes and in onDestroy.
      */
     protected val disposables = CompositeDisposable()
     protected var rebindDisposables = CompositeDisposable()
@@ -113,6 +113,7 @@ abstract class AbstractActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         disposables.clear()
+        wrapperRelatedDisposables.clear()
     }
 
     /**
