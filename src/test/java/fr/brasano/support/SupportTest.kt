@@ -138,6 +138,29 @@ class SupportTest {
     }
 
     @Test
+    fun emailSheetClosedBeforeTheTicketIsAnsweredStillSendsIt() {
+        RestServer.start()
+        val activity = openHelp()
+        activity.showDialog(FragmentAssistanceEmail.getNewInstance())
+        idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FragmentAssistanceEmail>().single()
+        val view = sheet.requireView()
+        view.requireViewById<AutoCompleteTextView>(R.id.autoCompleteTextView).onItemClickListener.onItemClick(null, null, 0, 0)
+        idle()
+        view.requireViewById<EditText>(R.id.support_message_edit_text).setText("Plus de trajets")
+        idle()
+        view.requireViewById<MaterialButton>(R.id.send_support_message_button).performClick()
+        view.requireViewById<ImageView>(R.id.close_button).performClick()
+        idle()
+        val requests = app.getString(R.string.support_zendesk_url) + "/api/v2/requests"
+        var wait = 250 // the request goes to the server off the main thread, its answer comes back on it
+        while (JsonParser.parseString(URL(requests).readText()).asJsonObject.getAsJsonArray("requests").size() == 0 && wait-- > 0) { Thread.sleep(20); idle() }
+        repeat(25) { Thread.sleep(20); idle() }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is FragmentAssistanceEmail })
+        assertEquals("My box", JsonParser.parseString(URL(requests).readText()).asJsonObject.getAsJsonArray("requests").single().asJsonObject.get("subject").asString)
+    }
+
+    @Test
     fun sendLogsAsksForZipsAndMailsTheDataDumps() {
         // LogHelper reads the application kept by this provider, which Android creates at start
         Robolectric.setupContentProvider(ApplicationProvider::class.java)

@@ -215,6 +215,7 @@ class FragmentAssistanceEmail : BottomSheetDialogFragment() {
       // On success the form is cleared and the sheet closed; on failure both stay so the user can
       // retry.
       viewModel.createZendeskTicket { isSuccess, message ->
+        if (!isAdded) return@createZendeskTicket
         if (isSuccess) {
           showMessage(message)
           clearSupportEmail()
@@ -228,7 +229,7 @@ class FragmentAssistanceEmail : BottomSheetDialogFragment() {
 
   private fun setMenuEmailSubject() {
     // Each new list replaces the adapter, so the dropdown shows the latest subjects.
-    viewModel.getSupportEmailSubjectFromZendesk().observe(requireActivity(), {
+    viewModel.getSupportEmailSubjectFromZendesk().observe(viewLifecycleOwner, {
       /*Set item to the menu dropdown*/
       adapter = ArrayAdapter(requireContext(), R.layout.list_item, R.id.test5, it)
       // If the menu's edit text is not an AutoCompleteTextView, no adapter is set.
