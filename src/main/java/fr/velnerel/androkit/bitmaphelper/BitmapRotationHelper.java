@@ -188,7 +188,7 @@ public final class BitmapRotationHelper {
                         if (originalImageLength != -1) {
                             // Take care to allocate twice the original bitmap because both the
                             // original and the rotated bitmaps are kept in memory
-                            long imageLength = (originalImageLength / (long) currentSubsample) * 2L;
+                            long imageLength = (originalImageLength / ((long) currentSubsample * currentSubsample)) * 2L;
                             if (imageLength < MemoryUtils.getTheoreticalFreeSize()) {
                                 if (OKLog.DEBUG) {
                                     Log.d(TAG,
@@ -247,7 +247,11 @@ public final class BitmapRotationHelper {
                             Log.e(TAG, "rotateImage exception==" + e);
                         }
                         // A retry decodes the whole file again at the larger subsample. The
-                        // previous decode is only overwritten, not reused.
+                        // previous decode is released first, not reused.
+                        if (preRotatedBitmap != null) {
+                            preRotatedBitmap.recycle();
+                            preRotatedBitmap = null;
+                        }
                         currentSubsample += mSubsampleStep;
                         if (currentSubsample > mMaxSubSample) {
                             continueSubsampling = false;
