@@ -15,8 +15,7 @@ public class BlobDatabaseHelper {
     private static final String TAG = "BlobDatabaseHelper";
 
     /**
-     * Uses Java serialization. On IOException the error is only logged and the bytes already in
-     * the buffer are returned.
+     * Uses Java serialization. On IOException the error is logged and null is returned.
      */
     public static byte[] toBytes(Object object) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -29,6 +28,7 @@ public class BlobDatabaseHelper {
                 Log.e(TAG, "toBytes IOException message=" + e.getMessage());
                 e.printStackTrace();
             }
+            return null;
         }
 
         return bos.toByteArray();
