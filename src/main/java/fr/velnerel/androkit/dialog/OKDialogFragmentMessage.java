@@ -100,6 +100,7 @@ public class OKDialogFragmentMessage extends DialogFragment {
 
         // Falls back to cancelable when the key is missing.
         builder.setCancelable(getArguments().getBoolean(KEY_MODAL, true));
+        setCancelable(getArguments().getBoolean(KEY_MODAL, true));
 
         builder.setPositiveButton(getArguments().getString(KEY_OK), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
