@@ -65,11 +65,14 @@ public class AddBorder implements ImageProcessingInterface {
      * @param antiAlias
      */
     public void setParameters(int dstWidth, int dstHeight, int roundBordeVal, Paint borderPaint, boolean antiAlias) {
-        // Sizes are taken only when both are nonzero. Otherwise the previous values remain, which
-        // are 0 from the constructors, and the bitmap's own size is used.
+        // Sizes are taken only when both are nonzero. Otherwise both are set to 0, and the
+        // bitmap's own size is used.
         if (dstWidth != 0 && dstHeight != 0) {
             this.dstWidth = dstWidth;
             this.dstHeight = dstHeight;
+        } else {
+            this.dstWidth = 0;
+            this.dstHeight = 0;
         }
         this.roundBorderVal = roundBordeVal;
         this.borderPaint = borderPaint;
