@@ -38,9 +38,12 @@ public class ImageProcessingHelper {
      * delete all the list of the image processings to be applied
      */
     public void resetImageProcessorList() {
-        // Needs a prior addImageProcessor call, because the list is created there. The cached
-        // identifiers are left unchanged.
-        IProcessorList.clear();
+        // The list is created by addImageProcessor, so it may still be null here. The cached
+        // identifiers are refreshed.
+        if (IProcessorList != null) {
+            IProcessorList.clear();
+        }
+        mIdentifiers = getIdentification();
     }
 
     /**
@@ -105,7 +108,7 @@ public class ImageProcessingHelper {
         }
 
         Bitmap output = src;
-        if (IProcessorList != null) {
+        if (IProcessorList != null && !IProcessorList.isEmpty()) {
             // The first step uses process() so src is kept; later steps recycle the intermediate
             // bitmaps. The list must not be empty here, or get(0) throws
             // IndexOutOfBoundsException.
