@@ -238,13 +238,14 @@ abstract class DDIApplication : MultiDexApplication(), DIAware {
         return if (isValidToken) token else null
     }
 
+    @Suppress("DEPRECATION")
     private fun updateResourcesLocale(
         context: Context,
         locale: Locale
     ) {
         val configuration = context.resources.configuration
         configuration.setLocale(locale)
-        context.createConfigurationContext(configuration)
+        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
     }
 
     @Suppress("DEPRECATION")
