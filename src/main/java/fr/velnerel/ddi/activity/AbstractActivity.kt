@@ -87,7 +87,7 @@ abstract class AbstractActivity : AppCompatActivity(), DIAware {
     }
 
     protected fun showAdvice(advice: Advice) {
-        (advice.adviceDescriptions.first() as AdviceDescription?)?.also {
+        (advice.adviceDescriptions.firstOrNull() as AdviceDescription?)?.also {
             // Checking the tag keeps a second advice dialog from stacking on one already shown.
             if (supportFragmentManager.findFragmentByTag("dialog_advice") == null) {
                 val dialogAdvice = DialogAdvice.newInstance(
