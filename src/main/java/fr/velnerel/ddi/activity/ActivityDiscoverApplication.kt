@@ -71,9 +71,6 @@ class ActivityDiscoverApplication : AbstractActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                 }, { throwable ->
-                    if (throwable is HttpException && throwable.code() == 500) {
-                        callLoginAnonymously()
-                    }
                     Timber.e(throwable)
                 })
         }
