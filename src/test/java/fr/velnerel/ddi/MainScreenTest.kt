@@ -54,6 +54,20 @@ class MainScreenTest {
     }
 
     @Test
+    fun theAdvicesIntentOpensTheTaggedAdvicesAndAMenuScreenOutlivesARecreation() {
+        val start = logIn()
+        start.launch(ActivityMain.getIntentAdvices(app, "Road")!!, 3)
+        val advices = start.screen<ActivityMain>().content()
+        assertTrue(advices is FragmentListAdvices)
+        assertEquals("Road", advices!!.arguments!!.getString("ARG_TAG_ADVICE"))
+        // A recreation (e.g. a rotation) keeps the menu screen shown.
+        start.drawer(R.id.menu_settings)
+        start.activities.last { it.get() is ActivityMain && !it.get().isFinishing }.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(start.screen<ActivityMain>().content() is FragmentSettings)
+    }
+
+    @Test
     fun theAdvicesAreSearched() {
         val start = logIn()
         val list = start.drawer(R.id.menu_advices).findViewById<ListView>(R.id.fragment_list_conseils_listview)

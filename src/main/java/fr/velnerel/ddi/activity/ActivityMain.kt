@@ -108,9 +108,14 @@ class ActivityMain : AbstractActivity() {
         Dwilen4Api.setEventMainActivityReady()
         Dwilen3Api.setEventMainActivityReady()
 
+        customActionBar()
+        customUi()
+        initDrawer()
+
         // The start position is read only on first creation. After a recreation, the back stack
         // and the checked item come back on their own.
         if (savedInstanceState == null) {
+            displayDefaultFragment()
             // Activity is started for the first time (no rotation)
             val intent = intent
             if (intent != null && intent.hasExtra(EXTRA_TAG_ADVICE)) {
@@ -126,11 +131,6 @@ class ActivityMain : AbstractActivity() {
 
             }
         }
-        displayDefaultFragment()
-
-        customActionBar()
-        customUi()
-        initDrawer()
     }
 
     private fun displayDefaultFragment() {
@@ -256,7 +256,7 @@ class ActivityMain : AbstractActivity() {
         }
         vehicle != null -> {
             if (vehicle.nameVehicule.isNullOrBlank()) {
-                Vehicle.getLastActiveDwilenName(Realm.getDefaultInstance(), vehicle.id)
+                Realm.getDefaultInstance().use { Vehicle.getLastActiveDwilenName(it, vehicle.id) }
             } else {
                 vehicle.nameVehicule
             }
@@ -297,6 +297,7 @@ class ActivityMain : AbstractActivity() {
 
         applicationContext.logClickMenu(menu.title.toString())
 
+        val tagAdvice = this.mTagAdvice
         this.mTagAdvice = ""
 
         val id = menu.itemId
@@ -312,10 +313,10 @@ class ActivityMain : AbstractActivity() {
             R.id.menu_advices -> {
                 setScreenName(R.string.tag_screen_advice)
                 invoker = {
-                    val advices = if (mTagAdvice?.isEmpty() != false) {
+                    val advices = if (tagAdvice?.isEmpty() != false) {
                         FragmentListAdvices.newInstance(getString(R.string.menu_advices))
                     } else {
-                        FragmentListAdvices.newInstance(getString(R.string.menu_advices), mTagAdvice)
+                        FragmentListAdvices.newInstance(getString(R.string.menu_advices), tagAdvice)
                     }
                     replaceFragment(advices, id)
                 }
