@@ -6,7 +6,10 @@ import fr.velnerel.ddi.activity.ActivityDailyDriving
 import fr.velnerel.ddi.activity.ActivityDistribution
 import fr.velnerel.ddi.activity.ActivityScore
 import fr.velnerel.ddi.activity.ActivityScoreHelp
+import fr.velnerel.ddi.fragment.FragmentScoreListV2
 import fr.velnerel.ddi.fragment.FragmentScoreListV3
+import fr.velnerel.ddi.model.realm.VehicleInfo
+import io.realm.Realm
 import fr.velnerel.ddi.rest.ApiHelper
 import fr.velnerel.ddi.rest.model.DwilenSActivationBody
 import fr.velnerel.idealtester.R
@@ -77,6 +80,14 @@ class ScoresTest {
         // The seed's Global_v3 (81, panel median 70) heads the page, Pace_v3 (76) has its card.
         assertEquals(2, start.top.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         assertTrue(start.texts().containsAll(listOf("81", "70", app.getString(R.string.score_pace), "76")))
+    }
+
+    @Test
+    fun withNoStoredVehicleInfoTheScoresShowTheV2List() {
+        logInThroughApi()
+        Realm.getDefaultInstance().use { it.executeTransaction { r -> r.delete(VehicleInfo::class.java) } }
+        val start = AppStart().launch(Intent(app, ActivityScore::class.java), 3)
+        assertEquals(listOf(FragmentScoreListV2::class.java), start.top.supportFragmentManager.fragments.map { it.javaClass })
     }
 
     @Test

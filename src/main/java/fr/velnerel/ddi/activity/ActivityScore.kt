@@ -52,8 +52,7 @@ class ActivityScore : AbstractActivityFragment() {
         val r = realm!!
         return r.where(VehicleInfo::class.java)
             .equalTo("vehicleId", prefUtils.carId)
-            .findAll()
-            .first()?.let {
+            .findFirst()?.let {
                 return@let (it.isDwilenS() && ScoreDataV3.hasScores(realm!!, prefUtils.carId))
             }
     }
