@@ -85,8 +85,10 @@ class AdapterChangeCar(
      */
     private fun VehicleInfo.getCarName() =
         if (!this.brand.isNullOrBlank()) "$brand ${this.model ?: ""}"
-        else Vehicle.getLastActiveDwilenName(
-            Realm.getDefaultInstance(),
-            this.vehicleId
-        )
+        else Realm.getDefaultInstance().use { realm ->
+            Vehicle.getLastActiveDwilenName(
+                realm,
+                this.vehicleId
+            )
+        }
 }
