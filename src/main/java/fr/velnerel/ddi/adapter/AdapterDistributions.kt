@@ -271,8 +271,9 @@ class AdapterDistributions(
             val colorsChart = ArrayList<Int>()
             val yVals = ArrayList<PieEntry>()
             distributions?.forEach { entrie ->
-                // Une entrée sans distance est reprise avec sa durée
-                if (distance && entrie.first?.distance != 0.0) {
+                // Une entrée sans valeur pour le critère choisi est ignorée
+                if (distance) {
+                    if ((entrie.first?.distance ?: 0.0) != 0.0) {
                     yVals.add(
                         PieEntry(
                             entrie.first?.distance!!.toFloat(),
@@ -282,8 +283,9 @@ class AdapterDistributions(
                     // Colors are added in the same branch as their entry, so colorsChart and yVals
                     // keep matching indices.
                     colorsChart.add(ContextCompat.getColor(itemView.context, entrie.second.colorId))
+                    }
                 } else {
-                    if (entrie.first?.duration != 0.0) {
+                    if ((entrie.first?.duration ?: 0.0) != 0.0) {
                         yVals.add(
                             PieEntry(
                                 entrie.first?.duration!!.toFloat(),
