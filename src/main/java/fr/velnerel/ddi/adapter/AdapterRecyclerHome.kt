@@ -64,6 +64,7 @@ class AdapterRecyclerHome(
 
     class TileTitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val textViewTitle: TextView = view.findViewById(R.id.item_recycler_title_textview)
+        val defaultTextColors = textViewTitle.textColors
     }
 
     class TileStatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -110,6 +111,7 @@ class AdapterRecyclerHome(
     }
 
     class PairDwilen4ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var clickDisposable: Disposable? = null
         val textViewSeeMore: TextView = view.findViewById(fr.velnerel.idealtester.R.id.textViewSeeMore)
     }
 
@@ -271,6 +273,7 @@ class AdapterRecyclerHome(
             // replaces any listener left on a recycled holder from a lower position.
             if (position > 3) {
                 viewHolder.itemView.setOnClickListener { }
+                holder.textViewTitle.setTextColor(holder.defaultTextColors)
             } else {
                 viewHolder.itemView.setOnClickListener {
                     listener?.onConduiteClicked()
@@ -395,7 +398,8 @@ class AdapterRecyclerHome(
                 listener?.onPairDwilen3Clicked()
             }
         } else if (viewHolder is PairDwilen4ViewHolder) {
-            (viewHolder).textViewSeeMore.clicks()
+            viewHolder.clickDisposable?.let { disposables.remove(it) }
+            viewHolder.clickDisposable = (viewHolder).textViewSeeMore.clicks()
                     .throttleFirst(2500, TimeUnit.MILLISECONDS)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe {
