@@ -315,10 +315,10 @@ class AdapterRecyclerPagerHome(
     inner class AdviceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(viewItem: RecyclerPagerItem.PagerAdvice) {
-            // Only the first description is used. first() throws NoSuchElementException if the
-            // list is empty but not null.
+            // Only the first description is used. Nothing is written if the list is null or
+            // empty.
             viewItem.advice?.let { advice ->
-                val description = advice.adviceDescriptions?.first()
+                val description = advice.adviceDescriptions?.firstOrNull()
                 description?.let {
                     // All three writes go to the same TextView, so the last non-empty one wins. A
                     // description beats a summary, and a summary beats the capitalised date.
