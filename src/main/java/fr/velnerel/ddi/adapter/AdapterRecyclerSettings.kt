@@ -18,16 +18,20 @@ import java.util.concurrent.TimeUnit
 
 class AdapterRecyclerSettings(private val settingsItems: List<SettingsItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val binds = CompositeDisposable()
+    }
 
     val disposable = CompositeDisposable()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = ViewHolder((LayoutInflater.from(parent.context).inflate(R.layout.item_settings_action, parent, false)))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = ViewHolder((LayoutInflater.from(parent.context).inflate(R.layout.item_settings_action, parent, false))).also { disposable.add(it.binds) }
 
     override fun getItemCount() = settingsItems.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val settingsItem = settingsItems[position]
+        val binds = (holder as ViewHolder).binds
+        binds.clear()
         holder.itemView.textViewSettingsTitle.text = settingsItem.title
 
         // Views are recycled, so the subtitle is shown again in case an earlier switch row with a
@@ -37,15 +41,15 @@ class AdapterRecyclerSettings(private val settingsItems: List<SettingsItem>) : R
         // throttleFirst passes the first click and drops the rest for 2500 ms; taps at 0, 1000 and
         // 3000 ms fire twice.
         if (settingsItem.titleClick != null) holder.itemView.textViewSettingsTitle.clicks().throttleFirst(
-            2500L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { settingsItem.titleClick?.invoke() }.addTo(disposable)
+            2500L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { settingsItem.titleClick?.invoke() }.addTo(binds)
         else holder.itemView.textViewSettingsTitle.setOnClickListener(null)
 
         if (settingsItem.longClick != null) holder.itemView.textViewSettingsTitle.longClicks().throttleFirst(
-            2500L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { settingsItem.longClick?.invoke() }.addTo(disposable)
+            2500L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { settingsItem.longClick?.invoke() }.addTo(binds)
         else holder.itemView.textViewSettingsTitle.setOnLongClickListener(null)
 
         // A row click and the action button both call the same listener.
-        holder.itemView.clicks().throttleFirst(2500L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { settingsItem.listener?.invoke() }.addTo(disposable)
+        holder.itemView.clicks().throttleFirst(2500L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { settingsItem.listener?.invoke() }.addTo(binds)
 
         // A switch listener takes priority over the action button, and action then holds the
         // switch state.
@@ -54,15 +58,18 @@ class AdapterRecyclerSettings(private val settingsItems: List<SettingsItem>) : R
             holder.itemView.buttonSettings.hide()
             if (settingsItem.subtitle.isBlank()) holder.itemView.textViewSettingsSubtitle.gone()
             // Only "true", in any case, checks the switch; any other text leaves it unchecked.
+            holder.itemView.switchSettings.setOnCheckedChangeListener(null)
             holder.itemView.switchSettings.isChecked = settingsItem.action.toBoolean()
             holder.itemView.switchSettings.setOnCheckedChangeListener { _, isChecked ->
                 settingsItem.switchListener?.invoke(isChecked)
             }
         } else if (settingsItem.action.isNotBlank()) {
+            holder.itemView.switchSettings.gone()
             holder.itemView.buttonSettings.show()
             holder.itemView.buttonSettings.text = settingsItem.action
-            holder.itemView.buttonSettings.clicks().throttleFirst(2500L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { settingsItem.listener?.invoke() }.addTo(disposable)
+            holder.itemView.buttonSettings.clicks().throttleFirst(2500L, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe { settingsItem.listener?.invoke() }.addTo(binds)
         } else {
+            holder.itemView.switchSettings.gone()
             holder.itemView.buttonSettings.hide()
         }
     }
