@@ -229,11 +229,11 @@ class AdapterScoreV2(
                         text = "%02d".format(panelData.median)
                         show()
                     }
-                    // The gradient position is value / 100, so a value of 75 picks the color at
-                    // 0.75.
+                    // The gradient position is value / max, so with a max of 100 a value of 75
+                    // picks the color at 0.75.
                     tintProgressBar(
                         itemView.findViewById<ProgressBar>(R.id.progressBarGrade),
-                        PanelScoreDrawable.getColorFromGradient(context, panelData, (scoreData.value / 100f))
+                        PanelScoreDrawable.getColorFromGradient(context, panelData, (scoreData.value / (panelData.max?.toFloat() ?: 100f)))
                     )
                 } ?: run {
                     // No panel: interpolate between red and green for the progress color
@@ -258,7 +258,8 @@ class AdapterScoreV2(
             )
             // The second element of the pair is the dbId of the child score the advice came from.
             // If no score is found, the title and panel seekbar are hidden.
-            ScoreDataV2.findForId(Realm.getDefaultInstance(), advice.second)?.let { parentScore ->
+            Realm.getDefaultInstance().use { realm ->
+            ScoreDataV2.findForId(realm, advice.second)?.let { parentScore ->
                 // Show icon representing parent score data
                 ll.findViewById<TextView?>(R.id.textViewScoreAdviceTitle)?.also { textViewTitle ->
                     textViewTitle.text = parentScore.displayName?.let { textID ->
@@ -285,6 +286,7 @@ class AdapterScoreV2(
             } ?: run {
                 ll.findViewById<TextView>(R.id.textViewScoreAdviceTitle).visibility = View.GONE
                 ll.findViewById<PanelScoreSeekbar>(R.id.panelScoreSeekbarAdvice).visibility = View.GONE
+            }
             }
         }
     }
