@@ -297,7 +297,8 @@ class AdapterTrip(
         Timber.d("on cancel le stream dans la liste")
         if (tripCurrentlyStreaming != null) {
             tripCurrentlyStreaming!!.streamStartTimeStamp = 0
-            datas.removeAt(datas.indexOf(tripCurrentlyStreaming!!))
+            val index = datas.indexOf(tripCurrentlyStreaming!!)
+            if (index >= 0) datas.removeAt(index)
             tripCurrentlyStreaming = null
             notifyDataSetChanged()
         }
@@ -307,7 +308,8 @@ class AdapterTrip(
         Timber.d("stream terminé pour le file :$fileId")
         if (tripCurrentlyStreaming != null) {
             tripCurrentlyStreaming!!.streamStartTimeStamp = 0
-            datas.removeAt(datas.indexOf(tripCurrentlyStreaming!!))
+            val index = datas.indexOf(tripCurrentlyStreaming!!)
+            if (index >= 0) datas.removeAt(index)
             tripCurrentlyStreaming = null
             notifyDataSetChanged()
         }
@@ -440,7 +442,7 @@ class AdapterTrip(
 
                     if (devices != null) {
                         val mostRecentDevice = getMostRecentDevice(devices)
-                        itemView.textViewSubtitle.text = mostRecentDevice?.label?.take(8).toString()
+                        itemView.textViewSubtitle.text = mostRecentDevice?.label?.take(8) ?: ""
                     } else {
                         itemView.textViewSubtitle.text = ""
                     }
@@ -487,6 +489,8 @@ class AdapterTrip(
                 // Rows with no mileage hide the distance text.
                 if (trip.mileage == null) {
                     itemView.textViewTrip?.gone()
+                } else if (itemViewType == TYPE_ITEM || itemViewType == TYPE_ITEM_INVALID || itemViewType == TYPE_ITEM_LOCKED_WITH_DETAIL) {
+                    itemView.textViewTrip?.show()
                 }
 
                 if (itemViewType == TYPE_ITEM_LOCKED) {
