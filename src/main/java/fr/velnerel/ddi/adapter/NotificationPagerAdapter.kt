@@ -20,6 +20,15 @@ class NotificationPagerAdapter(fragmentManager: FragmentManager, private var dat
         return data.size
     }
 
+    override fun getItemId(position: Int): Long {
+        val last = if (position == data.size - 1) 1L else 0L
+        return (data[position].id.hashCode().toLong() shl 1) or last
+    }
+
+    override fun getItemPosition(obj: Any): Int {
+        return POSITION_NONE
+    }
+
     /**
      * Replaces the displayed notifications and refreshes the pager
      */
