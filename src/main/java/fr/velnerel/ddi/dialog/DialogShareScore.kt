@@ -222,7 +222,7 @@ class DialogShareScore : AbstractDialog() {
             file.delete()
         }
 
-        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, FileOutputStream(file))
+        FileOutputStream(file).use { scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
 
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             type = "image/jpeg"
