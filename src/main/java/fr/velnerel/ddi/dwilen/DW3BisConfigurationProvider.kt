@@ -125,7 +125,7 @@ class DW3BisConfigurationProvider(val context: Context) : DwilenConfigurationPro
         val prefUtils: IPreferencesUtils by di.instance()
         var llScores: List<ScoreLight> = emptyList()
         val adaptability = "Adaptability"
-        // blockingGet rethrows a final error. The !! throws if carId or panelId is unset.
+        // blockingAwait rethrows a final error. The !! throws if carId or panelId is unset.
         apiHelper.apiLogged.getScores(prefUtils.carId!!, prefUtils.panelId!!)
             .retryWhen { errors -> retryOn401(errors) }
             .doOnSuccess { scoreGlobal ->
@@ -157,7 +157,7 @@ class DW3BisConfigurationProvider(val context: Context) : DwilenConfigurationPro
                 }
             }
             .ignoreElement()
-            .blockingGet()
+            .blockingAwait()
         // Stays empty when the response has no children.
         return llScores
     }
