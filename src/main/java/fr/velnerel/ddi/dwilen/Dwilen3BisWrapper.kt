@@ -332,6 +332,7 @@ object Dwilen3BisWrapper : DwilenWrapper, Dwilen3BisApi.Ui.PairingCallback {
 
     override fun stopAndUnscheduleService(context: Context) {
         Dwilen3BisApi.Service.stopService(context)
+        Dwilen3BisApi.Tasks.removeTasks(context)
     }
 
     override fun startUpdateOnly(context: Context, id: String) {
@@ -361,7 +362,7 @@ object Dwilen3BisWrapper : DwilenWrapper, Dwilen3BisApi.Ui.PairingCallback {
      * because infos is null otherwise.
      */
     override fun addLogs(context: Context, body: StringBuilder) {
-        body.append("<h3>" + context.getString(R.string.generic_dw3_bis) + "<h3>")
+        body.append("<h3>" + context.getString(R.string.generic_dw3_bis) + "</h3>")
         body.appendln()
         body.append("<p>OBU: <i>" + getName() + "</i></p>")
         body.append("<p>" + context.getString(R.string.dwilen_send_info_email_paired) + ": <i>" + context.getString(if (hasPairedDwilen()) R.string.generic_yes else R.string.generic_no) + "</i></p>")
