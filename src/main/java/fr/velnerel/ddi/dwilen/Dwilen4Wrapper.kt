@@ -82,6 +82,7 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
 
     override fun stopAndUnscheduleService(context: Context) {
         Dwilen4Api.Service.stopService(context)
+        Dwilen4Api.Tasks.removeTasks(context)
     }
 
     override fun stopService(context: Context) {
@@ -98,7 +99,7 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
 
     override fun removeTask(context: Context) {
         Dwilen4Api.Service.stopService(context)
-        // Unlike stopAndUnscheduleService, this stops the service first and then also removes the
+        // Like stopAndUnscheduleService, this stops the service first and then also removes the
         // scheduled tasks.
         Dwilen4Api.Tasks.removeTasks(context)
     }
