@@ -125,7 +125,7 @@ fun <E : RealmModel> RealmQuery<E>.inExclusive(fieldName: String, values: Array<
     }
     beginGroup().equalTo(fieldName, values[0])
     for (i in 1 until values.size) {
-        equalTo(fieldName, values[i])
+        or().equalTo(fieldName, values[i])
     }
     return endGroup()
 }
