@@ -242,7 +242,8 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
         items.add(HomeItem(TYPE_HEADER))
 
         //Bluetooth désactivé (GeoClip)
-        mViewModel.hasBluetoothActivated.observeForever {
+        mViewModel.hasBluetoothActivated.removeObservers(this)
+        mViewModel.hasBluetoothActivated.observe(this) {
             if (it!!) {
                 items.remove(items.firstOrNull { item -> item.type == TYPE_DWILEN_BLE_DISACTIVATED })
                 adapterRecycler?.refreshItems(items)
@@ -506,7 +507,7 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
 
             if (poVehicle.nameVehicule.isNullOrBlank()) {
                 Timber.d("vehicle est == chaine vide")
-                fsName = Vehicle.getLastActiveDwilenName(Realm.getDefaultInstance(), poVehicle.id)
+                fsName = Realm.getDefaultInstance().use { Vehicle.getLastActiveDwilenName(it, poVehicle.id) }
             } else {
                 Timber.d("vehicle est différent de chaine vide")
                 fsName = poVehicle.nameVehicule
