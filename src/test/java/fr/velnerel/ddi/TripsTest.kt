@@ -80,7 +80,7 @@ class TripsTest {
 
     @Test
     fun listShowsTheDaysAndOpensATripOrTheInvalidDialog() {
-        logInThroughApi()
+        val prefs = logInThroughApi()
         // As ActivityMain's menu and the dashboard's last trip open it.
         val start = AppStart().launch(Intent(app, ActivityListTrip::class.java))
         val list = start.top.findViewById<RecyclerView>(R.id.recyclerView)
@@ -110,6 +110,10 @@ class TripsTest {
         assertTrue(start.top is ActivityDetailDailyTrip)
         // Its tabs: all the day, then each valid trip of the day.
         assertEquals(2, start.top.findViewById<TabLayout>(R.id.tabLayoutTrips).tabCount)
+        // A trip's tab whose points are not stored yet: once they arrive from the server, the map shows them.
+        Realm.getDefaultInstance().use { r -> r.executeTransaction { Trip.findById(it, prefs.carId!!, "trip-3")!!.points.deleteAllFromRealm() } }
+        start.top.findViewById<ViewPager>(R.id.viewPagerInfo).currentItem = 1
+        start.until { !top.findViewById<android.view.View>(R.id.progressBarLayout).isShown && top.findViewById<android.view.View>(R.id.frameLayoutMap).isShown }
     }
 
     @Test

@@ -61,6 +61,7 @@ import fr.velnerel.ddi.utils.IPreferencesUtils
 import fr.velnerel.ddi.view.GridDividerItemDecoration
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
@@ -89,9 +90,13 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
     private var toolbarBackground: Drawable? = null
 
     private var bounds: LatLngBounds? = null
+    private var pointsDisposable: Disposable? = null
     internal var behavior: AnchorBottomSheetBehavior<FrameLayout>? = null
 
     internal fun selectTrip(idTrip: Int) {
+        // The points of a page left before they arrived must not be drawn over the new page.
+        pointsDisposable?.let { disposables.remove(it) }
+        pointsDisposable = null
         dailyTrips?.run {
             // Page 0 is the summary page and draws every trip of the day. initTripForIndex does
             // not read its index argument.
@@ -123,6 +128,8 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                     boundsBuilder
             )
             bounds = boundsBuilder.build()
+            centerMap()
+            hideProgress()
         } else {
             frameLayoutMap.hide()
             textViewEmpty.hide()
@@ -133,6 +140,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                     RealmObject.asFlowable(trip).subscribe {
                         Timber.d("onChange ${it.id}")
                         if (it.points.isNotEmpty()) {
+                            map?.clear()
                             val boundsBuilder = LatLngBounds.builder()
                             displayPoints(
                                     it.points,
@@ -143,8 +151,11 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                                     ),
                                     boundsBuilder
                             )
+                            bounds = boundsBuilder.build()
+                            centerMap()
+                            hideProgress()
                         }
-                    }
+                    }.also { pointsDisposable = it }
             )
 
             // The trip object is read here on the main thread because the async transaction runs
