@@ -64,6 +64,7 @@ import fr.velnerel.ddi.utils.IPreferencesUtils
 import fr.velnerel.ddi.view.GridDividerItemDecoration
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.realm.RealmChangeListener
 import io.realm.RealmObject
@@ -93,6 +94,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
     private var toolbarBackground: Drawable? = null
     var behavior: AnchorBottomSheetBehavior<FrameLayout>? = null
     private lateinit var boundsBuilder: LatLngBounds.Builder
+    private var pointsDisposable: Disposable? = null
 
     companion object {
 
@@ -316,6 +318,8 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
     }
 
     fun showTripMapPoints(trip: Trip) {
+        pointsDisposable?.let { disposables.remove(it) }
+        pointsDisposable = null
         if (trip.points.isNotEmpty()) {
             displayPoints(trip.points)
         } else {
@@ -329,7 +333,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
             // Watches the stored trip so the points written by the transaction below get drawn as
             // soon as they land. Changes that still have no points are ignored.
-            RealmObject.asFlowable(trip)
+            pointsDisposable = RealmObject.asFlowable(trip)
                 .subscribe(
                     { tripUpdated ->
                         Timber.d("onChange " + tripUpdated.id)
@@ -536,6 +540,10 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
 
         override fun getCount(): Int {
             return trips.size
+        }
+
+        override fun getItemPosition(obj: Any): Int {
+            return POSITION_NONE
         }
 
         override fun isViewFromObject(view: View, obj: Any): Boolean {
