@@ -122,8 +122,8 @@ class FragmentDistribution : AbstractFragmentLogged() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
 
         // The menu item views are looked up in the activity and selectMenu does nothing when they
-        // are not found. After the delay, distance is shown as selected, which reverses the
-        // colours set in onPrepareOptionsMenu and matches mSelectedMenu = DISTANCE.
+        // are not found. After the delay, distance is shown as selected, which matches
+        // mSelectedMenu = DISTANCE.
         requireView().findViewById<RecyclerView>(R.id.recyclerView)?.postDelayed({
             selectMenu(R.id.action_distance, context?.getColorCompat(R.color.white) ?: 0)
             selectMenu(R.id.action_duree, context?.getColorCompat(R.color.ddi_lighter_gray) ?: 0)
@@ -166,10 +166,10 @@ class FragmentDistribution : AbstractFragmentLogged() {
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         mMenu = menu
-        selectMenu(R.id.action_duree, ContextCompat.getColor(requireContext(), R.color.white))
-        selectMenu(R.id.action_distance, ContextCompat.getColor(requireContext(), R.color.ddi_lighter_gray))
-        // This is reset to DISTANCE each time the menu is prepared.
-        mSelectedMenu = DISTANCE
+        val durationSelected = mSelectedMenu == DUREE
+        selectMenu(R.id.action_duree, ContextCompat.getColor(requireContext(), if (durationSelected) R.color.white else R.color.ddi_lighter_gray))
+        selectMenu(R.id.action_distance, ContextCompat.getColor(requireContext(), if (durationSelected) R.color.ddi_lighter_gray else R.color.white))
+        // The colours follow the filter already selected, which starts as DISTANCE.
     }
 
     private fun selectMenu(menuItemId: Int, color: Int) {
