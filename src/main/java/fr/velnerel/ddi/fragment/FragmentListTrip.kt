@@ -221,12 +221,12 @@ class FragmentListTrip : AbstractFragmentLogged() {
 
     private fun verifyCurrentFileRefreshing() {
         currentFileBeingRefreshedId?.let { idFile ->
+            stopRefreshinglist()
             val result = adapter?.datas?.firstOrNull { it.data?.id == idFile }
             result?.data?.let { trip ->
                 if (trip.state == Trip.STATE.PROCESSING) {
                     // Uses the vehicle's flag, or a query over vehicles when none is selected.
                     val hasDwilen3AtLeast = vehicle?.isDwilen3() ?: VehicleInfo.queryAllDisabledWithDwilen3(realm!!)
-                    stopRefreshinglist()
                     val dialog = DialogTripStatusInfo.newInstance(
                         trip.state!!.ordinal,
                         hasDwilen3AtLeast
@@ -547,8 +547,17 @@ class FragmentListTrip : AbstractFragmentLogged() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // init rebuilds the adapter and list for the vehicle picked in ActivityChangeCar.
-        init() // to get the new vehicle
+        // Rebuilds the adapter and list for the vehicle picked in ActivityChangeCar.
+        refreshVehicle() // to get the new vehicle
+        wrapper = MetaWrapperImpl.getWrapperForVehicle(vehicle)
+        vehicle?.let {
+            vehicleId = it.id
+        }
+        setAdapter(datas = ArrayList())
+        refreshList()
+        if (prefUtils.carId.isNullOrBlank()) {
+            paginate?.setNoMoreItems(true)
+        }
         adapter?.notifyDataSetChanged()
     }
 
