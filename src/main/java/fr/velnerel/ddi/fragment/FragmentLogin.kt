@@ -84,7 +84,7 @@ class FragmentLogin : AbstractFragment() {
         editTextPassword.imeOptions = EditorInfo.IME_ACTION_DONE
 
         editTextPassword.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && buttonConnect.visibility == View.VISIBLE) {
 
                 val view2 = requireActivity().currentFocus
                 if (view2 != null) {
