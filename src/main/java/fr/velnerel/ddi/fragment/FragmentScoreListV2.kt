@@ -192,7 +192,7 @@ class FragmentScoreListV2 : AbstractFragmentLogged(), ViewPager.OnPageChangeList
         }
 
         override fun getPageTitle(position: Int): CharSequence {
-            return context.getString(scores[position].displayName ?: 0)
+            return scores[position].displayName?.let { context.getString(it) } ?: ""
         }
     }
 }
