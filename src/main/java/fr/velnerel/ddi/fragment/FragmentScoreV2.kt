@@ -58,8 +58,8 @@ class FragmentScoreV2 : AbstractFragmentLogged() {
 
         if (!isVehicleNull()) {
             // A background of 0 falls back to the current vehicle's image, or to the default
-            // drawable when there is no vehicle. With no global score the value stays null.
-            val background: Int? = globalScoreV2?.background?.let {
+            // drawable when there is no vehicle. With no global score the same fallback applies.
+            val background: Int? = (globalScoreV2?.background ?: 0).let {
                 if (it == 0) {
                     val currentVehicle = vehicle
                     if (currentVehicle == null) R.drawable.jour_route_resgen else currentVehicle.backgroundImage
@@ -107,7 +107,7 @@ class FragmentScoreV2 : AbstractFragmentLogged() {
         val gridLayoutManager = GridLayoutManager(context, 2)
         // When the lookup is set, position 0 spans both columns and the rest take one each. For
         // example, 5 items give one full row, then two rows of two.
-        if (items.size % 2 == 0) {
+        if (otherScores.size % 2 == 0) {
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return if (position == 0) 2 else 1
