@@ -55,7 +55,7 @@ class FragmentScoreV3 : AbstractFragmentLogged() {
 
         val gridLayoutManager = GridLayoutManager(context, 2)
         // When the lookup is set, position 0 spans both columns and the rest take one each.
-        if (items.size % 2 == 0) {
+        if (otherScores.size % 2 == 0) {
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return if (position == 0) 2 else 1
