@@ -159,14 +159,14 @@ class FragmentSettings : AbstractFragmentLogged() {
 
 
     private fun subscribeToViewModelData() {
-        viewModel.changePanelData.observe(requireActivity(), Observer {
+        viewModel.changePanelData.observe(viewLifecycleOwner, Observer {
             it?.let {
                 panelDescriptionItem.subtitle = it.panelName ?: ""
             }
             adapter.notifyDataSetChanged()
         })
 
-        viewModel.validVehicleData.observe(requireActivity(), Observer {
+        viewModel.validVehicleData.observe(viewLifecycleOwner, Observer {
             // The car choice is shown only when more than one valid vehicle exists; with 0 or 1 it
             // is removed.
             if (it > 1) {
@@ -364,6 +364,11 @@ class FragmentSettings : AbstractFragmentLogged() {
                     5 -> {
                         dwilenSItem.action = getString(R.string.settings_activate)
                         dwilenSItem.listener = { goDWSPairingScreen() }
+                        dwilenSItem.longClick = {
+                            if (FlavorHelper.isSendLogEnabled()) {
+                                LogHelper.createTicket(requireContext())
+                            }
+                        }
                     }
                 }
             }
@@ -465,7 +470,7 @@ class FragmentSettings : AbstractFragmentLogged() {
                 vehicle!!.nameVehicule
             } else {
                 Timber.d("vehicle est == chaine vide")
-                Vehicle.getLastActiveDwilenName(Realm.getDefaultInstance(), vehicle?.id)
+                Realm.getDefaultInstance().use { Vehicle.getLastActiveDwilenName(it, vehicle?.id) }
             }
         } else {
             Timber.d("vehicle est == chaine vide de retour à la fin de la méthode ")
@@ -532,7 +537,7 @@ class FragmentSettings : AbstractFragmentLogged() {
             ((requestCode == REQUEST_CHANGE_CAR) && resultCode == Activity.RESULT_OK) -> {
                 Vehicle.findForId(realm!!, prefUtils.carId)?.let {
                     vehicle = it
-                    panelDescriptionItem.subtitle = it.nameVehicule
+                    changeCarItem.subtitle = getCarName()
                     (activity as ActivityMain).setModelName(it.nameVehicule)
                     (activity as ActivityMain).selectMenu(R.id.menu_home)
                 }
