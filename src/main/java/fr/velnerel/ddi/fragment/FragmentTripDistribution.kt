@@ -57,6 +57,8 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
         super.onActivityCreated(savedInstanceState)
         // A null or empty id list leaves the screen with no adapter and no analytics event.
         if (!idTrips.isNullOrEmpty()) {
+            trips?.clear()
+            items.clear()
             for(id in idTrips!!){
 
                 // Ids with no matching Trip are skipped without notice, so trips can be shorter
