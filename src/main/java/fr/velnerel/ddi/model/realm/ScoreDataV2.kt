@@ -77,10 +77,9 @@ open class ScoreDataV2(
          */
         fun hasScores(realm: Realm, carId: String?) =
             carId?.run {
-                // This is a substring match on dbId, so any score whose id contains the car id is
-                // considered.
+                // This is an exact match on the dbId of this car's Global score.
                 realm.where(ScoreDataV2::class.java)
-                    .contains("dbId", this)
+                    .equalTo("dbId", "${this}_$GLOBAL_V2")
                     .findAll()
                     .any {
                         // Only the exact name "Global" counts; "Global-v2.5" does not.
