@@ -174,9 +174,9 @@ open class ScoreDataV3(
         // Looks up the score stored under the temporary name at the same position
         private fun fallbackScore(realm: Realm, i: Int, carId: String, keys: List<String>, results: ArrayList<ScoreDataV3>): Boolean? {
             val query = realm.where(ScoreDataV3::class.java)
-            // Tried only when the table holds more than i rows in total and a temporary name
-            // exists for i; otherwise returns null and adds nothing.
-            return if (query.findAll().size > i && i < keys.size) {
+            // Tried only when a temporary name exists for i; otherwise returns null and adds
+            // nothing.
+            return if (i < keys.size) {
                 query.equalTo("dbId", "$carId" + "_" + keys[i]).findFirst()
                     ?.let { results.add(it) }
             } else {
@@ -186,9 +186,9 @@ open class ScoreDataV3(
 
         fun hasScores(realm: Realm, carId: String?): Boolean {
             if (carId == null) return false
-            // Substring match on dbId, then requires a row named with either global constant.
+            // Substring match on dbId, then requires this car's row named with either global constant.
             return realm.where(ScoreDataV3::class.java).contains("dbId", carId).findAll().firstOrNull {
-                it.name == GLOBAL_V3 || it.name == GLOBAL_TEMP_V3
+                it.dbId == carId + "_" + it.name && (it.name == GLOBAL_V3 || it.name == GLOBAL_TEMP_V3)
             } != null
         }
 
