@@ -48,6 +48,7 @@ open class PanelStatistics(
         // Sets the key directly with a suffix, e.g. "p1" becomes "p1_recurrentJourneyDriving".
         this.recurrentJourneyDriving?.id = id + "_recurrentJourneyDriving"
         this.roadCycleDistribution?.populateId(id)
+        this.curveDistribution?.populateId(id)
         this.dayNightDistribution?.populateId(id)
         this.reliefDistribution?.populateId(id)
         this.weatherDistribution?.populateId(id)
