@@ -53,6 +53,7 @@ open class VehicleStatistics(
         this.dailyStatistics?.populateId(id)
         this.vehicleUsageIndicators?.populateId(id)
         this.roadCycleDistribution?.populateId(id)
+        this.curveDistribution?.populateId(id)
         this.dayNightDistribution?.populateId(id)
         this.reliefDistribution?.populateId(id)
         this.weatherDistribution?.populateId(id)
