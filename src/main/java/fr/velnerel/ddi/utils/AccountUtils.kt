@@ -118,9 +118,9 @@ object AccountUtils {
             dwilenType: List<DwilenType>,
             deviceType: Int
         ): Single<Unit> {
-            return Single.just<DwilenType>(dwilenType.find { it.type == deviceType })
-                .map {
-                    it.wrapper.hasPairedDwilen()
+            return Single.just<List<DwilenType>>(dwilenType)
+                .map { types ->
+                    types.find { it.type == deviceType }?.wrapper?.hasPairedDwilen() ?: false
                 }
                 .map { isPaired ->
                     // Device type codes: 4 is the Dwilen 3bis, 40 the Dwilen 4
