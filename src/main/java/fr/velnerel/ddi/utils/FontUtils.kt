@@ -1,7 +1,6 @@
 package fr.velnerel.ddi.utils
 
 import android.content.Context
-import android.os.Build
 import android.util.DisplayMetrics
 import android.view.WindowManager
 
@@ -18,12 +17,8 @@ object FontUtils {
             // Keeps text sizing in step with the capped scale, e.g. density 2.0 gives
             // scaledDensity 2.0.
             dm.scaledDensity = configuration.fontScale * dm.density
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                newContext.createConfigurationContext(configuration)
-            } else {
-                @Suppress("DEPRECATION")
-                newContext.resources.updateConfiguration(configuration, dm)
-            }
+            @Suppress("DEPRECATION")
+            newContext.resources.updateConfiguration(configuration, dm)
         }
     }
 }
