@@ -87,8 +87,8 @@ object LogHelper {
                     // The name comes from the current time in milliseconds (e.g.
                     // 1234567890123.zip), so each call creates a new archive in the share
                     // directory.
-                    zipFile = output
                     ZipUtil.packEntries(filesToAdd.toTypedArray(), output)
+                    zipFile = output
                 } catch (ex: Exception) {
                     Timber.e(ex)
                 }
@@ -130,7 +130,7 @@ object LogHelper {
             }
 
             // Generate message
-            val message = generateEmailContent(context, description, joinLogs, cameFrom)
+            val message = generateEmailContent(context, description, zipFile != null, cameFrom)
 
             // Add message as formatted text
             emailIntent.putExtra(
@@ -174,8 +174,7 @@ object LogHelper {
         mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_system_version)}: <i>Android - ${Build.VERSION.RELEASE}</i></p>")
         mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_version)}: <i>1.7.5</i></p>")
         mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_build)}: <i>461</i></p>")
-        // This reflects the joinLogs flag as requested, not whether an archive was actually
-        // produced.
+        // This reflects whether an archive was actually produced and attached.
         mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_logs_included)}: <i>${context.getString(if (joinLogs) R.string.generic_yes else R.string.generic_no)}</i></p>")
 
         // Add logs of each dwilen on the account
