@@ -84,17 +84,18 @@ class GridDividerItemDecoration(
         val parentLeft = parent.paddingLeft
         val parentRight = parent.width - parent.paddingRight
         //draw (rows - 1) line => skip the last line of dividers
-        var nbRows = childCount / nbColumns
-        // With 3 columns, 6 children give 2 rows minus 1, so one divider. 7 children give 2
-        // dividers.
-        if (childCount % nbColumns == 0) {
-            nbRows -= 1
+        val rowStarts = (0 until childCount).mapNotNull { parent.getChildAt(it) }.filter { child ->
+            val position = parent.getChildAdapterPosition(child)
+            position != RecyclerView.NO_POSITION &&
+                spanSizeLookup.getSpanIndex(position, nbColumns) == 0
         }
+        // Each visible child at span index 0 starts a row; every row but the last gets a divider.
+        val nbRows = rowStarts.size - 1
 
         (0 until nbRows).forEach { rowIndex ->
-            parent.getChildAt(nbColumns * rowIndex)?.also { child ->
+            rowStarts[rowIndex].also { child ->
                 val params = child.layoutParams as RecyclerView.LayoutParams
-                // Child nbColumns * rowIndex is taken as the first child of its row.
+                // rowStarts[rowIndex] is the first child of its row.
                 val parentTop = child.bottom + params.bottomMargin
                 val parentBottom = parentTop + mVerticalDivider.intrinsicHeight
                 mVerticalDivider.setBounds(parentLeft, parentTop, parentRight, parentBottom)
