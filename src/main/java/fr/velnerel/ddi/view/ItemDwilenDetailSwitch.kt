@@ -20,8 +20,10 @@ import fr.velnerel.ddi.ext.getColorCompat
 class ItemDwilenDetailSwitch @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
         LinearLayout(context, attrs) {
 
+    private var switchView: Switch? = null
+
     val switch: Switch?
-        get() = findViewById(R.id.switchDetail)
+        get() = switchView
 
     init {
         View.inflate(context, R.layout.item_dwilen_detail_switch, this)
@@ -37,6 +39,7 @@ class ItemDwilenDetailSwitch @JvmOverloads constructor(context: Context, attrs: 
 
         // Gives the switch a fresh app-wide id so several of these rows don't share the layout id
         // of their switches.
+        switchView = findViewById(R.id.switchDetail)
         switch?.let { it.id = ViewCompat.generateViewId() }
     }
 
@@ -60,13 +63,13 @@ class ItemDwilenDetailSwitch @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun enable() {
-        findViewById<Switch>(R.id.switchDetail).isEnabled = true
+        switch!!.isEnabled = true
         findViewById<TextView>(R.id.textViewDetailSwitchTitle).setTextColor(context.getColorCompat(R.color.ddi_navbar_blue))
         findViewById<TextView>(R.id.textViewDetailSwitchSubtitle).setTextColor(context.getColorCompat(R.color.ddi_gray))
     }
 
     fun disable() {
-        findViewById<Switch>(R.id.switchDetail).isEnabled = false
+        switch!!.isEnabled = false
         findViewById<TextView>(R.id.textViewDetailSwitchTitle).setTextColor(context.getColorCompat(R.color.ddi_intermediate_gray))
         findViewById<TextView>(R.id.textViewDetailSwitchSubtitle).setTextColor(context.getColorCompat(R.color.ddi_intermediate_gray))
     }
