@@ -87,6 +87,8 @@ class ItemDwilenStatus @JvmOverloads constructor(context: Context, attrs: Attrib
                 // one.
                 if (remainingTime != -1L) {
                     showTimeRemaining(remainingTime)
+                } else {
+                    findViewById<TextView>(R.id.textViewDeviceRemainingTimeDownload).visibility = View.GONE
                 }
                 // Makes the title and the numeric bar visible before the loader is hidden and the
                 // value set.
@@ -100,6 +102,7 @@ class ItemDwilenStatus @JvmOverloads constructor(context: Context, attrs: Attrib
             }
             -100 -> {
                 showContent()
+                findViewById<TextView>(R.id.textViewDeviceRemainingTimeDownload).visibility = View.GONE
                 // Must follow showContent(), which makes the numeric bar visible again.
                 findViewById<NumberProgressBar>(R.id.progressBarCurrentAction).gone()
                 findViewById<AVLoadingIndicatorView>(R.id.loadingIndeterminateCurrentAction).show()
@@ -108,7 +111,7 @@ class ItemDwilenStatus @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun showTimeRemaining(remainingTime: Long) {
-        // Nothing in this class hides this text again once it is shown.
+        // Hidden again by showAndSetProgress when there is no estimate or the loader is shown.
         findViewById<TextView>(R.id.textViewDeviceRemainingTimeDownload).visibility = View.VISIBLE
         findViewById<TextView>(R.id.textViewDeviceRemainingTimeDownload).text =
                 context.getString(R.string.settings_remaining_time) + " " + DateUtils.getElapseTime(remainingTime)
