@@ -67,10 +67,11 @@ class PanelScoreDrawable(context: Context, val disableOutline: Boolean = false) 
         private fun getGradientValue(value: Int?, max: Float) = ((value?.toFloat() ?: 0f) / 100f / max) * 1f
 
         fun getColor(context: Context, panelScore: PanelScore?, score: Int): Int {
-            // A score of 75 becomes 0.75, on the same scale as the gradient stops.
+            // A score of 75 becomes 0.75 for the fixed fallback gradient.
             val scorePercent = score.toFloat() / 100f
             return if (panelScore != null && panelScore.isValid()) {
-                getColorFromGradient(context, panelScore, scorePercent)
+                getColorFromGradient(context, panelScore,
+                    getGradientValue(score, (panelScore.maximum?.toFloat() ?: 100f) / 100f))
             } else {
                 // The two constants carry no alpha byte, so the interpolated colour would be fully
                 // transparent. OR-ing in 0xFF000000 makes it opaque.
@@ -96,9 +97,9 @@ class PanelScoreDrawable(context: Context, val disableOutline: Boolean = false) 
             val meanFq = panel.firstQuartile!! + (panel.median!! - panel.firstQuartile!!) / 2
             val meanTq = panel.median!! + (panel.thirdQuartile!! - panel.median!!) / 2
             // The stops are min, the two midpoints and max. With a non-zero max the last stop is
-            // always 1. If max is null the scale is 100, but the last stop becomes 0.
+            // always 1. If max is null the scale is 100 and the last stop is also 1.
             val stops = floatArrayOf(getGradientValue(panel.min, maxValue), getGradientValue(meanFq, maxValue),
-                getGradientValue(meanTq, maxValue), getGradientValue(panel.max, maxValue))
+                getGradientValue(meanTq, maxValue), getGradientValue(panel.max ?: 100, maxValue))
 
             if (value <= stops[0]) {
                 // Return first color
@@ -280,6 +281,6 @@ class PanelScoreDrawable(context: Context, val disableOutline: Boolean = false) 
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 }
