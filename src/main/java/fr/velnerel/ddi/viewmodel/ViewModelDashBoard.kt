@@ -58,4 +58,9 @@ class ViewModelDashBoard(poContext: Context) : ViewModel() {
                 }
             ).addTo(mCompositeDisposable)
     }
+
+    override fun onCleared() {
+        mCompositeDisposable.dispose()
+        super.onCleared()
+    }
 }
