@@ -4,6 +4,7 @@ import fr.velnerel.distractiondwilenlib.persistence.PersistenceManager
 import fr.velnerel.distractiondwilenlib.wrapper.locationManager
 import fr.velnerel.distractiondwilenlib.wrapper.lockUnlockManager
 import fr.velnerel.distractiondwilenlib.wrapper.tripManager
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -26,7 +27,11 @@ object DataManager {
         broadcastResultDisposable = lockUnlockManager.observeScreenLockChange()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap({ locationManager.getLocation().toObservable() }, { screenEvent, locationResult ->
+            .flatMap({
+                locationManager.getLocation().toObservable()
+                    .doOnError { Timber.d("Distraction lib -> location lookup error cause $it") }
+                    .onErrorResumeNext(Observable.empty())
+            }, { screenEvent, locationResult ->
                 Triple(screenEvent, locationResult, tripManager.isInTrip())
             })
             .subscribe({
@@ -34,8 +39,8 @@ object DataManager {
                 Timber.d("Distraction lib ${it.first}, location is latitude ${it.second.latitude}, longitude ${it.second.longitude}, in trip is ${it.third}")
                 PersistenceManager.addEventToDB(it)
             }, {
-                // Any error, from the event stream or a lookup, ends the subscription, so later
-                // screen events are not stored.
+                // An error from the event stream ends the subscription, so later
+                // screen events are not stored. A failed lookup only skips its own event.
                 Timber.d("Distraction lib -> getBroadcastResult() error cause $it")
             })
     }
