@@ -56,7 +56,7 @@ object PersistenceManager {
                 // Released before the delete, so the caller returns while rows may still be
                 // removed. The release also makes the assigned list visible to the waiting thread.
                 semaphore.release()
-                removeAllFromDb()
+                if (events.isNotEmpty()) removeAllFromDb()
             })
             backgroundThread.start()
 
