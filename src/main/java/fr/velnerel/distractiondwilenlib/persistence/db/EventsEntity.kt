@@ -10,7 +10,7 @@ import fr.velnerel.commondwilenlib.lib.model.EventType
 @Entity(tableName = "events_table")
 data class EventsEntity(
     @PrimaryKey // one event per date
-    val dateTime: Long?,
+    val dateTime: Long,
     val isConnected: Boolean?,
     val type: EventType?,
     val value: Int? = null,
