@@ -139,6 +139,25 @@ object Dwilen2Api {
 
         val pm = context.packageManager
 
+        // open each database once; a database file that can't be opened is deleted
+        try {
+            // Opening and closing each database checks that its file is readable. On
+            // RealmFileException the file is deleted, so the next open starts an empty database
+            // and its stored data is lost. Both checks must run before either database is used
+            // further down.
+            RealmHolder.important.use { }
+        } catch (realmFileException: RealmFileException) {
+            Logger.e(TAG, realmFileException)
+            File(RealmHolder.importantConfiguration.path).delete()
+        }
+
+        try {
+            RealmHolder.removable.use { }
+        } catch (realmFileException: RealmFileException) {
+            Logger.e(TAG, realmFileException)
+            File(RealmHolder.removableConfiguration.path).delete()
+        }
+
         // if a device is paired, start upload task & service
         if (Device.hasPairedDevice()) {
             Task.scheduleBeaconCreation()
@@ -179,25 +198,6 @@ object Dwilen2Api {
             }
         } catch (e: PackageManager.NameNotFoundException) {
             Logger.e(TAG, e)
-        }
-
-        // open each database once; a database file that can't be opened is deleted
-        try {
-            // Opening and closing each database checks that its file is readable. On
-            // RealmFileException the file is deleted, so the next open starts an empty database
-            // and its stored data is lost. Both checks must run before the removable database is
-            // used further down.
-            RealmHolder.important.use { }
-        } catch (realmFileException: RealmFileException) {
-            Logger.e(TAG, realmFileException)
-            File(RealmHolder.importantConfiguration.path).delete()
-        }
-
-        try {
-            RealmHolder.removable.use { }
-        } catch (realmFileException: RealmFileException) {
-            Logger.e(TAG, realmFileException)
-            File(RealmHolder.removableConfiguration.path).delete()
         }
 
         // Stored after the update check so the next start compares against this build. If the
@@ -263,7 +263,7 @@ object Dwilen2Api {
      */
     fun generateLogZip(context: Context, reason: BeaconGenerationReason, dateName: Boolean = false): File {
         Logger.clearJunkFiles(context)
-        val logFiles = FileLogger.getLogDirectory(context).listFiles { _, name -> name.endsWith(".log") }
+        val logFiles = FileLogger.getLogDirectory(context).listFiles { _, name -> name.endsWith(".log") && name != "dwilen-log.log" }
         val beaconFile = Beacon.generateBeacon(context, reason)
         val realmFiles = Beacon.getRealmFiles(context)
         val allFiles = logFiles + beaconFile + realmFiles
@@ -277,6 +277,7 @@ object Dwilen2Api {
         // whichever file comes first.
         val logFile = File(allFiles.first().parent, "dwilen-log.log")
         val raf = RandomAccessFile(logFile, "rw")
+        raf.setLength(0)
 
         // Sorted by lastModified so the merged log reads oldest first.
         for (file in logFiles.asList().sortedBy { it.lastModified() }) {
@@ -517,6 +518,8 @@ object Dwilen2Api {
             for (i in 0..3) {
                 if (old[i] > new[i])
                     return false
+                if (old[i] < new[i])
+                    return true
             }
 
             return true
@@ -790,6 +793,7 @@ object Dwilen2Api {
             // The subscription is made before the camera activity starts because a PublishRelay
             // does not replay, so an event emitted earlier would be lost. PAIRED, ERROR and
             // CANCELLED end the subscription; SUPPORT keeps it open for later events.
+            currentDisposable?.dispose()
             currentDisposable = Events.eventPairing
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
