@@ -21,7 +21,7 @@ object ConnectivityDataSource {
     private const val TAG = "ConnectivityDataSource"
 
     internal fun isBluetoothEnabled(): Boolean {
-        val isEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled
+        val isEnabled = BluetoothAdapter.getDefaultAdapter()?.isEnabled == true
         if (!isEnabled) {
             Logger.d(TAG, "on a pas de BT")
         }
