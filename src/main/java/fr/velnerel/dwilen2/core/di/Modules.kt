@@ -51,9 +51,9 @@ object Modules {
     val restModule = DI.Module("Rest module") {
         bind<Dwilen2FileApiInterceptor>() with provider { Dwilen2FileApiInterceptor(instance()) }
         bind<Dwilen2ApiTokenRefreshAuthenticator>() with provider { Dwilen2ApiTokenRefreshAuthenticator() }
-        // A new Cache is built per injection, all over the same cacheDir; size limit is 20 * 1024
+        // A single Cache is shared by all injections over cacheDir; size limit is 20 * 1024
         // * 1024 = 20,971,520 bytes (20 MiB).
-        bind<Cache>() with provider {
+        bind<Cache>() with singleton {
             Cache(
                 instance<Context>().cacheDir,
                 20L * 1024 * 1024
