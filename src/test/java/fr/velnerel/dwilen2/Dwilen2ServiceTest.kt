@@ -113,6 +113,16 @@ class Dwilen2ServiceTest {
     }
 
     @Test
+    fun service_stopsItself_onStickyRestartWithoutPairedDevice() {
+        Dwilen2Api.init(app, Dwilen2Test.Provider)
+        service = Robolectric.buildService(DwilenService::class.java).create()
+        // a sticky restart hands the service a null intent
+        service!!.get().onStartCommand(null, 0, 1)
+
+        assertTrue(shadowOf(service!!.get()).isStoppedBySelf)
+    }
+
+    @Test
     fun pairingScreen_findsTheScannedBox_andPairsIt() {
         Dwilen2Api.init(app, Dwilen2Test.Provider)
         val intent = Intent(app, ActivityDwilen2Pairing::class.java).putExtra("KEY_DWILEN_PIN", "123456").putExtra("KEY_DWILEN_NAME", "C0FFEE000001")

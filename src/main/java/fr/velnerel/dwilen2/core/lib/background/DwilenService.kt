@@ -160,7 +160,7 @@ class DwilenService : Service(), BluetoothCallback, ProcessManagerListener {
         startDW2ForegroundService()
         stopForeground(true)
         stopSelf()
-        return super.stopService(name)
+        return name != null && super.stopService(name)
     }
 
     private fun startDW2ForegroundService() {
