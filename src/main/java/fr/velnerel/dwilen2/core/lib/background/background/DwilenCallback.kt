@@ -79,7 +79,7 @@ class DwilenCallback(
 
                 Logger.d(TAG, "bonding.receiver." + BLERelatedUtilities.bondStateToString(state))
 
-                mCommunicationListener!!.onBondingStateChange(state, previousState)
+                if (device.address == bluetoothGatt?.device?.address) mCommunicationListener?.onBondingStateChange(state, previousState)
 
                 Logger.d(TAG, "bluetoothgatt " + bluetoothGatt + " daddress " + device.address + " got " + bluetoothGatt?.device?.address)
 
@@ -154,6 +154,7 @@ class DwilenCallback(
     fun close() {
         Logger.d(TAG, "close")
         isConnected = false
+        mHandler.removeCallbacksAndMessages(null)
 
         try {
             bluetoothGatt?.close()
@@ -274,11 +275,11 @@ class DwilenCallback(
 
     override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
         try {
-            // Delivery counts as successful only when the characteristic value seen in the write
-            // callback equals the packet passed to send(). The pending packet is cleared before
+            // Delivery counts as successful only when the write reports GATT_SUCCESS and the
+            // characteristic value seen in the write callback equals the packet passed to send(). The pending packet is cleared before
             // the callback runs, so the callback may call send() again. With no callback set, the
             // NullPointerException is swallowed.
-            val status = Arrays.equals(mPacketInProgress, characteristic.value)
+            val status = status == BluetoothGatt.GATT_SUCCESS && Arrays.equals(mPacketInProgress, characteristic.value)
             mPacketInProgress = null
             mCallback!!.onDeliveryDone(status)
         } catch (ignored: NullPointerException) {
