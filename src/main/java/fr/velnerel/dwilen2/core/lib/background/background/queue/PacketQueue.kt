@@ -27,7 +27,7 @@ internal class PacketQueue : IQueue, DwilenCallback.IListeningQueue {
     private val mWaitingQueue = ConcurrentLinkedQueue<Task>()
 
     /**
-     * Counts timeouts for the current task. It is reset by a final response or by clear().
+     * Counts timeouts for the current task. It is reset when a task ends or by clear().
      */
     private var mCountRetry = 0
 
@@ -58,6 +58,7 @@ internal class PacketQueue : IQueue, DwilenCallback.IListeningQueue {
             queueHandler.removeCallbacks(mTimeoutRunnable)
             queueHandler.removeCallbacks(this)
             mCurrentTask = null
+            mCountRetry = 0
             next()
         }
     }
@@ -314,6 +315,7 @@ internal class PacketQueue : IQueue, DwilenCallback.IListeningQueue {
         if (payload.type() == 0x42) {
             // set the intent of this packet to a response packet to clears this out since we shouldn't get a response
             mCurrentTask = null
+            mCountRetry = 0
             next()
             return
         }
