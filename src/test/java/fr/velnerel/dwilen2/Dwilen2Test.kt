@@ -309,6 +309,12 @@ class Dwilen2Test {
         for (piece in wire.toList().chunked(20)) received = Packet.handleNotificationBytes(received, piece.toByteArray())
         assertTrue(received!!.isComplete && received.checkCRC())
         assertEquals(0x23, ByteUtilities.toInt(received.payload().data(12, 4)))
+        // a 33-byte payload makes the size byte 0x23, which is escaped like any other
+        var sized: Packet? = null
+        for (piece in Packet.Builder().payload(ByteArray(33) { it.toByte() }).create().export().toList().chunked(20)) {
+            sized = Packet.handleNotificationBytes(sized, piece.toByteArray())
+        }
+        assertTrue(sized!!.isComplete && sized.checkCRC())
         // CRC-16/CCITT check value: the block checksum the box sends with each 1024-byte block
         assertEquals("29B1", ByteUtilities.byteArrayToHexString(ByteUtilities.CRC16("123456789".toByteArray())))
     }

@@ -65,7 +65,8 @@ public class Packet {
         if (raw != null && raw.length != 0 && raw[0] == DEFAULT_MARKER) {
             tmpHandledPacket = new Packet();
             tmpHandledPacket.mPacketReplacement = raw[1] & 0xFF;
-            tmpHandledPacket.mPacketSize = raw[2] & 0xFF;
+            tmpHandledPacket.mPacketSize =
+                (raw[2] & 0xFF) == tmpHandledPacket.mPacketReplacement ? DEFAULT_MARKER : raw[2] & 0xFF;
             // Fewer bytes than announced: everything after the header is kept as payload and the
             // CRC stays -1 until concatPayload adds the rest. Example: size 30 in a 20-byte
             // notification gives 17 payload bytes.
@@ -83,7 +84,7 @@ public class Packet {
                 tmpHandledPacket.mPacketCRC = raw[raw.length - 1] & 0xFF;
             }
 
-            // Escaped bytes are restored only when the frame is whole; incomplete frames keep them
+            // Escaped payload and CRC bytes are restored only when the frame is whole; incomplete frames keep them
             // until concatPayload completes the packet.
             if (tmpHandledPacket.isComplete()) {
                 tmpHandledPacket.mPacketPayload = replace(tmpHandledPacket.mPacketReplacement,
@@ -274,7 +275,7 @@ public class Packet {
             return new byte[][] { payload };
         }
 
-        int realSize = (int) Math.ceil(payload.length / 20) + 1;
+        int realSize = (int) Math.ceil(payload.length / 20f);
         byte[][] result = new byte[realSize][20];
         for (int pos = 0, i = 0;; pos += 20, i++) {
             int end = pos + 20;
