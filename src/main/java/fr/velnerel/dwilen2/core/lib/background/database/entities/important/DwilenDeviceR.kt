@@ -60,7 +60,7 @@ open class DwilenDeviceR(
     var device: BluetoothDevice? = null
         private set
 
-    constructor(device: BluetoothDevice) : this(device.address, device.name) {
+    constructor(device: BluetoothDevice) : this(device.address, device.name ?: "") {
         this.device = device
     }
 
@@ -85,7 +85,7 @@ open class DwilenDeviceR(
             this.obuId.isBlank() -> "UNKNOWN"
             // An obuId whose bytes are all 0xFF counts as unset, so the folder falls back to the
             // MAC address.
-            this.obuId.toByteArray(Charsets.US_ASCII).all { it == 0xFF.toByte() } -> hexAddress
+            this.obuId.toByteArray(Charsets.ISO_8859_1).all { it == 0xFF.toByte() } -> hexAddress
             else -> this.obuId
         }
 
@@ -148,7 +148,7 @@ open class DwilenDeviceR(
     }
 
     internal val uniqueId: String get() {
-        val list = obuId.toByteArray(Charsets.US_ASCII).toList()
+        val list = obuId.toByteArray(Charsets.ISO_8859_1).toList()
         return when {
             obuId.isEmpty() -> obuId
             // Only exactly six 0xFF bytes map to hexAddress. An empty obuId is returned as is, and
