@@ -126,7 +126,7 @@ open class DwilenFileR(
         internal fun queryUpload(realm: Realm): RealmQuery<DwilenFileR> {
             return realm.where<DwilenFileR>().equalTo("status", STATUS.UP.ordinal)
                 .lessThan(
-                    "lastDownloadTry",
+                    "lastUploadTry",
                     System.currentTimeMillis() - UPLOAD_RETRY_DELAY
                 )
         }
