@@ -81,7 +81,7 @@ class DwilenBeaconUploadWorker(context: Context, params: WorkerParameters) : Wor
                         "UNKNOWN_" + SimpleDateFormat(DATE_FORMAT).format(Date(System.currentTimeMillis()))
                     }
                     // Folder made only of 0xFF bytes: use the device hex address
-                    folderName.toByteArray(Charsets.US_ASCII).all { it == (-1).toByte() } -> {
+                    folderName.toByteArray(Charsets.ISO_8859_1).all { it == (-1).toByte() } -> {
                         dwilenDeviceR?.hexAddress ?: ""
                     }
                     else -> {
@@ -99,7 +99,7 @@ class DwilenBeaconUploadWorker(context: Context, params: WorkerParameters) : Wor
                         dbToUpload.md5
                     )
                 if (response != null) {
-                    if (response.isSuccessful) {
+                    if (response.isSuccessful || response.code() == 409) {
                         Logger.e(TAG, "beacon already uploaded ")
                         beaconListToDelete.add(dbToUpload)
                     } else {
@@ -163,7 +163,7 @@ class DwilenBeaconUploadWorker(context: Context, params: WorkerParameters) : Wor
                             "UNKNOWN_" + SimpleDateFormat(DATE_FORMAT).format(Date(System.currentTimeMillis()))
                         }
                         // Folder made only of 0xFF bytes: use the device hex address
-                        folderName.toByteArray(Charsets.US_ASCII).all { it == (-1).toByte() } -> {
+                        folderName.toByteArray(Charsets.ISO_8859_1).all { it == (-1).toByte() } -> {
                             dwilenDeviceR?.hexAddress ?: ""
                         }
                         else -> {
