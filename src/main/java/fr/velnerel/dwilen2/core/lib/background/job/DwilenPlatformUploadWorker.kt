@@ -126,7 +126,7 @@ class DwilenPlatformUploadWorker(context: Context, params: WorkerParameters) : W
             // only of 0xff bytes falls back to the device address.
             val module = if (beaconFolder.isBlank()) {
                 "UNKNOWN_" + SimpleDateFormat(DATE_FORMAT).format(Date(System.currentTimeMillis()))
-            } else if (beaconFolder.toByteArray(Charsets.US_ASCII).all { it == 0xff.toByte() }) {
+            } else if (beaconFolder.toByteArray(Charsets.ISO_8859_1).all { it == 0xff.toByte() }) {
                 device?.hexAddress ?: ""
             } else {
                 beaconFolder
