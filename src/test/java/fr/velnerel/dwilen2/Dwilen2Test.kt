@@ -296,7 +296,11 @@ class Dwilen2Test {
         Provider.signedToken = "expired"
         assertEquals(Result.retry(), upload())
         Provider.signedToken = token
+        val sameZip = zip.copyTo(File(app.cacheDir, "again/${zip.name}"))
         assertEquals(Result.success(), upload())
+        // the server already has this zip: its 409 ends the work, and the copy is not kept for a retry
+        assertEquals(Result.success(), worker(DwilenUploadFileWorker::class.java, workDataOf("PATH_FILE_LOG_TO_UPLOAD" to sameZip.absolutePath)).doWork())
+        assertFalse(sameZip.exists())
     }
 
     @Test

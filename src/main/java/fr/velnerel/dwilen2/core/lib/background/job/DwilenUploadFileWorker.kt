@@ -71,7 +71,7 @@ class DwilenUploadFileWorker(private val context: Context, private val params: W
             val sdf = SimpleDateFormat(DATE_FORMAT)
             beaconFolder = "UNKNOWN_" + sdf.format(Date(System.currentTimeMillis()))
         } else {
-            val asciiValue = beaconFolder.toByteArray(charset = Charsets.US_ASCII)
+            val asciiValue = beaconFolder.toByteArray(charset = Charsets.ISO_8859_1)
             // folder made only of 0xFF bytes: use the device address instead
             if (asciiValue.all { it == 0xFF.toByte() }) {
                 beaconFolder = paired?.hexAddress ?: ""
@@ -92,18 +92,20 @@ class DwilenUploadFileWorker(private val context: Context, private val params: W
                 return false
             } else {
                 if (!response.isSuccessful) {
-                    // A 409 response keeps the file on disk and returns false, like any other
-                    // failed response.
+                    // A 409 response means the server already has the file, so it is handled like
+                    // a successful response.
                     if (response.code() == 409) {
                         Logger.e(TAG, poFile.absolutePath + " already uploaded ")
-                        return false
+                        Logger.reset(context)
+                        poFile.delete()
+                        return true
                     } else {
                         Logger.w(TAG, poFile.absolutePath + " upload failed (" + response.code() + ") : " + response.errorBody()?.string())
                         Logger.i(TAG, "Service will retry to upload " + poFile.absolutePath + " later")
                         return false
                     }
                 } else {
-                    // The log is reset and the file deleted only after a successful response.
+                    // The log is reset and the file deleted after a successful response.
                     Logger.reset(context)
                     poFile.delete()
                     return true
@@ -111,7 +113,7 @@ class DwilenUploadFileWorker(private val context: Context, private val params: W
             }
         } catch (e: Exception) {
             // An oversized file is removed because it would fail again on every run; other
-            // exceptions keep the file, yet still return true.
+            // exceptions keep the file and are passed on to doWork.
             if (e is FileSizeException) {
                 Logger.i(
                     "DwilenBeaconUploadJob",
@@ -121,6 +123,8 @@ class DwilenUploadFileWorker(private val context: Context, private val params: W
                 )
                 Logger.reset(context)
                 poFile.delete()
+            } else {
+                throw e
             }
             true
         }
