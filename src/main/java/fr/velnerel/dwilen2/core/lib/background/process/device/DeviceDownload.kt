@@ -148,6 +148,7 @@ internal class DeviceDownload(
         Dwilen2Api.Task.schedulePlatformUpload(context)
         // Clearing the list makes the next run() reload it from the database.
         pendingFiles = null
+        downloadIndex = 0
         super.interrupt()
     }
 
