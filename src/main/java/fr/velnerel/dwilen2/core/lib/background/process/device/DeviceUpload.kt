@@ -97,6 +97,7 @@ internal class DeviceUpload(context: Context, processListener: ProcessListener) 
         delayStalledTask()
         // Drop any pending timeout before arming a new one below, so only one is queued.
         handler.removeCallbacks(mDisconnectOnTimeoutRequestBlock)
+        timeoutNumber = 0
         Logger.d(TAG, "onMessageEvent block request")
         // The requested block id is the 4 bytes at offset 6 of the payload.
         val blockId = ByteUtilities.toInt(event.mPacket.payload().data(6, 4))
