@@ -56,6 +56,7 @@ object IOUtilities {
             }
         } catch (poE: IOException) {
             Logger.e(TAG, poE.message)
+            throw poE
         }
     }
 
@@ -65,8 +66,7 @@ object IOUtilities {
             return null
         }
 
-        // Returns null only when the file is missing. On a read error the buffer, sized from the
-        // file length, is still returned.
+        // Returns null only when the file is missing. A read error is logged and rethrown.
         val loBuffer = ByteArray(file.length().toInt())
         try {
             FileInputStream(file).use {
@@ -74,6 +74,7 @@ object IOUtilities {
             }
         } catch (poE: IOException) {
             Logger.e(TAG, poE.message)
+            throw poE
         }
 
         return loBuffer
