@@ -1,6 +1,8 @@
 package fr.velnerel.dwilen2.core.lib.util
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.math.pow
 
 object MathUtilities {
@@ -14,14 +16,14 @@ object MathUtilities {
         }
         // The pattern has dec '#' after the point, e.g. dec 3 gives "#.###", and 1.23456f becomes
         // 1.235.
-        val loDecimalFormat = DecimalFormat(lsDecimalesAtt)
+        val loDecimalFormat = DecimalFormat(lsDecimalesAtt, DecimalFormatSymbols(Locale.ROOT))
 
         return try {
             loDecimalFormat.format(f.toDouble())
                 .replace(",", ".")
                 .toFloat()
         } catch (loE: NumberFormatException) {
-            0f
+            f
         }
     }
 
