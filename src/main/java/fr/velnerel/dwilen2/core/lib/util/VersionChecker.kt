@@ -7,7 +7,7 @@ object VersionChecker {
      * @param oldVersion : comparison version to check if older
      * @param newVersion : version to compare to
      *
-     * @return true if no part of oldVersion is greater than the matching part of newVersion
+     * @return true if newVersion, compared part by part from the first, is equal to or higher than oldVersion
      */
     fun isVersionAbove(oldVersion: String, newVersion: String): Boolean {
         // Every part must be numeric and both strings need at least four parts, or toInt and the
@@ -16,8 +16,8 @@ object VersionChecker {
         val version2 = oldVersion.split(".").map { it.toInt() }
 
         for (array in 0..3) {
-            if (version2[array] > version1[array]) {
-                return false
+            if (version2[array] != version1[array]) {
+                return version2[array] < version1[array]
             }
         }
         return true
@@ -28,7 +28,7 @@ object VersionChecker {
      * @param currentVersion : version to check
      * @param targetVersion : version to compare to
      *
-     * @return true if both versions have four numeric parts and no part of currentVersion is lower than the matching part of targetVersion
+     * @return true if both versions have four numeric parts and currentVersion, compared part by part from the first, is equal to or higher than targetVersion
      */
     fun isVersionAboveOrEqual(currentVersion: String, targetVersion: String): Boolean {
         // Non-numeric parts are dropped, so "1.2.x.4" keeps three parts and the check yields
@@ -41,8 +41,8 @@ object VersionChecker {
         }
 
         for (i in 0..3) {
-            if (currentVersionSchema[i] < targetVersionSchema[i]) {
-                return false
+            if (currentVersionSchema[i] != targetVersionSchema[i]) {
+                return currentVersionSchema[i] > targetVersionSchema[i]
             }
         }
         return true
