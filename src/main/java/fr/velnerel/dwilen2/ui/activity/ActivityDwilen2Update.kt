@@ -76,6 +76,11 @@ class ActivityDwilen2Update : AppCompatActivity() {
     }
 
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     fun configureView(){
         findViewById<View>(R.id.view5).setBackgroundColor(Dwilen2Api.Style.getBackgroundColor(this))
         findViewById<View>(R.id.ActivityDwilenUpdate_View_Background).setBackgroundColor(Dwilen2Api.Style.getBackgroundColor(this))
