@@ -185,7 +185,13 @@ internal class ViewModelDwilen2Settings : ViewModel() {
             if (!isEnable && isLastStateNotIncognito()) {
                 saveAndDispatchConnectionState(STATUS_DISCONNECTED_NO_BLUETOOTH)
             } else if (isEnable && isLastStateNotIncognito()) {
-                saveAndDispatchConnectionState(STATUS_CONNECTED)
+                saveAndDispatchConnectionState(
+                    when {
+                        !AuthorizationUtils.isBluetoothRelatedPermissionsOK() -> STATUS_DISCONNECTED_NO_BLUETOOTH_PERMISSION
+                        Dwilen2Api.Device.isDeviceActif -> STATUS_CONNECTED
+                        else -> STATUS_DISCONNECTED
+                    }
+                )
             }
         }
     }
@@ -217,6 +223,7 @@ internal class ViewModelDwilen2Settings : ViewModel() {
                 DateUtils.getElapseTime(remainingDelay, TimeUnit.MILLISECONDS) + " " + Dwilen2Api.applicationContext.resources.getString(R.string.dwilen_device_paused_before_resume)
             }
             .doOnComplete {
+                saveAndDispatchConnectionState(if (Dwilen2Api.Device.isDeviceActif) STATUS_CONNECTED else STATUS_DISCONNECTED)
                 moduleStore.dispatch(
                     DwilenIncognitoMode(
                         recordingMode = Recording.RECORDING
@@ -313,11 +320,12 @@ internal class ViewModelDwilen2Settings : ViewModel() {
                     saveAndDispatchConnectionState(STATUS_INCOGNITO)
                     moduleStore.dispatch(DwilenIncognitoMode(recordingMode = Recording.STATE_LOADING))
                 }
-                .onErrorComplete()
                 .subscribe({
                     moduleStore.dispatch(DwilenIncognitoMode(recordingMode = Recording.PAUSE))
                 }, { e ->
                     Logger.d(VIEW_MODEL_SETTING_TAG, "Error cause $e")
+                    saveAndDispatchConnectionState(if (Dwilen2Api.Device.isDeviceActif) STATUS_CONNECTED else STATUS_DISCONNECTED)
+                    moduleStore.dispatch(DwilenIncognitoMode(recordingMode = Recording.RECORDING))
                 }).addTo(disposable)
         } else if (wantedMode == Recording.RECORDING) {
             Dwilen2Api.Settings.setDeviceRecordingInResumePause()
@@ -326,11 +334,12 @@ internal class ViewModelDwilen2Settings : ViewModel() {
                     saveAndDispatchConnectionState(if (Dwilen2Api.Device.isDeviceActif) STATUS_CONNECTED else STATUS_DISCONNECTED)
                     moduleStore.dispatch(DwilenIncognitoMode(recordingMode = Recording.STATE_LOADING))
                 }
-                .onErrorComplete()
                 .subscribe({
                     moduleStore.dispatch(DwilenIncognitoMode(recordingMode = Recording.RECORDING))
                 }, { e ->
                     Logger.d(VIEW_MODEL_SETTING_TAG, "Error cause $e")
+                    saveAndDispatchConnectionState(STATUS_INCOGNITO)
+                    moduleStore.dispatch(DwilenIncognitoMode(recordingMode = Recording.PAUSE))
                 }).addTo(disposable)
         }
     }
