@@ -34,11 +34,20 @@ class FragmentPermissionBluetooth : AbstractFragment() {
     /**
      * The launchers are property initialisers, so they are registered while the fragment is
      * constructed, before it is created, as registerForActivityResult requires. Both callbacks
-     * ignore their result and re-read the permission state instead.
+     * re-read the permission state; the permission callback also sends the user to the app's
+     * settings page when a denial comes back with no rationale, as the prompt can no longer show.
      */
     private val requestPermissionResult = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) {
+    ) { result ->
+        if (result.values.contains(false) &&
+            !shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_SCAN) &&
+            !shouldShowRequestPermissionRationale(Manifest.permission.BLUETOOTH_CONNECT)
+        ) {
+            requestSettingsResult.launch(
+                Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${requireActivity().packageName}"))
+            )
+        }
         handleDenyPermission()
         handleResumeEvent()
     }
