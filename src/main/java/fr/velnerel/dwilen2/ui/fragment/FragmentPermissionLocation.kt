@@ -277,7 +277,6 @@ class FragmentPermissionLocation : AbstractFragment() {
         ) {
             goToSettingsOnAuthorizeClick = true
             showGIF()
-            showDialog()
             requireView().findViewById<Button>(R.id.dw2_location_permission_button).text =
                 "Réglages"
         }
