@@ -101,7 +101,7 @@ fun SwitchCompat.setCustomSwitchColor(@ColorInt color: Int) {
 
 fun EditText.onActionDone(callback: () -> Unit) {
     this.setOnEditorActionListener { _, actionId, _ ->
-        if (actionId == EditorInfo.IME_ACTION_GO) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO) {
             callback()
             return@setOnEditorActionListener true
         }
