@@ -36,6 +36,7 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
         private const val PREF_LAST_MONTLY_RECAP_DISMMSSED = "LAST_MONTLY_RECAP_DISMISSED"
         private const val PREF_SYNC_FAILED_DISMISS_DATE = "PREF_SYNC_FAILED_DISMISS_DATE"
         private const val PREF_DEFINE_CAR_DISMISSED_INFO = "PREF_DEFINE_CAR_DISMISSED_INFO"
+        private const val PREF_FORCE_TRIPS_SYNC_DISMISS_DATE = "PREF_FORCE_TRIPS_SYNC_DISMISS_DATE"
     }
 
     /**
@@ -147,8 +148,8 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
         set(value) = edit { putStringSet(PREF_DEFINE_CAR_DISMISSED_INFO, value) }
 
     override var forceTripsSyncDismissDate: Long
-        get() = getLong(PREF_FIRST_CONNECTION_DATE, 0)
-        set(value) = edit { putLong(PREF_FIRST_CONNECTION_DATE, value) }
+        get() = getLong(PREF_FORCE_TRIPS_SYNC_DISMISS_DATE, 0)
+        set(value) = edit { putLong(PREF_FORCE_TRIPS_SYNC_DISMISS_DATE, value) }
     //////////////////////////
     // HELPER GETTER METHOD //
     //////////////////////////
@@ -256,9 +257,8 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
         vehicleId?.let { currentVehicleId ->
             var oldPref: String? = null
             defineCarDismissedInfo.forEach {
-                // Matches by substring, so any entry containing the id anywhere counts, and the
-                // last one iterated wins.
-                if (it.contains(currentVehicleId)) {
+                // Matches on the parsed vehicle id, and the last one iterated wins.
+                if (getDefineCarInfoFromString(it).vehicleId == currentVehicleId) {
                     oldPref = it
                 }
             }
