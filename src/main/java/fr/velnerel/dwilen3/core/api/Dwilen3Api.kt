@@ -711,9 +711,10 @@ object Dwilen3Api {
         }
 
         fun getButtonColor(poContext: Context): Int {
-            // Returns the resource id from the provider, not a resolved colour int as
-            // getBackgroundColor does.
-            return Dwilen3Api.configurationProvider.getButtonColorRes(poContext)
+            return ContextCompat.getColor(
+                poContext,
+                Dwilen3Api.configurationProvider.getButtonColorRes(poContext)
+            )
         }
 
         fun getFont(poContext: Context): Typeface? {
