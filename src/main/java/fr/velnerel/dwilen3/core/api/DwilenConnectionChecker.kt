@@ -63,12 +63,12 @@ object DwilenConnectionChecker {
                             if (BluetoothDevice.ACTION_PAIRING_REQUEST == intent.action) {
                                 var complete = false
                                 val variant =
-                                    DwilenPairingVariant.values()[intent.getIntExtra(
+                                    DwilenPairingVariant.values().getOrNull(intent.getIntExtra(
                                         VARIANT_PAIRING_REQUEST,
                                         0
-                                    )]
+                                    ))
 
-                                Logger.d("received pairing variant ${variant.name}")
+                                Logger.d("received pairing variant ${variant?.name}")
                                 Logger.d("setting pin $pinCode")
 
                                 if (variant == DwilenPairingVariant.PIN) {
@@ -81,6 +81,7 @@ object DwilenConnectionChecker {
                                 } else if (variant == DwilenPairingVariant.CONSENT || variant == DwilenPairingVariant.PASSKEY_CONFIRMATION) { // indicates that we should only confirm the pairing request
                                     Logger.d("setting pairing confirmation to true")
                                     DwilenDeviceJavaInterop.setPairingConfirmation(device, true)
+                                    complete = true
                                 } else if (variant == DwilenPairingVariant.PASSKEY) {
                                     val passkey = "000000"
                                     DwilenDeviceJavaInterop.setPasskey(
