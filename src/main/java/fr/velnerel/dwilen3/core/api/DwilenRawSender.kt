@@ -215,7 +215,7 @@ class DwilenRawSender(private val id: String) {
                     .concatWith(
                         rxBleConnection.readCharacteristic(DwilenUUID.CONFIG.CHAR_TRIPSTATE.uuid)
                             .flatMapCompletable { stateseed ->
-                                val state = DwilenTripState.values()[stateseed.getOrNull(0)?.toInt() ?: 0]
+                                val state = DwilenTripState.values().getOrNull(stateseed.getOrNull(0)?.toInt() ?: 0) ?: DwilenTripState.UNKNOWN
                                 Completable.fromCallable {
                                     if (state != DwilenTripState.LOCKED) {
                                         Completable.complete()
