@@ -194,6 +194,16 @@ public class RealmQuery<E> {
         return run().size();
     }
 
+    /** The largest value of a numeric field among the matches, or null when nothing matches. */
+    public Number max(String fieldName) {
+        Object max = null;
+        for (E o : run()) {
+            Object v = RealmStore.path(o, fieldName);
+            if (v != null && (max == null || compare(v, max) > 0)) max = v;
+        }
+        return (Number) max;
+    }
+
     public E findFirst() {
         List<E> found = run();
         return found.isEmpty() ? null : found.get(0);

@@ -67,16 +67,16 @@ class BeaconDwilen3(
         // All of these reads happen inside one readInRealm call, so every value comes from the
         // same read.
         Dwilen3Api.lateInitKodein.direct.instance<RealmDataSource>().readInRealm {
-            // Each date is the fileDate of the first file that findFirst returns for that status,
+            // Each date is the largest fileDate among the files with that status,
             // or null when no file has that status.
             device?.id?.also { dwilenDeviceId ->
                 lastDwilenStartDateTime = this.where(DwilenFile::class.java).equalTo("dwilenId", dwilenDeviceId)
                     .equalTo("status", STATUS.LS.ordinal)
-                    .findFirst()?.fileDate
+                    .max("fileDate")?.toLong()
 
                 lastSmartphoneStartDateTime = this.where(DwilenFile::class.java).equalTo("dwilenId", dwilenDeviceId)
                     .equalTo("status", STATUS.DL.ordinal)
-                    .findFirst()?.fileDate
+                    .max("fileDate")?.toLong()
 
 
                 // Both the RM and AR states count as uploaded.
@@ -86,7 +86,7 @@ class BeaconDwilen3(
                     .or()
                     .equalTo("status", STATUS.AR.ordinal)
                     .endGroup()
-                    .findFirst()?.fileDate
+                    .max("fileDate")?.toLong()
 
                 // The 20 most recent archived files plus every non-archived file, newest first
                 listFilesFromDevice = DwilenFile.getFileList(this, dwilenDeviceId)?.map {
