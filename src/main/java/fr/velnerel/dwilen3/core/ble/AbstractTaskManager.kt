@@ -107,14 +107,10 @@ abstract class AbstractTaskManager (protected val context: Context,
                     stopQueue()
                     stopTaskManagerSubscription()
                     taskQueue = TaskQueue(it, this::onTaskFinished, this::onNoTasksLeft)
-                    readDeviceComkey(it)
                     onConnect(it)
                 }
                 .flatMapCompletable { rxbleConnection ->
-                    readDeviceCharacteristics(rxbleConnection).doOnComplete {
-                        onConnected(deviceId)
-                        startTasks()
-                    }
+                    readDeviceComkey(rxbleConnection).flatMapCompletable { readDeviceCharacteristics(it) }
                 }
                 .retryWhen { errors ->
                     errors.flatMap {
