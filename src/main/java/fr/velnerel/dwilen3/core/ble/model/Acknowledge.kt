@@ -37,7 +37,7 @@ data class Acknowledge(
              * without zero padding, so 0x0A01 gives "a01".
              */
             fun fromByteArray(buffer: ByteBuffer): Result {
-                val carId = Integer.toHexString(buffer.short.toInt())
+                val carId = Integer.toHexString(buffer.short.toInt() and 0xFFFF)
                 // Codes outside 0..6, including negative ones, map to OTHER.
                 val error = ERROR.values().getOrNull(buffer.short.toInt()) ?: ERROR.OTHER
                 val reserved = buffer.int
