@@ -357,7 +357,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
     private fun getProgressTotal(nbChunkRead: Int, numberOfChunk: Int, nbFilesToRead: Int, actualIndex: Int): Int {
         // Each file is an equal share of 100. At chunk 50 of 100 in the second of four files, this
         // gives 50/4 + 1*100/4 = 12 + 25 = 37.
-        return (nbChunkRead * 100 / numberOfChunk) / nbFilesToRead + (actualIndex * 100 / nbFilesToRead)
+        return getProgress(nbChunkRead, numberOfChunk) / nbFilesToRead + (actualIndex * 100 / nbFilesToRead)
     }
 
     override fun shouldStart(): Boolean {
