@@ -22,6 +22,7 @@ import fr.velnerel.dwilen3.core.utils.LogUtils
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 
 import java.nio.ByteBuffer
@@ -38,12 +39,13 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
 
     override fun start(rxBleConnection: RxBleConnection): Observable<Int> {
         return Observable.create<Int> { emitter ->
+            val disposables = CompositeDisposable()
             val disposable = rxBleConnection.readCharacteristic(MONITORING.CHAR_CURRENT_TRIP.uuid)
                 .subscribe({
                     // 20 is the unsigned 32-bit format type, read little-endian from offset 0.
                     mTimeStampTripInProgress = ValueInterpreter.getIntValue(it, 20, 0)
                     Logger.d("le timestamp du current trip est $mTimeStampTripInProgress" )
-                    rxBleConnection.readCharacteristic(FS.CHAR_FILENUM.uuid).flatMap { response ->
+                    disposables.add(rxBleConnection.readCharacteristic(FS.CHAR_FILENUM.uuid).flatMap { response ->
 
                         Logger.d("notre file count est de ${ByteBuffer.wrap(response).order(ByteOrder.LITTLE_ENDIAN).short.toInt().and(0xFFFF)}")
                         Logger.d("currenttripId == ${DwilenDevice.paired!!.monitoringData!!.currentTripId} ")
@@ -126,11 +128,15 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
                             } else {
                                 emitter.tryOnError(it)
                             }
-                        })
-                }, { Logger.e(it) })
+                        }))
+                }, {
+                    Logger.e(it)
+                    emitter.tryOnError(it)
+                })
 
-            // Disposing the returned observable disposes the outer read subscription.
-            emitter.setDisposable(disposable)
+            // Disposing the returned observable disposes the read subscriptions.
+            disposables.add(disposable)
+            emitter.setDisposable(disposables)
         }
     }
 
