@@ -51,16 +51,21 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
     }
 
     private fun sendNewEphFile(rxBleConnection: RxBleConnection, emitter: ObservableEmitter<Int>) {
-        // If a retry is not allowed yet, this returns without emitting, erroring or finishing.
-        if (Dwilen3Api.lateInitKodein.direct.instance<EphemerideRepository>().canRetryEphUpload().not()) return
+        // If a retry is not allowed yet, this finishes the task without sending anything.
+        if (Dwilen3Api.lateInitKodein.direct.instance<EphemerideRepository>().canRetryEphUpload().not()) {
+            finish(emitter)
+            return
+        }
         val currentEphId: DwilenEphemerid? = Dwilen3Api.lateInitKodein.direct.instance<EphemerideRepository>().currentEphemerideId
         if (currentEphId == null) {
             Logger.e("TaskUploadEphemeridFile => ❌ Pas d'ephemerid en base")
+            finish(emitter)
             return
         }
         val poFile: File? = Dwilen3Api.lateInitKodein.direct.instance<EphemerideRepository>().currentEphemerideFile
         if (poFile == null) {
             Logger.e("TaskUploadEphemeridFile => ❌ Les ephemerides ne sont pas présent sur le téléphone")
+            finish(emitter)
             return
         }
 
@@ -145,6 +150,8 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                 } else if (t2.result.error == Acknowledge.ERROR.UNEXIST) {
                     Logger.d("$t1 already deleted")
                     sendNewEphFile(rxBleConnection, emitter)
+                } else {
+                    emitter.tryOnError(IllegalStateException("delete of $t1 failed: ${t2.result.error}"))
                 }
                 t1
             })
