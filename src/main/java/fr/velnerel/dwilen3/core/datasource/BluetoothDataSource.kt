@@ -64,10 +64,13 @@ class BluetoothDataSource {
                     emitter.onNext(result.bleDevice)
                 }, { error ->
                     emitter.onError(error)
+                }, {
+                    emitter.onComplete()
                 })
             // Kept so that isScanning and stopBleScan can reach this scan. doFinally calls
             // stopBleScan, which clears it when the scan ends or fails.
             scanDisposable = bleScanObservable
+            emitter.setDisposable(bleScanObservable)
         }
     }
 
