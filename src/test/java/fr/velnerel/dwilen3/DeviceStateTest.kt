@@ -53,4 +53,17 @@ class DeviceStateTest {
         }
         assertEquals(listOf(true, false, false, true), listOf(state.usb, state.lowBattery, state.memoryFull, state.pauseEnabled))
     }
+
+    @Test
+    fun aWriteThatFailsPartwayKeepsNothing() {
+        val realm = Dwilen3Api.Injection.instance<RealmDataSource>()
+        fun pin() = realm.readInRealm { where(DwilenDevice::class.java).equalTo("id", mac).findFirst()!!.pinCode }
+        runCatching {
+            realm.writeInRealm<Boolean> {
+                where(DwilenDevice::class.java).equalTo("id", mac).findFirst()!!.pinCode = "654321"
+                throw IllegalStateException("write failed")
+            }
+        }
+        assertEquals("123456", pin())
+    }
 }

@@ -445,7 +445,9 @@ class RealmDataSource(
                                 val filename = obj.get<String>("fileName")
                                 @Suppress("UNCHECKED_CAST")
                                 val json = obj.get<Any>("beacon") as String?
-                                createBeaconFileForMigration(filename!!, json!!)
+                                if (!createBeaconFileForMigration(filename!!, json!!)) {
+                                    throw IllegalStateException("Beacon file not written for $filename")
+                                }
                             }?.run {
                                 // The primary key is added only after every row has a unique id
                                 // from the transform above.
@@ -496,8 +498,10 @@ class RealmDataSource(
     private fun createBeaconFileForMigration(filename: String, json: String): Boolean {
         return try {
             // When the file already exists, createFile returns null, nothing is written, and the
-            // method still returns true.
+            // method returns true only if the existing content matches the beacon JSON.
             val file = createFile("dwilen3/beacons/$filename")
+                ?: return File(context.filesDir.absolutePath + "/dwilen3/beacons/" + filename)
+                    .readText(Charset.defaultCharset()) == json
             val source = file?.sink()?.buffer()
             source.use {
                 source?.writeString(json, Charset.defaultCharset())
@@ -582,9 +586,10 @@ class RealmDataSource(
                 try {
                     // The isInTransaction check repeats the branch condition above.
                     if (realm.isInTransaction.not()) realm.beginTransaction()
-                    block(realm, realm)
-                } finally {
-                    realm.commitTransaction()
+                    block(realm, realm).also { realm.commitTransaction() }
+                } catch (e: Throwable) {
+                    if (realm.isInTransaction) realm.cancelTransaction()
+                    throw e
                 }
             }
         }
