@@ -182,7 +182,7 @@ open class DwilenDevice(
     /**
      * @return true when the bootloader version differs from @param version
      */
-    internal fun isBootloaderVersionDifferent(version: String?) = (version != null && bootloaderVersion == null) || bootloaderVersion?.compareTo(version ?: "", true) != 0
+    internal fun isBootloaderVersionDifferent(version: String?) = (version != null && bootloaderVersion == null) || (bootloaderVersion?.compareTo(version ?: "", true) ?: 0) != 0
 
     companion object {
 
