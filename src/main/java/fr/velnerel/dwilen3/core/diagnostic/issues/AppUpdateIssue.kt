@@ -46,6 +46,8 @@ internal class AppUpdateIssue : DiagnosticIssue {
                 isOkRelay.accept(Optional.of(it))
                 Observable.interval(12, TimeUnit.HOURS)
             }
+            .doOnError { e -> Logger.e(e, "AppUpdateIssue => ❌ Erreur") }
+            .onErrorResumeNext(Observable.interval(12, TimeUnit.HOURS))
             .subscribe {
                 // Check again for an update every 12 hours
                 isAppUpToDate(context)
