@@ -42,7 +42,7 @@ class AutoSynchronisationIssue : DiagnosticIssue {
 
 
     init {
-        isOkRelay.accept(Optional.of(AppAliveHandler.isAppSleepingSubject.value ?: false))
+        isOkRelay.accept(Optional.of(!(AppAliveHandler.isAppSleepingSubject.value ?: false)))
 
         // Only emits on a change of state, because of distinctUntilChanged. The change time is
         // stored and the relay is updated on each such change.
