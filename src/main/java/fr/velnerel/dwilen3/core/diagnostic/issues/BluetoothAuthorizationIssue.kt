@@ -132,7 +132,13 @@ class BluetoothAuthorizationIssue : DiagnosticIssue {
         if (isOk() == true) {
             return Completable.complete()
         }
-        return Completable.create { resolveCompletableEmitter = it }.doOnSubscribe {
+        return Completable.create {
+            resolveCompletableEmitter = it
+            if (isBluetoothRelatedPermissionsOK()) {
+                forceRefresh()
+                finishResolve()
+            }
+        }.doOnSubscribe {
             val bundle: Bundle = Bundle()
             // Scan is requested first. Connect is requested only once scan is granted, so each
             // launch asks for a single permission.
@@ -150,7 +156,7 @@ class BluetoothAuthorizationIssue : DiagnosticIssue {
                 }
             } else {
                 // If both permissions are granted by subscription time, nothing is launched and
-                // the Completable stays pending until finishResolve.
+                // the Completable is completed through finishResolve once created.
                 return@doOnSubscribe
             }
             if (context != null) {
