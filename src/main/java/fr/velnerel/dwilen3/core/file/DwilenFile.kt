@@ -232,7 +232,7 @@ open class DwilenFile(
             dwilenId: String
         ): List<DwilenFile> {
             return realm.where(DwilenFile::class.java)
-                .beginsWith("id", "${dwilenId}").findAll()
+                .equalTo("dwilenId", dwilenId).findAll()
                 .toList()
         }
 
