@@ -96,7 +96,7 @@ private val restModule = DI.Module("restModule") {
     bind<Dwilen3ApiTokenRefreshAuthenticator>() with provider { Dwilen3ApiTokenRefreshAuthenticator() }
 
     // CACHE
-    bind<Cache>() with provider {
+    bind<Cache>() with singleton {
         // The product, 20,971,520, fits in an Int, so converting after multiplying cannot
         // overflow; a size of 2 GiB or more would need Long arithmetic first.
         val cacheSize = (20 * 1024 * 1024).toLong() // 20 MiB
