@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import androidx.lifecycle.Observer
 import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -143,22 +144,29 @@ class WorkerManager(
         // observeForever has to be called on the main thread, so registration is posted to the
         // main looper.
         handler.post {
-            workStatusLiveData.observeForever {
-                // Each update is handed to the background looper so the database read in
-                // logWorkerListState stays off the main thread.
-                val backgroundHandler = Handler(backgroundThreadHandler.looper)
-                backgroundHandler.post {
-                    // The id may match no stored work, for example when a KEEP policy leaves the
-                    // existing unique work in place. The LiveData then yields null, which is
-                    // skipped here.
-                    if (it != null) {
-                        logWorkerListState(
-                            id = request.stringId,
-                            state = it.state
-                        )
+            workStatusLiveData.observeForever(object : Observer<WorkInfo?> {
+                override fun onChanged(value: WorkInfo?) {
+                    // The observer is removed once the work has finished, or when the id matches
+                    // no stored work.
+                    if (value == null || value.state.isFinished) {
+                        workStatusLiveData.removeObserver(this)
+                    }
+                    // Each update is handed to the background looper so the database read in
+                    // logWorkerListState stays off the main thread.
+                    val backgroundHandler = Handler(backgroundThreadHandler.looper)
+                    backgroundHandler.post {
+                        // The id may match no stored work, for example when a KEEP policy leaves the
+                        // existing unique work in place. The LiveData then yields null, which is
+                        // skipped here.
+                        if (value != null) {
+                            logWorkerListState(
+                                id = request.stringId,
+                                state = value.state
+                            )
+                        }
                     }
                 }
-            }
+            })
         }
     }
 
@@ -255,11 +263,16 @@ class WorkerManager(
             }
 
             val workerRoomDB = getWorkerRoomDB()
+            val liveClassNames = workerRoomDB.allWorkSpecIds
+                .mapNotNull { id -> workerRoomDB.getWorkSpec(id) }
+                .filter { spec -> !spec.state.isFinished }
+                .map { spec -> spec.workerClassName }
             for (workerId in workerRoomDB.allWorkSpecIds) {
                 val workSpec = workerRoomDB.getWorkSpec(workerId)
                 if (workSpec != null) {
-                    // Workers whose spec is already CANCELLED are not cancelled again.
-                    if (workSpec.state == WorkInfo.State.CANCELLED) {
+                    // Workers whose spec is already CANCELLED are not cancelled again, unless
+                    // another spec of the same worker is still live.
+                    if (workSpec.state == WorkInfo.State.CANCELLED && workSpec.workerClassName !in liveClassNames) {
                         workerList.removeAll { workerEnum ->
                             workerEnum.className == workSpec.workerClassName
                         }
