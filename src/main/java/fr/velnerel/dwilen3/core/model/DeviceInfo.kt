@@ -31,8 +31,9 @@ open class DeviceInfo(
      */
     fun getType(): TYPE? {
         return when {
-            RegexUtils.findDwilen3(this.model) -> TYPE.DWILEN3_I
+            RegexUtils.findDwilen3(this.model) -> TYPE.DWILEN3
             this.deviceGeneration == DEVICE_GENERATION_DWILEN3_I -> TYPE.DWILEN3_I
+            this.deviceGeneration == DEVICE_GENERATION_DWILEN3 -> TYPE.DWILEN3
             this.tsp == DEVICE_GENERATION_DWILEN3_I -> TYPE.DWILEN3_I
             else -> null
         }
