@@ -163,6 +163,7 @@ class BeaconRepository(
      *
      * @return Completable
      */
+    @Synchronized
     fun uploadBeacons(): Completable {
         val currentUploads = uploadConnectableObservable
         // A run is already in progress, so this caller joins the shared stream. Completes when
@@ -192,7 +193,8 @@ class BeaconRepository(
 
             val gatewayIntegration = device?.configData?.gatewayIntegration ?: false
 
-            uploadConnectableObservable = beaconsToUpload.map { beacon ->
+            lateinit var thisRun: Observable<ResponseBody>
+            thisRun = beaconsToUpload.map { beacon ->
                 val file = internalFilesStorageDataSource.getFileAtPathIfExist("$BEACON_DIRECTORY${beacon.fileName}")
 
                 // A record whose file is gone can never be sent, so the record is removed.
@@ -234,12 +236,17 @@ class BeaconRepository(
                     // The upload run has finished at this point, so the internal subscription is
                     // released and the field is cleared. The next call then starts a new run
                     // instead of joining this finished one.
-                    uploadDisposable?.dispose()
-                    uploadConnectableObservable = null
+                    synchronized(this@BeaconRepository) {
+                        if (uploadConnectableObservable === thisRun) {
+                            uploadDisposable?.dispose()
+                            uploadConnectableObservable = null
+                        }
+                    }
                     Logger.i("BeaconRepository => ✅ Upload Beacons finished")
                 }
-                .share()
+                .cache()
                 .toObservable()
+            uploadConnectableObservable = thisRun
 
             // This internal subscription keeps the run going even if the caller disposes the
             // returned Completable. Errors are swallowed here because each upload already maps its
