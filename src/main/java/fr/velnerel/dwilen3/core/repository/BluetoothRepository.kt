@@ -138,6 +138,7 @@ class BluetoothRepository(
                         connectionStateDisposable = null
                         connectionDisposable?.dispose()
                         connectionDisposable = null
+                        bleConnectionSubject.onNext(Optional.empty())
                         scanDisposable?.dispose()
                         scanDisposable = null
                     } null -> {
