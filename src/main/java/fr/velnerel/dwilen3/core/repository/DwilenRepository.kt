@@ -188,10 +188,12 @@ class DwilenRepository(private val realmDataSource: RealmDataSource) {
                 dwilenDeviceRefForListeners = null
                 monitoringDataRefForListeners = null
                 configDataRefForListeners = null
+                timeDataRefForListeners = null
 
                 dwilenDeviceRelay.accept(Optional.empty())
                 monitoringDataRelay.accept(Optional.empty())
                 configDataRelay.accept(Optional.empty())
+                timeDataRelay.accept(Optional.empty())
             }
         }
     }
