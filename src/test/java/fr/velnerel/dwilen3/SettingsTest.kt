@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.core.repository.FirmwareRepository
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
 import fr.velnerel.dwilen3.ui.fragment.FragmentDwilen3Settings
 import fr.velnerel.dwilen3.ui.views.items.ItemDwilenSettingsSwitch
@@ -54,5 +55,12 @@ class SettingsTest {
         assertEquals(!before, Dwilen3Api.Settings.isWifiOnly(app))
         // The screen subscribes to the process-wide paired device stream: a later test gets it fresh
         controller.destroy()
+    }
+
+    @Test
+    fun offlineUpdateCheckWithNothingToFlashFindsNoUpdate() {
+        // As the screen's update button asks, offline, with no firmware nor bootloader waiting on the phone
+        setInternet(app, false)
+        assertEquals(false, Dwilen3Api.Injection.instance<FirmwareRepository>().checkIfUpdateIsAvailable().blockingGet())
     }
 }

@@ -300,7 +300,7 @@ class FirmwareRepository(
             } else {
                 val updateForFirmwareAvailable = hasFirwareToUpload()
                 val updateForBootloaderAvailable = hasBootloaderToUpdate()
-                val updateAvailable = !updateForFirmwareAvailable || !updateForBootloaderAvailable
+                val updateAvailable = updateForFirmwareAvailable || updateForBootloaderAvailable
                 Single.just(updateAvailable)
             }
         } else {
@@ -319,7 +319,9 @@ class FirmwareRepository(
 
     fun startCheckUpdate(checkUpdateRefresh: Long = 0) {
         Logger.i("FirmwareRepository => \uD83D\uDD35 Vérification de la mise à jour")
-        checkIfUpdateIsAvailable(checkUpdateRefresh).subscribe().addTo(disposables)
+        checkIfUpdateIsAvailable(checkUpdateRefresh).subscribe({}, { e ->
+            Logger.e(e, "FirmwareRepository => ❌ Erreur dans la vérification de la mise à jour")
+        }).addTo(disposables)
     }
 
     fun startCheckEnvironement() {
@@ -617,6 +619,7 @@ class FirmwareRepository(
 
                 return@skipWhile isDeviceAlreadyInDFU
             }
+                .take(1)
                 .subscribe {
                     Logger.i("FirmwareRepository => \uD83D\uDD35 Début de l'envoie du firmware ${firmware.version} sur le boitier")
                     val starter: DfuServiceInitiator =
@@ -932,6 +935,7 @@ class FirmwareRepository(
 
                 return@skipWhile isDeviceAlreadyInDFU
             }
+                .take(1)
                 .subscribe {
                     Logger.i("FirmwareRepository => \uD83D\uDD35 Début de l'envoie du bootloader ${bootloader.version} sur le boitier")
                     val starter: DfuServiceInitiator =
