@@ -140,6 +140,7 @@ class TripRepository(
         uploadTrips().subscribe().addTo(disposables)
     }
 
+    @Synchronized
     fun uploadTrips(): Completable {
         // Only one upload runs at a time. A second call while one is running gets the running
         // upload's completion and starts nothing new.
@@ -237,11 +238,13 @@ class TripRepository(
                     .doAfterTerminate {
                         // Clearing the reference when all requests end lets the next call start a
                         // new upload.
-                        uploadDisposable?.dispose()
-                        uploadConnectableObservable = null
+                        synchronized(this@TripRepository) {
+                            uploadDisposable?.dispose()
+                            uploadConnectableObservable = null
+                        }
                         Logger.i("TripRepository => ✅ Upload Trips finished")
                     }
-                    .share().toObservable()
+                    .cache().toObservable()
                 // This inner subscription keeps the upload running even if the caller disposes the
                 // returned Completable.
                 uploadDisposable = uploadConnectableObservable?.subscribe({ }, {})
