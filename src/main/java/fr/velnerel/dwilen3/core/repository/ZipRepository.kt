@@ -188,7 +188,7 @@ class ZipRepository(
 
                 // Files are appended oldest first by lastModified, so the combined log reads in
                 // time order.
-                RandomAccessFile(logFile, "rw").let { file ->
+                RandomAccessFile(logFile, "rw").use { file ->
                     logFiles
                         .sortedBy { it.lastModified() }
                         .forEach { file.write(it.readBytes()) }
@@ -270,6 +270,7 @@ class ZipRepository(
      * At most one upload runs at a time: a second call while one is in flight joins the same
      * shared stream instead of starting another.
      */
+    @Synchronized
     fun uploadZips(): Completable {
 
         if (uploadConnectableObservable == null) {
@@ -369,16 +370,18 @@ class ZipRepository(
 
             }
 
-            // Zips upload one after another in list order. share() lets later callers join the
-            // running upload, and doAfterTerminate clears the state so the next call starts a new
-            // one.
+            // Zips upload one after another in list order. cache() lets later callers join the
+            // running upload without running it again, and doAfterTerminate clears the state so the
+            // next call starts a new one.
             uploadConnectableObservable = Single.concat(zipUpload)
                 .doAfterTerminate {
-                    uploadDisposable?.dispose()
-                    uploadConnectableObservable = null
+                    synchronized(this@ZipRepository) {
+                        uploadDisposable?.dispose()
+                        uploadConnectableObservable = null
+                    }
                     Logger.i("ZipRepository => ✅ Upload Zip finished")
                 }
-                .share()
+                .cache()
                 .toObservable()
 
             // This internal subscription starts the upload even if the caller never subscribes to
