@@ -38,9 +38,10 @@ class ActivityRecBRDW3 : BroadcastReceiver() {
                 }
 
                 // Checked only when no IN_VEHICLE event is present, so in a mixed batch the
-                // vehicle branch wins. Both branches emit ENTER whatever the transition type.
+                // vehicle branch wins. The vehicle branch emits ENTER and this one EXIT, whatever
+                // the transition type.
                 result?.transitionEvents?.any { it.activityType == DetectedActivity.STILL } ?: false -> {
-                    TripStateStatus.activityRecognitionState.onNext(ActivityTransition.ACTIVITY_TRANSITION_ENTER)
+                    TripStateStatus.activityRecognitionState.onNext(ActivityTransition.ACTIVITY_TRANSITION_EXIT)
 
                     Logger.d("activity STILL detected")
                 }
