@@ -212,6 +212,8 @@ class DwilenService : AbstractDwilenService() {
         // Clearing both flags lets the next onStartCommand run the full setup again.
         didStartInForeground = false
         isServiceRunning = false
+        appAliveTimer.cancel()
+        workersAliveTimer.cancel()
 
     }
 }
