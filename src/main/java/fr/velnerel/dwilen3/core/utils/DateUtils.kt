@@ -282,12 +282,12 @@ object DateUtils {
             intervalStart.clearToDay()
             val intervalStartTimestamp = intervalStart.timeInMillis
 
-            // The day runs from its cleared start to one second before the next day's start, both
+            // The day runs from its cleared start to one millisecond before the next day's start, both
             // ends inclusive. Adding a calendar day rather than 24 hours keeps days of other
             // lengths correct.
             val intervalEnd = intervalStart.clone() as Calendar
             intervalEnd.add(Calendar.DAY_OF_MONTH, 1)
-            intervalEnd.add(Calendar.SECOND, -1)
+            intervalEnd.add(Calendar.MILLISECOND, -1)
             val intervalEndTimestamp = intervalEnd.timeInMillis
 
             isBetween(intervalStartTimestamp, intervalEndTimestamp, dateToCheckIfItIsIn)
@@ -313,12 +313,13 @@ object DateUtils {
         val dateOnStart = begin?.let { stringToDate(it)?.time } ?: -1L
         val dateOnEnd = end?.let { stringToDate(it)?.time } ?: -1L
 
-        // Only the two endpoints are tested, so a span that begins before the interval and ends
-        // after it returns false.
+        // The span matches when either endpoint lies in the interval, or when it begins before
+        // the interval and ends after it.
         val isOver = dateBegin <= dateOnStart && dateOnStart <= dateEnd
         val isOn = dateBegin <= dateOnEnd && dateOnEnd <= dateEnd
+        val isAround = dateOnStart <= dateBegin && dateEnd <= dateOnEnd
 
-        return isOver || isOn
+        return isOver || isOn || isAround
     }
 
     fun atFormat(date: Date?): String? = try {
