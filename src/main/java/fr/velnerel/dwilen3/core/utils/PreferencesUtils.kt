@@ -157,8 +157,8 @@ class PreferencesUtils(
         set(value) = edit { putStringSet(PREF_DEFINE_CAR_DISMISSED_INFO, value) }
 
     override var forceTripsSyncDismissDate
-        get() = getLong(PREF_FIRST_CONNECTION_DATE)
-        set(value) = edit { putLong(PREF_FIRST_CONNECTION_DATE, value) }
+        get() = getLong(PREF_FORCE_TRIPS_SYNC_DISMISS_DATE)
+        set(value) = edit { putLong(PREF_FORCE_TRIPS_SYNC_DISMISS_DATE, value) }
 
     //region shared pref method
     private fun getString(key: String, defaultValue: String? = null): String? {
@@ -297,9 +297,9 @@ class PreferencesUtils(
         vehicleId?.let { vehicleId ->
             var previousString: String? = null
             defineCarDismissedInfo.forEach {
-                // Matching is by substring, and when several entries match, the last one iterated
-                // is used.
-                if (it.contains(vehicleId)) {
+                // Matching is by parsed vehicle id, and when several entries match, the last one
+                // iterated is used.
+                if (getDefineCarInfoFromString(it).vehicleId == vehicleId) {
                     previousString = it
                 }
             }
@@ -372,5 +372,6 @@ class PreferencesUtils(
         private const val PREF_LAST_APP_IS_ALIVE_CHECK = "PREF_LAST_ALIVE_WORKER_RUNTIME"
 
         private const val PREF_DEFINE_CAR_DISMISSED_INFO = "PREF_DEFINE_CAR_DISMISSED_INFO"
+        private const val PREF_FORCE_TRIPS_SYNC_DISMISS_DATE = "PREF_FORCE_TRIPS_SYNC_DISMISS_DATE"
     }
 }
