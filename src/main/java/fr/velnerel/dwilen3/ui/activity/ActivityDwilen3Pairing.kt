@@ -312,14 +312,18 @@ class ActivityDwilen3Pairing : AbstractActivity(), AdapterDwilen3Pairing.OnDwile
         // shown.
         startTimer(40L, true)
         scan?.dispose()
+        val searchByName = !name.isBlank()
         scan = DwilenScanner.startScan(
             listener = { scanDevices ->
-                if (!name.isBlank()) {
+                if (searchByName) {
                     // With a known name, the first device whose name contains it as a substring is
                     // used. For example, a name of "12" would match both "DW-12" and "DW-123".
                     scanDevices.firstOrNull { it?.name?.contains(name) == true }?.let { device ->
                         runOnUiThread {
-                            connectToDevice(device)
+                            if (scan?.isDisposed == false) {
+                                scan?.dispose()
+                                connectToDevice(device)
+                            }
                         }
                     }
                     return@startScan
@@ -677,7 +681,9 @@ class ActivityDwilen3Pairing : AbstractActivity(), AdapterDwilen3Pairing.OnDwile
                 when (it) {
                     true -> {
                         d("device ${device.name} is a dwilen3, continue process")
-                        setViewSate(ViewState.PAIRING)
+                        if (mViewState != ViewState.PAIRING) {
+                            setViewSate(ViewState.PAIRING)
+                        }
                         pairToDevice(device)
                     }
                     false -> {
@@ -685,7 +691,10 @@ class ActivityDwilen3Pairing : AbstractActivity(), AdapterDwilen3Pairing.OnDwile
                         showDwilen4Failure(device)
                     }
                 }
-            }, { d("Error cause $it") })
+            }, {
+                d("Error cause $it")
+                showGenericFailure()
+            })
             .addTo(disposables)
     }
 
