@@ -32,8 +32,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.concurrent.TimeUnit
 
 import org.kodein.di.direct
@@ -108,7 +106,7 @@ class ActivityDwilen3UpdateDiagnostic : AppCompatActivity() {
         findViewById<ConstraintLayout>(R.id.activity_update_main_container).setBackgroundColor(backgroundColor)
         // Only the determinate bar is tinted with the font colour. The indeterminate bar keeps its
         // layout style.
-        findViewById<ProgressBar>(R.id.progressUpdateDeviceForeground).indeterminateTintList = ColorStateList.valueOf(fontColor)
+        findViewById<ProgressBar>(R.id.progressUpdateDeviceForeground).progressTintList = ColorStateList.valueOf(fontColor)
 
         findViewById<Button>(R.id.buttonNext).setTextColor(fontColor)
 
@@ -201,14 +199,15 @@ class ActivityDwilen3UpdateDiagnostic : AppCompatActivity() {
                     // The remaining time is in milliseconds, so dividing by 1000 gives seconds. At
                     // 60 s or more the minute pattern is used (95000 gives 95), and below it only
                     // seconds are shown (45000 gives "45 s").
-                    val sdf = if (it.toInt() / 1000 >= 60) {
-                        SimpleDateFormat("mm 'min' ss 's'")
+                    val seconds = it.toLong() / 1000
+                    val text = if (it.toInt() / 1000 >= 60) {
+                        String.format("%02d min %02d s", seconds / 60, seconds % 60)
                     } else {
-                        SimpleDateFormat("ss 's'")
+                        String.format("%02d s", seconds)
                     }
-                    // The duration is formatted as if it were an epoch instant, so only the minute
-                    // and second fields carry meaning here.
-                    findViewById<TextView>(R.id.textViewEstimateTime).text = sdf.format(Date(it.toLong()))
+                    // The duration is split into whole minutes and seconds, independent of the
+                    // device time zone.
+                    findViewById<TextView>(R.id.textViewEstimateTime).text = text
                 }
                 .addTo(disposables)
     }
