@@ -49,6 +49,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
+import stubhost.box.DfuTarget
 import stubhost.box.Dwilen3Box
 import stubhost.box.Link
 import stubhost.rest.RestServer
@@ -229,11 +230,11 @@ class BoxTest {
     }
 
     /** The pairing screen as the camera's scan hands it on through the permission wizard: Continue pairs the box and opens the update screen. */
-    private fun pairToTheUpdateScreen(): ActivityController<ActivityDwilen3Update> {
+    private fun pairToTheUpdateScreen(box: Dwilen3Box = Dwilen3Box(st)): ActivityController<ActivityDwilen3Update> {
         RestServer.start()
         setInternet(app, true)
         st.bootloader = "2.3.0"
-        install()
+        install(box)
         val pairing = Robolectric.buildActivity(ActivityDwilen3Pairing::class.java, Intent(app, ActivityDwilen3Pairing::class.java)
             .putExtra(ActivityDwilen3Pairing.KEY_DWILEN_PIN, st.pin).putExtra(ActivityDwilen3Pairing.KEY_DWILEN_MAC, st.mac)
             .putExtra(ActivityDwilen3Pairing.KEY_DWILEN_NAME, st.name)).setup()
@@ -260,6 +261,24 @@ class BoxTest {
             assertEquals("DWILEN3 FIRMWARE 4.120.0", String(st.received["dfu"]!!))
             update.get().findViewById<View>(R.id.buttonNext).performClick()
             assertEquals(ActivityDwilen3Installation::class.java.name, shadowOf(update.get()).nextStartedActivity.component?.className)
+        } finally {
+            update.destroy()
+        }
+    }
+
+    @Test
+    fun updateScreenOffersToRetryWhenTheBoxFailsTheFirmwareTransfer() {
+        // The bootloader answers its first DFU command with "operation failed"
+        val update = pairToTheUpdateScreen(object : Dwilen3Box(st) {
+            override fun onWrite(link: Link, uuid: UUID, value: ByteArray) =
+                if (uuid == DfuTarget.CONTROL) link.notify(uuid, byteArrayOf(0x60, value[0], 0x0A)) else super.onWrite(link, uuid, value)
+        })
+        try {
+            waitFor { shadowOf(app).peekNextStartedService() != null }
+            Robolectric.buildService(DfuUpdateService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 2)
+            val title = update.get().findViewById<TextView>(R.id.textViewTitle)
+            waitFor { title.text.toString() == app.getString(R.string.settings_dwilen_pairing_installing_update_error_title_dw3) }
+            assertTrue(update.get().findViewById<View>(R.id.buttonNext).hasOnClickListeners())
         } finally {
             update.destroy()
         }

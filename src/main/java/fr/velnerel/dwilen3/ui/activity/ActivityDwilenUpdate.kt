@@ -26,6 +26,7 @@ import fr.velnerel.dwilen3.ui.utils.gone
 import fr.velnerel.dwilen3.ui.utils.show
 import fr.velnerel.dwilen3.ui.viewmodel.ActivityDwilenUpdateViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import org.kodein.di.direct
 import org.kodein.di.instance
@@ -38,6 +39,8 @@ import org.kodein.di.instance
 abstract class ActivityDwilenUpdate : AbstractActivity() {
 
     protected lateinit var dwilenId: String
+
+    private val firmwareSubscriptions = mutableListOf<Disposable>()
 
     /**
      * The view model is created lazily on first access, using the factory from the DI container.
@@ -132,6 +135,9 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
 
         val progressState = viewModel.firmwareUpdateProgress.stateObservable
 
+        firmwareSubscriptions.forEach { disposables.remove(it) }
+        firmwareSubscriptions.clear()
+
         progressState.toObservable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -143,7 +149,10 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
                         refreshDisplay(STATE.WAIT_END_INITIALIZATION)
                         waitForAck()
                     }
-                    DFUProgress.STATE.error -> refreshDisplay(STATE.FIRMWARE_ERROR)
+                    DFUProgress.STATE.error -> {
+                        refreshDisplay(STATE.FIRMWARE_ERROR)
+                        onErrorCanRetry()
+                    }
                     DFUProgress.STATE.in_progress -> refreshDisplay(STATE.FIRMWARE_PROGRESS)
                     // Both early DFU states show the same indeterminate loading screen.
                     DFUProgress.STATE.starting,
@@ -154,7 +163,7 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
                 }
             }, {
                 refreshDisplay(STATE.FIRMWARE_ERROR)
-            }).addTo(disposables)
+            }).addTo(disposables).also { firmwareSubscriptions.add(it) }
 
         // Zero progress values are dropped so the indeterminate FIRMWARE_LOADING bar stays until
         // real progress arrives. Every nonzero value then forces FIRMWARE_PROGRESS, replacing any
@@ -172,7 +181,7 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
                 refreshDisplay(STATE.FIRMWARE_ERROR)
                 onErrorCanRetry(it)
             })
-            .addTo(disposables)
+            .addTo(disposables).also { firmwareSubscriptions.add(it) }
     }
     //</editor-fold>
 
