@@ -70,6 +70,7 @@ class ActivitySyncTrips : AppCompatActivity() {
      * when nothing matches.
      */
     override fun finish() {
+        if (isFinishing) return
         super.finish()
 
         // Finish resolving the trips synchronisation issue when the page is left
@@ -128,6 +129,7 @@ class ActivitySyncTrips : AppCompatActivity() {
         // again.
         viewModel.startSync()
 
+        viewModel.syncState.removeObservers(this)
         viewModel.syncState.observe(this) { state ->
             when (state) {
                 SyncState.Waiting_Connection -> {
@@ -236,7 +238,7 @@ class ActivitySyncTrips : AppCompatActivity() {
      */
     private fun displaySynchronizationWaitingConncetionUi() {
         Logger.d("SyncState.WaitingConnection -> true")
-        findViewById<TextView>(R.id.sync_trips_step).setText(R.string.step_sync_trips_3)
+        findViewById<TextView>(R.id.sync_trips_step).setText(R.string.step_sync_trips_1)
         findViewById<TextView>(R.id.textView4).text =
             getString(R.string.dwilen_wait_connection_sync_trips_dw3)
 
