@@ -22,6 +22,7 @@ import fr.velnerel.dwilen3.ui.utils.show
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
 import org.kodein.di.direct
@@ -81,8 +82,11 @@ class DiagnosticAdapter(val action: OnActionSelectedListener) :
 
     inner class DiagnosticItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var viewModel: DiagnosticItemViewHolderViewModel? = null
+        private var statusDisposable: Disposable? = null
 
         fun bind(viewItem: RecyclerItem.DiagnosticUiItems) {
+            statusDisposable?.let { disposables.remove(it) }
+            statusDisposable = null
             // Each bind builds a fresh view model from the Kodein factory, keyed by the issue type
             // matching the item. Diagnostic items not listed get null, and the status area is then
             // left as the recycled view had it.
@@ -143,9 +147,9 @@ class DiagnosticAdapter(val action: OnActionSelectedListener) :
 
             // Status
             viewModel?.let {
-                // The subscription is added to the adapter-wide composite and lives until clear(),
-                // not until the holder is recycled or rebound.
-                it.isOkObs()
+                // The subscription is added to the adapter-wide composite and lives until clear()
+                // or until the holder is rebound.
+                statusDisposable = it.isOkObs()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ optional ->
                         if (optional.isPresent) {
