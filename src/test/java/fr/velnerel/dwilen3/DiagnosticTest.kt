@@ -45,5 +45,11 @@ class DiagnosticTest {
         val shown = activity.supportFragmentManager.findFragmentById(R.id.container_framelayout)
         assertTrue(shown is ViewDiagnostic)
         assertTrue(list!!.adapter!!.itemCount > 0)
+
+        // The fragment's view is made again while the fragment is kept: the new list shows the items too
+        activity.supportFragmentManager.beginTransaction().detach(shown!!).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(shown).commitNow()
+        val again = shown.requireView().findViewById<RecyclerView>(R.id.FragmentDiagnostic_RecyclerView_ListDiag)
+        assertTrue(again !== list && (again.adapter?.itemCount ?: 0) > 0)
     }
 }

@@ -62,6 +62,11 @@ class ViewDiagnostic : AbstractFragment(), DiagnosticAdapter.OnActionSelectedLis
         handleUiEvents()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        uiDisposable.clear()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         Logger.d("ViewDiagnostic onDestroy")
@@ -119,11 +124,11 @@ class ViewDiagnostic : AbstractFragment(), DiagnosticAdapter.OnActionSelectedLis
     private fun onShowListOfDiag(plDiags: List<DiagnosticUiItems>) {
         requireView().findViewById<RecyclerView>(R.id.FragmentDiagnostic_RecyclerView_ListDiag).show()
 
-        // The adapter and RecyclerView are set up only on the first call. Later calls just
-        // resubmit the list.
-        if (!::adapter.isInitialized) {
+        // The adapter is created once, and each new RecyclerView is set up on the first call for
+        // its view. Later calls just resubmit the list.
+        if (requireView().findViewById<RecyclerView>(R.id.FragmentDiagnostic_RecyclerView_ListDiag).adapter == null) {
             // First Init
-            adapter = DiagnosticAdapter(this)
+            if (!::adapter.isInitialized) adapter = DiagnosticAdapter(this)
 
             requireView().findViewById<RecyclerView>(R.id.FragmentDiagnostic_RecyclerView_ListDiag).apply {
                 adapter = this@ViewDiagnostic.adapter
@@ -216,7 +221,9 @@ class ViewDiagnostic : AbstractFragment(), DiagnosticAdapter.OnActionSelectedLis
             // concat subscribes to each resolution only after the previous one completes, and an
             // error stops the rest. Adding to disposables means onDestroy cancels any resolution
             // still pending.
-            Completable.concat(correspondingIssuesList.map { it.resolve() }).subscribe().addTo(disposables)
+            Completable.concat(correspondingIssuesList.map { it.resolve() })
+                .subscribe({}, { Logger.d("ViewDiagnostic issue resolution error: ${it.message}") })
+                .addTo(disposables)
         }
     }
 }
