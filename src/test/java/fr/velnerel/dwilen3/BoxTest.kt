@@ -318,6 +318,30 @@ class BoxTest {
     }
 
     @Test
+    fun installationLetsTheUserSendTheTimeAgainAfterTheBoxRefusedIt() {
+        st.bonded = true
+        st.led = 3
+        var refused = false
+        install(object : Dwilen3Box(st) {
+            override fun onWrite(link: Link, uuid: UUID, value: ByteArray) =
+                if (uuid == long("1406")) { refused = true; ack(link, "1406", "not ready", 1) } else super.onWrite(link, uuid, value)
+        })
+        addBox(pair = false)
+        val installation = Robolectric.buildActivity(ActivityDwilen3Installation::class.java).setup()
+        try {
+            val button = installation.get().findViewById<View>(R.id.buttonNext)
+            repeat(4) { button.performClick(); idleMain() }
+            waitFor { st.led == 0 }
+            button.performClick()
+            // The progress goes away and Next can be tapped again
+            waitFor { refused.also { idleMain() } && button.isClickable }
+            assertEquals(View.GONE, installation.get().findViewById<View>(R.id.progress_bar_dwilen3_install_progress).visibility)
+        } finally {
+            installation.destroy()
+        }
+    }
+
+    @Test
     fun serviceDownloadsTheBoxTripAndUploadsItToTheServer() {
         RestServer.start()
         val token = JsonParser.parseString(String(server("login",

@@ -226,7 +226,7 @@ class ViewModelDwilen3Installation(
 
     /**
      * Sends install mode at once, then every 10 s. It stops when ledInstallModeDisposable is
-     * cleared, either by going back to screen three or by finishing.
+     * cleared, either by going back to screen three or by finishing, or disposed with the view model.
      */
     private fun setLedInstallMode() {
         // On envoie le signal certaines LEDs de chaque boitier clignotent, en boucle
@@ -299,6 +299,12 @@ class ViewModelDwilen3Installation(
             .subscribe({
             }, {
                 Logger.d("Error on sendTimeAndReadyMode cause $it")
+                navigationSubject.postValue(
+                    Dwilen3InstallationState(
+                        showProgress = false,
+                        error = R.string.dwilen_3_installation_send_time_error_dw3
+                    )
+                )
             }).addTo(sendTimeDisposable)
     }
 
@@ -320,5 +326,6 @@ class ViewModelDwilen3Installation(
         // Once disposed, anything added to mainDisposable is disposed at once, so
         // getFragmentEvents no longer has effect on this instance.
         mainDisposable.dispose()
+        ledInstallModeDisposable.dispose()
     }
 }
