@@ -214,9 +214,9 @@ internal class FragmentEnableInternet : Fragment() {
     }
 
     private fun observeInternetConnection() {
-        // This observer is bound to the activity's lifecycle, not the fragment view's. Only a true
+        // This observer is bound to the fragment view's lifecycle. Only a true
         // value acts on the screen; false or null leave it unchanged.
-        viewModel.internetConnectionLiveData.observe(requireActivity()) {
+        viewModel.internetConnectionLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
                 requireView().findViewById<ProgressBar>(R.id.internet_dwilen3_progress_indicator)
                     .gone()
