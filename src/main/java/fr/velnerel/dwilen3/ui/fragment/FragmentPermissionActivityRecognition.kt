@@ -132,15 +132,20 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
      * User interaction
      ************************************************************************************* */
 
+    private var permissionPermanentlyDenied = false
+
     /**
      * Listener for request permission result
      */
     private val requestPermissionResult =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) {
             // Launchers are registered in property initializers because registration must happen
-            // before the fragment is started. The granted flag is ignored: state is reread from
-            // the system, the button is relabelled first, then the screen is left if the check
-            // passes.
+            // before the fragment is started. A denial without rationale marks the permission as
+            // permanently denied; state is then reread from the system, the button is relabelled
+            // first, then the screen is left if the check passes.
+            if (!it && !shouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION)) {
+                permissionPermanentlyDenied = true
+            }
             handleDenyPermission()
             handleResumeEvent()
         }
@@ -162,7 +167,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
      * tap to settings, which matches the new label.
      */
     private fun handleDenyPermission() {
-        if (shouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION)) {
+        if (shouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION) || permissionPermanentlyDenied) {
             requireView().findViewById<Button>(
                 R.id.buttonDwilenActivityRecognitionPermission
             ).text = "Réglages"
@@ -177,7 +182,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         intent.data = Uri.parse("package:" + requireActivity().packageName)
         val shouldShowRequestPermissionRationale =
-            shouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION)
+            shouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION) || permissionPermanentlyDenied
         // The rationale flag is false before the first request and after a permanent denial, and
         // true after a single denial. A false flag launches the system permission dialog.
         if (shouldShowRequestPermissionRationale.not()) {
