@@ -121,9 +121,19 @@ class FragmentPermissionBluetooth : AbstractFragment() {
      */
     private val requestPermissionResult =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            // Per-permission results are ignored. Grant state is reread, the denial UI is updated,
-            // then the screen is left if both permissions are granted.
+            // If a permission is denied and neither can be asked again, settings are opened.
+            // Otherwise grant state is reread, the denial UI is updated, then the screen is left if
+            // both permissions are granted.
             Logger.i("Activity result from check for bluetooth permissions")
+            if (it.containsValue(false)
+                && !isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_SCAN)
+                && !isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_CONNECT)
+            ) {
+                requestSettingsResult.launch(
+                    Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + requireActivity().packageName))
+                )
+                return@registerForActivityResult
+            }
             handleDenyPermission()
             handleResumeEvent()
         }
