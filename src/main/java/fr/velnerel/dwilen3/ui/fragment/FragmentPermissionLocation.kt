@@ -40,6 +40,8 @@ class FragmentPermissionLocation : AbstractFragment() {
 
     private var goToSettingsOnAuthorizeClick = false
 
+    private var backgroundRequested = false
+
     override fun getLayoutId() = R.layout.fragment_dwilen3_permission_location
 
     override fun configureView() {
@@ -147,6 +149,7 @@ class FragmentPermissionLocation : AbstractFragment() {
                     backgroundLocationRequestCode
                 )
             } else {
+                backgroundRequested = true
                 requestPermissions(
                     arrayOf(
                         ACCESS_BACKGROUND_LOCATION
@@ -187,10 +190,12 @@ class FragmentPermissionLocation : AbstractFragment() {
     }
 
     /**
-     * This returns false both before the first request and after the user refuses for good. It is
-     * only consulted after a request result, so false is read as "no longer askable".
+     * The rationale check returns false both before the first request and after the user refuses for
+     * good. Background location not yet requested here counts as askable; otherwise false is read
+     * as "no longer askable".
      */
     private fun permissionIsAskable(permission: String) = shouldShowRequestPermissionRationale(permission)
+        || (permission == ACCESS_BACKGROUND_LOCATION && !backgroundRequested)
 
     /**
      * Called from onResume, so coming back from the settings screen closes the flow once access is
@@ -258,6 +263,7 @@ class FragmentPermissionLocation : AbstractFragment() {
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
             checkLocationPermissionAPI28(MY_PERMISSIONS_REQUEST_FINE_LOCATION)
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+            backgroundRequested = true
             checkLocationPermissionAPI29(MY_PERMISSIONS_REQUEST_FINE_LOCATION)
         } else {
             checkBackgroundLocationPermissionAPI30(MY_PERMISSIONS_REQUEST_FINE_LOCATION)
