@@ -34,6 +34,7 @@ class ActivitySyncTripsViewModel : ViewModel() {
 
     val disposables = CompositeDisposable()
     val listenTripsDisposables: CompositeDisposable = CompositeDisposable()
+    private val connectionDisposables = CompositeDisposable()
 
     init {
         // Subscribes to progress at creation, so updates sent before startSync still reach
@@ -52,6 +53,7 @@ class ActivitySyncTripsViewModel : ViewModel() {
     fun clear() {
         disposables.dispose()
         listenTripsDisposables.dispose()
+        connectionDisposables.dispose()
     }
 
     private fun observeSyncTrips() {
@@ -64,12 +66,15 @@ class ActivitySyncTripsViewModel : ViewModel() {
     }
 
     private fun listenForConnection() {
+        // startSync runs on every resume, so the previous connection subscriptions are replaced.
+        connectionDisposables.clear()
         Dwilen3Api.lateInitKodein.direct.instance<DwilenRepository>()
             .connectionStatusObservable
             .subscribe {
-                // Every CONNECTED emission adds another set of count and task subscriptions, and
-                // earlier ones stay until clear.
+                // Every CONNECTED emission replaces the previous set of count and task
+                // subscriptions.
                 if (it == ConnectionStatus.CONNECTED) {
+                    listenTripsDisposables.clear()
                     syncState.postValue(SyncState.Starting)
                     listenForNbTrips()
                     startTripsSync()
@@ -77,7 +82,7 @@ class ActivitySyncTripsViewModel : ViewModel() {
                     syncState.postValue(SyncState.Waiting_Connection)
                 }
             }
-            .addTo(disposables)
+            .addTo(connectionDisposables)
 
         // Emits a disconnect event only on a transition to DISCONNECTED
         Dwilen3Api.lateInitKodein.direct.instance<DwilenRepository>()
@@ -92,7 +97,7 @@ class ActivitySyncTripsViewModel : ViewModel() {
                 newState
             }
             .subscribe()
-            .addTo(disposables)
+            .addTo(connectionDisposables)
     }
 
     private fun listenForNbTrips() {
@@ -103,9 +108,11 @@ class ActivitySyncTripsViewModel : ViewModel() {
             .take(1)
             .doOnError {}
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 nbTripsToDlInitial.postValue(it)
-            }
+            }, {
+                Logger.d("Error cause $it")
+            })
             .addTo(listenTripsDisposables)
 
         val trackTripRepository: TripRepository = Dwilen3Api.lateInitKodein.direct.instance<TripRepository>()
@@ -114,13 +121,15 @@ class ActivitySyncTripsViewModel : ViewModel() {
             .map { it.size }
             .doOnError {}
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 nbTripsToDlActual.postValue(it)
                 // Finished is also posted when no trips are waiting at the start.
                 if(it == 0){
                     syncState.postValue(SyncState.Finished)
                 }
-            }
+            }, {
+                Logger.d("Error cause $it")
+            })
             .addTo(listenTripsDisposables)
 
     }
@@ -134,10 +143,10 @@ class ActivitySyncTripsViewModel : ViewModel() {
             if (it) {
                 syncState.postValue(SyncState.In_progress)
             }
-        }.addTo(disposables)
+        }.addTo(listenTripsDisposables)
         SyncTripsHelper.taskDownloadFilesError.subscribe({
             syncState.postValue(SyncState.Error)
         }, {})
-            .addTo(disposables)
+            .addTo(listenTripsDisposables)
     }
 }
