@@ -36,7 +36,7 @@ object AuthorizationUtils {
     val isAtLeastR = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
     internal fun isBluetoothEnabled(): Boolean {
-        var bluetoothOK = BluetoothAdapter.getDefaultAdapter().isEnabled
+        var bluetoothOK = BluetoothAdapter.getDefaultAdapter()?.isEnabled == true
         if (!bluetoothOK) {
             Logger.d("on a pas de BT")
         }
