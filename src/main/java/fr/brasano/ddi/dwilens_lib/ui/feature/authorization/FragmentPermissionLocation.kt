@@ -16,6 +16,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import fr.brasano.ddi.dwilens_lib.R
@@ -271,7 +272,7 @@ class FragmentPermissionLocation : AbstractFragment() {
         gif?.let {
             // Glide's RoundedCorners radius is in pixels, so the same image can have different
             // corner radii on different screens.
-            Glide.with(this).load(it).centerInside().transform(RoundedCorners(25))
+            Glide.with(this).load(it).centerInside().transform(CenterInside(), RoundedCorners(25))
                 .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewEnableLocationGifStep))
             requireView().findViewById<AppCompatImageView>(R.id.imageViewEnableLocationGifStep).visibility =
                     View.VISIBLE
