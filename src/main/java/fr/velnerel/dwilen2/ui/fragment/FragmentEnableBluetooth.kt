@@ -38,7 +38,7 @@ class FragmentEnableBluetooth : AbstractFragment() {
         requireView().findViewById<Button>(R.id.buttonDwilenBleEnable).setOnClickListener {
             // The return value of enable() is ignored, so this screen does not react to a refused
             // or failed request.
-            BluetoothAdapter.getDefaultAdapter().enable()
+            BluetoothAdapter.getDefaultAdapter()?.enable()
         }
     }
 
