@@ -366,7 +366,7 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
 
         // Updates status depending on tripLock
         DwilenDevice.pairedObs
-            .map { DwilenTripState.values()[it.configData?.tripState ?: 0] == DwilenTripState.LOCKED }
+            .map { DwilenTripState.values().getOrNull(it.configData?.tripState ?: 0) == DwilenTripState.LOCKED }
             .fromIOToMain()
             .subscribe({
                 updateStatus()
@@ -1096,7 +1096,7 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
             val isIncognitoModeEnabled = isIncognitoModeEnabled
 
             val isTilted = DwilenDevice.paired?.let {
-                DwilenTripState.values()[it.configData?.tripState ?: 0] == DwilenTripState.LOCKED
+                DwilenTripState.values().getOrNull(it.configData?.tripState ?: 0) == DwilenTripState.LOCKED
             } ?: false
 
             // Checked in priority order: Bluetooth off or turning off, then tilted, then connected
