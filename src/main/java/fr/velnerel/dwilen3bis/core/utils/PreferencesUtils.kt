@@ -37,6 +37,7 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
             "PREF_WIFI_ONLY_SYNC_FAILED_DISMISS_DATE"
         private const val PREF_LAST_MONTLY_RECAP_DISMMSSED = "LAST_MONTLY_RECAP_DISMISSED"
         private const val PREF_FIRST_CONNECTION_DATE = "PREF_FIRST_CONNECTION_DATE"
+        private const val PREF_FORCE_TRIPS_SYNC_DISMISS_DATE = "PREF_FORCE_TRIPS_SYNC_DISMISS_DATE"
         private const val PREF_DATA_PRIVACY_ACCEPTED = "PREF_DATA_PRIVACY_ACCEPTED"
         private const val PREF_IS_CGU_ACCEPTED = "PREF_IS_CGU_ACCEPTED"
         private const val PREF_NEED_TO_SHOW_TUTO = "PREF_NEED_TO_SHOW_TUTO"
@@ -361,12 +362,12 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
     }
 
     override var forceTripsSyncDismissDate: Long get() = getLong(
-        PREF_FIRST_CONNECTION_DATE
+        PREF_FORCE_TRIPS_SYNC_DISMISS_DATE
     )
 
     set(value) {
         edit {
-            putLong(PREF_FIRST_CONNECTION_DATE, value)
+            putLong(PREF_FORCE_TRIPS_SYNC_DISMISS_DATE, value)
         }
     }
 

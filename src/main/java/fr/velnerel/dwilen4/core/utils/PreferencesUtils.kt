@@ -32,6 +32,7 @@ class PreferencesUtils(val context: Context): IPreferencesUtils {
         private const val PREF_LAST_APP_SIZE = "PREF_LAST_APP_SIZE"
         private const val PREF_PHONE_CONFIG_READY_FOR_DIAG = "PREF_PHONE_CONFIG_READY_FOR_DIAG"
         private const val PREF_FIRST_CONNECTION_DATE = "PREF_FIRST_CONNECTION_DATE"
+        private const val PREF_FORCE_TRIPS_SYNC_DISMISS_DATE = "PREF_FORCE_TRIPS_SYNC_DISMISS_DATE"
         private const val PREF_DATA_PRIVACY_ACCEPTED = "PREF_DATA_PRIVACY_ACCEPTED"
         private const val PREF_IS_CGU_ACCEPTED = "PREF_IS_CGU_ACCEPTED"
         private const val PREF_LAST_DWILEN_TYPE_PAIRED = "PREF_LAST_DWILEN_TYPE_PAIRED"
@@ -358,10 +359,10 @@ class PreferencesUtils(val context: Context): IPreferencesUtils {
         }
 
     override var forceTripsSyncDismissDate: Long
-        get() = getLong(PREF_FIRST_CONNECTION_DATE)
+        get() = getLong(PREF_FORCE_TRIPS_SYNC_DISMISS_DATE)
         set(value) {
             edit {
-                putLong(PREF_FIRST_CONNECTION_DATE, value)
+                putLong(PREF_FORCE_TRIPS_SYNC_DISMISS_DATE, value)
             }
         }
 
