@@ -212,6 +212,7 @@ object Dwilen3Wrapper : DwilenWrapper, Dwilen3Api.Ui.PairingCallback {
 
     override fun stopAndUnscheduleService(context: Context) {
         Dwilen3Api.Service.stopService(context)
+        Dwilen3Api.Tasks.removeTasks(context)
     }
 
     override fun unpairAndRemoveTask(context: Context) {
