@@ -127,7 +127,7 @@ class AdapterScoreV3(
                 }
 
                 // La barre de progression prend la couleur du dégradé du panel pour ce score.
-                val progressTint = PanelScoreDrawable.getColorFromGradient(itemView.context, panel, scoreValue / 100f)
+                val progressTint = PanelScoreDrawable.getColorFromGradient(itemView.context, panel, scoreValue / (panel.max?.toFloat() ?: 100f))
                 tintProgressBar(itemView.findViewById(R.id.progressBarGrade), progressTint)
             } else {
                 // Sans panel : teinte interpolée entre rouge et vert, et badge du panel masqué.
