@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.ImageView
@@ -73,6 +74,14 @@ class SupportTest {
         return Robolectric.buildActivity(ActivitySupport::class.java, intent).setup().get().also { idle() }
     }
 
+    /** The e-mail sheet, with the server up to take its ticket. */
+    private fun openEmailSheet(activity: ActivitySupport): View {
+        RestServer.start()
+        activity.showDialog(FragmentAssistanceEmail.getNewInstance())
+        idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance<FragmentAssistanceEmail>().single().requireView()
+    }
+
     /** Items: phone, help centre, e-mail (the phone number is set). */
     private fun clickItem(activity: ActivitySupport, position: Int) {
         val list = activity.requireViewById<RecyclerView>(R.id.supportRecyclerView)
@@ -110,11 +119,8 @@ class SupportTest {
 
     @Test
     fun emailSheetSendsTheChosenSubjectAndDescription() {
-        RestServer.start()
         val activity = openHelp()
-        activity.showDialog(FragmentAssistanceEmail.getNewInstance())
-        idle()
-        val view = activity.supportFragmentManager.fragments.filterIsInstance<FragmentAssistanceEmail>().single().requireView()
+        val view = openEmailSheet(activity)
         val subjects = view.requireViewById<AutoCompleteTextView>(R.id.autoCompleteTextView)
         assertEquals(listOf("My box", "My trips", "Other"), (0 until subjects.adapter.count).map { subjects.adapter.getItem(it) })
         subjects.onItemClickListener.onItemClick(null, null, 1, 1)
@@ -139,12 +145,8 @@ class SupportTest {
 
     @Test
     fun emailSheetClosedBeforeTheTicketIsAnsweredStillSendsIt() {
-        RestServer.start()
         val activity = openHelp()
-        activity.showDialog(FragmentAssistanceEmail.getNewInstance())
-        idle()
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FragmentAssistanceEmail>().single()
-        val view = sheet.requireView()
+        val view = openEmailSheet(activity)
         view.requireViewById<AutoCompleteTextView>(R.id.autoCompleteTextView).onItemClickListener.onItemClick(null, null, 0, 0)
         idle()
         view.requireViewById<EditText>(R.id.support_message_edit_text).setText("Plus de trajets")

@@ -79,6 +79,12 @@ class BoxTest {
         TestProvider.token = "token"
     }
 
+    /** A box that answers the time write (1406) with "not ready" while [refuses] says so. */
+    private fun timeRefusingBox(refuses: () -> Boolean) = object : Dwilen3Box(st) {
+        override fun onWrite(link: Link, uuid: UUID, value: ByteArray) =
+            if (uuid == long("1406") && refuses()) ack(link, "1406", "not ready", 1) else super.onWrite(link, uuid, value)
+    }
+
     private fun install(box: Dwilen3Box = Dwilen3Box(st)) {
         BoxHost.install(box)
         // The issues are process-wide and checked the permissions when an earlier test's library first read them
@@ -205,10 +211,7 @@ class BoxTest {
         st.bonded = true
         st.tripState = 12
         var refuse = true
-        install(object : Dwilen3Box(st) {
-            override fun onWrite(link: Link, uuid: UUID, value: ByteArray) =
-                if (refuse && uuid == long("1406")) ack(link, "1406", "not ready", 1) else super.onWrite(link, uuid, value)
-        })
+        install(timeRefusingBox { refuse })
         addBox()
         waitFor { DwilenDevice.paired != null }
         // The activation issue's resolution screen; it waits for the box's ACK of the time
@@ -322,10 +325,7 @@ class BoxTest {
         st.bonded = true
         st.led = 3
         var refused = false
-        install(object : Dwilen3Box(st) {
-            override fun onWrite(link: Link, uuid: UUID, value: ByteArray) =
-                if (uuid == long("1406")) { refused = true; ack(link, "1406", "not ready", 1) } else super.onWrite(link, uuid, value)
-        })
+        install(timeRefusingBox { refused = true; true })
         addBox(pair = false)
         val installation = Robolectric.buildActivity(ActivityDwilen3Installation::class.java).setup()
         try {
