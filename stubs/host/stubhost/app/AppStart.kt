@@ -9,7 +9,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -71,6 +74,52 @@ class AppStart {
         }
         if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it), into) }
     }
+
+    /** Each shown view under [root] (by default the top screen): depth, class, id, place and size in px, text. */
+    fun layout(root: View = top.window.decorView): List<String> = mutableListOf<String>().also { place(root, 0, it) }
+
+    private fun place(view: View, depth: Int, into: MutableList<String>) {
+        if (!view.isShown) return
+        val at = IntArray(2).also { view.getLocationOnScreen(it) }
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("${view.id}") else "-"
+        val text = (view as? TextView)?.let { it.text?.toString()?.takeIf(String::isNotBlank) ?: it.hint?.let { h -> "[$h]" } } ?: ""
+        into += "${"  ".repeat(depth)}${view.javaClass.simpleName} $id ${at[0]},${at[1]} ${view.width}x${view.height} $text".trimEnd()
+        if (view is ViewGroup) (0 until view.childCount).forEach { place(view.getChildAt(it), depth + 1, into) }
+    }
+
+    /**
+     * Taps the centre of [view] as a finger does, once a scroll has brought it on screen: the touch goes to the view
+     * that lies on top there. Fails when the view is 0 px, hidden or not whole on its window's screen.
+     */
+    fun tap(view: View): AppStart {
+        reach(view)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val event = MotionEvent.obtain(time, time, it, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return this
+    }
+
+    /** Scrolls [view] on screen as a user would, and fails when it is 0 px, hidden, or not whole on the screen. */
+    fun reach(view: View): View {
+        check(view.isShown) { "not shown: ${describe(view)}" }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val seen = Rect()
+        val screen = view.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
+        check(view.width > 0 && view.height > 0) { "0 px: ${describe(view)}" }
+        check(view.getGlobalVisibleRect(seen) && seen.width() == view.width && seen.height() == view.height &&
+            screen.contains(seen)) { "off the screen ($seen of ${view.width}x${view.height}): ${describe(view)}" }
+        return view
+    }
+
+    private fun describe(view: View) = layout(view).firstOrNull() ?: "${view.javaClass.simpleName} ${view.id}"
 
     fun screenshot(file: File) {
         val root = top.window.decorView.rootView
