@@ -175,6 +175,9 @@ object Dwilen3BisApi {
         RxBleClientHolder.init(context)
         ApiHelper.init(context)
 
+        // Set before the update handling below, which calls methods guarded by verifyIfInit.
+        mIsInitialized.set(true)
+
         val packageManager = context.packageManager
         try {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
@@ -231,10 +234,6 @@ object Dwilen3BisApi {
                     Logger.e(it)
                 })
                 .addTo(mDisposables)
-
-        // Set last: every public call guarded by verifyIfInit throws
-        // DwilenApiNotInitializedException until this line has run.
-        mIsInitialized.set(true)
     }
 
     internal fun onBleOff(poContext: Context) {
@@ -578,7 +577,7 @@ object Dwilen3BisApi {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
 
         internal fun getNewActivityRecognitionPI(context: Context): PendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE, Intent(context, ActivityRecBRDW3::class.java),
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     object Tasks {
@@ -726,9 +725,10 @@ object Dwilen3BisApi {
             // All logs are merged into only one file
             val outputLogFile = File(files.first().parent, "dwilen-log.log")
             val aos = RandomAccessFile(outputLogFile, "rw")
+            aos.setLength(0)
             // Files are concatenated in name order into one merged log placed next to the first
             // log file.
-            files.sortedBy { it.name }.forEach { aos.write(it.readBytes()) }
+            files.filter { it.name != outputLogFile.name }.sortedBy { it.name }.forEach { aos.write(it.readBytes()) }
             aos.close()
             val outputFile = File(context.cacheDir, zipName)
             // We clear the older zip before generating the new one
@@ -969,11 +969,13 @@ object Dwilen3BisApi {
 
         fun getCountDownload(dwilenId: String?): Int {
             verifyIfInit()
-            return RealmHolder.libraryRealm.where(DwilenFile::class.java)
-                .equalTo("dwilenId", dwilenId)
-                .equalTo("status", DwilenFile.STATUS.DL.ordinal)
-                .findAll()
-                .size
+            return RealmHolder.libraryRealm.use { realm ->
+                realm.where(DwilenFile::class.java)
+                    .equalTo("dwilenId", dwilenId)
+                    .equalTo("status", DwilenFile.STATUS.DL.ordinal)
+                    .findAll()
+                    .size
+            }
         }
 
         fun getCountDownloadObs(dwilenId: String?): Observable<Int> {
