@@ -52,8 +52,8 @@ object DwilenConnectionChecker {
                             if (BluetoothDevice.ACTION_PAIRING_REQUEST == intent.action) {
                                 var shouldAbort = false
                                 val variant = intent.getIntExtra(VARIANT_PAIRING_REQUEST, 0).let {
-                                    DwilenPairingVariant.values()[it]
-                                }
+                                    DwilenPairingVariant.values().getOrNull(it)
+                                } ?: return
 
                                 Logger.d("received pairing variant ${variant.name}")
 
@@ -220,7 +220,7 @@ object DwilenConnectionChecker {
 
         val rxBleDevice = RxBleClientHolder.rxBleClient.getBleDevice(macAddress)
 
-        return if (rxBleDevice.bluetoothDevice.bondState == BluetoothDevice.BOND_BONDED) {
+        return Completable.defer { if (rxBleDevice.bluetoothDevice.bondState == BluetoothDevice.BOND_BONDED) {
             Completable.fromCallable {
                 Logger.d("Device $macAddress already bonded")
             }
@@ -231,11 +231,11 @@ object DwilenConnectionChecker {
                     bondEventsObs(
                         context,
                         macAddress,
-                    ),
-                    Completable.fromCallable { rxBleDevice.bluetoothDevice.createBond() }
+                    ).ambWith(pairingEventsObs(context, rxBleDevice, pinCode).andThen(Completable.never())),
+                    Completable.fromCallable { check(rxBleDevice.bluetoothDevice.createBond()) { "createBond returned false" } }
                 )
             ).delay(500, TimeUnit.MILLISECONDS)
-        }
+        } }
     }
 
     class PairingFailedAfterPinException : RuntimeException()
@@ -262,7 +262,9 @@ object DwilenConnectionChecker {
                     disposable?.dispose()
                 }, {
                     Logger.d("assertTargetIsDwilen3Type() error cause $it")
+                    emitter.tryOnError(it)
                 })
+            emitter.setDisposable(disposable)
         }
     }
 
@@ -300,6 +302,7 @@ object DwilenConnectionChecker {
                     Logger.d("assertValidConnection() error cause $it")
                     emitter.onError(it)
                 })
+            emitter.setDisposable(disposable)
         }
     }
 
