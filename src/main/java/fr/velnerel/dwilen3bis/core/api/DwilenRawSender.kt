@@ -224,7 +224,7 @@ internal class DwilenRawSender(private val id: String) {
                     .concatWith(connection.readCharacteristic(DwilenUUID.CONFIG.CHAR_TRIPSTATE.uuid)
                         .flatMapCompletable {
                             // An empty payload falls back to index 0, the first DwilenTripState.
-                            val state = DwilenTripState.values()[it.getOrNull(0)?.toInt() ?: 0]
+                            val state = DwilenTripState.values().getOrNull(it.getOrNull(0)?.toInt() ?: 0) ?: DwilenTripState.UNKNOWN
                             Completable.fromCallable {
                                 if (state != DwilenTripState.LOCKED) {
                                     Completable.complete()
