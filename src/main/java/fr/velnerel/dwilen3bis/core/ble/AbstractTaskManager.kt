@@ -202,6 +202,7 @@ abstract class AbstractTaskManager(
                             if (it.bluetoothGattServices.isEmpty()) {
                                 throw EmptyBleServices(it)
                             }
+                            nbTryDiscoverServices.set(10)
                         }
                         .map {
                             // Passes the connection on instead of the service list, so onConnect
@@ -234,8 +235,8 @@ abstract class AbstractTaskManager(
                                 // The counter starts at 10 and is checked before it drops, so an
                                 // empty service list is retried 11 times, 500 ms apart, before the
                                 // error goes downstream. The counter is created once per
-                                // startConnection call and is never reset, so these retries are
-                                // shared across every reconnect of that subscription.
+                                // startConnection call and is reset after each non-empty
+                                // discovery, so only consecutive empty results count.
                                 if (nbTryDiscoverServices.getAndDecrement() < 0) {
                                     Flowable.error(error)
                                 } else {
@@ -246,7 +247,7 @@ abstract class AbstractTaskManager(
                             else -> {
                                 // Any other error is retried every 2 seconds with no limit.
                                 // nbRetry only feeds the log, and it is reset after a successful
-                                // read or completion. The only error that can reach the empty
+                                // read or completion. The only error that can reach the
                                 // subscribe error handler is an exhausted EmptyBleServices retry.
                                 nbRetry++
                                 Logger.d("Error thrown during connection, $this retry n°$nbRetry")
@@ -272,7 +273,9 @@ abstract class AbstractTaskManager(
                     nbRetry = 0
                     Logger.w("Connection closed successfully")
 
-                }, { })
+                }, { e ->
+                    Logger.e(e, "Connection ended with error")
+                })
 
             // The connection is added to disposables, so stop() ends it together with the state
             // observer from initConnectionObs. After stop(), adapter and device state are no
