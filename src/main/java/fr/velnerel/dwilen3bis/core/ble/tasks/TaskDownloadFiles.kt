@@ -386,7 +386,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
 
         // Integer arithmetic: the current file's share plus the files already done. 50 of 100
         // chunks, 4 files, actualIndex 1 → 50*100/100/4 = 12, plus 100*1/4 = 25, giving 37.
-        return (nbChunkRead * 100 / numberOfChunk / nbFilesToRead) + (100 * actualIndex / nbFilesToRead)
+        return (if (numberOfChunk != 0) nbChunkRead * 100 / numberOfChunk / nbFilesToRead else 0) + (100 * actualIndex / nbFilesToRead)
     }
 
     // endregion ===================== METHODS
