@@ -20,6 +20,7 @@ import fr.velnerel.dwilen3bis.core.utils.LogUtils
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -35,13 +36,15 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
 
     override fun start(rxBleConnection: RxBleConnection): Observable<Int> {
         return Observable.create { emitter ->
+            val disposables = CompositeDisposable()
+            emitter.setDisposable(disposables)
             val end = rxBleConnection.readCharacteristic(DwilenUUID.MONITORING.CHAR_CURRENT_TRIP.uuid)
                     .subscribe({
                         // Format 20 is ValueInterpreter's FORMAT_UINT32, read at offset 0. The
                         // value is only logged here.
                         mTimeStampTripInProgress = ValueInterpreter.getIntValue(it, 20, 0)
                         Logger.d("le timestamp du current trip est $mTimeStampTripInProgress")
-                        rxBleConnection.readCharacteristic(DwilenUUID.FS.CHAR_FILENUM.uuid)
+                        disposables.add(rxBleConnection.readCharacteristic(DwilenUUID.FS.CHAR_FILENUM.uuid)
                                 .flatMap { countBytes ->
 
 
@@ -116,14 +119,14 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
                                     } else {
                                         emitter.tryOnError(throwable)
                                     }
-                                })
+                                }))
                     },
-                            { throwable -> Logger.e(throwable) })
+                            { throwable -> Logger.e(throwable); emitter.tryOnError(throwable); finish(emitter) })
 
 
 
 
-            emitter.setDisposable(end)
+            disposables.add(end)
         }
     }
 
@@ -165,6 +168,7 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
                             }
                         }
                     }
+                    tempRealm.close()
                 } else {
                     // Without an EPH file, the stored ephemeris date goes back to 0.
                     Logger.d("on a pas de fichier EPH, on reset la date du last eph à 0")
