@@ -49,9 +49,9 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                 RealmHolder.libraryRealm
                         .where(DwilenEphemerid::class.java)
                         .findAll()
-        // This picks the newest ephemeris by date. It throws if the table is empty or any date is
-        // null.
-        val emCopyFromRealm = ephemeridList.toList().maxByOrNull { it.date!!.time }!!
+        // This picks the newest ephemeris by date; a row without a date counts as the oldest. It
+        // throws if the table is empty.
+        val emCopyFromRealm = ephemeridList.toList().maxByOrNull { it.date?.time ?: Long.MIN_VALUE }!!
 
 
         // copyFromRealm returns a detached copy, which can be used after the Realm query.
@@ -185,6 +185,8 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                     } else if (acknowledge.result.error == Acknowledge.ERROR.UNEXIST) {
                         Logger.d("$fileInfo already deleted")
                         sendNewEphFile(rxBleConnection, emitter)
+                    } else {
+                        throw IllegalStateException("$fileInfo delete failed: ${acknowledge.result.error}")
                     }
                     fileInfo
                 })
@@ -262,8 +264,9 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
             mtu: Int,
             poFile: File
     ): Observable<Int> {
-        // batch size rounded down to a multiple of 23 bytes
-        val chunkLength = mtu - mtu % 23
+        // batch size is the write payload (mtu minus 3), rounded down to a multiple of 23 bytes
+        // when it holds at least one
+        val chunkLength = (mtu - 3).let { if (it >= 23) it - it % 23 else it }
         var wroteLength = 0
 
         return Observable.create<Int> { emitter ->
@@ -279,10 +282,9 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                                 writeCompletion
                                         .doOnNext {
                                             // Every acknowledged batch adds a full chunkLength,
-                                            // the last shorter one too, so the total can pass the
-                                            // file size. With size 500 and chunkLength 230, the
-                                            // values are 46, 92 and then 138.
-                                            wroteLength += chunkLength
+                                            // capped at the file size, so the last shorter batch
+                                            // brings the total to exactly 100 percent.
+                                            wroteLength = minOf(wroteLength + chunkLength, fileInfo.size)
                                             Logger.d("write ${wroteLength / 23} chunks")
 
                                             val percentSent = wroteLength * 100 / fileInfo.size
@@ -311,7 +313,7 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
             libRealm.executeTransaction { realm ->
                 val currentEphMagIdToSend: DwilenEphemerid? = realm.where(DwilenEphemerid::class.java)
                         .findAll()
-                        .maxByOrNull { it.date!!.time }
+                        .maxByOrNull { it.date?.time ?: Long.MIN_VALUE }
 
 
 
