@@ -93,8 +93,8 @@ class TaskUploadFile constructor(context: Context, val id: String) : Task(contex
                 }
                 Logger.d("starting to send ${fileInfo.name}")
                 generateChunkSender(rxBleConnection = rxBleConnection, fileRequest = fileRequest, fileInfo = fileInfo, mtu = mtu).map {
-                    // scale the emitted progress by the file size
-                    it * 100 / fileInfo.size
+                    // the emitted progress is already a percentage of the file size
+                    it
                 }
             }
         } ?: Observable.error(IllegalStateException("couldn't parse filerequest ${fileRequestBA.joinToString(" ")}"))
