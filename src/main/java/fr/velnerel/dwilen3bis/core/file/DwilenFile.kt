@@ -61,10 +61,10 @@ open class DwilenFile(
             realm.where(DwilenFile::class.java).equalTo("id", "${dwilenId}_$filename").findFirst()
 
         /**
-         * This is a prefix match on the id, so any id starting with dwilenId is returned.
+         * Only files whose dwilenId equals the given dwilenId are returned.
          */
         internal fun getFileList(realm: Realm, dwilenId: String) = realm.where(DwilenFile::class.java)
-            .beginsWith("id", dwilenId).findAll().toList()
+            .equalTo("dwilenId", dwilenId).findAll().toList()
 
         internal fun getFromRealm(
             realm: Realm,
