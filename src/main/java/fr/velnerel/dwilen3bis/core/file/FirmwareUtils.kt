@@ -107,6 +107,7 @@ object FirmwareUtils {
                 eventSearchingUpdate.accept(SearchingUpdateEvent.ENDED_NO_UPDATE)
                 Notifier.Process.searchingFirmwareEndedNoDownload(context)
                 emitter.onComplete()
+                return@create
             }
             var lConfig: DwilenEnvConfig? = null
             DwilenDevice.getFromId(id)?.let { device ->
@@ -167,13 +168,14 @@ object FirmwareUtils {
                         { e ->
                             Notifier.Process.searchingFirmwareError(context)
                             Logger.e(e, "update error while getting device info")
+                            emitter.onError(e)
                         },
                     )
                 } catch (e: Exception) {
                     Notifier.Process.searchingFirmwareError(context)
                     Logger.e(e, "update error while getting device info")
                 }
-            }
+            } ?: emitter.onComplete()
         }
     }
 
