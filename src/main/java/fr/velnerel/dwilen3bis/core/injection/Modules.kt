@@ -31,10 +31,10 @@ object Modules {
 
     val restModule = org.kodein.di.DI.Module("Rest module") {
         // 20 MB HTTP cache in the app cache directory
-        bind<Cache>() with provider { Cache(instance<Context>().cacheDir, 20971520L) }
+        bind<Cache>() with singleton { Cache(instance<Context>().cacheDir, 20971520L) }
 
-        // Bound with provider, so every injection builds a new client, and each client also gets
-        // its own Cache instance on the same cache directory.
+        // Bound with provider, so every injection builds a new client, and all clients share the
+        // single Cache instance on the cache directory.
         bind<OkHttpClient>() with provider {
             OkHttpClient.Builder()
                 .cache(instance<Cache>())
