@@ -93,7 +93,7 @@ class DwilenUploadFileWorker(private val context: Context, private val params: W
                 true
             } else if (result.code() == 409) {
                 Logger.e("${poFile.absolutePath} already uploaded ")
-                false
+                true
             } else {
                 Logger.w("${poFile.absolutePath} upload failed (${result.code()}) : ${result.errorBody()?.string()}")
                 Logger.i("Service will retry to upload ${poFile.absolutePath} later")
