@@ -50,7 +50,7 @@ class DwilenUploadTripsWorker(private val context: Context, params: WorkerParame
                             dwilenFiles.forEach { tripFile ->
                                 if (uploadFile(copyDevice, tripFile)) {
                                     nbFileUploaded++
-                                    count += (tripFile.fileSize * 100 / fileSize)
+                                    count += if (fileSize > 0) (tripFile.fileSize * 100 / fileSize) else 0
                                     Logger.d("Progress : $count, size: ${tripFile.fileSize} total: $fileSize")
                                     Notifier.Process.uploadProgress(applicationContext, count)
                                 }
