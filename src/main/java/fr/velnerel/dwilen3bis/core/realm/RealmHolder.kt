@@ -194,9 +194,13 @@ object RealmHolder {
                 if (oldVersion == 11L) {
                     // The Long key is replaced by a String key. Existing macAddress values are not
                     // carried over.
+                    var nextErrorKey = 0
                     realm.schema.get("LastError")
                         ?.removeField("macAddress")
                         ?.addField("macAddress", String::class.java)
+                        ?.transform { obj ->
+                            obj.setString("macAddress", (nextErrorKey++).toString())
+                        }
                         ?.addPrimaryKey("macAddress")
                     oldVersion++
                 }
@@ -388,14 +392,19 @@ object RealmHolder {
                 }
 
                 if (oldVersion == 33L) {
-                    // Dw3State
+                    // Dw3State: existing rows get negative keys, which no status byte takes, so
+                    // a later status does not overwrite them.
+                    var nextStateKey = -1
                     realm.schema.get("Dw3State")
                         ?.addField(
                             "dataFromByteArray",
-                            Int::class.java,
-                            FieldAttribute.PRIMARY_KEY
+                            Int::class.java
                         )
                         ?.setNullable("dataFromByteArray", true)
+                        ?.transform { obj ->
+                            obj.setInt("dataFromByteArray", nextStateKey--)
+                        }
+                        ?.addPrimaryKey("dataFromByteArray")
                 }
             }
             .schemaVersion(34)
