@@ -12,6 +12,9 @@ import okhttp3.Route
 class CustomAuthenticator : Authenticator {
     // Only requests to the update server get the basic credentials
     override fun authenticate(route: Route?, response: Response): Request? {
+        if (response.request().header("Authorization") == ApiHelper.updateAuthorizationKey) {
+            return null
+        }
         return if (response.request().url().host() == ApiHelper.UPDATE_URL.host() || route?.address()?.url()?.host() == ApiHelper.UPDATE_URL.host()) {
             response.request()
                 .newBuilder()
