@@ -40,7 +40,7 @@ class ActivityRecBRDW3 : BroadcastReceiver() {
                 val hasStillTransition: Boolean = result?.transitionEvents?.any { it.activityType == DetectedActivity.STILL } ?: false
                 // On ENTER STILL
                 if (hasStillTransition) {
-                    TripStateStatus.activityRecognitionState.onNext(DetectedActivity.IN_VEHICLE)
+                    TripStateStatus.activityRecognitionState.onNext(DetectedActivity.STILL)
                     Logger.d("activity STILL detected")
                 }
             }
