@@ -211,6 +211,8 @@ class DwilenService : AbstractDwilenService() {
 
     override fun onDestroy() {
         super.onDestroy()
+        appAliveTimer.cancel()
+        workersAliveTimer.cancel()
         // Clearing both lets the next start in the same process run the full setup again.
         didStartInForeground = false
         isServiceRunning = false
