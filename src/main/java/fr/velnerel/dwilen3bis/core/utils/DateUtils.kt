@@ -328,12 +328,11 @@ object DateUtils {
         val intervalStart = dayStart.timeInMillis
 
         // Adding a calendar day rather than 24 hours follows the calendar on days of a DST shift.
-        // The end is one second before the next day's start and inclusive, so a time later in that
-        // final second returns false.
+        // The end is one millisecond before the next day's start and inclusive.
         val intervalEnd = (dayStart.clone() as Calendar)
             .apply {
                 add(Calendar.DATE, 1)
-                add(Calendar.SECOND, -1)
+                add(Calendar.MILLISECOND, -1)
             }.timeInMillis
 
         return isBetween(intervalStart, intervalEnd, dateToCheckIfItIsIn)
@@ -354,9 +353,10 @@ object DateUtils {
         val beginDate = begin?.let { it.toDateFullFormat() }?.time ?: -1L
         val endDate = end?.let { it.toDateFullFormat() }?.time ?: -1L
 
-        // Only checks whether begin or end lies inside the interval; a range that starts before
-        // start and ends after stop returns false.
-        return (start <= beginDate && beginDate <= stop) || (start <= endDate && endDate <= stop)
+        // Checks whether begin or end lies inside the interval, or the range covers the whole
+        // interval.
+        return (start <= beginDate && beginDate <= stop) || (start <= endDate && endDate <= stop) ||
+            (beginDate <= start && stop <= endDate)
     }
 
     fun isBetween(intervalStart: Long, intervalEnd: Long, date: Long): Boolean {
