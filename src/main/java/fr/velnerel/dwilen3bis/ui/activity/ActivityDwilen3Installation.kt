@@ -165,6 +165,7 @@ class ActivityDwilen3Installation : AbstractActivityFragment(), OnInstallNext {
                     Logger.d("Send time finish successfully")
                     // Finish
                     pairAndFinish()
+                    onTimeSetObs.onNext(true)
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.container_framelayout_dw3bis, FragmentDwilenInstallFinish()).commit()
 
@@ -178,6 +179,7 @@ class ActivityDwilen3Installation : AbstractActivityFragment(), OnInstallNext {
                         View.GONE
                     sendTimeDisposable?.dispose()
                 })
+                .addTo(disposables)
         } else if (!isInternetEnable) {
             showMessage(R.string.settings_dwilen_pairing_checking_update_error_subtitle_dw3, 0)
         }
