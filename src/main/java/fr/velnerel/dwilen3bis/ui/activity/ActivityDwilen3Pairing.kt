@@ -271,7 +271,7 @@ internal class ActivityDwilen3Pairing : AbstractActivity() {
         runOnUiThread {
             // The list is set up only once. After isDeviceListShown turns true, later calls add no
             // second decoration and create no new adapter.
-            if ((!isSomeDeviceFound && isDeviceListShown == null) || !isDeviceListShown!!) {
+            if (isDeviceListShown != true) {
                 recyclerView.layoutManager = LinearLayoutManager(applicationContext)
                 recyclerView.isNestedScrollingEnabled = false
                 recyclerView.addItemDecoration(VerticalSpaceItemDecoration(dip(4f).toInt()))
@@ -427,7 +427,10 @@ internal class ActivityDwilen3Pairing : AbstractActivity() {
                 } ?: return@startScan
 
                 runOnUiThread {
-                    connectToDevice(device) // We found the device
+                    if (scan?.isDisposed != true) {
+                        scan?.dispose()
+                        connectToDevice(device) // We found the device
+                    }
                 }
             } else {
                 // Results accumulate across callbacks, and nameless devices are skipped.
@@ -534,7 +537,11 @@ internal class ActivityDwilen3Pairing : AbstractActivity() {
             .subscribe({
                 when {
                     devices.size == 0 -> startWait5Sec()
-                    devices.size == 1 -> pairToDevice(devices[0])
+                    // The scan callback may have taken this device already.
+                    devices.size == 1 -> if (scan?.isDisposed != true) {
+                        scan?.dispose()
+                        connectToDevice(devices[0])
+                    }
                     else -> setViewSate(ViewState.DISPLAYING_DEVICES)
                 }
             }, {
@@ -732,9 +739,18 @@ internal class ActivityDwilen3Pairing : AbstractActivity() {
                                 name
                             )
                         }
-                        )
+                        ).addTo(disposables)
                 }, {
                     Logger.e("Bond request error $it")
+                    showGenericFailure()
+                    Dwilen3BisApi.Beacon.generateFailBeacon(
+                        applicationContext,
+                        FailContext.PAIR,
+                        FailReason.ERROR,
+                        it.message,
+                        deviceAddress,
+                        name
+                    )
                 }).addTo(disposables).addTo(bleDisposables)
         }
     }
@@ -748,7 +764,7 @@ internal class ActivityDwilen3Pairing : AbstractActivity() {
                 when (it) {
                     true -> {
                         Logger.d("device ${device.name} is a dwilen3, continue process")
-                        setViewSate(ViewState.PAIRING)
+                        if (mViewState != ViewState.PAIRING) setViewSate(ViewState.PAIRING)
                         pairToDevice(device)
                     }
                     false -> {
@@ -757,6 +773,16 @@ internal class ActivityDwilen3Pairing : AbstractActivity() {
                     }
                 }
             }, {
+                Logger.e(it)
+                showGenericFailure()
+                Dwilen3BisApi.Beacon.generateFailBeacon(
+                    applicationContext,
+                    FailContext.PAIR,
+                    FailReason.ERROR,
+                    it.message,
+                    device.address,
+                    name
+                )
             })
             .addTo(disposables)
     }
