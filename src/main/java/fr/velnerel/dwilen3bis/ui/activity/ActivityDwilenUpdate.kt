@@ -215,7 +215,7 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
                         waitForAck()
                     }, {
                         Logger.e(it)
-                    })
+                    }).addTo(disposables)
             }
     }
 
@@ -228,8 +228,8 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
                 .subscribe({
                     handleFirmwareUpgradeDisposable?.dispose()
                 }, {
-
-                })
+                    Logger.e(it)
+                }).addTo(disposables)
     }
 
     /**
@@ -427,6 +427,13 @@ abstract class ActivityDwilenUpdate : AbstractActivity() {
                 }
             }, {
                 Logger.e(it)
+                runOnUiThread {
+                    // Only while still waiting: a link dropped after the result keeps that screen.
+                    if (state == STATE.WAIT_END_INITIALIZATION) {
+                        refreshDisplay(STATE.FIRMWARE_ERROR)
+                        onErrorCanRetry(it)
+                    }
+                }
             }).addTo(disposables)
     }
 
