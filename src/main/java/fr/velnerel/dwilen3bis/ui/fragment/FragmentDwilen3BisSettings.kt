@@ -206,9 +206,8 @@ class FragmentDwilen3BisSettings : AbstractFragment() {
             .addTo(onStartDisposables)
 
         DwilenDevice.pairedObs.map {
-            // A missing sync date falls back to the current time. A new Date is built on each
-            // emission, so the display refreshes every time in that case.
-            it.timeData?.lastSynchronisationDate ?: Date()
+            // A missing sync date maps to epoch 0, which updateSyncDateDisplay hides.
+            it.timeData?.lastSynchronisationDate ?: Date(0L)
         }
             .fromIOToMain()
             .subscribe({ date ->
