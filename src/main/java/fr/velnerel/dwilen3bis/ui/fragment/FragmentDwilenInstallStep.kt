@@ -70,7 +70,7 @@ internal class FragmentDwilenInstallStep : AbstractFragment(), OnBackPressedList
     override fun onBackPressed(): Boolean {
         if (secondDescriptionShown) {
             requireView().findViewById<TextView>(R.id.textViewDescription)
-                .setText(getString(installPage.description))
+                .setText(Html.fromHtml(getString(installPage.description)))
             secondDescriptionShown = false
         } else {
             (requireActivity() as OnInstallNext).onPrevious()
