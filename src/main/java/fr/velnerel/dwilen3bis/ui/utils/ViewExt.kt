@@ -93,7 +93,7 @@ fun ImageView.clear() {
 
 fun EditText.onActionDone(callback: () -> Unit) =
     setOnEditorActionListener { _, actionId, _ ->
-        if (actionId == EditorInfo.IME_ACTION_GO) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO) {
             callback.invoke()
             true
         } else {
