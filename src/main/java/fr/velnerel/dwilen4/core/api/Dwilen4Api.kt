@@ -504,8 +504,8 @@ object Dwilen4Api {
             return ActivityDwilen4Settings.getIntent(poContext)
         }
 
-        fun getDwilenTiltScreenIntent(poContext: Context) {
-            ActivityDwilenTilt.getIntent(poContext)
+        fun getDwilenTiltScreenIntent(poContext: Context): Intent {
+            return ActivityDwilenTilt.getIntent(poContext)
         }
 
         fun startSupportScreen(context: Context) {
@@ -625,10 +625,11 @@ object Dwilen4Api {
 
         fun getCountDownload(dwilenId: String?): Int {
             verifiyIfInit()
+            var count = 0
             Injection.instance<RealmDataSource>().writeInRealm { val realm = this
-                realm.where(DwilenFile::class.java).equalTo("dwilenId", dwilenId).equalTo("status", DwilenFile.STATUS.DL.ordinal).findAll().size
+                count = realm.where(DwilenFile::class.java).equalTo("dwilenId", dwilenId).equalTo("status", DwilenFile.STATUS.DL.ordinal).findAll().size
             }
-            return 0
+            return count
         }
 
         val sleepEndDateSettings: Date get() {
@@ -1028,7 +1029,7 @@ object Dwilen4Api {
                     context,
                     REQUEST_CODE,
                     intent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                 )
             } else {
 
