@@ -238,7 +238,7 @@ class DwilenRawSender(private val id: String) {
                     .concatWith(
                         it.readCharacteristic(DwilenUUID.CONFIG.CHAR_TRIPSTATE.uuid)
                             .flatMapCompletable { status ->
-                                val state = DwilenTripState.values()[status.getOrNull(0)?.toInt() ?: 0]
+                                val state = DwilenTripState.values().getOrNull(status.getOrNull(0)?.toInt() ?: 0) ?: DwilenTripState.UNKNOWN
                                 Completable.fromCallable {
                                     if (state != DwilenTripState.LOCKED) {
                                         Completable.complete()
