@@ -129,14 +129,10 @@ abstract class AbstractTaskManager(
                             this::onTaskFinished,
                             this::onNoTasksLeft
                         )
-                        readDeviceComkey(connection)
                         onConnect(connection)
                     }.flatMapCompletable { bleConnection ->
-                        readDeviceCharacteristics(bleConnection)
-                            .doOnComplete {
-                                onConnected()
-                                startTasks()
-                            }
+                        readDeviceComkey(bleConnection)
+                            .flatMapCompletable { readDeviceCharacteristics(it) }
                     }.retryWhen { errorNotification ->
                         errorNotification.flatMap { error ->
                             when (error) {
