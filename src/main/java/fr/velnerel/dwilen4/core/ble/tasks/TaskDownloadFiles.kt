@@ -172,7 +172,7 @@ class TaskDownloadFiles(
                         // On vérifie le nombre de chunk dans le buffer
                         val nbChunkMax: Int = rawData.size / 23
 
-                        Logger.d("TaskDownloadFiles => ⏳ ${nbChunkRead / (numberOfChunk - 1)}%" +
+                        Logger.d("TaskDownloadFiles => ⏳ ${if (numberOfChunk > 1) nbChunkRead / (numberOfChunk - 1) else 0}%" +
                                 " file:${dwilenFile.fileName} (current ${nbChunkRead}/${numberOfChunk - 1} chunks in ${rawData.size} bytes)")
                         Logger.v("chunks : ${rawData.map { byte -> Integer.toHexString(byte.toInt() and 0xFF) }.joinToString("")}")
 
@@ -350,7 +350,7 @@ class TaskDownloadFiles(
     private fun getProgressTotal(nbChunkRead: Int, numberOfChunk: Int, nbFilesToRead: Int, actualIndex: Int): Int {
         // Overall progress is the share of files already done plus this file's share. For example,
         // 3 files, 0-based index 1, half the chunks read gives 100/3 = 33 plus 50/3 = 16, so 49.
-        val currentProgress = nbChunkRead * 100 / numberOfChunk
+        val currentProgress = if (numberOfChunk != 0) nbChunkRead * 100 / numberOfChunk else 0
         val fileProgress = currentProgress / nbFilesToRead
         val fullProgress = actualIndex * 100 / nbFilesToRead
 
