@@ -22,6 +22,7 @@ import fr.velnerel.dwilen4.core.utils.LogUtils
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import io.realm.Realm
 
 import java.nio.ByteBuffer
@@ -45,6 +46,7 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
     override fun start(rxBleConnection: RxBleConnection): Observable<Int> {
 
         return Observable.create<Int> { emitter ->
+            val disposables = CompositeDisposable()
             val disposable = rxBleConnection.readCharacteristic(DwilenUUID.MONITORING.CHAR_CURRENT_TRIP.uuid).subscribe({
                 // Timestamp of the trip in progress, read as an unsigned 32-bit value at offset 0
                 mTimeStampTripInProgress = ValueInterpreter.getIntValue(it, 20, 0)
@@ -53,7 +55,7 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
 
 
                 Logger.d("TaskListFile => le timestamp du current trip est $mTimeStampTripInProgress")
-                rxBleConnection.readCharacteristic(DwilenUUID.FS.CHAR_FILENUM.uuid).flatMap {
+                disposables.add(rxBleConnection.readCharacteristic(DwilenUUID.FS.CHAR_FILENUM.uuid).flatMap {
 
                     Logger.d("TaskListFile => Il y a ${ByteBuffer.wrap(it).order(ByteOrder.LITTLE_ENDIAN).short.toInt() and 0xFFFF} fichiers sur le boitier")
                     var version4 = AtomicBoolean(false)
@@ -142,14 +144,15 @@ class TaskListFile(context: Context, val id: String) : Task(context) {
                                 // disposed.
                                 emitter.tryOnError(throwable)
                             }
-                        })
+                        }))
 
             }, {
-                // A failed read of the current trip is only logged; the emitter is neither
-                // completed nor failed.
+                // A failed read of the current trip is logged and fails the emitter.
                 Logger.e(it)
+                emitter.tryOnError(it)
             })
-            emitter.setDisposable(disposable)
+            disposables.add(disposable)
+            emitter.setDisposable(disposables)
         }
     }
 
