@@ -122,8 +122,13 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
 
         // Start as not completed. A true pushed later sets completion to 100, which ends this
         // stream through takeUntil.
-        DwilenEvents.eventStreamCompleted.accept(false)
         return rxBleConnection.setupNotification(DwilenUUID.FS.CHAR_READFILE.uuid)
+                .doOnSubscribe {
+                    DwilenEvents.eventStreamCompleted.accept(false)
+                    mOffset = 0
+                    mStopFrame = null
+                    mIsStreaming = false
+                }
                 .flatMap { notification ->
                     var lnStreamDate = 0L
                     // Emits each notification only after the file request write has succeeded and
@@ -304,11 +309,11 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
 
     /**
      * Returns whether the 32 bytes at index * 32 equal the frame data, together with the bytes
-     * read. If that position is past the end of the file, nothing is compared, compare mode ends
-     * and null is returned.
+     * read. If fewer than 32 bytes remain from that position, nothing is compared, compare mode
+     * ends and null is returned.
      */
     internal fun compareDataWithFile(poFrame: CatchingFrame, poRafFile: RandomAccessFile): Pair<Boolean, ByteArray?> {
-        return if (((poFrame.index) * SIZE_DATA_FRAME) <= poRafFile.length()) {
+        return if (((poFrame.index) * SIZE_DATA_FRAME + SIZE_DATA_FRAME) <= poRafFile.length()) {
             poRafFile.seek(((poFrame.index) * SIZE_DATA_FRAME).toLong())
             val blockInFile: ByteArray = ArrayList<Byte>().also { list ->
                 for (liCount in 0 until SIZE_DATA_FRAME) {
@@ -344,6 +349,9 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
      */
     private fun startEndingTimers(poFile: DwilenFile) {
         verifyFile(poFile)
+        mDisposableInterval?.dispose()
+        mDisposableTripSender?.dispose()
+        mDisposableConnectionWatcher?.dispose()
         mDisposableInterval = Observable.interval(1, TimeUnit.SECONDS).subscribe {
             Notifier.Process.streamingFile(context, poFile.fileDate, poFile.id, lastReceivedChunk)
         }
@@ -506,8 +514,11 @@ class TaskStreamFile(context: Context, val id: String) : Task(context) {
      */
     private fun getAccesFile(poFile: DwilenFile, callback: (RandomAccessFile) -> Unit) {
         with(RandomAccessFile(poFile.getFile(context)!!, MODE_READ_AND_WRITE)) {
-            callback(this)
-            close()
+            try {
+                callback(this)
+            } finally {
+                close()
+            }
         }
     }
 
