@@ -42,17 +42,20 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
     private fun sendNewEphFile(rxBleConnection: RxBleConnection, emitter: ObservableEmitter<Int>) {
         // Returns without sending while the repository forbids another retry.
         if (!Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().canRetryEphUpload()) {
+            finish(emitter)
             return
         }
         val mEphemeridFile = Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().currentEphemerideId
         if (mEphemeridFile == null) {
             Logger.e("TaskUploadEphemeridFile => ❌ Pas d'ephemerid en base")
+            finish(emitter)
             return
         }
 
         val currentEphemerideFile = Dwilen4Api.lateInitKodein.direct.instance<EphemerideRepository>().currentEphemerideFile
         if (currentEphemerideFile == null) {
             Logger.e("TaskUploadEphemeridFile => ❌ Les ephemerides ne sont pas présent sur le téléphone")
+            finish(emitter)
             return
         }
 
@@ -130,6 +133,8 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
             } else if (ack.result.error == Acknowledge.ERROR.UNEXIST) {
                 Logger.d("TaskUploadEphemeridFile => ❌ $info déjà supprimé")
                 sendNewEphFile(rxBleConnection, emitter)
+            } else {
+                finish(emitter)
             }
             info
         })
@@ -210,9 +215,11 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                         Logger.d("TaskUploadEphemeridFile => Debut de l'envoi du fichier ${fileInfo.name}")
                     }.doFinally {
                         Logger.d("TaskUploadEphemeridFile => ✅ Fichier envoyé")
-                        Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
-                            val device = this.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()
-                            device?.lastEphemeridFileDate = fileInfo.creationDate
+                        if (read >= fileInfo.size) {
+                            Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
+                                val device = this.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()
+                                device?.lastEphemeridFileDate = System.currentTimeMillis()
+                            }
                         }
                     }.subscribe({
                         Logger.d("onNext ${it.size}")
