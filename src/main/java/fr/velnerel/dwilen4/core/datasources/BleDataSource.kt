@@ -62,7 +62,7 @@ class BleDataSource {
         // outside. takeUntil passes on the first result with a non-null bleDevice and then ends
         // the scan. doFinally then disposes it and clears the field.
         return Observable.create { emitter ->
-            scanDisposable = rxBleClient.scanBleDevices(
+            val disposable = rxBleClient.scanBleDevices(
                 getScanSettings(), getScanFilter(deviceID = deviceID)
             ).observeOn(Schedulers.computation()).doOnSubscribe { Logger.d("Start ble scan for looking for $deviceID") }
                 .takeUntil { scanResult -> scanResult.bleDevice != null }.doFinally {
@@ -71,7 +71,9 @@ class BleDataSource {
                     { result ->
                         Logger.d("Result found for device $deviceID")
                         emitter.onNext(result.bleDevice)
-                    }, { e -> emitter.onError(e) })
+                    }, { e -> emitter.onError(e) }, { emitter.onComplete() })
+            scanDisposable = disposable
+            emitter.setDisposable(disposable)
         }
     }
 
