@@ -61,7 +61,9 @@ class CacheFilesStorageDataSource(val context: Context) {
         file.createNewFile()
         dataInputStream.source().buffer().use { source ->
             file.sink().buffer().use { sink ->
-                if (sink.writeAll(source) <= 0 || file.length() <= 0) {
+                val written = sink.writeAll(source)
+                sink.flush()
+                if (written <= 0 || file.length() <= 0) {
                     throw failToWriteInFile
                 }
             }
