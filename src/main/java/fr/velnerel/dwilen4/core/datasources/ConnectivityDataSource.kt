@@ -25,11 +25,13 @@ object ConnectivityDataSource {
                     super.onLost(network)
                     Logger.d("Connectivity onLost")
                     activeNetworks.removeAll { it.networkHandle == network.networkHandle }
-                    // Losing the last tracked network emits nothing. False is emitted only while
-                    // another network is still tracked.
+                    // False is emitted on every loss, including the loss of the last tracked
+                    // network.
                     if (activeNetworks.isNotEmpty()) {
                         // We still have active connection to notify
                         // but we know at less one network is lost
+                        emitter.onNext(false)
+                    } else {
                         emitter.onNext(false)
                     }
                 }
