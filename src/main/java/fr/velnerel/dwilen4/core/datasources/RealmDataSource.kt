@@ -516,6 +516,7 @@ class RealmDataSource(val context: Context) {
                 if (version == 36L) {
                     realm.schema["ConfigData"]
                         ?.removeField("led")
+                        ?.takeIf { !it.hasField("ledAndSound") }
                         ?.addField("ledAndSound", Int::class.javaObjectType)
 
                     version++
@@ -648,9 +649,11 @@ class RealmDataSource(val context: Context) {
                             it.set("id", UUID.randomUUID().toString())
 
                             val filenameWithoutExtension = it.get("fileName") as String
-                            // The Boolean result is not checked. A failed file write is only
-                            // logged, and the migration still removes the beacon field.
-                            createBeaconFileForMigration(filenameWithoutExtension, it.get("beacon") as String)
+                            // A failed file write stops the migration, so the beacon field is
+                            // kept until its content has been written.
+                            if (!createBeaconFileForMigration(filenameWithoutExtension, it.get("beacon") as String)) {
+                                throw IllegalStateException("Beacon file could not be written for $filenameWithoutExtension")
+                            }
                         }
                         ?.addPrimaryKey("id")
                         ?.setRequired("id", true)
@@ -735,13 +738,16 @@ class RealmDataSource(val context: Context) {
 
     /**
      * Writes the beacon JSON to filesDir/dwilen4/beacons/<filename>. It returns false after
-     * logging any exception and true otherwise.
+     * logging any exception and true otherwise. A file already there, left by an earlier attempt,
+     * counts only if it holds this same JSON.
      */
     private fun createBeaconFileForMigration(filename: String, json: String): Boolean {
         HashUtils.md5(ByteArrayInputStream(json.toByteArray(Charsets.US_ASCII)).source())
+        var beaconFile: File? = null
         return try {
-            val beaconFile = createFile("dwilen4/beacons/${filename}")
-            beaconFile?.sink()?.buffer()?.use {
+            beaconFile = createFile("dwilen4/beacons/${filename}")
+                ?: return File("${context.filesDir.absolutePath}/dwilen4/beacons/${filename}").readText(Charset.defaultCharset()) == json
+            beaconFile.sink().buffer().use {
                 // The content is written with the platform default charset, which is UTF-8 on
                 // Android.
                 it.writeString(json, Charset.defaultCharset())
@@ -749,6 +755,8 @@ class RealmDataSource(val context: Context) {
             }
             true
         } catch (e: Exception) {
+            // A partly written file is removed, so the next attempt writes it again.
+            beaconFile?.delete()
             Logger.e(e, "RealmDataSource => ❌ Can't create beacon file for migration in dwilen4/beacons/${filename}")
             false
         }
@@ -831,9 +839,10 @@ class RealmDataSource(val context: Context) {
         } else {
             try {
                 if (!it.isInTransaction) it.beginTransaction()
-                it.block()
-            } finally {
-                it.commitTransaction()
+                it.block().also { _ -> it.commitTransaction() }
+            } catch (e: Throwable) {
+                if (it.isInTransaction) it.cancelTransaction()
+                throw e
             }
         }
     }
