@@ -54,20 +54,24 @@ class AppUpdateIssue : DiagnosticIssue {
                 isOkRelay.accept(Optional.of(it))
                 Observable.interval(12, TimeUnit.HOURS)
             }
-            .subscribe {
+            .subscribe({
                 // Errors from a re-check are only logged, and the relay keeps its last value.
                 isAppUpToDate(context)
                     .observeOn(Schedulers.computation())
                     .subscribe({ isAppUpToDate ->
                         Logger.i("AppUpdateIssue => L'application est à jour: $isAppUpToDate")
                         val preferencesDataSource: PreferencesDataSource = Dwilen4Api.lateInitKodein.direct.instance()
-                        preferencesDataSource.put(Date().time, PreferencesDataSource.Key.Diagnostic_Application_update_Change_Datetime)
+                        if (isOk() != isAppUpToDate) {
+                            preferencesDataSource.put(Date().time, PreferencesDataSource.Key.Diagnostic_Application_update_Change_Datetime)
+                        }
                         isOkRelay.accept(Optional.of(isAppUpToDate))
                     }, {
                         Logger.e(it, "AppUpdateIssue => ❌ Erreur")
                     })
                     .addTo(disposables)
-            }
+            }, {
+                Logger.e(it, "AppUpdateIssue => ❌ Erreur")
+            })
             .addTo(disposables)
     }
 
