@@ -35,7 +35,7 @@ class AutoSynchronisationIssue : DiagnosticIssue {
     //<editor-fold desc="INIT">
     init {
         val sync = AppAliveHandler.isAppSleepingSubject().value ?: false
-        isOkRelay.accept(Optional.of(sync))
+        isOkRelay.accept(Optional.of(!sync))
 
         // The subject reports "sleeping", so the value is inverted: OK means awake.
         // distinctUntilChanged stops the change time from being rewritten when the state repeats.
