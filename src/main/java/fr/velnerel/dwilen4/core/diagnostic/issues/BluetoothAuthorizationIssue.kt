@@ -167,12 +167,15 @@ internal class BluetoothAuthorizationIssue : DiagnosticIssue {
         // Completes only through finishResolve. A new subscription replaces the stored emitter.
         return Completable.create {
             resolveCompletableEmitter = it
+            if (isBluetoothRelatedPermissionsOK()) {
+                forceRefresh()
+                finishResolve()
+            }
         }.doOnSubscribe {
             // Runs on every subscription, so each subscribe launches the activity again.
             val bundle = Bundle()
             // Only one permission is requested per launch: scan first, and connect only once scan
-            // is granted. If both are granted nothing is launched, and completion still waits for
-            // finishResolve.
+            // is granted. If both are granted nothing is launched, and it completes at once.
             if (!isBluetoothScanPermissionGranted()) {
                 bundle.putInt("PERMISSION_TYPE_ORDINAL_KEY", AuthorizationActivity.PermissionType.BLUETOOTH_SCAN_PERMISSION.ordinal)
                 bundle.putBoolean("REQUEST_TYPE_ORDINAL_KEY", true)
