@@ -97,6 +97,10 @@ class GPSAuthorizationIssue : DiagnosticIssue {
                 // Only the latest subscriber's emitter is kept; finishResolve() completes that one
                 // alone.
                 resolveCompletableEmiter = it
+                if (isGpsRelatedItemsOK()) {
+                    forceRefresh()
+                    finishResolve()
+                }
             }
                 .doOnSubscribe {
                     // Fine location is requested before background, so background is only asked
@@ -113,7 +117,7 @@ class GPSAuthorizationIssue : DiagnosticIssue {
                         }
                     } else {
                         // Both permissions are granted at subscribe time, so nothing is launched
-                        // and the Completable stays pending until finishResolve() is called.
+                        // and the Completable completes at once.
                         return@doOnSubscribe
                     }
 
