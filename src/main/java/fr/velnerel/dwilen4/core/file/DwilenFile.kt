@@ -359,7 +359,7 @@ open class DwilenFile(
 
         internal fun getFileList(realm: Realm, dwilenId: String) =
             realm.where(DwilenFile::class.java)
-                .beginsWith("id", dwilenId)
+                .equalTo("dwilenId", dwilenId)
                 .findAll()
                 .toList()
     }
