@@ -54,9 +54,9 @@ object Modules {
 
         bind<Dwilen4ApiTokenRefreshAuthenticator>() with provider(TokenRefreshAuthenticatorProvider)
 
-        // Each resolution creates a separate Cache object over the same "http" directory; the
+        // A single Cache object is shared over the "http" directory; the
         // limit works out to 31,457,280 bytes.
-        bind<Cache>() with provider {
+        bind<Cache>() with singleton {
             Cache(
                 File(instance<Context>().cacheDir, "http"),
                 30L * 1024 * 1024 // 30 MiB
