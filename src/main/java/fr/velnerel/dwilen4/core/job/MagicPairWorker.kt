@@ -54,7 +54,7 @@ class MagicPairWorker(val context: Context, val params: WorkerParameters) : RxWo
 
         return Single.create<Result> { emiter ->
             fetchDevicesAssignment().flatMapObservable { listOfDevices ->
-                if (listOfDevices.size > 1) {
+                if (listOfDevices.size != 1) {
                     Logger.i("$TAG => Il y a ${listOfDevices.size} boitiers associés, impossible de faire le magic pair")
                     Observable.empty()
                 } else {
