@@ -18,6 +18,7 @@ import androidx.work.WorkRequest
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.model.WorkSpecDao
+import androidx.lifecycle.Observer
 import fr.velnerel.commondwilenlib.lib.beacon.toDate
 import fr.velnerel.dwilen4.core.device.DwilenDevice
 import fr.velnerel.dwilen4.core.log.Logger
@@ -121,16 +122,21 @@ class WorkerManager(private val context: Context) {
         // Affectation sur le thread principal pour observer le livedata
         Handler(Looper.getMainLooper()).post {
             // observeForever must be called on the main thread, hence the post above. The observer
-            // is not removed here.
-            workerLiveDataObserver.observeForever { listenableWorker ->
-                // Logger sur un thread secondaire commun
-                Handler(backgroundThreadHandler.looper).post {
-                    // The LiveData can emit null when no WorkInfo exists for this id.
-                    listenableWorker?.let {
-                        logWorkerListState(id = request.stringId, state = listenableWorker.state)
+            // removes itself once the work reaches a finished state.
+            workerLiveDataObserver.observeForever(object : Observer<WorkInfo?> {
+                override fun onChanged(listenableWorker: WorkInfo?) {
+                    // Logger sur un thread secondaire commun
+                    Handler(backgroundThreadHandler.looper).post {
+                        // The LiveData can emit null when no WorkInfo exists for this id.
+                        listenableWorker?.let {
+                            logWorkerListState(id = request.stringId, state = listenableWorker.state)
+                        }
+                    }
+                    if (listenableWorker?.state?.isFinished == true) {
+                        workerLiveDataObserver.removeObserver(this)
                     }
                 }
-            }
+            })
         }
     }
 
@@ -252,9 +258,9 @@ class WorkerManager(private val context: Context) {
                     Logger.i("WorkerManager -> Aucun worker à stopper")
                 }
                 for (worker in workers) {
-                    // The unique name passed here is the class name. It is not the workTag used in
-                    // startWorker.
-                    cancelWorker(worker.className)
+                    // WorkManager tags every request with its worker class name, so cancelling by
+                    // that tag reaches the work whatever unique name it was enqueued under.
+                    workManager.cancelAllWorkByTag(worker.className)
                 }
             }
         }
