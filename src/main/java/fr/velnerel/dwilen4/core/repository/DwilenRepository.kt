@@ -164,9 +164,11 @@ class DwilenRepository(
                 dwilenDeviceRefForListeners = null
                 monitoringDataRefForListeners = null
                 configDataRefForListeners = null
+                timeDataRefForListeners = null
                 dwilenDeviceRelay.accept(Optional.empty())
                 monitoringDataRelay.accept(Optional.empty())
                 configDataRelay.accept(Optional.empty())
+                timeDataRelay.accept(Optional.empty())
             }
         }
     }
