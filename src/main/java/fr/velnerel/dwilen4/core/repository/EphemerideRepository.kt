@@ -61,7 +61,9 @@ class EphemerideRepository(
 
     fun checkEphemeride() {
         // Kept in disposables so the subscription is tracked with the repository.
-        startEphemerideDownloadIfNeeded().subscribe().addTo(disposables)
+        startEphemerideDownloadIfNeeded().subscribe({}, {
+            Logger.e(it, "EphemerideRepository => ❌ Échec de la vérification des éphémérides")
+        }).addTo(disposables)
     }
 
     //Mise a jour EPH
