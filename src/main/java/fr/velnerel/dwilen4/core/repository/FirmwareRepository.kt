@@ -403,7 +403,7 @@ class FirmwareRepository(
                  // in TO_UPLOAD gets its DFU started from the local zip.
                  val firmwareIsUpToDate = hasFirwareToUpload()
                  val bootloaderIsUpToDate = hasBootloaderToUpdate()
-                 return Single.just(!firmwareIsUpToDate || !bootloaderIsUpToDate)
+                 return Single.just(firmwareIsUpToDate || bootloaderIsUpToDate)
             }
         } else {
             // toHours truncates: a refresh of 90 minutes is shown as 1h.
@@ -1393,11 +1393,11 @@ class FirmwareRepository(
                     ?.let { copyFromRealm(it) }
         } as? DwilenFirmware
         // A firmware row is only rewritten when the device reports an appVersion that differs. The
-        // row then takes the device version as ALREADY_UPTODATE, whatever state it was in.
+        // row then takes the device version as ALREADY_UPTODATE, unless it is awaiting the ACK.
         firmware?.let { fm ->
             device.appVersion?.let { appVersion ->
                 // On modifie la version du firmware à partir du BLE si on trouve une différence, même si une erreur FOTA a eu lieu
-                if (appVersion != fm.version) {
+                if (appVersion != fm.version && fm.state != DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal) {
                     fm.version = appVersion
                     fm.state = DwilenFirmware.STATE.ALREADY_UPTODATE.ordinal
 
@@ -1416,7 +1416,7 @@ class FirmwareRepository(
         bootloader?.let { bttldr ->
             device.bootloaderVersion?.let { bootloaderVersion ->
                 // On modifie la version du bootloader à partir du BLE si on trouve une différence, même si une erreur FOTA a eu lieu
-                if (bootloaderVersion != bttldr.version) {
+                if (bootloaderVersion != bttldr.version && bttldr.state != DwilenBootloader.STATE.WAIT_DWILEN_ACK.ordinal) {
                     bttldr.version = bootloaderVersion
                     bttldr.state = DwilenBootloader.STATE.ALREADY_UPTODATE.ordinal
 
