@@ -145,26 +145,32 @@ class ZipRepository(
 
         // Log file generates by Dwilen SDK storing its logs
         var logFileFullMerge: File? = null
+        var logMergeFailed = false
         try {
             // Merge all log files into a single file, oldest first
             val logFiles = FileLogger.getLogDirectory(context).listFiles { _, name ->
-                name.endsWith(".log")
+                name.endsWith(".log") && name != "dwilen-log.log"
             } ?: emptyArray()
             if (logFiles.isNotEmpty()) {
                 val finalLogFile = File(logFiles.first().parent, "dwilen-log.log")
                 logFileFullMerge = finalLogFile
                 val writer = RandomAccessFile(finalLogFile, "rw")
-                // Sorting by lastModified writes the oldest log first in the merged file.
-                logFiles.asList()
-                    .sortedBy {
-                        it.lastModified()
-                    }
-                    .forEach {
-                        writer.write(it.readBytes())
-                    }
-                writer.close()
+                try {
+                    writer.setLength(0)
+                    // Sorting by lastModified writes the oldest log first in the merged file.
+                    logFiles.asList()
+                        .sortedBy {
+                            it.lastModified()
+                        }
+                        .forEach {
+                            writer.write(it.readBytes())
+                        }
+                } finally {
+                    writer.close()
+                }
             }
         } catch (throwable: Exception) {
+            logMergeFailed = true
             Logger.e(throwable, "ZipRepository => ❌ Fail to generate log file")
         }
 
@@ -185,12 +191,19 @@ class ZipRepository(
             // of the log, beacon and realm files.
             val listF = listOfNotNull(logFileFullMerge, beaconFile, realmFiles).toTypedArray<File>()
 
-            ZipUtil.packEntries(listF, tempZip)
+            try {
+                ZipUtil.packEntries(listF, tempZip)
+            } catch (throwable: Exception) {
+                tempZip.delete()
+                throw throwable
+            }
             beaconFile?.let {
                 it.delete()
             }
-            // This is reached only when packing succeeded, so the logs are already inside the zip.
-            Logger.reset(context)
+            // This is reached only when packing succeeded; when the merge also succeeded, the logs are already inside the zip.
+            if (!logMergeFailed) {
+                Logger.reset(context)
+            }
         } catch (throwable: Exception) {
             Logger.e(throwable, "ZipRepository => ❌ Fail to create zip file")
         }
