@@ -54,6 +54,8 @@ class DwilenService : AbstractDwilenService() {
 
     private var notificationType: MutableLiveData<NotificationType> = MutableLiveData()
 
+    private var timersScheduled = false
+
 
     override fun getTaskManager(id: String): AbstractTaskManager =
         TaskManager(
@@ -207,6 +209,8 @@ class DwilenService : AbstractDwilenService() {
         appAliveTimer.cancel()
         // Once cancelled, a Timer rejects new tasks with IllegalStateException.
         appAliveTimer.purge()
+        appDataSurveyTimer.cancel()
+        appDataSurveyTimer.purge()
         workersAliveTimer.cancel()
         workersAliveTimer.purge()
         Logger.d("🔴 handleAppAliveLogic() and handleWorkersAliveLogic() Timers are cancelled and purged after the DwilenService has been destroyed")
@@ -222,9 +226,12 @@ class DwilenService : AbstractDwilenService() {
             startDW4ForegroundService(DwilenNotificationStatus.WAITING)
             createTaskManagerForId(dwilen.id)
             taskManager?.startConnection()
-            handleAppAliveLogic(30, TimeUnit.MINUTES)
-            handleAppSizeSurveyLogic(24, TimeUnit.HOURS)
-            handleWorkersAliveLogic(12, TimeUnit.HOURS)
+            if (!timersScheduled) {
+                handleAppAliveLogic(30, TimeUnit.MINUTES)
+                handleAppSizeSurveyLogic(24, TimeUnit.HOURS)
+                handleWorkersAliveLogic(12, TimeUnit.HOURS)
+                timersScheduled = true
+            }
         } else {
             Logger.e("no paired dwilen found")
             stopService()
