@@ -93,6 +93,8 @@ class BluetoothConnectionService(private val bleDataSource: BleDataSource) :
                         connectionDisposable = null
                         scanDisposable?.dispose()
                         scanDisposable = null
+                        bleConnectionSubject.onNext(Optional.empty())
+                        bleConnectionStateSubject.onNext(Optional.of(RxBleConnection.RxBleConnectionState.DISCONNECTED))
                     }
                 }, { e ->
                     Logger.d("Error dans getRemoteDeviceConnectionObservable, cause $e")
