@@ -282,12 +282,12 @@ object DateUtils {
                 clearToDay()
             }
             val dayMin = dayStart.timeInMillis
-            // The range runs from the day's start to one second before the next day's start,
+            // The range runs from the day's start to one millisecond before the next day's start,
             // inclusive. It is built with Calendar arithmetic, so month ends and day-length
             // changes follow the local calendar.
             val dayMax = (dayStart.clone() as Calendar).apply {
                 add(Calendar.DAY_OF_MONTH, 1)
-                add(Calendar.SECOND, -1)
+                add(Calendar.MILLISECOND, -1)
             }.timeInMillis
 
             isBetween(dayMin, dayMax, dateToCheckIfItIsIn)
@@ -305,9 +305,10 @@ object DateUtils {
         val dateEnd = intervalEnd?.let { it.toDateFullFormat() }?.time ?: 0L
         val start = begin?.let { it.toDateFullFormat() }?.time ?: -1L
         val stop = end?.let { it.toDateFullFormat() }?.time ?: -1L
-        // Only begin and end are tested against the interval, with inclusive bounds. Missing
-        // values default the same way as in isBetween.
-        return (dateStart <= start && start <= dateEnd) || (dateStart <= stop && stop <= dateEnd)
+        // Begin and end are tested against the interval, and the range is also checked for
+        // containing it, with inclusive bounds. Missing values default the same way as in isBetween.
+        return (dateStart <= start && start <= dateEnd) || (dateStart <= stop && stop <= dateEnd) ||
+            (start <= dateStart && dateEnd <= stop)
     }
 
     fun isBetween(intervalStart: Long, intervalEnd: Long, date: Long): Boolean {
