@@ -145,12 +145,12 @@ internal object AppStorageAnalyser {
     }
 
     /**
-     * @return  the size of the cache (number of files) Api level below Build.VERSION_CODES.O
+     * @return  the size of the cache in Bytes Api level below Build.VERSION_CODES.O
      * */
     private fun getCacheSize(): Long {
-        // The !! throws when either cache directory, or its listing, is null.
-        var size: Long = application?.applicationContext?.cacheDir?.listFiles()?.size!!.toLong()
-        size += application?.applicationContext?.externalCacheDir?.listFiles()?.size!!
+        // The !! throws when the internal cache directory is null. A missing external cache adds 0.
+        var size: Long = application?.applicationContext?.cacheDir!!.walkTopDown().filter { it.isFile }.sumOf { it.length() }
+        size += application?.applicationContext?.externalCacheDir?.walkTopDown()?.filter { it.isFile }?.sumOf { it.length() } ?: 0L
         return size
     }
 
@@ -244,16 +244,16 @@ internal object AppStorageAnalyser {
      * @return String With an associated emoji color depending on its size
      * */
     private fun setIconAlert(size: Long): String {
-        // The bands are in decimal bytes: under 1,000,000, up to 5,000,000, and above 5,000,001.
+        // The bands are in decimal bytes: under 1,000,000, up to 5,000,000, and above 5,000,000.
         // Each band gets its own marker.
         return when {
             size < 1000000 -> {
                 "\uD83D\uDFE2"
             }
-            size in 1000001..5000000 -> {
+            size in 1000000..5000000 -> {
                 "\uD83D\uDFE0"
             }
-            size > 5000001 -> {
+            size > 5000000 -> {
                 "\uD83D\uDD34"
             }
             else -> {
