@@ -30,6 +30,7 @@ import fr.velnerel.dwilen4.ui.viewmodel.ActivityDwilen4PairingViewModel
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
 import java.util.concurrent.TimeUnit
@@ -49,6 +50,8 @@ class ActivityDwilen4Pairing : AbstractActivity() {
     private var deviceAddress: String = ""
 
     private val disposable = CompositeDisposable()
+
+    private var stateReadDisposable: Disposable? = null
 
     override fun getLayoutId(): Int = R.layout.activity_dwilen_pairing_lib_dw4
 
@@ -142,7 +145,8 @@ class ActivityDwilen4Pairing : AbstractActivity() {
     }
 
     private fun onPaired() {
-        Dwilen4Api.Ui.Events.eventDwilenStateRead
+        stateReadDisposable?.dispose()
+        stateReadDisposable = Dwilen4Api.Ui.Events.eventDwilenStateRead
             .subscribe {
                 startActivity(Intent(this, ActivityDwilenCheckInstall::class.java))
                 // Finishing removes the pairing screen, so going back from the install check does
