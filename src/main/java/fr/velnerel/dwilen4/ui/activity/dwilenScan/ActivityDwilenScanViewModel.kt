@@ -87,8 +87,8 @@ class ActivityDwilenScanViewModel(private val context: Context) {
                 scanList.firstOrNull {
                     // Auto-connect happens only when exactly one device is assigned. It picks the
                     // first scan result whose name starts the label, ignoring case. A nameless
-                    // device becomes "", which any label starts with.
-                    deviceToStart.label.startsWith(
+                    // device is never picked.
+                    !it.bleDevice.name.isNullOrEmpty() && deviceToStart.label.startsWith(
                         it.bleDevice.name ?: "",
                         ignoreCase = true
                     )
@@ -118,6 +118,7 @@ class ActivityDwilenScanViewModel(private val context: Context) {
                         startDisplayScanList()
                     }, {
                         Logger.e(it, "ActivityDwilenScanViewModel => ❌ Erreur lors de la récupération des boitiers assignés")
+                        uiScanStateLiveData.postValue(UiScanState(error = it))
                     }
                     )
         } catch (e: Exception) {
@@ -162,12 +163,14 @@ class ActivityDwilenScanViewModel(private val context: Context) {
                             saveList[indexForExistentDeviceNameInTheList] = saveList[indexForExistentDeviceNameInTheList].copy(
                                 rssiSignalStrength = newItem.rssiSignalStrength
                             )
-                            // Pruning of names missing from this scan only happens in this branch.
-                            // A scan made only of new names removes nothing.
-                            val listOfDiff = it.map { item -> item.deviceName }
-                            // enlève tous ceux qui ne sont pas présent dans la nouvelle liste (qui n'ont pas été trouvé sur le dernier scan)
-                            saveList.removeAll { item -> listOfDiff.contains(item.deviceName).not() }
                         }
+                    }
+                    // Names missing from this scan are pruned once, after the merge. An empty scan
+                    // window (nothing heard in 3 s) prunes nothing.
+                    if (it.isNotEmpty()) {
+                        val listOfDiff = it.map { item -> item.deviceName }
+                        // enlève tous ceux qui ne sont pas présent dans la nouvelle liste (qui n'ont pas été trouvé sur le dernier scan)
+                        saveList.removeAll { item -> listOfDiff.contains(item.deviceName).not() }
                     }
 
                     // postValue is used because it works from any thread.
@@ -189,11 +192,12 @@ class ActivityDwilenScanViewModel(private val context: Context) {
 
     private fun transformScanResultIntoPairingViewItems(input: ScanResult): PairingViewItem {
         Logger.d("Scan result -> ${input.bleDevice.bluetoothDevice.name} et rssi == ${input.rssi}")
-        // The first argument is true when no assigned label starts with the device name, or when
-        // no assignments exist yet. Signal strength: an rssi of -60 gives 130 - 60 = 70.
+        // The first argument is true when no assigned label starts with the device name, when
+        // no assignments exist yet, or when the device has no name. Signal strength: an rssi of
+        // -60 gives 130 - 60 = 70.
         return PairingViewItem(
             devicesAssignements.value?.orElse(emptyList())?.firstOrNull {
-                it.label.startsWith(
+                !input.bleDevice.name.isNullOrEmpty() && it.label.startsWith(
                     input.bleDevice.name ?: "",
                     ignoreCase = true
                 )
@@ -213,10 +217,10 @@ class ActivityDwilenScanViewModel(private val context: Context) {
     }
 
     fun setSelectedItem(mSelectedItem: PairingViewItem) {
-        // Precondition: saveList must contain an item with the same deviceName. Otherwise
-        // indexOfFirst returns -1 and the assignment below throws.
+        // If saveList has no item with the same deviceName, the call does nothing.
         val tempList = saveList.map { it.copy(selectedIconVisible = false) }.toMutableList()
         val indexOfItemToSave = saveList.indexOfFirst { it.deviceName == mSelectedItem.deviceName }
+        if (indexOfItemToSave == -1) return
         // The passed item replaces the stored one, including its rssi.
         tempList[indexOfItemToSave] = mSelectedItem.copy(selectedIconVisible = true)
         uiScanStateLiveData.postValue(
