@@ -11,7 +11,7 @@ class DialogDwilenInstallCancel : AbstractDialog() {
 
     /**
      * dwilenInstallCancelEvents carries whether the user chose to stop: true on stop, false on
-     * continue. Continue also pushes a pairing status to Dwilen4Api; stop emits only the boolean.
+     * continue. Stop also pushes a pairing status to Dwilen4Api; continue emits only the boolean.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return MaterialDialog(requireContext())
@@ -19,13 +19,13 @@ class DialogDwilenInstallCancel : AbstractDialog() {
             .message(R.string.dwilen_3_installation_cancel_alert_message_dw4)
             .positiveButton(
                 R.string.dwilen_3_installation_cancel_alert_continue_install_dw4,
-                click = { dwilenInstallCancelEvents.accept(false)
-                    Dwilen4Api.Ui.Events.eventPairing.accept(Dwilen4Api.Ui.PairingStatus.CANCELLED)
-                }
+                click = { dwilenInstallCancelEvents.accept(false) }
             )
             .negativeButton(
                 R.string.dwilen_3_installation_cancel_alert_stop_install_dw4,
-                click = { dwilenInstallCancelEvents.accept(true) }
+                click = { dwilenInstallCancelEvents.accept(true)
+                    Dwilen4Api.Ui.Events.eventPairing.accept(Dwilen4Api.Ui.PairingStatus.CANCELLED)
+                }
             )
     }
 }
