@@ -1,5 +1,6 @@
 package fr.velnerel.dwilen4.ui.feature.appUpdate
 
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -47,16 +48,26 @@ class ActivityAppUpdate : AppCompatActivity() {
             setTitle(R.string.app_update_title_dw4)
             setMessage(R.string.app_update_desc_dw4)
             setPositiveButton(R.string.generic_update_dw4) { _, _ ->
-                startActivityForResult(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=${getAppName()}")
-                    ).apply {
-                        // Limits the intent to the Play Store app. If that app is missing,
-                        // starting it throws ActivityNotFoundException.
-                        setPackage("com.android.vending")
-                    }, APP_UPDATE_REQUEST_CODE
-                )
+                try {
+                    startActivityForResult(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=${getAppName()}")
+                        ).apply {
+                            // Limits the intent to the Play Store app. If that app is missing,
+                            // starting it throws ActivityNotFoundException, caught below.
+                            setPackage("com.android.vending")
+                        }, APP_UPDATE_REQUEST_CODE
+                    )
+                } catch (e: ActivityNotFoundException) {
+                    // Without the store app, the listing opens in whatever handles its web address.
+                    startActivityForResult(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=${getAppName()}")
+                        ), APP_UPDATE_REQUEST_CODE
+                    )
+                }
             }
             setNegativeButton(getString(R.string.generic_later_dw4)) { dialog: DialogInterface, _: Int ->
                 dialog.dismiss()
