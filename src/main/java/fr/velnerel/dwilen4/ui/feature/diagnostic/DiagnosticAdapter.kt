@@ -22,6 +22,7 @@ import fr.velnerel.dwilen4.ui.utils.show
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
 import org.kodein.di.direct
@@ -76,7 +77,11 @@ class DiagnosticAdapter(val action: OnActionSelectedListener) :
 
         private var viewModel: DiagnosticItemViewHolderViewModel? = null
 
+        private var statusDisposable: Disposable? = null
+
         fun bind(viewItem: RecyclerItem.DiagnosticUiItems) {
+            statusDisposable?.let { disposables.remove(it) }
+            statusDisposable = null
 
             // One view model per diagnostic, built by the DI factory from its issue type
             viewModel = when (viewItem.diagnosticType) {
@@ -132,9 +137,10 @@ class DiagnosticAdapter(val action: OnActionSelectedListener) :
             itemView.findViewById<TextView>(R.id.ViewDiagnostic_TextView_title).setText(viewItem.titleId)
 
             // observeOn the main thread is needed because the callbacks touch views. Each
-            // subscription joins the adapter-wide disposables and is released only by clear().
+            // subscription joins the adapter-wide disposables and is released when the row is
+            // bound again or by clear().
             viewModel?.let { model ->
-                model.isOkObs()
+                statusDisposable = model.isOkObs()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {
