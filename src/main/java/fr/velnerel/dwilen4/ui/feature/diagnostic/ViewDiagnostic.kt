@@ -66,6 +66,11 @@ internal class ViewDiagnostic : AbstractFragment(), DiagnosticAdapter.OnActionSe
         handleUiEvents()
     }
 
+    override fun onDestroyView() {
+        uiDisposable.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Both subscription groups are disposed here, so click streams and running resolutions stop
      * with the fragment.
