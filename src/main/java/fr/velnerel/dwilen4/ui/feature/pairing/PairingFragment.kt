@@ -27,6 +27,7 @@ import fr.velnerel.dwilen4.ui.utils.show
 import fr.velnerel.dwilen4.ui.utils.showOrGone
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 
 import java.util.concurrent.TimeUnit
@@ -44,6 +45,8 @@ class PairingFragment : AbstractFragment(), PairingAdapter.OnDwilenSelectedListe
     private val viewModel: ActivityDwilenScanViewModel = Dwilen4Api.lateInitKodein.direct.instance()
 
     private lateinit var adapter: PairingAdapter
+
+    private var confirmClickDisposable: Disposable? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -66,9 +69,9 @@ class PairingFragment : AbstractFragment(), PairingAdapter.OnDwilenSelectedListe
     }
 
     private fun observeScanResults() {
-        // The activity is the lifecycle owner here, so updates follow the activity's lifecycle
-        // rather than this fragment's view.
-        viewModel.uiScanStateLiveData.observe(requireActivity()) { uiScanState ->
+        // The fragment's view is the lifecycle owner here, so updates follow this fragment's view
+        // rather than the activity's lifecycle.
+        viewModel.uiScanStateLiveData.observe(viewLifecycleOwner) { uiScanState ->
             uiScanState.result?.let { initRecyclerView(it) }
             uiScanState.error?.let { showFailure(it) }
         }
@@ -114,9 +117,10 @@ class PairingFragment : AbstractFragment(), PairingAdapter.OnDwilenSelectedListe
     override fun onDwilenSelectedListener(mSelectedItem: PairingViewItem) {
         viewModel.setSelectedItem(mSelectedItem)
         fragmentDwilenScan_buttonConfirm.isEnabled = true
+        confirmClickDisposable?.let { disposables.remove(it) }
         // throttleFirst lets only the first click in each 2500 ms window through, so a double tap
         // within 2.5 s starts pairing once.
-        fragmentDwilenScan_buttonConfirm.clicks()
+        confirmClickDisposable = fragmentDwilenScan_buttonConfirm.clicks()
                 .throttleFirst(2500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
