@@ -47,9 +47,11 @@ class ActivityRecentConnection : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Also disposes the view model's subscription to the issue status.
+        // Also disposes the view model's subscription to the issue status, unless the view model is retained.
         disposables.dispose()
-        viewModel.disposeDisposable()
+        if (!isChangingConfigurations) {
+            viewModel.disposeDisposable()
+        }
     }
 
     override fun finish() {
