@@ -23,10 +23,12 @@ class Dwilen4ModuleStore : Store<SettingsState> {
     private var state: SettingsState = SettingsState.Idle(SettingsData())
 
     override fun dispatch(action: Action) {
-        val newState = synchronized(this) {
-            reduceSettingsState(state, action).also { state = it }
+        // Posted under the lock, also from the main thread, so the states reach the subscribers in
+        // the order they were reduced and the last one drawn is the one the store holds.
+        synchronized(this) {
+            val newState = reduceSettingsState(state, action).also { state = it }
+            mainHandler.post { synchronized(this) { subscriptions.toList() }.forEach { it(newState) } }
         }
-        onMain { synchronized(this) { subscriptions.toList() }.forEach { it(newState) } }
     }
 
     override fun subscribe(subscription: (SettingsState) -> Unit) {
