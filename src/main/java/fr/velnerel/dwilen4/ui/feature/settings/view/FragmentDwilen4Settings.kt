@@ -746,8 +746,9 @@ internal class FragmentDwilen4Settings : Fragment(), BottomSheetDialogIncognito.
                 requireView().findViewById<AppCompatImageView>(R.id.remove_device_icon_dw4).hide()
                 requireView().findViewById<ProgressBar>(R.id.remove_device_progress_dw4).show()
                 Dwilen4Api.Device.unpairDevice(requireContext())
+                val hostActivity = requireActivity()
                 Handler(Looper.getMainLooper()).postDelayed({
-                    requireActivity().finish()
+                    hostActivity.finish()
                 }, 1000)
             }
             .setNegativeButton(R.string.generic_cancel) { dialog, _ -> dialog.dismiss() }
