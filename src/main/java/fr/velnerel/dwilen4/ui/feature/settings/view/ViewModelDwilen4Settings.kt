@@ -543,8 +543,8 @@ class ViewModelDwilen4Settings(
 
     private fun updateRecordingData(wantedMode: RecordingState, duration: Int?) {
         if (wantedMode == RecordingState.ActionPause) {
-            // A pause event must carry a duration, otherwise this throws. onErrorComplete swallows
-            // a failed command, so the countdown starts anyway.
+            // A pause event must carry a duration, otherwise this throws. A failed command
+            // restores the recording state and the countdown is not started.
             Dwilen4Api.Settings.setDeviceRecordingInPauseMode(duration!!)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -552,11 +552,12 @@ class ViewModelDwilen4Settings(
                     saveAndDispatchConnectionState(Dwilen4SettingsConnectionState.STATUS_INCOGNITO)
                     moduleStore.dispatch(DwilenIncognitoMode(RecordingState.StateLoading))
                 }
-                .onErrorComplete()
                 .subscribe({
                     getRemainingPauseTime()
                 }, { e ->
                     Logger.d("Error when setDeviceRecordingInPauseMode cause $e")
+                    saveAndDispatchConnectionState(getDeviceConnectionStatus())
+                    moduleStore.dispatch(DwilenIncognitoMode(RecordingState.ActionRecording))
                 })
                 .addTo(mainDisposable)
         } else if (wantedMode == RecordingState.ActionRecording) {
@@ -895,6 +896,7 @@ class ViewModelDwilen4Settings(
      */
     fun disposeDisposable() {
         mainDisposable.dispose()
+        incognitoRemainingTimeDisposable.dispose()
     }
 
     companion object {
