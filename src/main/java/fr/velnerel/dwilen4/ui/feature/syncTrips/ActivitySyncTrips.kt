@@ -39,6 +39,19 @@ class ActivitySyncTrips : AppCompatActivity() {
 
     private val disposables = CompositeDisposable()
 
+    private var syncStarted = false
+
+    override fun onResume() {
+        super.onResume()
+        // Back from a Bluetooth/GPS screen: start sync once both requirements are met.
+        if (!syncStarted &&
+            (IssueManager.issues.first { it is BluetoothIssue } as? BluetoothIssue)?.isOk() != false &&
+            IssueManager.issues.first { it is GPSActivationIssue }.isOk() != false
+        ) {
+            handleSyncProcess()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sync_trips)
@@ -61,7 +74,7 @@ class ActivitySyncTrips : AppCompatActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        finish()
+        if (!isFinishing) finish()
     }
 
     override fun onDestroy() {
@@ -149,6 +162,7 @@ class ActivitySyncTrips : AppCompatActivity() {
     private fun handleSyncProcess() {
         // Sync is started before observing. LiveData then hands the latest state to the observer
         // once this activity is at least started, and stops observing on destroy.
+        syncStarted = true
         viewModel.startSync()
 
         viewModel.syncState.observe(this) { syncState ->
@@ -267,7 +281,7 @@ class ActivitySyncTrips : AppCompatActivity() {
     private fun displaySynchronizationWaitingConncetionUi() {
         Logger.d("SyncState.WaitingConnection -> true")
 
-        findViewById<TextView>(R.id.sync_trips_step).setText(R.string.step_sync_trips_3)
+        findViewById<TextView>(R.id.sync_trips_step).setText(R.string.step_sync_trips_1)
 
         findViewById<TextView>(R.id.textView4).text = getString(R.string.dwilen_wait_connection_sync_trips_dw4)
 
