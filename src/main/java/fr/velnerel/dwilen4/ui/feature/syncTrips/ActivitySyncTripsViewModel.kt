@@ -28,6 +28,7 @@ class ActivitySyncTripsViewModel : ViewModel() {
     val disconnectEvent = PublishRelay.create<Unit>()
     val disposables = CompositeDisposable()
     val listenTripsDisposables = CompositeDisposable()
+    private var initialCountPosted = false
 
     init {
         observeSyncTrips()
@@ -67,6 +68,7 @@ class ActivitySyncTripsViewModel : ViewModel() {
             .subscribe { status ->
                 if (status == ConnectionStatus.CONNECTED) {
                     syncState.postValue(SyncState.Starting)
+                    listenTripsDisposables.clear()
                     listenForNbTrips()
                     startTripsSync()
                 } else {
@@ -90,10 +92,12 @@ class ActivitySyncTripsViewModel : ViewModel() {
     private fun listenForNbTrips() {
         Dwilen4Api.lateInitKodein.direct.instance<TripRepository>().getTripsForStateObservable(DwilenFile.STATUS.DL)
             .map { it.size }
+            .filter { !initialCountPosted }
             .take(1)
             .doOnError { }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
+                initialCountPosted = true
                 nbTripsToDlInitial.postValue(it)
             }
             .addTo(listenTripsDisposables)
@@ -127,7 +131,7 @@ class ActivitySyncTripsViewModel : ViewModel() {
                     syncState.postValue(SyncState.In_progress)
                 }
             }
-            .addTo(disposables)
+            .addTo(listenTripsDisposables)
 
         // The relay replays its last stored error, so any subscription made after a failure posts
         // Error immediately.
@@ -139,6 +143,6 @@ class ActivitySyncTripsViewModel : ViewModel() {
                 {
                 }
             )
-            .addTo(disposables)
+            .addTo(listenTripsDisposables)
     }
 }
