@@ -174,14 +174,14 @@ class ActivityDwilen4Update : AppCompatActivity() {
             .subscribe {
                 // The value is in milliseconds. The minutes format applies from 60 s up, so 95000
                 // ms shows "01 min 35 s" and 42000 ms shows "42 s".
-                val dateFormat = if (it.toInt() / 1000 >= 60) {
-                    SimpleDateFormat("mm 'min' ss 's'")
+                val totalSeconds = it.toLong() / 1000
+                val remainingText = if (totalSeconds >= 60) {
+                    String.format("%02d min %02d s", totalSeconds / 60, totalSeconds % 60)
                 } else {
-                    SimpleDateFormat("ss 's'")
+                    String.format("%02d s", totalSeconds)
                 }
                 // display remaining time
-                findViewById<TextView>(R.id.textViewEstimateTime).text =
-                    dateFormat.format(Date(it.toLong()))
+                findViewById<TextView>(R.id.textViewEstimateTime).text = remainingText
             }.addTo(disposables)
     }
 
