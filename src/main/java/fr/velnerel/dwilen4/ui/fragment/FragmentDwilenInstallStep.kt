@@ -64,6 +64,11 @@ internal class FragmentDwilenInstallStep : AbstractFragment(), OnBackPressedList
         handleLedLogicDuringInstallProcess(currentInstallStep)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        sendTimeDisposable?.dispose()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         drawable?.cancelAnimation()
@@ -183,7 +188,9 @@ internal class FragmentDwilenInstallStep : AbstractFragment(), OnBackPressedList
                 ledDisposable = Observable.interval(0, 10, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        rawConnection.showInstallationLed().subscribe()
+                        rawConnection.showInstallationLed().subscribe({}, { error ->
+                            Logger.d("Error when showInstallationLed cause $error")
+                        }).addTo(disposables)
                     }, {
                         Logger.d("Error when handleLedLogicDuringInstallProcess cause $it")
                     })
