@@ -39,10 +39,13 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
      * The callback ignores the granted flag. Grant and rationale state are read again from the
      * system, so this path and the settings path share one outcome.
      */
+    private var permissionRequested = false
+
     private val requestPermissionResult: ActivityResultLauncher<String> =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission()
         ) {
+            permissionRequested = true
             // The label is updated before the grant check. If the permission is now granted,
             // handleResumeEvent finishes the activity and the label no longer matters.
             handleDenyPermission()
@@ -154,7 +157,7 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             Uri.parse("package:${requireActivity().packageName}")
         )
-        val permissionIsNotAskable = shouldShowRequestPermissionRationale(
+        val permissionIsNotAskable = permissionRequested || shouldShowRequestPermissionRationale(
             Manifest.permission.ACTIVITY_RECOGNITION
         )
         // The two branches cover both boolean values, so each click launches exactly one of the
