@@ -41,7 +41,10 @@ class FragmentPermissionBluetooth : AbstractFragment() {
     // Deny handling runs first. If both permissions are now granted, handleResumeEvent then closes
     // the screen.
     private val requestPermissionResult =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
+            permissionsPermanentlyDenied = results.containsValue(false) &&
+                !isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_SCAN) &&
+                !isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_CONNECT)
             handleDenyPermission()
             handleResumeEvent()
         }
@@ -53,6 +56,9 @@ class FragmentPermissionBluetooth : AbstractFragment() {
             handleDenyPermission()
             handleResumeEvent()
         }
+
+    // Set when the last request was refused and the system no longer reports a rationale.
+    private var permissionsPermanentlyDenied = false
 
     override val layoutId: Int get() = R.layout.fragment_dwilen4_android_s_bluetooth_permissions
 
@@ -119,13 +125,13 @@ class FragmentPermissionBluetooth : AbstractFragment() {
                 this.data = Uri.parse("package:${requireActivity().packageName}")
             }
 
-        // The settings screen opens only when both permissions report a rationale. Otherwise the
-        // system dialog is requested for both.
-        if (isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_SCAN) && isPermissionShouldShowDialogRationale(
+        // The settings screen opens when both permissions report a rationale, or when the last
+        // request was refused without one. Otherwise the system dialog is requested for both.
+        if (permissionsPermanentlyDenied || isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_SCAN) && isPermissionShouldShowDialogRationale(
                 Manifest.permission.BLUETOOTH_CONNECT
             )
         ) {
-            if (isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_SCAN) ||
+            if (permissionsPermanentlyDenied || isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_SCAN) ||
                 isPermissionShouldShowDialogRationale(Manifest.permission.BLUETOOTH_CONNECT)
             ) {
                 Logger.d("BLUETOOTH_SCAN / BLUETOOTH_CONNECT permission is not askable, send user to settings")
