@@ -62,6 +62,9 @@ class FragmentPermissionLocation : AbstractFragment() {
      */
     private var goToSettingsOnAuthorizeClick = false
 
+    /** Set once background location has been requested through the system dialog. */
+    private var backgroundLocationRequested = false
+
     /////////// abstract fragment override
     override val layoutId get() = R.layout.fragment_dwilen4_permission_location
 
@@ -158,6 +161,7 @@ class FragmentPermissionLocation : AbstractFragment() {
                         ACCESS_BACKGROUND_LOCATION
                 ))
         ) {
+            backgroundLocationRequested = true
             requestPermissions(
                     arrayOf(ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION),
                     locationRequestCode
@@ -185,6 +189,7 @@ class FragmentPermissionLocation : AbstractFragment() {
             } else {
                 // If the fine only access is already granted, it's worth a try to
                 // specifically call for BACKGROUND_LOCATION permission:
+                backgroundLocationRequested = true
                 requestPermissions(
                         arrayOf(ACCESS_BACKGROUND_LOCATION),
                         backgroundLocationRequestCode
@@ -245,7 +250,7 @@ class FragmentPermissionLocation : AbstractFragment() {
             }
             showDialog()
         } else if (!checkSinglePermission(ACCESS_BACKGROUND_LOCATION) && Build.VERSION.SDK_INT >= 29) {
-            if (!permissionIsAskable(ACCESS_BACKGROUND_LOCATION)) {
+            if (backgroundLocationRequested && !permissionIsAskable(ACCESS_BACKGROUND_LOCATION)) {
                 goToSettingsOnAuthorizeClick = true
                 requireActivity().findViewById<Button>(R.id.buttonDwilenLocationPermission).text = "Réglages"
             }
