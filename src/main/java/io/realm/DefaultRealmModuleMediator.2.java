@@ -52,6 +52,8 @@ import io.realm.annotations.RealmModule;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Row;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -69,6 +71,57 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
      * rather than getting a fresh copy.
      */
     private static final Set<Class<? extends RealmModel>> MODEL_CLASSES;
+    static {
+        Set<Class<? extends RealmModel>> modelClasses = new HashSet<Class<? extends RealmModel>>();
+        modelClasses.add(NotificationDaeron.class);
+        modelClasses.add(VehicleUsageIndicatorsDouble.class);
+        modelClasses.add(DailyStatisticsBase.class);
+        modelClasses.add(DailyStatistics.class);
+        modelClasses.add(ReliefDistribution.class);
+        modelClasses.add(DurationDistanceSpeed.class);
+        modelClasses.add(JourneyItem.class);
+        modelClasses.add(VehicleUsageIndicators.class);
+        modelClasses.add(DayNightDistribution.class);
+        modelClasses.add(WeatherDistribution.class);
+        modelClasses.add(VehicleUsageIndicatorsString.class);
+        modelClasses.add(PrecisionRequirement.class);
+        modelClasses.add(CurveDistribution.class);
+        modelClasses.add(RoadCycleDistribution.class);
+        modelClasses.add(TrendObject.class);
+        modelClasses.add(PanelScore.class);
+        modelClasses.add(DrivingLevel.class);
+        modelClasses.add(SegmentDistribution.class);
+        modelClasses.add(PanelStatistics.class);
+        modelClasses.add(PanelDescription.class);
+        modelClasses.add(VehicleDescription.class);
+        modelClasses.add(VehicleStatistics.class);
+        modelClasses.add(WeekStatistics.class);
+        modelClasses.add(Month.class);
+        modelClasses.add(Battery.class);
+        modelClasses.add(TrendObjectV2.class);
+        modelClasses.add(ScoreAdviceV2.class);
+        modelClasses.add(ScoreDataV2.class);
+        modelClasses.add(ScoreDataV3.class);
+        modelClasses.add(Advice.class);
+        modelClasses.add(AdviceDescription.class);
+        modelClasses.add(UserPreference.class);
+        modelClasses.add(DeviceInfo.class);
+        modelClasses.add(ScoreData.class);
+        modelClasses.add(ScoreAdviceV3.class);
+        modelClasses.add(DrivingLevelV2.class);
+        modelClasses.add(ScoreAdvice.class);
+        modelClasses.add(TripPoint.class);
+        modelClasses.add(Trip.class);
+        modelClasses.add(Panel.class);
+        modelClasses.add(BatteryValue.class);
+        modelClasses.add(VehicleInfo.class);
+        modelClasses.add(Vehicle.class);
+        modelClasses.add(ScoreHistory.class);
+        modelClasses.add(PanelScoreV2.class);
+        modelClasses.add(PanelScoreV3.class);
+        modelClasses.add(PanelInfo.class);
+        MODEL_CLASSES = Collections.unmodifiableSet(modelClasses);
+    }
 
     @Override
     public String getSimpleClassNameImpl(Class<? extends RealmModel> clazz) {
