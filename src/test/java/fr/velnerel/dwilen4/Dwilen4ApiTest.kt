@@ -137,6 +137,16 @@ class Dwilen4ApiTest {
     }
 
     @Test
+    fun getCountDownload_countsTheBoxFilesLeftToDownload() {
+        pairBox("AA:BB:CC:DD:EE:02", "DW4-0002")
+        Dwilen4Api.Injection.instance<RealmDataSource>().writeInRealm {
+            copyToRealmOrUpdate(DwilenFile("T0000001", "T0000001", "AA:BB:CC:DD:EE:02", 40, status = DwilenFile.STATUS.DL.ordinal))
+        }
+
+        assertEquals(1, Dwilen4Api.Settings.getCountDownload("AA:BB:CC:DD:EE:02"))
+    }
+
+    @Test
     fun startPhoneConfig_next_opensThePermissionWizardOrTheReadyScreen() {
         val activity = Robolectric.buildActivity(ActivityStartPhoneConfig::class.java).setup().get()
         ShadowLooper.idleMainLooper()
