@@ -37,6 +37,7 @@ import fr.velnerel.dwilen4.ui.activity.ActivityDwilenCheckInstall
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
 import fr.velnerel.dwilen4.ui.fragment.FragmentDwilenInstallFinish
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -150,6 +151,18 @@ class Dwilen4BoxTest {
 
         assertTrue(sent.get())
         assertTrue("${box.log}", box.time in System.currentTimeMillis() - 60_000..System.currentTimeMillis())
+    }
+
+    @Test
+    fun service_downloadsATripThatFitsInOneChunk() {
+        val trip = ByteArray(20) { (it + 1).toByte() }
+        val box = addBox(BoxState().apply { files["T0000004"] = trip })
+        startService()
+        fun status() = read { where(DwilenFile::class.java).equalTo("fileName", "T0000004").findFirst()?.statusEnum }
+        waitFor(40) { status() == DwilenFile.STATUS.UP }
+
+        assertEquals("${box.log}", DwilenFile.STATUS.UP, status())
+        assertArrayEquals(trip, File(context.filesDir, "dwilen4/trips/T0000004").readBytes())
     }
 
     @Test
