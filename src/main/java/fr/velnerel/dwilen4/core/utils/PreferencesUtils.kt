@@ -484,14 +484,15 @@ class PreferencesUtils(val context: Context): IPreferencesUtils {
         }
 
     /**
-     * Does nothing when no vehicle is selected. Entries are chosen by substring match on the whole
-     * stored string, while the getter above compares parsed ids exactly.
+     * Does nothing when no vehicle is selected. Entries are chosen by parsed vehicle id, as the
+     * getter above does.
      */
     override fun setDefineCarInfoToString() {
         vehicleId?.let { currentVehicleId ->
             // Last stored entry for the current vehicle, replaced by an updated one
-            val infoToReset = defineCarDismissedInfo.lastOrNull { it.contains(currentVehicleId) }
-            defineCarDismissedInfo.remove(infoToReset)
+            val dismissedInfo = LinkedHashSet(defineCarDismissedInfo)
+            val infoToReset = dismissedInfo.lastOrNull { it.getDefineCarInfoFromString().vehicleId == currentVehicleId }
+            dismissedInfo.remove(infoToReset)
             val information = infoToReset?.getDefineCarInfoFromString()
                 ?: IPreferencesUtils.DefineCarInfo(vehicleId = currentVehicleId)
             // For example, an entry with 2 dismissals becomes 3. The entry is stored as
@@ -499,7 +500,7 @@ class PreferencesUtils(val context: Context): IPreferencesUtils {
             information.numberOfDismiss++
             information.dismissedDate = System.currentTimeMillis()
             // Assigning the set back is what persists it. Mutating the set alone writes nothing.
-            defineCarDismissedInfo = defineCarDismissedInfo.apply {
+            defineCarDismissedInfo = dismissedInfo.apply {
                 add("${information.vehicleId}_${information.dismissedDate}_${information.numberOfDismiss}")
             }
         }
