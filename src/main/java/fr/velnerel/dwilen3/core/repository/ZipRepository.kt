@@ -135,6 +135,7 @@ class ZipRepository(
         var beaconFile: File? = null
         var realmFile: File? = null
         var tempZip: File? = null
+        var logFileFailed = false
 
         // Null when no device is paired; the beacon is still built without one.
         val pairedDevice = realmDataSource.readInRealm { realm ->
@@ -197,6 +198,7 @@ class ZipRepository(
                 }
             }
         } catch (e: Exception) {
+            logFileFailed = true
             Logger.e(e, "ZipRepository => ❌ Fail to generate log file")
         }
 
@@ -211,13 +213,21 @@ class ZipRepository(
             // Only files whose step succeeded are packed; an empty array is still passed to
             // packEntries.
             val filesToZip = listOf(logFile, beaconFile, realmFile).mapNotNull { it }.toTypedArray()
-            ZipUtil.packEntries(filesToZip, tempZip)
+            try {
+                ZipUtil.packEntries(filesToZip, tempZip)
+            } catch (e: Exception) {
+                // A partial zip must not be stored below
+                tempZip.delete()
+                throw e
+            }
 
             // Supprimer le beacon generer temporairement
             beaconFile?.delete()
 
-            // Supprimer les logs log actuel
-            Logger.reset(context)
+            // Supprimer les logs log actuel, seulement s'ils ont été mis dans le zip
+            if (!logFileFailed) {
+                Logger.reset(context)
+            }
 
         } catch (e: Exception) {
             Logger.e(e, "ZipRepository => ❌ Fail to create zip file")
