@@ -1088,7 +1088,7 @@ class FirmwareRepository(
             val firmwareVersion = pairedDevice.appVersion
 
             // Si la version firmware en base ne correspond pas à la version du boitier
-            if (firmwareVersion != null && firmwareVersion != firmwareState.version) {
+            if (firmwareVersion != null && firmwareVersion != firmwareState.version && firmwareState.state != DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal) {
                 // On met la version du boitier dans la base de données
                 firmwareState.version = firmwareVersion
                 // Le firmware en base est donc à jour car il correspond à la version actuelle du boitier
@@ -1108,7 +1108,7 @@ class FirmwareRepository(
             val bootloaderVersion = pairedDevice.bootloaderVersion
 
             // Si la version bootloader en base ne correspond pas à la version du boitier
-            if (bootloaderVersion != null && bootloaderVersion != bootloaderState.version) {
+            if (bootloaderVersion != null && bootloaderVersion != bootloaderState.version && bootloaderState.state != DwilenBootloader.STATE.WAIT_DWILEN_ACK.ordinal) {
                 // On met la version du boitier dans la base de données
                 bootloaderState.version = bootloaderVersion
                 // Le bootloader en base est donc à jour car il correspond à la version actuelle du boitier
