@@ -54,7 +54,9 @@ class EphemerideRepository(
 
     fun checkEphemeride() {
         // The subscription is kept in disposables.
-        startEphemerideDownloadIfNeeded().subscribe().addTo(disposables)
+        startEphemerideDownloadIfNeeded().subscribe({}, {
+            Logger.e(it, "EphemerideRepository => ❌ Échec de la vérification des éphémérides")
+        }).addTo(disposables)
     }
 
     fun canRetryEphUpload(): Boolean {
