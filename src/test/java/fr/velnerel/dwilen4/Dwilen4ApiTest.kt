@@ -98,6 +98,16 @@ class Dwilen4ApiTest {
     }
 
     @Test
+    fun magicPairWorker_withNoBoxAssignedToTheAccount_endsWithoutPairing() {
+        RestServer.start()
+        provider.token = loginToken("fleet@example.com", "Secret123")
+
+        assertEquals(ListenableWorker.Result.success(), await(MagicPairWorker(context, workerParams()).createWork()))
+
+        assertEquals(null, DwilenDevice.paired)
+    }
+
+    @Test
     fun dwilenService_readsTheBoxListsItsFilesAndDownloadsTheTripThenUploadsIt() {
         RestServer.start()
         provider.token = loginToken("driver@example.com", "Secret123")
