@@ -14,6 +14,7 @@ import fr.velnerel.dwilen4.core.job.DwilenFileUploadWorker
 import fr.velnerel.dwilen4.core.job.DwilenPlatformDownloadWorker
 import fr.velnerel.dwilen4.core.job.DwilenStartServiceWorker
 import fr.velnerel.dwilen4.core.repository.BluetoothRepository
+import fr.velnerel.dwilen4.core.repository.FirmwareRepository
 import fr.velnerel.dwilen4.core.service.DfuUpdateService
 import fr.velnerel.dwilen4.core.service.DwilenServiceUpdateOnly
 import fr.velnerel.dwilen4.ui.feature.updateDevice.ActivityDwilen4Update
@@ -179,6 +180,19 @@ class Dwilen4BoxTest {
         assertEquals(box.comkey, DwilenDevice.paired?.comKey)
         assertEquals("6.480.0.2", read { where(DwilenFirmware::class.java).equalTo("id", box.mac).findFirst()?.version })
         assertEquals(DwilenEphemerid.STATE.TO_UPLOAD.ordinal, read { where(DwilenEphemerid::class.java).findFirst()?.state })
+    }
+
+    @Test
+    fun reconnectionAfterAFirmwareTheBoxDidNotTake_recordsTheFotaError() {
+        val box = addBox(BoxState())
+        Dwilen4Api.Injection.instance<RealmDataSource>().writeInRealm {
+            DwilenDevice.getFromId(this, box.mac)!!.appVersion = "6.470.0.1"
+            copyToRealmOrUpdate(DwilenFirmware(box.mac, "6.480.0.2", state = DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal))
+        }
+
+        Dwilen4Api.Injection.instance<FirmwareRepository>().checkFotaStateAfterReconnection()
+
+        assertEquals(DwilenFirmware.STATE.FOTA_ERROR.ordinal, read { where(DwilenFirmware::class.java).equalTo("id", box.mac).findFirst()?.state })
     }
 
     @Test
