@@ -467,7 +467,7 @@ class PreferencesUtils(val context: Context) : IPreferencesUtils {
         vehicleId?.let { vehicleId ->
             var actualInfo: String? = null
             defineCarDismissedInfo.forEach { infos ->
-                if (infos.contains(vehicleId)) {
+                if (getDefineCarInfoFromString(infos).vehicleId == vehicleId) {
                     actualInfo = infos
                 }
             }
