@@ -18,9 +18,8 @@ import retrofit2.Retrofit
 
 internal object RestModuleBindings : Function1<DI.Builder, Unit> {
   override fun invoke(builder: DI.Builder) {
-    // A Provider builds a new Cache on each retrieval, so no state is shared between
-    // callers.
-    builder.Bind(generic<Cache>(), tag = null, overrides = null).with(Provider(builder.contextType, generic<Cache>(), CacheFactory))
+    // A single Cache is shared by all clients over the cache directory.
+    builder.Bind(generic<Cache>(), tag = null, overrides = null).with(Singleton(builder.scope, builder.contextType, generic<Cache>(), null, true, CacheFactory))
     // Singletons create one instance per scope on first retrieval; true makes that creation
     // synchronized, so concurrent first lookups share one instance.
     builder.Bind(generic<HttpUrl>(), tag = null, overrides = null).with(Singleton(builder.scope, builder.contextType, generic<HttpUrl>(), null, true, ProdUrlProvider))
