@@ -24,7 +24,7 @@ internal object RestModuleBindings : (DI.Builder) -> Unit {
         bind<HttpUrl>() with singleton(creator = ProdUrlFactory)
         bind<HttpUrl>(tag = "csurl") with singleton(creator = CsProdUrlFactory)
 
-        bind<Cache>() with provider(CacheProvider)
+        bind<Cache>() with singleton(creator = CacheProvider)
         bind<Interceptor>() with singleton(creator = AuthInterceptorProvider)
         bind<Interceptor>(tag = "lang") with singleton(creator = LangInterceptorProvider)
         bind<Interceptor>(tag = "useragent") with singleton(creator = UserAgentInterceptorFactory)
