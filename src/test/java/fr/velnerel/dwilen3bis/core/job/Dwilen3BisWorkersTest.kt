@@ -10,6 +10,8 @@ import fr.velnerel.dwilen3bis.core.api.Dwilen3BisApi
 import fr.velnerel.dwilen3bis.core.device.DwilenDevice
 import fr.velnerel.dwilen3bis.core.device.DwilenEphemerid
 import fr.velnerel.dwilen3bis.core.device.DwilenFirmware
+import fr.velnerel.dwilen3bis.core.file.CacheUtils
+import fr.velnerel.dwilen3bis.core.file.DwilenFile
 import fr.velnerel.dwilen3bis.core.file.FirmwareUtils
 import fr.velnerel.dwilen3bis.core.realm.RealmHolder
 import org.junit.After
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.concurrent.TimeUnit
 import java.util.zip.ZipFile
 
 /** The workers Dwilen3BisApi schedules for the paired box, against the REST stand-in. */
@@ -76,5 +79,36 @@ class Dwilen3BisWorkersTest {
         val params = Dwilen3BisTestSetup.workerParams(workDataOf(DwilenUploadFileWorker.PATH_FILE_LOG_TO_UPLOAD to zip.path))
         assertEquals(ListenableWorker.Result.success(), DwilenUploadFileWorker(app, params).doWork())
         assertTrue(Dwilen3BisTestSetup.uploaded(comKey).single().startsWith(zip.nameWithoutExtension))
+    }
+
+    @Test fun `file upload worker counts a log zip the server already has as sent`() {
+        val app = Dwilen3BisTestSetup.loggedInApplication()
+        pairedBox()
+        File(RealmHolder.dwilen3configuration.path).writeText("realm")
+        val zip = Dwilen3BisApi.Beacon.generateLogZip(app, reason = BeaconGenerationReason.FORCED)
+        val params = workDataOf(DwilenUploadFileWorker.PATH_FILE_LOG_TO_UPLOAD to zip.path)
+        assertEquals(ListenableWorker.Result.success(), DwilenUploadFileWorker(app, Dwilen3BisTestSetup.workerParams(params)).doWork())
+
+        assertEquals(ListenableWorker.Result.success(), DwilenUploadFileWorker(app, Dwilen3BisTestSetup.workerParams(params)).doWork())
+    }
+
+    @Test fun `trip upload worker sends a trip whose recorded size is zero`() {
+        val app = Dwilen3BisTestSetup.loggedInApplication()
+        pairedBox()
+        File(CacheUtils.getTripFolder(app), "T0000012").writeBytes(ByteArray(0))
+        RealmHolder.libraryRealm.use { r ->
+            r.executeTransaction { it.insertOrUpdate(DwilenFile.createFrom(fileName = "T0000012", dwilenId = mac, status = DwilenFile.STATUS.UP.ordinal)) }
+        }
+
+        assertEquals(ListenableWorker.Result.success(), DwilenUploadTripsWorker(app, Dwilen3BisTestSetup.workerParams()).doWork())
+        assertTrue(Dwilen3BisTestSetup.uploaded(comKey).single().startsWith("T0000012"))
+    }
+
+    @Test fun `update check for an id with no stored device completes`() {
+        val app = Dwilen3BisTestSetup.initialisedApplication()
+
+        val check = FirmwareUtils.checkUpdate(app, mac).test()
+        check.awaitTerminalEvent(5, TimeUnit.SECONDS)
+        check.assertComplete()
     }
 }
