@@ -496,10 +496,11 @@ class RealmDataSource(
     }
 
     private fun createBeaconFileForMigration(filename: String, json: String): Boolean {
+        var file: File? = null
         return try {
             // When the file already exists, createFile returns null, nothing is written, and the
             // method returns true only if the existing content matches the beacon JSON.
-            val file = createFile("dwilen3/beacons/$filename")
+            file = createFile("dwilen3/beacons/$filename")
                 ?: return File(context.filesDir.absolutePath + "/dwilen3/beacons/" + filename)
                     .readText(Charset.defaultCharset()) == json
             val source = file?.sink()?.buffer()
@@ -509,6 +510,9 @@ class RealmDataSource(
             }
             true
         } catch (e: Exception) {
+            // A partly written file is removed, else every later attempt finds it different and
+            // the migration can never finish.
+            file?.delete()
             Logger.e(e, "RealmDataSource => ❌ Can't create beacon file for migration in dwilen3/beacons/$filename")
             false
         }
