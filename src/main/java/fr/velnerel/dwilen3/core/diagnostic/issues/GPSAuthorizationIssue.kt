@@ -130,6 +130,10 @@ class GPSAuthorizationIssue : DiagnosticIssue {
                 // Only finishResolve completes this; a second subscription replaces the stored
                 // emitter and the earlier one never completes.
                 resolveCompletableEmiter = it
+                if (isGpsRelatedItemsOK()) {
+                    forceRefresh()
+                    finishResolve()
+                }
             }.doOnSubscribe {
                 // FINE is checked before BACKGROUND, so one resolve requests at most one
                 // permission.
@@ -152,8 +156,8 @@ class GPSAuthorizationIssue : DiagnosticIssue {
                         putBoolean("REQUEST_IS_IN_DIAGNOSTIC_KEY", true)
                     }
                 } else {
-                    // Both already granted: no screen is launched and the Completable waits for
-                    // finishResolve.
+                    // Both already granted: no screen is launched and the Completable completes
+                    // at once.
                     return@doOnSubscribe
                 }
 
