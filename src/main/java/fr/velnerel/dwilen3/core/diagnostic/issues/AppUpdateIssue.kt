@@ -56,9 +56,11 @@ internal class AppUpdateIssue : DiagnosticIssue {
                         Logger.i("AppUpdateIssue => L'application est à jour: $it")
 
                         val preferences = Dwilen3Api.lateInitKodein.direct.instance<PreferencesDataSource>()
-                        // Only the periodic rechecks store this timestamp, even when the result
-                        // has not changed.
-                        preferences.put(Date().time, PreferencesDataSource.Key.Diagnostic_Application_update_Change_Datetime)
+                        // Only the periodic rechecks store this timestamp, and only when the
+                        // result has changed.
+                        if (isOk() != it) {
+                            preferences.put(Date().time, PreferencesDataSource.Key.Diagnostic_Application_update_Change_Datetime)
+                        }
                         isOkRelay.accept(Optional.of(it))
                     }, { e ->
                         Logger.e(e, "AppUpdateIssue => ❌ Erreur")
