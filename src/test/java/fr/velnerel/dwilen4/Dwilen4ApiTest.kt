@@ -1,9 +1,11 @@
 package fr.velnerel.dwilen4
 
+import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -25,6 +27,8 @@ import fr.velnerel.dwilen4.core.api.DwilenConfigurationProvider
 import fr.velnerel.dwilen4.core.datasources.RealmDataSource
 import fr.velnerel.dwilen4.core.diagnostic.IssueManager
 import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothAuthorizationIssue
+import fr.velnerel.dwilen4.core.diagnostic.issues.GPSAuthorizationIssue
+import fr.velnerel.dwilen4.core.datasources.ConnectivityDataSource
 import fr.velnerel.dwilen4.core.device.DwilenDevice
 import fr.velnerel.dwilen4.core.job.DwilenBeaconMakerWorker
 import fr.velnerel.dwilen4.ui.activity.ActivityDwilen4Pairing
@@ -51,6 +55,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetwork
 import fr.velnerel.dwilen4.core.job.MagicPairWorker
 import fr.velnerel.dwilen4.core.file.DwilenFile
 import fr.velnerel.dwilen4.core.service.DwilenService
@@ -283,6 +288,40 @@ class Dwilen4ApiTest {
             }
         }
         assertTrue(uploaded, uploaded.contains("beacon"))
+    }
+
+    @Test
+    fun bluetoothAuthorizationResolve_permissionsGrantedSinceTheLastCheck_completes() {
+        val issue = IssueManager.getIssue<BluetoothAuthorizationIssue>()
+        issue.forceRefresh()
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+
+        assertTrue(issue.resolve(null).blockingAwait(5, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun gpsAuthorizationResolve_permissionsGrantedSinceTheLastCheck_completes() {
+        val issue = IssueManager.getIssue<GPSAuthorizationIssue>()
+        issue.forceRefresh()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+
+        assertTrue(issue.resolve(null).blockingAwait(5, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun connectivity_losingTheOnlyNetwork_reportsNoInternet() {
+        val connectivity = shadowOf(context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        val before = connectivity.networkCallbacks.toSet()
+        val values = mutableListOf<Boolean>()
+        val subscription = ConnectivityDataSource.internetConnectionAvailabilityObservable().subscribe { values.add(it) }
+        val callback = (connectivity.networkCallbacks - before).single()
+        val network = ShadowNetwork.newInstance(7)
+
+        callback.onAvailable(network)
+        callback.onLost(network)
+        subscription.dispose()
+
+        assertEquals(listOf(true, false), values)
     }
 }
 
