@@ -45,7 +45,10 @@ class ActivityRecentConnection : AppCompatActivity() {
         super.onDestroy()
         // Stops the throttled click stream so it no longer holds the activity after destruction.
         disposables.dispose()
-        viewModel.disposeDisposable()
+        // A view model kept across a configuration change keeps its status subscription.
+        if (!isChangingConfigurations) {
+            viewModel.disposeDisposable()
+        }
     }
 
     override fun finish() {
