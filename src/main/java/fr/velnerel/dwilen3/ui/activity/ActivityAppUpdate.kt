@@ -1,5 +1,6 @@
 package fr.velnerel.dwilen3.ui.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.widget.Button
@@ -17,7 +18,12 @@ class ActivityAppUpdate : AbstractActivity() {
 
     override fun configureView() {
         findViewById<Button>(R.id.buttonAppUpdateStore).setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            } catch (e: ActivityNotFoundException) {
+                // Without a store app, the listing opens in whatever handles its web address.
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            }
         }
         findViewById<Button>(R.id.buttonAppUpdateClose).setOnClickListener { finish() }
     }
