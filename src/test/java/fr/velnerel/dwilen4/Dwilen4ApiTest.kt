@@ -36,6 +36,8 @@ import fr.velnerel.dwilen4.ui.activity.ActivityDwilenCheckInstall
 import fr.velnerel.dwilen4.ui.activity.ActivityFinishPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.ActivityStartPhoneConfig
 import fr.velnerel.dwilen4.ui.activity.dwilenScan.ActivityDwilenScan
+import fr.velnerel.dwilen4.ui.activity.dwilenScan.PairingViewItem
+import fr.velnerel.dwilen4.ui.feature.pairing.PairingFragment
 import fr.velnerel.dwilen4.ui.dialog.DialogDwilenCanNotPair
 import java.security.MessageDigest
 import okhttp3.MediaType
@@ -211,6 +213,33 @@ class Dwilen4ApiTest {
         ShadowLooper.idleMainLooper()
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is DialogDwilenCanNotPair })
+    }
+
+    @Test
+    fun scanList_anUnnamedBox_isLockedAndNotConnectedInsteadOfTheAssignedOne() {
+        RestServer.start()
+        provider.token = loginToken("driver@example.com", "Secret123")
+        installBox(BoxState().apply { name = "" })
+
+        val activity = Robolectric.buildActivity(ActivityDwilenScan::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.pairingRecyclerView)
+        repeat(200) { if (list.childCount == 0) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(50) } }
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.scan_result_lock_icon_image_view).visibility)
+        assertTrue(generateSequence { shadowOf(context).nextStartedActivity }.none { it.component?.className == ActivityDwilen4Pairing::class.java.name })
+    }
+
+    @Test
+    fun scanList_pickingARowTheLatestScanNoLongerHolds_keepsTheScreen() {
+        val activity = Robolectric.buildActivity(ActivityDwilenScan::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.fragments.first { it is PairingFragment } as PairingFragment
+
+        // The row's item, as the list still shows it after the scan list dropped it.
+        fragment.onDwilenSelectedListener(PairingViewItem(true, R.drawable.ic_lock_24px, false, R.drawable.ic_bounding_check_blue, true, 70, "DW4-0001"))
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(activity.findViewById<Button>(R.id.fragmentDwilenScan_buttonConfirm).isEnabled)
     }
 
     @Test
