@@ -2,8 +2,11 @@ package fr.velnerel.dwilen4
 
 import android.app.Application
 import android.bluetooth.BluetoothManager
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
 import android.location.LocationManager
 import android.view.MotionEvent
 import android.view.View
@@ -25,6 +28,7 @@ import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothAuthorizationIssue
 import fr.velnerel.dwilen4.core.service.DwilenService
 import fr.velnerel.dwilen4.ui.activity.diagnostic.ActivityDiagnostic
 import fr.velnerel.dwilen4.ui.dialog.pause.BottomSheetDialogIncognito
+import fr.velnerel.dwilen4.ui.feature.appUpdate.ActivityAppUpdate
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
 import fr.velnerel.dwilen4.ui.wizard.AuthorizationActivity
 import org.junit.After
@@ -155,6 +159,27 @@ class Dwilen4SettingsTest {
         val started = shadowOf(context).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
         assertEquals("fr.velnerel.dwilen4.ui.wizard.AuthorizationActivity", started?.component?.className)
         assertEquals(AuthorizationActivity.PermissionType.LOCATION_ENABLE.ordinal, started?.getIntExtra("PERMISSION_TYPE_ORDINAL_KEY", -1))
+    }
+
+    @Test
+    fun appUpdate_withoutTheStoreApp_opensTheListingByItsWebAddress() {
+        // Starting an activity that nothing handles throws, as on a phone; a browser is installed, the store is not.
+        shadowOf(context).checkActivities(true)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(context.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        }
+        try {
+            val activity = Robolectric.buildActivity(ActivityAppUpdate::class.java).setup().get()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+
+            val listing = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals("https://play.google.com/store/apps/details?id=${context.packageName.replace(".debug", "")}", listing.dataString)
+        } finally {
+            shadowOf(context).checkActivities(false)
+        }
     }
 
     @Test
