@@ -2,11 +2,17 @@ package fr.velnerel.dwilen3
 
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.ui.activity.ActivityAppUpdate
 import fr.velnerel.dwilen3.ui.activity.diagnostic.ActivityDiagnostic
 import fr.velnerel.dwilen3.ui.feature.diagnostic.ViewDiagnostic
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -14,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticTest {
@@ -51,5 +58,24 @@ class DiagnosticTest {
         activity.supportFragmentManager.beginTransaction().attach(shown).commitNow()
         val again = shown.requireView().findViewById<RecyclerView>(R.id.FragmentDiagnostic_RecyclerView_ListDiag)
         assertTrue(again !== list && (again.adapter?.itemCount ?: 0) > 0)
+    }
+
+    @Test
+    fun appUpdateWithoutAStoreAppOpensTheListingByItsWebAddress() {
+        // Starting an activity that nothing handles throws, as on a phone; a browser is installed, no store app.
+        shadowOf(app).checkActivities(true)
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        }
+        try {
+            val activity = Robolectric.buildActivity(ActivityAppUpdate::class.java).setup().get()
+            activity.findViewById<Button>(R.id.buttonAppUpdateStore).performClick()
+
+            assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", shadowOf(activity).nextStartedActivity.dataString)
+        } finally {
+            shadowOf(app).checkActivities(false)
+        }
     }
 }
