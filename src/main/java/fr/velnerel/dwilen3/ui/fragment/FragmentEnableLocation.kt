@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.jakewharton.rxbinding3.view.clicks
 import fr.velnerel.dwilen3.core.R
@@ -115,7 +117,7 @@ class FragmentEnableLocation : AbstractFragment() {
         Glide.with(this)
             .load(R.drawable.enable_location_gif)
             .centerInside()
-            .transform(RoundedCorners(25))
+            .transform(MultiTransformation(CenterInside(), RoundedCorners(25)))
             .into(requireView().findViewById<ImageView>(R.id.imageViewEnableLocationGifStep))
     }
 
