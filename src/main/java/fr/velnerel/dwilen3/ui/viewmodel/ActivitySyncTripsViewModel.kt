@@ -35,6 +35,7 @@ class ActivitySyncTripsViewModel : ViewModel() {
     val disposables = CompositeDisposable()
     val listenTripsDisposables: CompositeDisposable = CompositeDisposable()
     private val connectionDisposables = CompositeDisposable()
+    private var initialCountPosted = false
 
     init {
         // Subscribes to progress at creation, so updates sent before startSync still reach
@@ -105,10 +106,12 @@ class ActivitySyncTripsViewModel : ViewModel() {
         tripRepository
             .getTripsForStateObservable(DwilenFile.STATUS.DL)
             .map { it.size }
+            .filter { !initialCountPosted }
             .take(1)
             .doOnError {}
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                initialCountPosted = true
                 nbTripsToDlInitial.postValue(it)
             }, {
                 Logger.d("Error cause $it")
