@@ -29,7 +29,14 @@ import fr.velnerel.dwilen4.core.service.DwilenService
 import fr.velnerel.dwilen4.ui.activity.diagnostic.ActivityDiagnostic
 import fr.velnerel.dwilen4.ui.dialog.pause.BottomSheetDialogIncognito
 import fr.velnerel.dwilen4.ui.feature.appUpdate.ActivityAppUpdate
+import fr.velnerel.dwilen4.ui.feature.settings.redux.Dwilen4ModuleStore
+import fr.velnerel.dwilen4.ui.feature.settings.redux.LedState
+import fr.velnerel.dwilen4.ui.feature.settings.redux.SettingsState
+import fr.velnerel.dwilen4.ui.feature.settings.redux.SoundState
+import fr.velnerel.dwilen4.ui.feature.settings.redux.UseAutoLog
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
+import fr.velnerel.dwilen4.ui.feature.settings.view.Dwilen4LedAndSoundState
+import fr.velnerel.dwilen4.ui.feature.settings.view.FragmentDwilen4Settings
 import fr.velnerel.dwilen4.ui.wizard.AuthorizationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +54,7 @@ import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen4Box
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class Dwilen4SettingsTest {
@@ -199,6 +207,41 @@ class Dwilen4SettingsTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
 
         assertFalse(DwilenDevice.hasDevicePaired())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun settingsStore_statesFromTheDeviceAndFromTheScreen_theScreenShowsWhatTheStoreHolds() {
+        val store = Dwilen4ModuleStore()
+        // Each state kind redraws its own section, as the settings screen does
+        val shown = HashMap<Class<*>, SettingsState>()
+        store.subscribe { shown[it.javaClass] = it }
+        ShadowLooper.idleMainLooper()
+        // Device answers arrive off the main thread, taps on it
+        thread { store.dispatch(LedState(Dwilen4LedAndSoundState.StateProgress)) }.join()
+        store.dispatch(LedState(Dwilen4LedAndSoundState.StateEnabled))
+        thread { store.dispatch(SoundState(Dwilen4LedAndSoundState.StateEnabled)) }.join()
+        store.dispatch(UseAutoLog(true))
+        ShadowLooper.idleMainLooper()
+
+        var held: SettingsState? = null
+        store.subscribe { held = it }
+        assertEquals(held!!.data.ledAndSoundUiTheme, shown[SettingsState.LedUiTheme::class.java]?.data?.ledAndSoundUiTheme)
+        assertEquals(held!!.data.soundUiTheme, shown[SettingsState.SoundUiTheme::class.java]?.data?.soundUiTheme)
+    }
+
+    @Test
+    fun removeDevice_screenLeftBeforeItCloses_doesNotCrash() {
+        val (_, activity) = openSettings(BoxState())
+        activity.findViewById<View>(R.id.dwilen4_settings_remove_device_container).performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        // The user leaves the screen before the one-second close
+        activity.supportFragmentManager.run { beginTransaction().remove(fragments.filterIsInstance<FragmentDwilen4Settings>().single()).commitNow() }
+        waitFor { !DwilenDevice.hasDevicePaired() }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
         assertTrue(activity.isFinishing)
     }
 }
