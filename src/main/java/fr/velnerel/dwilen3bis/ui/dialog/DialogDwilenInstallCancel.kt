@@ -16,10 +16,10 @@ class DialogDwilenInstallCancel : AbstractDialog() {
             .message(R.string.dwilen_3_installation_cancel_alert_message_dw3)
             .positiveButton(R.string.dwilen_3_installation_cancel_alert_continue_install_dw3) {
                 dwilenInstallCancelEvents.accept(false)
-                Dwilen3BisApi.Ui.Events.eventPairing.accept(Dwilen3BisApi.Ui.PairingStatus.CANCELLED)
             }
             .negativeButton(R.string.dwilen_3_installation_cancel_alert_stop_install_dw3) {
                 dwilenInstallCancelEvents.accept(true)
+                Dwilen3BisApi.Ui.Events.eventPairing.accept(Dwilen3BisApi.Ui.PairingStatus.CANCELLED)
             }
     }
 
