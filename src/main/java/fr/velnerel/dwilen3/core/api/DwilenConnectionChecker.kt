@@ -212,7 +212,7 @@ object DwilenConnectionChecker {
         Logger.d("Try to pair to device ($macAddress)")
         val rxBleDevice = Dwilen3Api.lateInitKodein.direct.instance<BluetoothRepository>().getRemoteDevice(macAddress)
 
-        return if (rxBleDevice.bluetoothDevice.bondState == BluetoothDevice.BOND_BONDED) {
+        return Completable.defer { if (rxBleDevice.bluetoothDevice.bondState == BluetoothDevice.BOND_BONDED) {
 
             Completable.fromCallable { Logger.d("Device $macAddress already bonded") }
         } else {
@@ -220,9 +220,9 @@ object DwilenConnectionChecker {
 
             Completable.merge(listOf(
                 bondEventsObs(context, macAddress),
-                Completable.fromCallable { rxBleDevice.bluetoothDevice.createBond() }
+                Completable.fromCallable { check(rxBleDevice.bluetoothDevice.createBond()) { "createBond returned false" } }
             )).delay(500, TimeUnit.MILLISECONDS)
-        }
+        } }
     }
 
     fun assertTargetIsDwilen3Type(bluetoothDevice: BluetoothDevice): Observable<Boolean> {
