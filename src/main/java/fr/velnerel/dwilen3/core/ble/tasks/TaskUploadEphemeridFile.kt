@@ -216,9 +216,10 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
     }
 
     private fun generateChunkSender(rxBleConnection: RxBleConnection, fileInfo: FileInfo, mtu: Int, poFile: File): Observable<Int> {
-        // Rounds the MTU down to a multiple of 23, so each batch is a whole number of 23-byte
-        // units. For example, an MTU of 247 gives 247 - 17 = 230 bytes per batch.
-        val chunkSize = mtu - (mtu % 23)
+        // Rounds the write payload (MTU minus 3) down to a multiple of 23 when it holds at least
+        // one, so each batch is a whole number of 23-byte units. For example, an MTU of 247 gives
+        // 244 - 14 = 230 bytes per batch.
+        val chunkSize = (mtu - 3).let { if (it >= 23) it - it % 23 else it }
         // on sait pas si tout a été envoyé mais on va considérer que la dernière requête est bonne car on est bon gentil
         var read = 0
         return Observable.create<Int> { emitter ->
