@@ -60,6 +60,17 @@ class Dwilen3BisBoxTest {
         assertEquals(box.pin, DwilenDevice.paired?.pinCode)
     }
 
+    @Test fun `pairing a box that is already bonded removes the bond and bonds again`() {
+        val app = Dwilen3BisTestSetup.initialisedApplication()
+        box.bonded = true
+        BoxHost.install(Dwilen3Box(box))
+        val device = BoxHost.device()
+        val paired = DwilenConnectionChecker.pairProcess(app, device.address, box.pin).toSingleDefault(true).toFuture()
+        await { paired.isDone }
+        assertEquals(true, paired.get())
+        assertEquals(BluetoothDevice.BOND_BONDED, device.bondState)
+    }
+
     /** DwilenService, started as the app starts it, on the paired box until the trip is downloaded; the downloaded file. */
     private fun downloadTrip(): DwilenFile {
         val app = Dwilen3BisTestSetup.initialisedApplication()
