@@ -178,10 +178,8 @@ class ActivityDwilen3Pairing : AbstractActivity(), AdapterDwilen3Pairing.OnDwile
     private fun onShowDevicesFound() = runOnUiThread {
         // Returns once the list is shown. Without this, each new DISPLAYING_DEVICES would stack
         // another item decoration and add 4dp more spacing per item.
-        if (isSomeDeviceFound || isDeviceListShown != null) {
-            if (isDeviceListShown!!) {
-                return@runOnUiThread
-            }
+        if (isDeviceListShown == true) {
+            return@runOnUiThread
         }
         recyclerView.layoutManager = LinearLayoutManager(applicationContext)
         recyclerView.isNestedScrollingEnabled = false
@@ -665,7 +663,18 @@ class ActivityDwilen3Pairing : AbstractActivity(), AdapterDwilen3Pairing.OnDwile
                             .addTo(disposables)
 
                     },
-                        { e("Bond request error $it") })
+                        {
+                            e("Bond request error $it")
+                            showGenericFailure()
+                            Dwilen3Api.Beacon.generateFailBeacon(
+                                applicationContext,
+                                FailContext.PAIR,
+                                FailReason.ERROR,
+                                it.message,
+                                id,
+                                name
+                            )
+                        })
             disposable.addTo(disposables).addTo(bleDisposables)
         }
     }
