@@ -317,13 +317,12 @@ class FragmentDwilen3Settings : AbstractFragment(), BottomSheetDialogIncognito.C
 
         // Update the last synchronisation after each trips download
         DwilenDevice.pairedObs
-            .map { it.timeData?.lastConnection ?: Date() }
+            .map { it.timeData?.lastConnection ?: Date(0L) }
             .fromIOToMain()
             .subscribe({ date ->
                 if (this.lastSyncDate != date) {
-                    // A device without a last connection maps to a new Date on each emission, so
-                    // the row is refreshed every time. Otherwise it is only redrawn when the date
-                    // changes.
+                    // A device without a last connection maps to epoch 0, which
+                    // updateSyncDateDisplay hides. The row is only redrawn when the date changes.
                     this.lastSyncDate = date
                     updateSyncDateDisplay(lastSyncDate)
                 }
