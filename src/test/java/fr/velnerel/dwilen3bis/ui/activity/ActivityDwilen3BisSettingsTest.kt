@@ -59,6 +59,16 @@ class ActivityDwilen3BisSettingsTest {
     }
 
     @Test
+    fun settings_hidesTheLastSyncOfANeverSynchronisedDevice() {
+        val activity = pairedSettingsScreen()
+
+        val row = activity.findViewById<android.view.View>(R.id.linearLayoutLastSynchro)
+        val text = activity.findViewById<TextView>(R.id.textViewLastSynchronisation)
+        idleUntil { row.visibility == android.view.View.GONE || text.text.isNotEmpty() }
+        assertEquals(android.view.View.GONE, row.visibility)
+    }
+
+    @Test
     fun settings_runsItsLocalActions() {
         val activity = pairedSettingsScreen()
         val application = activity.application
