@@ -58,6 +58,18 @@ class SettingsTest {
     }
 
     @Test
+    fun settingsScreenHidesTheLastSyncOfANeverConnectedDevice() {
+        val controller = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
+        idleMain()
+        val view = controller.get().supportFragmentManager.findFragmentById(R.id.container_framelayout)!!.requireView()
+        val row = view.findViewById<View>(R.id.linearLayoutLastSynchro)
+        val text = view.findViewById<TextView>(R.id.textViewLastSynchronisation)
+        repeat(100) { if (row.visibility != View.GONE && text.text.isEmpty()) { idleMain(); Thread.sleep(20) } }
+        assertEquals(View.GONE, row.visibility)
+        controller.destroy()
+    }
+
+    @Test
     fun offlineUpdateCheckWithNothingToFlashFindsNoUpdate() {
         // As the screen's update button asks, offline, with no firmware nor bootloader waiting on the phone
         setInternet(app, false)
