@@ -1,6 +1,7 @@
 package fr.velnerel.dwilen3bis.ui.activity
 
 import android.app.Service
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -12,8 +13,11 @@ import fr.velnerel.dwilen3bis.Dwilen3BisTestSetup
 import fr.velnerel.dwilen3bis.core.R
 import fr.velnerel.dwilen3bis.core.device.DwilenDevice
 import fr.velnerel.dwilen3bis.core.realm.RealmHolder
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +31,7 @@ import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
 import stubhost.rest.RestServer
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** The update screen after pairing: the update-only service finds and downloads the new firmware and bootloader, FirmwareFlasher flashes them with Nordic DFU, the box acknowledges, then the installation follows. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +86,34 @@ class ActivityDwilen3UpdateTest {
             assertEquals(ActivityDwilen3Installation::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         } finally {
             screen.destroy()
+            pairing.destroy()
+        }
+    }
+
+    @Test fun `a search without a name that finds one box of another type does not pair it`() {
+        val app = Dwilen3BisTestSetup.initialisedApplication()
+        // the scan's 2 s batches and the 5 s poll run on this clock; the box advertises in real time
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val other = BoxState().apply { mac = "C0:FF:EE:00:00:13"; hardware = "4A" }
+        BoxHost.install(Dwilen3Box(other))
+        val pairing = Robolectric.buildActivity(ActivityDwilen3Pairing::class.java, Intent(app, ActivityDwilen3Pairing::class.java)
+            .putExtra("KEY_DWILEN_PIN", other.pin)).setup()
+        val activity = pairing.get()
+        val title = activity.findViewById<TextView>(R.id.textViewPairingTitle)
+        val forbidden = activity.getString(R.string.dwilen_setup_dw4_forbiden_failure_title_dw3)
+        try {
+            // once the scan runs, the box's advertisements come in
+            val adapter = BluetoothAdapter.getDefaultAdapter()
+            await { shadowOf(adapter).leScanCallbacks.isNotEmpty() || shadowOf(adapter.bluetoothLeScanner).activeScans.isNotEmpty() }
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            // the first batch holds the box alone, the next one nothing, then the 5 s poll takes the box
+            clock.advanceTimeBy(5, TimeUnit.SECONDS)
+            await { title.text.toString() == forbidden || other.bonded }
+            assertFalse(other.bonded)
+            assertEquals(forbidden, title.text.toString())
+        } finally {
+            RxJavaPlugins.reset()
             pairing.destroy()
         }
     }
