@@ -231,12 +231,12 @@ class FragmentDwilenInstallStep : Fragment() {
             .positiveButton(R.string.dwilen_3_installation_cancel_alert_continue_install_dw3, click = {
 
                 dwilenInstallCancelEvents.accept(false)
-                Dwilen3Api.Ui.Events.eventPairing.accept(Dwilen3Api.Ui.PairingStatus.CANCELLED)
 
                 it.dismiss()
             })
             .negativeButton(R.string.dwilen_3_installation_cancel_alert_stop_install_dw3, click = {
                 dwilenInstallCancelEvents.accept(true)
+                Dwilen3Api.Ui.Events.eventPairing.accept(Dwilen3Api.Ui.PairingStatus.CANCELLED)
                 Dwilen3Api.Device.unpairDevice(requireContext())
                 Dwilen3Api.Beacon.generateFailBeacon(requireContext(), FailContext.WINDSCREEN_MANUAL, FailReason.CANCEL, null, DwilenDevice.getFirst()?.id ?: "")
                 requireActivity().finish()
