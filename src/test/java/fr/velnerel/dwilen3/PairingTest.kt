@@ -3,15 +3,21 @@ package fr.velnerel.dwilen3
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Pairing
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilenCamera
 import fr.velnerel.dwilen3.ui.fragment.FragmentScanQRcode
 import fr.velnerel.dwilen3.ui.wizard.AuthorizationActivity
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,6 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubhost.box.BoxHost
+import stubhost.box.BoxState
+import stubhost.box.Dwilen3Box
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class PairingTest {
@@ -75,5 +85,30 @@ class PairingTest {
         assertEquals("AA:BB:CC:DD:EE:FF", wizard.getStringExtra("KEY_DWILEN_MAC"))
         assertEquals("DW-1", wizard.getStringExtra("KEY_DWILEN_NAME"))
         assertTrue(camera.isFinishing)
+    }
+
+    @Test
+    fun searchWithoutANameListsTheBoxesOfTwoScanBatches() {
+        setInternet(app, true)
+        // the scan's 2 s batches and the 5 s poll run on this clock (from now: the scanner's throttle reads it); the
+        // boxes advertise in real time
+        val clock = TestScheduler(System.currentTimeMillis(), TimeUnit.MILLISECONDS)
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        fun scanning() = shadowOf(adapter).leScanCallbacks.isNotEmpty() || shadowOf(adapter.bluetoothLeScanner).activeScans.isNotEmpty()
+        // lets the boxes' advertisements in, once the scan runs
+        fun radio() { var n = 0; while (n++ < 500 && !scanning()) { idleMain(); Thread.sleep(20) }; repeat(50) { idleMain(); Thread.sleep(20) } }
+        BoxHost.install(Dwilen3Box(BoxState().apply { name = "DW-21"; mac = "C0:FF:EE:00:00:21" }))
+        val pairing = Robolectric.buildActivity(ActivityDwilen3Pairing::class.java, Intent(app, ActivityDwilen3Pairing::class.java)).setup()
+        try {
+            radio(); clock.advanceTimeBy(2, TimeUnit.SECONDS); idleMain()   // the first batch holds one box
+            BoxHost.install(Dwilen3Box(BoxState().apply { name = "DW-22"; mac = "C0:FF:EE:00:00:22" }))
+            radio(); clock.advanceTimeBy(3, TimeUnit.SECONDS); idleMain()   // the next a second one, then the 5 s poll opens the list
+            assertEquals(2, pairing.get().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount)
+        } finally {
+            RxJavaPlugins.reset()
+            pairing.destroy()
+            BoxHost.uninstall()
+        }
     }
 }
