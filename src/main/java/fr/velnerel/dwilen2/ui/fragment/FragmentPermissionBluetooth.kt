@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import fr.velnerel.dwilen2.core.api.Dwilen2Api
@@ -154,7 +155,7 @@ class FragmentPermissionBluetooth : AbstractFragment() {
         Glide.with(this)
             .load(R.drawable.grant_bluetooth_permission_gif)
             .centerInside()
-            .transform(RoundedCorners(25))
+            .transform(CenterInside(), RoundedCorners(25))
             .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewGrantBluetoothPermissionGifStep_dw2))
 
         // The image view is made visible once the GIF load has been started.

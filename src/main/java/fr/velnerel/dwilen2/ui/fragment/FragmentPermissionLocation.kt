@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -307,7 +308,7 @@ class FragmentPermissionLocation : AbstractFragment() {
             Glide.with(this)
                 .load(it)
                 .centerInside()
-                .transform(RoundedCorners(25))
+                .transform(CenterInside(), RoundedCorners(25))
                 .into(requireView().findViewById<AppCompatImageView>(R.id.dw2_location_permission_imageview_gif))
             requireView().findViewById<AppCompatImageView>(R.id.dw2_location_permission_imageview_gif)
                 .visibility = View.VISIBLE

@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jakewharton.rxbinding3.view.clicks
@@ -216,7 +217,7 @@ class FragmentPermissionBluetooth : AbstractFragment() {
         Glide.with(this)
             .load(R.drawable.grant_bluetooth_permission_gif)
             .centerInside()
-            .transform(RoundedCorners(25))
+            .transform(CenterInside(), RoundedCorners(25))
             .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewGrantBluetoothPermissionGifStep_dw3))
         // The GIF view becomes visible only through this path, after a denial.
         requireView().findViewById<AppCompatImageView>(R.id.imageViewGrantBluetoothPermissionGifStep_dw3)

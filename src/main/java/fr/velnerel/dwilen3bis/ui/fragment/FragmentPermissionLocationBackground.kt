@@ -15,6 +15,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import fr.velnerel.commondwilenlib.lib.beacon.FailContext
@@ -105,7 +106,7 @@ class FragmentPermissionLocationBackground : AbstractFragment() {
         Glide.with(this)
             .load(R.drawable.location_permission_explanation_gif)
             .centerInside()
-            .transform(RoundedCorners(25))
+            .transform(CenterInside(), RoundedCorners(25))
             .into(requireView().findViewById<AppCompatImageView>(R.id.imageViewIconStep))
     }
 

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jakewharton.rxbinding3.view.clicks
@@ -177,7 +178,7 @@ class FragmentPermissionBluetooth : AbstractFragment() {
         Glide.with(this)
             .load(R.drawable.grant_bluetooth_permission_gif)
             .centerInside()
-            .transform(RoundedCorners(25))
+            .transform(CenterInside(), RoundedCorners(25))
             .into(imageViewGrantBluetoothPermissionGifStep)
 
         imageViewGrantBluetoothPermissionGifStep.visibility = View.VISIBLE

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.jakewharton.rxbinding3.view.clicks
@@ -315,7 +316,7 @@ class FragmentPermissionLocation : AbstractFragment() {
             Glide.with(this@FragmentPermissionLocation)
                     .load(this)
                     .centerInside()
-                    .transform(RoundedCorners(25))
+                    .transform(CenterInside(), RoundedCorners(25))
                     .into(requireActivity().findViewById<ImageView>(R.id.imageViewEnableLocationGifStep))
             requireActivity().findViewById<AppCompatImageView>(R.id.imageViewEnableLocationGifStep).visibility = View.VISIBLE
         }
