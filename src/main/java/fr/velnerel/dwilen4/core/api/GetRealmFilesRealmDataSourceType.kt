@@ -1,0 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.datasources.RealmDataSource
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token used to look up RealmDataSource at runtime.
+ */
+class GetRealmFilesRealmDataSourceType : TypeReference<RealmDataSource>()

@@ -1,0 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+package fr.velnerel.dwilen4.core.api
+
+import fr.velnerel.dwilen4.core.repository.DwilenRepository
+import org.kodein.type.TypeReference
+
+/**
+ * Kodein type token for the DwilenRepository that reports the auto-log setting.
+ */
+class IsAutoLogEnabledDwilenRepositoryType : TypeReference<DwilenRepository>()
