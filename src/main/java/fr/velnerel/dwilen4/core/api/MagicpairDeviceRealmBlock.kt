@@ -6,7 +6,7 @@ import io.realm.Realm
 /**
  * Sets the magic-paired flag; it must run inside a write transaction.
  */
-private class Dwilen4ApiDeviceMagicpairDevice1(private val deviceId: String) : ((Realm) -> Unit) {
+private class MagicpairDeviceRealmBlock(private val deviceId: String) : ((Realm) -> Unit) {
     override fun invoke(writeInRealm: Realm) {
         val device = DwilenDevice.getFromId(writeInRealm, deviceId)
         // An unknown id gives null, and the call then does nothing.

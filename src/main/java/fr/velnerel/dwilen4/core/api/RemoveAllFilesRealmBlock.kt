@@ -7,7 +7,7 @@ import io.realm.kotlin.where
 /**
  * Deletes every DwilenFile for all devices; it needs an open write transaction.
  */
-private object Dwilen4ApiDeviceRemoveAllFiles1 : ((Realm) -> Unit) {
+private object RemoveAllFilesRealmBlock : ((Realm) -> Unit) {
     override fun invoke(writeInRealm: Realm) {
         val files = writeInRealm.where<DwilenFile>().findAll()
         // An empty result deletes nothing and raises no error.

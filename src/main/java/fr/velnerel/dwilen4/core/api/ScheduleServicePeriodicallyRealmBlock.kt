@@ -6,7 +6,7 @@ import io.realm.Realm
 /**
  * Stores minutesMin on the first paired device; the value is not checked.
  */
-class Dwilen4ApiServiceScheduleServicePeriodicallyModifyDevice1(private val minutesMin: Int) : ((Realm) -> Unit) {
+class ScheduleServicePeriodicallyRealmBlock(private val minutesMin: Int) : ((Realm) -> Unit) {
     override fun invoke(writeInRealm: Realm) {
         val device = writeInRealm.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()
         // No paired device or null configData leaves the stored value unchanged.

@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Marks a device paired and stamps its dates; an unknown id does nothing.
  */
-private class Dwilen4ApiDevicePairDevice1(private val deviceId: String) : ((Realm) -> Unit) {
+private class PairDeviceRealmBlock(private val deviceId: String) : ((Realm) -> Unit) {
     override fun invoke(writeInRealm: Realm) {
         val device = DwilenDevice.getFromId(writeInRealm, deviceId)
         device?.let {

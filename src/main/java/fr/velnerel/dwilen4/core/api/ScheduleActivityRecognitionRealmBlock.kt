@@ -6,7 +6,7 @@ import io.realm.Realm
 /**
  * Setting autoScheduling to 0 on the paired device's config must run inside a write transaction.
  */
-class Dwilen4ApiServiceScheduleActivityRecognitionModifyDevice1 : ((Realm) -> Unit) {
+class ScheduleActivityRecognitionRealmBlock : ((Realm) -> Unit) {
     override fun invoke(writeInRealm: Realm) {
         // Only the first paired device is changed; any other paired devices stay untouched.
         val device = writeInRealm.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()

@@ -6,7 +6,7 @@ import io.realm.Realm
 /**
  * Queries one device's files that have the DL status.
  */
-private class Dwilen4ApiSettingsGetCountDownload1(private val dwilenId: String) : ((Realm) -> Unit) {
+private class GetCountDownloadRealmBlock(private val dwilenId: String) : ((Realm) -> Unit) {
     override fun invoke(writeInRealm: Realm) {
         // Status is stored as the enum ordinal, so reordering STATUS changes which files match.
         val files = writeInRealm.where(DwilenFile::class.java).equalTo("dwilenId", dwilenId)

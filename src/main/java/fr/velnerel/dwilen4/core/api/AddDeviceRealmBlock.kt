@@ -7,7 +7,7 @@ import io.realm.Realm
 /**
  * Upserts the Bluetooth device, keyed by its hardware address, inside a write transaction.
  */
-private class Dwilen4ApiDeviceAddDevice1(private val bleDevice: BluetoothDevice) : ((Realm) -> Unit) {
+private class AddDeviceRealmBlock(private val bleDevice: BluetoothDevice) : ((Realm) -> Unit) {
     override fun invoke(writeInRealm: Realm) {
         // The "id" field holds the Bluetooth address, so a rescan finds the same record.
         var device = writeInRealm.where(DwilenDevice::class.java).equalTo("id", bleDevice.address).findFirst()
