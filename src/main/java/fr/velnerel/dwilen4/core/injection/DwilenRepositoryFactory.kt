@@ -15,6 +15,6 @@ import org.kodein.type.typeToken
 internal object DwilenRepositoryFactory : Function1<NoArgSimpleBindingDI<out Any>, DwilenRepository> {
     override fun invoke(binding: NoArgSimpleBindingDI<out Any>): DwilenRepository {
         // Throws if RealmDataSource is unbound or the receiver is not DirectDIAware.
-        return DwilenRepository((binding as DirectDIAware).directDI.Instance(typeToken(RepositoryModuleRef3_1().superType) as TypeToken<RealmDataSource>))
+        return DwilenRepository((binding as DirectDIAware).directDI.Instance(typeToken(RepositoryModuleRealmDataSourceRef().superType) as TypeToken<RealmDataSource>))
     }
 }

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing retains WebApiDataSourceWrapper as a runtime type argument for token building.
  */
-internal class RepositoryModuleRef3_4: TypeReference<WebApiDataSourceWrapper>()
+internal class RepositoryModuleWebApiDataSourceWrapperRef: TypeReference<WebApiDataSourceWrapper>()

@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
  * Anonymous subclass keeps the RealmDataSource type argument readable at runtime through
  * superType.
  */
-internal class RepositoryModuleRef3_1: TypeReference<RealmDataSource>()
+internal class RepositoryModuleRealmDataSourceRef: TypeReference<RealmDataSource>()

@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
  * Subclassing retains InternalFilesStorageDataSource as a runtime type argument for token
  * building.
  */
-internal class RepositoryModuleRef3_3: TypeReference<InternalFilesStorageDataSource>()
+internal class RepositoryModuleInternalFilesStorageDataSourceRef: TypeReference<InternalFilesStorageDataSource>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps the Context type argument available at runtime via superType.
  */
-internal class RepositoryModuleRef3_2: TypeReference<Context>()
+internal class RepositoryModuleContextRef: TypeReference<Context>()
