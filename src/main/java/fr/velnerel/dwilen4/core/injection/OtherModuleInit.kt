@@ -14,14 +14,14 @@ import org.kodein.type.typeToken
  */
 internal object OtherModuleInit : Function1<DI.Builder, Unit> {
     override fun invoke(builder: DI.Builder) {
-        // Provider calls OtherModuleInit1 on every retrieval, so callers never share an instance.
-        builder.Bind(typeToken(OtherModuleRef1().superType) as TypeToken<Any>, tag = null, overrides = null).with(Provider(builder.contextType, typeToken(OtherModuleRef2().superType) as TypeToken<Any>, OtherModuleInit1))
+        // Provider calls OtherModuleDwilenRawSenderInit on every retrieval, so callers never share an instance.
+        builder.Bind(typeToken(OtherModuleDwilenRawSenderRef().superType) as TypeToken<Any>, tag = null, overrides = null).with(Provider(builder.contextType, typeToken(OtherModuleDwilenRawSenderRef().superType) as TypeToken<Any>, OtherModuleDwilenRawSenderInit))
         // Built while the container is constructed, so a failure here aborts building the whole
         // container.
-        builder.Bind(typeToken(OtherModuleRef3().superType) as TypeToken<Any>, tag = null, overrides = null).with(EagerSingleton(builder.containerBuilder, typeToken(OtherModuleRef4().superType) as TypeToken<Any>, OtherModuleInit2))
+        builder.Bind(typeToken(OtherModulePairingManagerRef().superType) as TypeToken<Any>, tag = null, overrides = null).with(EagerSingleton(builder.containerBuilder, typeToken(OtherModulePairingManagerRef().superType) as TypeToken<Any>, OtherModulePairingManagerInit))
         // True synchronises creation so concurrent first retrievals yield one instance; null keeps
         // the default reference maker.
-        builder.Bind(typeToken(OtherModuleRef5().superType) as TypeToken<Any>, tag = null, overrides = null).with(Singleton(builder.scope, builder.contextType, typeToken(OtherModuleRef6().superType) as TypeToken<Any>, null, true, OtherModuleInit3))
-        builder.Bind(typeToken(OtherModuleRef7().superType) as TypeToken<Any>, tag = null, overrides = null).with(EagerSingleton(builder.containerBuilder, typeToken(OtherModuleRef8().superType) as TypeToken<Any>, OtherModuleInit4))
+        builder.Bind(typeToken(OtherModuleAppLifecycleServiceRef().superType) as TypeToken<Any>, tag = null, overrides = null).with(Singleton(builder.scope, builder.contextType, typeToken(OtherModuleAppLifecycleServiceRef().superType) as TypeToken<Any>, null, true, OtherModuleAppLifecycleServiceInit))
+        builder.Bind(typeToken(OtherModuleWorkerManagerRef().superType) as TypeToken<Any>, tag = null, overrides = null).with(EagerSingleton(builder.containerBuilder, typeToken(OtherModuleWorkerManagerRef().superType) as TypeToken<Any>, OtherModuleWorkerManagerInit))
     }
 }

@@ -17,28 +17,24 @@ import org.kodein.type.TypeReference
 
 // Type tokens and creators of the four bindings OtherModuleInit registers (the same four as
 // Modules.otherModule).
-internal class OtherModuleRef1 : TypeReference<DwilenRawSender>()
-internal class OtherModuleRef2 : TypeReference<DwilenRawSender>()
-internal class OtherModuleRef3 : TypeReference<PairingManager>()
-internal class OtherModuleRef4 : TypeReference<PairingManager>()
-internal class OtherModuleRef5 : TypeReference<AppLifecycleService>()
-internal class OtherModuleRef6 : TypeReference<AppLifecycleService>()
-internal class OtherModuleRef7 : TypeReference<WorkerManager>()
-internal class OtherModuleRef8 : TypeReference<WorkerManager>()
+internal class OtherModuleDwilenRawSenderRef : TypeReference<DwilenRawSender>()
+internal class OtherModulePairingManagerRef : TypeReference<PairingManager>()
+internal class OtherModuleAppLifecycleServiceRef : TypeReference<AppLifecycleService>()
+internal class OtherModuleWorkerManagerRef : TypeReference<WorkerManager>()
 
-internal object OtherModuleInit1 : (NoArgBindingDI<Any>) -> Any {
+internal object OtherModuleDwilenRawSenderInit : (NoArgBindingDI<Any>) -> Any {
     override fun invoke(provider: NoArgBindingDI<Any>): Any = DwilenRawSender(DwilenDevice.paired?.id.orEmpty())
 }
 
-internal object OtherModuleInit2 : (NoArgSimpleBindingDI<Any>) -> Any {
+internal object OtherModulePairingManagerInit : (NoArgSimpleBindingDI<Any>) -> Any {
     override fun invoke(singleton: NoArgSimpleBindingDI<Any>): Any =
         PairingManager(singleton.instance<Context>(), singleton.instance<DwilenRepository>())
 }
 
-internal object OtherModuleInit3 : (NoArgSimpleBindingDI<Any>) -> Any {
+internal object OtherModuleAppLifecycleServiceInit : (NoArgSimpleBindingDI<Any>) -> Any {
     override fun invoke(singleton: NoArgSimpleBindingDI<Any>): Any = AppLifecycleService(singleton.instance<Context>())
 }
 
-internal object OtherModuleInit4 : (NoArgSimpleBindingDI<Any>) -> Any {
+internal object OtherModuleWorkerManagerInit : (NoArgSimpleBindingDI<Any>) -> Any {
     override fun invoke(singleton: NoArgSimpleBindingDI<Any>): Any = WorkerManager(singleton.instance<Context>())
 }
