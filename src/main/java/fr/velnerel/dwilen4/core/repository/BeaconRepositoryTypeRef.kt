@@ -4,4 +4,4 @@ package fr.velnerel.dwilen4.core.repository
 import org.kodein.type.TypeReference
 
 // Kodein type token for BeaconRepository
-class FirmwareRepositoryTypeRef1 : TypeReference<BeaconRepository>()
+class BeaconRepositoryTypeRef : TypeReference<BeaconRepository>()
