@@ -13,7 +13,7 @@ internal class InitDiBuilderBlock(
 ) : (DI.Builder) -> Unit {
 
     override fun invoke(mainBuilder: DI.Builder) {
-        with(mainBuilder as DI.Builder) {
+        with(mainBuilder) {
             //Config and SharedPreferences
             import(Modules.configModule)
             import(Modules.preferenceModule)
