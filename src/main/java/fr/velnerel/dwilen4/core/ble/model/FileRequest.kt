@@ -21,7 +21,7 @@ data class FileRequest internal constructor(
         fun fromByteArray(array: ByteArray): FileRequest? {
             var result: FileRequest? = null
             // 8 bytes of name followed by two 4-byte integers
-            if (array.size >= 16) {
+            if (array.size >= ARRAY_SIZE) {
                 val buffer = ByteBuffer.wrap(array)
                 buffer.order(ByteOrder.LITTLE_ENDIAN)
                 val sBytes = ByteArray(8)
@@ -44,7 +44,7 @@ data class FileRequest internal constructor(
     }
 
     fun toByteArray(): ByteArray {
-        val byteBuffer = ByteBuffer.allocate(16)
+        val byteBuffer = ByteBuffer.allocate(ARRAY_SIZE)
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
         // copyOf(8) cuts longer names and pads shorter ones with zero bytes.
         byteBuffer.put(name.toByteArray(Charsets.US_ASCII).copyOf(8))
