@@ -687,11 +687,7 @@ object Dwilen4Api {
     object Beacon {
         // LATEST BEACONS-DATE
         fun handleAppUpdate() {
-            lateinit var context: Context
-            val context1 = Injection.instance<Context>()
-
-            val systemContext = context1
-            context = systemContext
+            val context = Injection.instance<Context>()
             val preferencesDataSource: PreferencesDataSource = Injection.instance<PreferencesDataSource>()
             // -1 means the key was never written, and the build code kept by PreferenceManager is
             // used instead.
