@@ -285,8 +285,7 @@ object Dwilen4Api {
             verifiyIfInit()
 
             Injection.instance<RealmDataSource>().writeInRealm {
-                var device: DwilenDevice? = null
-                device = this.where(DwilenDevice::class.java).equalTo("id", deviceId).findAll().first()
+                val device: DwilenDevice? = this.where(DwilenDevice::class.java).equalTo("id", deviceId).findAll().first()
                 device?.state = Dwilen4ConnectionState.PAIRED
                 device?.confirmed = true
                 device?.alreadyPaired = true
@@ -303,8 +302,7 @@ object Dwilen4Api {
             // Only the state changes here. confirmed and alreadyPaired are left as they were, and
             // the init check is not run.
             Injection.instance<RealmDataSource>().writeInRealm {
-                var device: DwilenDevice? = null
-                device = this.where(DwilenDevice::class.java).equalTo("id", deviceId).findAll().first()
+                val device: DwilenDevice? = this.where(DwilenDevice::class.java).equalTo("id", deviceId).findAll().first()
                 device?.state = Dwilen4ConnectionState.MAGIC_PAIRED
             }
         }
