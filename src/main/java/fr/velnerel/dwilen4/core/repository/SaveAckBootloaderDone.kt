@@ -3,9 +3,9 @@ package fr.velnerel.dwilen4.core.repository
 import fr.velnerel.dwilen4.core.device.DwilenBootloader
 import io.realm.Realm
 
-private class SaveBootloaderUpToDateSecond (private val bootloader: DwilenBootloader) : (Realm) -> Unit {
+private class SaveAckBootloaderDone(private val bootloader: DwilenBootloader) : (Realm) -> Unit {
     override fun invoke(realm: Realm) {
-        // Replaces any row with the same primary key; needs a write transaction.
+        // Upserts by primary key and must run inside a write transaction.
         realm.copyToRealmOrUpdate(bootloader)
     }
 }

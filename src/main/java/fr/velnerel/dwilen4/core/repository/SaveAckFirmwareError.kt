@@ -3,9 +3,9 @@ package fr.velnerel.dwilen4.core.repository
 import fr.velnerel.dwilen4.core.device.DwilenFirmware
 import io.realm.Realm
 
-private class SaveFirmwareUpToDateFirst(private val firmware: DwilenFirmware) : (Realm) -> Unit {
+private class SaveAckFirmwareError(private val firmware: DwilenFirmware) : (Realm) -> Unit {
     override fun invoke(realm: Realm) {
-        // Upserts by primary key and must run inside a write transaction.
+        // Replaces any row with the same primary key; needs a write transaction.
         realm.copyToRealmOrUpdate(firmware)
     }
 }

@@ -3,7 +3,7 @@ package fr.velnerel.dwilen4.core.repository
 import fr.velnerel.dwilen4.core.device.DwilenFirmware
 import io.realm.Realm
 
-private class SaveAckFirmwareFirst(private val firmware: DwilenFirmware) : (Realm) -> Unit {
+private class SaveFirmwareToDownload(private val firmware: DwilenFirmware) : (Realm) -> Unit {
     override fun invoke(realm: Realm) {
         // Upserts by primary key and must run inside a write transaction.
         realm.copyToRealmOrUpdate(firmware)

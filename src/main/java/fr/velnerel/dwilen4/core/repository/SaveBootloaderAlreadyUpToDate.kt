@@ -3,9 +3,9 @@ package fr.velnerel.dwilen4.core.repository
 import fr.velnerel.dwilen4.core.device.DwilenBootloader
 import io.realm.Realm
 
-private class SaveBootloaderUpToDateFirst(private val bootloader: DwilenBootloader) : (Realm) -> Unit {
+private class SaveBootloaderAlreadyUpToDate (private val bootloader: DwilenBootloader) : (Realm) -> Unit {
     override fun invoke(realm: Realm) {
-        // Upserts by primary key and must run inside a write transaction.
+        // Replaces any row with the same primary key; needs a write transaction.
         realm.copyToRealmOrUpdate(bootloader)
     }
 }
