@@ -8,4 +8,4 @@ import org.kodein.type.TypeReference
 /**
  * Kodein type token keeping IPreferencesUtils readable at runtime for lookup.
  */
-class `Dwilen3BisNotificationReceiver$onReceive$$inlined$instance$default$1` : TypeReference<IPreferencesUtils>()
+class Dwilen3BisPreferencesTypeRef : TypeReference<IPreferencesUtils>()
