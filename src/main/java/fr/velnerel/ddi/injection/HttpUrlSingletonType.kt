@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclass instance whose superType holds the HttpUrl type for a singleton.
  */
-class HttpUrlSingletonType1 : TypeReference<HttpUrl>()
+class HttpUrlSingletonType : TypeReference<HttpUrl>()
