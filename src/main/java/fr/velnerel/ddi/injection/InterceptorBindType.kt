@@ -5,6 +5,6 @@ import okhttp3.Interceptor
 import org.kodein.type.TypeReference
 
 /**
- * Another Interceptor type reference; bindings sharing this type must use distinct tags.
+ * Subclass instance whose superType holds the OkHttp Interceptor type for a binding.
  */
-class InterceptorBindType13 : TypeReference<Interceptor>()
+class InterceptorBindType : TypeReference<Interceptor>()
