@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclass instance whose superType holds the OkHttpClient type for a provider.
  */
-class OkHttpClientProviderType2 : TypeReference<OkHttpClient>()
+class OkHttpClientProviderType : TypeReference<OkHttpClient>()
