@@ -5,6 +5,6 @@ import org.kodein.type.TypeReference
 import retrofit2.Retrofit
 
 /**
- * Another Retrofit type reference; bindings sharing this type must use distinct tags.
+ * Subclass instance whose superType holds the Retrofit type for a Kodein binding.
  */
-class RetrofitBindType15 : TypeReference<Retrofit>()
+class RetrofitBindType : TypeReference<Retrofit>()
