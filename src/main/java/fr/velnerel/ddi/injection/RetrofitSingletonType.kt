@@ -5,6 +5,6 @@ import org.kodein.type.TypeReference
 import retrofit2.Retrofit
 
 /**
- * Same Retrofit type as RetrofitSingletonType3; those singletons must differ by tag.
+ * Subclass instance whose superType holds the Retrofit type for a singleton.
  */
-class RetrofitSingletonType4 : TypeReference<Retrofit>()
+class RetrofitSingletonType : TypeReference<Retrofit>()
