@@ -9,6 +9,11 @@ import android.os.Build
 
 import fr.velnerel.ddi.activity.ActivityDwilenIntro
 import fr.velnerel.ddi.broadcast.DwilenBluetoothReceiver
+import fr.velnerel.ddi.dwilen.DWILEN2
+import fr.velnerel.ddi.dwilen.DWILEN3
+import fr.velnerel.ddi.dwilen.DWILEN3BIS
+import fr.velnerel.ddi.dwilen.DWILEN4
+import fr.velnerel.ddi.dwilen.DWILENS
 import fr.velnerel.ddi.dwilen.Dwilen4Type
 import fr.velnerel.ddi.dwilen.DwilenHelper
 import fr.velnerel.ddi.dwilen.DwilenWrapper
@@ -88,12 +93,12 @@ abstract class MetaWrapperCommon : MetaWrapper {
 
     override fun canAddDwilen2Block(context: Context): Boolean =
         DwilenHelper.isAnyDwilenEnabled(context) && types.find {
-            it.type == 2
+            it.type == DWILEN2
         }?.wrapper?.hasDwilenOnAccount() == true
 
     override fun canAddDwilen3Block(context: Context): Boolean =
         DwilenHelper.isAnyDwilenEnabled(context) && types.find {
-            it.type == 3
+            it.type == DWILEN3
         }?.wrapper?.hasDwilenOnAccount() == true
 
     override fun canAddDwilen3BisBlock(context: Context): Boolean =
@@ -106,25 +111,25 @@ abstract class MetaWrapperCommon : MetaWrapper {
 
     override fun canAddDwilen4Block(context: Context): Boolean =
         DwilenHelper.isAnyDwilenEnabled(context) && types.find {
-            it.type == 40
+            it.type == DWILEN4
         }?.wrapper?.hasDwilenOnAccount() == true
 
     override fun onPairDwilenClicked(activity: Activity) {
         // Does nothing when type 2 is not among the types that can be paired.
         DwilenHelper.getTypesThatCanBePaired().find {
-            it.type == 2
+            it.type == DWILEN2
         }?.wrapper?.startPairingActivity(activity, null)
     }
 
     override fun onPairDwilen3Clicked(activity: Activity) {
         DwilenHelper.getTypesThatCanBePaired().find {
-            it.type == 3
+            it.type == DWILEN3
         }?.wrapper?.startPairingActivity(activity, null)
     }
 
     override fun onPairDwilen4Clicked(activity: Activity) {
         DwilenHelper.getTypesThatCanBePaired().find {
-            it.type == 40
+            it.type == DWILEN4
         }?.wrapper?.startPairingActivity(activity, null)
     }
 
@@ -137,10 +142,10 @@ abstract class MetaWrapperCommon : MetaWrapper {
                 when {
                     // The Dwilen 2 check runs first, so it wins when both queries are true.
                     VehicleInfo.queryAllDisabledWithDwilen2(it) -> {
-                        types.firstOrNull { type -> type.type == 2 }?.wrapper
+                        types.firstOrNull { type -> type.type == DWILEN2 }?.wrapper
                     }
                     VehicleInfo.queryAllDisabledWithDwilen3(it) -> {
-                        types.firstOrNull { type -> type.type == 3 }?.wrapper
+                        types.firstOrNull { type -> type.type == DWILEN3 }?.wrapper
                     }
                     else -> {
                         null
@@ -149,7 +154,7 @@ abstract class MetaWrapperCommon : MetaWrapper {
             }
         } else {
             if (vehicle.isDwilen2()) {
-                types.firstOrNull { type -> type.type == 2 }?.wrapper
+                types.firstOrNull { type -> type.type == DWILEN2 }?.wrapper
             } else if (vehicle.isDwilen3()) {
                 // Stays null when the vehicle has no info or no device assignments.
                 var wrapper: DwilenWrapper? = null
@@ -158,9 +163,9 @@ abstract class MetaWrapperCommon : MetaWrapper {
                         // Each device assignment overwrites the result, so the last one decides
                         vehicleInfo.devicesAssignments.toList().forEach { deviceInfo ->
                             wrapper = listOf(
-                                types.firstOrNull { type -> type.type == 3 }?.wrapper,
-                                types.firstOrNull { type -> type.type == 4 }?.wrapper,
-                                types.firstOrNull { type -> type.type == 40 }?.wrapper
+                                types.firstOrNull { type -> type.type == DWILEN3 }?.wrapper,
+                                types.firstOrNull { type -> type.type == DWILEN3BIS }?.wrapper,
+                                types.firstOrNull { type -> type.type == DWILEN4 }?.wrapper
                             ).firstOrNull { dwilenWrapper ->
                                 dwilenWrapper?.getName()?.take(SIZE_NAME_DEVICE)
                                     ?.uppercase(Locale.getDefault()) ==
@@ -173,7 +178,7 @@ abstract class MetaWrapperCommon : MetaWrapper {
                 }
                 wrapper
             } else if (vehicle.isDwilenS()) {
-                types.firstOrNull { type -> type.type == 5 }?.wrapper
+                types.firstOrNull { type -> type.type == DWILENS }?.wrapper
             } else {
                 null
             }

@@ -13,6 +13,11 @@ import androidx.core.os.bundleOf
 
 import fr.velnerel.ddi.MetaWrapperImpl
 import fr.velnerel.ddi.R
+import fr.velnerel.ddi.dwilen.DWILEN2
+import fr.velnerel.ddi.dwilen.DWILEN3
+import fr.velnerel.ddi.dwilen.DWILEN3BIS
+import fr.velnerel.ddi.dwilen.DWILEN4
+import fr.velnerel.ddi.dwilen.DWILENS
 import fr.velnerel.ddi.dwilen.Dwilen2Wrapper
 import fr.velnerel.ddi.dwilen.Dwilen3BisWrapper
 import fr.velnerel.ddi.dwilen.Dwilen4Wrapper
@@ -51,9 +56,9 @@ class ActivityDwilenSetup : AbstractActivity() {
         // code. A missing extra or intent falls back to index 0.
         val type = MetaWrapperImpl.types[intent?.getIntExtra("KEY_DWILEN_TYPE", 0) ?: 0]
         // 3: Dwilen 3, 4: Dwilen 3 bis, 5: multiple dwilens
-        if (type.type == 3 || type.type == 4) {
+        if (type.type == DWILEN3 || type.type == DWILEN3BIS) {
             findViewById<ImageView>(R.id.imageView6).setImageResource(R.drawable.dwilen_3_white_resgen)
-        } else if (type.type == 5) {
+        } else if (type.type == DWILENS) {
             // With several Dwilens (type 5) the plug and permission steps are hidden and the title
             // switches to the multi-device text.
             findViewById<ImageView>(R.id.imageView6).hide()
@@ -70,21 +75,21 @@ class ActivityDwilenSetup : AbstractActivity() {
             // Types 2, 3 and 4 open their own wrapper's pairing screen with no extras. Type 5 uses
             // the type's wrapper with an empty bundle. Any other type does nothing, and the screen
             // stays open.
-            if (type.type != 5) {
+            if (type.type != DWILENS) {
                 when (type.type) {
-                    3 -> {
+                    DWILEN3 -> {
                         Dwilen3Wrapper.startPairingActivity(this, null)
                         finish()
                     }
-                    2 -> {
+                    DWILEN2 -> {
                         Dwilen2Wrapper.startPairingActivity(this, null)
                         finish()
                     }
-                    4 -> {
+                    DWILEN3BIS -> {
                         Dwilen3BisWrapper.startPairingActivity(this, null)
                         finish()
                     }
-                    40 -> {
+                    DWILEN4 -> {
                         Dwilen4Wrapper.startPairingActivity(this, null)
                         finish()
                     }
@@ -103,7 +108,7 @@ class ActivityDwilenSetup : AbstractActivity() {
         // image is removed and the plain configuration text is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             findViewById<ImageView>(R.id.imageViewOptimizingBattery).visibility = View.VISIBLE
-            if (type.type == 5) {
+            if (type.type == DWILENS) {
                 findViewById<TextView>(R.id.textViewPhone).text = applicationContext.getTextBold(
                     R.string.dwilen_setup_config_background_dwilens_format,
                     R.string.dwilen_setup_config_highlight
@@ -117,7 +122,7 @@ class ActivityDwilenSetup : AbstractActivity() {
         } else {
             findViewById<ImageView>(R.id.imageViewOptimizingBattery).visibility = View.GONE
 
-            if (type.type == 5) {
+            if (type.type == DWILENS) {
                 findViewById<TextView>(R.id.textViewPhone).text = applicationContext.getTextBold(
                     R.string.dwilens_setup_config_format,
                     R.string.dwilen_setup_config_highlight

@@ -101,7 +101,7 @@ object Dwilen2Wrapper : DwilenWrapper, Dwilen2Api.Ui.PairingCallback {
     }
 
     override fun startPairingScreen(context: Context): Intent {
-        return ActivityDwilenSetup.getIntentForType(context, 2)
+        return ActivityDwilenSetup.getIntentForType(context, DWILEN2)
     }
 
     /**
@@ -360,7 +360,7 @@ object Dwilen2Wrapper : DwilenWrapper, Dwilen2Api.Ui.PairingCallback {
     }
 
     override fun getSetupIntent(context: Context): Intent {
-        return ActivityDwilenSetup.getIntentForType(context, 2)
+        return ActivityDwilenSetup.getIntentForType(context, DWILEN2)
     }
 
     /**

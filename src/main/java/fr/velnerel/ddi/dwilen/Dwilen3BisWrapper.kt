@@ -394,9 +394,9 @@ object Dwilen3BisWrapper : DwilenWrapper, Dwilen3BisApi.Ui.PairingCallback {
 
     override fun hasDwilenOnAccount(realm: Realm): Boolean = DwilenHelper.hasDwilen3BisOnAccount(realm)
 
-    override fun startPairingScreen(context: Context): Intent = ActivityDwilenSetup.getIntentForType(context, 4)
+    override fun startPairingScreen(context: Context): Intent = ActivityDwilenSetup.getIntentForType(context, DWILEN3BIS)
 
-    override fun getSetupIntent(context: Context): Intent = ActivityDwilenSetup.getIntentForType(context, 4)
+    override fun getSetupIntent(context: Context): Intent = ActivityDwilenSetup.getIntentForType(context, DWILEN3BIS)
 
     override fun pairCurrentDwilen(context: Context, id: String) {
         Dwilen3BisApi.Device.pairDevice(context, id)

@@ -62,11 +62,11 @@ object Dwilen3Wrapper : DwilenWrapper, Dwilen3Api.Ui.PairingCallback {
 
     override fun startPairingScreen(context: Context): Intent {
         // Pairing and setup both open the same setup screen for type 3.
-        return ActivityDwilenSetup.getIntentForType(context, 3)
+        return ActivityDwilenSetup.getIntentForType(context, DWILEN3)
     }
 
     override fun getSetupIntent(context: Context): Intent {
-        return ActivityDwilenSetup.getIntentForType(context, 3)
+        return ActivityDwilenSetup.getIntentForType(context, DWILEN3)
     }
 
     override fun hasPairedDwilen(): Boolean {

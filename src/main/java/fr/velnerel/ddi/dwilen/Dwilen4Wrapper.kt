@@ -353,11 +353,11 @@ object Dwilen4Wrapper : DwilenWrapper, Dwilen4Api.Ui.PairingCallback {
     }
 
     override fun startPairingScreen(context: Context): Intent {
-        return ActivityDwilenSetup.getIntentForType(context, 40)
+        return ActivityDwilenSetup.getIntentForType(context, DWILEN4)
     }
 
     override fun getSetupIntent(context: Context): Intent {
-        return ActivityDwilenSetup.getIntentForType(context, 40)
+        return ActivityDwilenSetup.getIntentForType(context, DWILEN4)
     }
 
     override fun isServiceLaunched(): Boolean {

@@ -1,6 +1,6 @@
 package fr.velnerel.ddi.dwilen
 
-class DwilenSType : DwilenType(5) {
+class DwilenSType : DwilenType(DWILENS) {
     /**
      * Returns the DwilenSWrapper object on each access; nothing new is created.
      */

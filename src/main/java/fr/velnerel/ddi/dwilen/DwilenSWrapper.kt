@@ -264,8 +264,7 @@ object DwilenSWrapper : DwilenWrapper {
     }
 
     override fun startPairingScreen(context: Context): Intent {
-        // 5 is the same value as DWILENS.
-        return ActivityDwilenSetup.getIntentForType(context, 5)
+        return ActivityDwilenSetup.getIntentForType(context, DWILENS)
     }
 
     override fun startSettingsAuthorizationScreen(poContext: Context) {

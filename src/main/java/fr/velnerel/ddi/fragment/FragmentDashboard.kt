@@ -41,6 +41,11 @@ import fr.velnerel.ddi.dialog.DialogDwilenLowBattery
 import fr.velnerel.ddi.dialog.DialogDwilenPowerSaving
 import fr.velnerel.ddi.dialog.DialogInfo
 import fr.velnerel.ddi.dialog.DialogLockedDwilen
+import fr.velnerel.ddi.dwilen.DWILEN2
+import fr.velnerel.ddi.dwilen.DWILEN3
+import fr.velnerel.ddi.dwilen.DWILEN3BIS
+import fr.velnerel.ddi.dwilen.DWILEN4
+import fr.velnerel.ddi.dwilen.DWILENS
 import fr.velnerel.ddi.dwilen.Dwilen3BisWrapper
 import fr.velnerel.ddi.dwilen.Dwilen3Wrapper
 import fr.velnerel.ddi.dwilen.DwilenHelper
@@ -256,7 +261,7 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
         if (DwilenHelper.isAnyDwilenEnabled(requireContext())) {
 
             //Dwilen 3
-            MetaWrapperImpl.types.firstOrNull { it.type == 3 }?.wrapper?.let {
+            MetaWrapperImpl.types.firstOrNull { it.type == DWILEN3 }?.wrapper?.let {
                 // Types 3 and 4 each add their own low-battery cell, so the list can hold two of
                 // them.
                 if (it.hasPairedDwilen() && it.isBatteryLow()) {
@@ -268,7 +273,7 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
             }
 
             //Dwilen 3 Bis
-            MetaWrapperImpl.types.firstOrNull { it.type == 4 }?.wrapper?.let {
+            MetaWrapperImpl.types.firstOrNull { it.type == DWILEN3BIS }?.wrapper?.let {
                 if (it.hasPairedDwilen() && it.isBatteryLow()) {
                     items.add(HomeItem(TYPE_DWILEN_LOW_BATTERY))
                 }
@@ -283,20 +288,20 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
         // A paired type 5 has its service started each time the items are rebuilt, on start and
         // after each refresh event.
         DwilenHelper.getPairedType().firstOrNull {
-            it.type == 5
+            it.type == DWILENS
         }?.wrapper?.startService(requireContext())
 
         if (DwilenHelper.isAnyDwilenEnabled(requireContext())) {
 
             // Each pairable type adds its own pairing cell; several can appear together.
             DwilenHelper.getTypesThatCanBePaired().let {
-                if (it.firstOrNull { it.type == 2 } != null) {
+                if (it.firstOrNull { it.type == DWILEN2 } != null) {
                     items.add(HomeItem(TYPE_PAIR_DWILEN))
                 }
-                if (it.firstOrNull { it.type == 3 } != null) {
+                if (it.firstOrNull { it.type == DWILEN3 } != null) {
                     items.add(HomeItem(TYPE_PAIR_DWILEN3))
                 }
-                if (it.firstOrNull { it.type == 40 } != null) {
+                if (it.firstOrNull { it.type == DWILEN4 } != null) {
                     items.add(HomeItem(TYPE_PAIR_DWILEN4))
                 }
             }
@@ -423,7 +428,7 @@ class FragmentDashboard : AbstractFragmentLogged(), OnParallaxScrollListener, Ad
         // With exactly one paired type, only type 3 counts as legacy. Otherwise the vehicle
         // decides, or a realm query when there is no vehicle.
         val isLegacyVehicle = if (DwilenHelper.getPairedType().size == 1) {
-            DwilenHelper.getPairedType().first().type == 3
+            DwilenHelper.getPairedType().first().type == DWILEN3
         } else {
             vehicle?.isDwilen3() ?: VehicleInfo.queryAllDisabledWithDwilen3(realm!!)
         }

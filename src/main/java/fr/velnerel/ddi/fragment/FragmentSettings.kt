@@ -19,6 +19,11 @@ import fr.velnerel.ddi.activity.ActivityMain
 import fr.velnerel.ddi.activity.ActivityMyAccount
 import fr.velnerel.ddi.adapter.AdapterRecyclerSettings
 import fr.velnerel.ddi.adapter.AdapterRecyclerSettings.SettingsItem
+import fr.velnerel.ddi.dwilen.DWILEN2
+import fr.velnerel.ddi.dwilen.DWILEN3
+import fr.velnerel.ddi.dwilen.DWILEN3BIS
+import fr.velnerel.ddi.dwilen.DWILEN4
+import fr.velnerel.ddi.dwilen.DWILENS
 import fr.velnerel.ddi.ext.getDrawableCompat
 import fr.velnerel.ddi.ext.plusAssign
 import fr.velnerel.ddi.model.realm.Vehicle
@@ -378,7 +383,7 @@ class FragmentSettings : AbstractFragmentLogged() {
     private fun goToDwilen2Screen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_dwilen_item_id))
         // Does nothing if no wrapper of this type is registered or it returns no settings intent.
-        MetaWrapperImpl.types.firstOrNull { it.type == 2 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { it.type == DWILEN2 }?.wrapper?.let { wrapper ->
             wrapper.getSettingsIntent(requireContext())?.let {
                 startActivityForResult(it, REQUEST_DWILEN)
             }
@@ -387,7 +392,7 @@ class FragmentSettings : AbstractFragmentLogged() {
 
     private fun goToDwilen3Screen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_dwilen_item_id))
-        MetaWrapperImpl.types.firstOrNull { it.type == 3 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { it.type == DWILEN3 }?.wrapper?.let { wrapper ->
             wrapper.getSettingsIntent(requireContext())?.let {
                 startActivityForResult(it, REQUEST_DWILEN)
             }
@@ -396,7 +401,7 @@ class FragmentSettings : AbstractFragmentLogged() {
 
     private fun goToDwilen3BisScreen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_dwilen_item_id))
-        MetaWrapperImpl.types.firstOrNull { it.type == 4 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { it.type == DWILEN3BIS }?.wrapper?.let { wrapper ->
             wrapper.getSettingsIntent(requireContext())?.let {
                 startActivityForResult(it, REQUEST_DWILEN)
             }
@@ -405,7 +410,7 @@ class FragmentSettings : AbstractFragmentLogged() {
 
     private fun goToDwilen4Screen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_dwilen_item_id))
-        MetaWrapperImpl.types.firstOrNull { it.type == 40 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { it.type == DWILEN4 }?.wrapper?.let { wrapper ->
             wrapper.getSettingsIntent(requireContext())?.let {
                 startActivityForResult(it, REQUEST_DWILEN)
             }
@@ -414,7 +419,7 @@ class FragmentSettings : AbstractFragmentLogged() {
 
     private fun goToDwilenSScreen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_dwilen_item_id))
-        MetaWrapperImpl.types.firstOrNull { it.type == 5 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { it.type == DWILENS }?.wrapper?.let { wrapper ->
             wrapper.getSettingsIntent(requireContext())?.let {
                 startActivityForResult(it, REQUEST_DWILEN)
             }
@@ -423,35 +428,35 @@ class FragmentSettings : AbstractFragmentLogged() {
 
     private fun goDW2PairingScreen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_pair_device_item_id))
-        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == 2 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == DWILEN2 }?.wrapper?.let { wrapper ->
             wrapper.startPairingActivity(requireContext(), null)
         }
     }
 
     private fun goDW3PairingScreen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_pair_device_item_id))
-        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == 3 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == DWILEN3 }?.wrapper?.let { wrapper ->
             wrapper.startPairingActivity(requireContext(), null)
         }
     }
 
     private fun goDW4PairingScreen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_pair_device_item_id))
-        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == 40 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == DWILEN4 }?.wrapper?.let { wrapper ->
             wrapper.startPairingActivity(requireContext(), null)
         }
     }
 
     private fun goDW3BisPairingScreen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_pair_device_item_id))
-        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == 4 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == DWILEN3BIS }?.wrapper?.let { wrapper ->
             wrapper.startPairingActivity(requireContext(), null)
         }
     }
 
     private fun goDWSPairingScreen() {
         logButton(requireContext(), requireContext().getString(R.string.tag_settings_pair_device_item_id))
-        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == 5 }?.wrapper?.let { wrapper ->
+        MetaWrapperImpl.types.firstOrNull { wrapperTypeItem -> wrapperTypeItem.type == DWILENS }?.wrapper?.let { wrapper ->
             wrapper.startPairingActivity(requireContext(), null)
         }
     }
@@ -481,8 +486,8 @@ class FragmentSettings : AbstractFragmentLogged() {
     private fun launchOrStopDwilenSTracking() {
         // Toggles tracking: stops it if the service is running, otherwise asks for fine location
         // first.
-        if (MetaWrapperImpl.types.firstOrNull { it.type == 5 }?.wrapper?.isServiceLaunched()!!) {
-            MetaWrapperImpl.types.firstOrNull { it.type == 5 }?.wrapper?.stopTracking()
+        if (MetaWrapperImpl.types.firstOrNull { it.type == DWILENS }?.wrapper?.isServiceLaunched()!!) {
+            MetaWrapperImpl.types.firstOrNull { it.type == DWILENS }?.wrapper?.stopTracking()
         } else {
             // Begin check of permissions
             val rxPermissions = RxPermissions(this)
@@ -494,7 +499,7 @@ class FragmentSettings : AbstractFragmentLogged() {
                     if (permission.granted) {
                         // Tracking starts only once fine location is granted. Both denial branches
                         // leave tracking off.
-                        MetaWrapperImpl.types.firstOrNull { it.type == 5 }?.wrapper?.startTracking()
+                        MetaWrapperImpl.types.firstOrNull { it.type == DWILENS }?.wrapper?.startTracking()
 
                     } else {
                         if (permission.shouldShowRequestPermissionRationale) {

@@ -10,6 +10,11 @@ import fr.brasano.support.core.Support
 import fr.brasano.support.core.model.DataDump
 import fr.velnerel.ddi.MetaWrapperImpl
 import fr.velnerel.ddi.R
+import fr.velnerel.ddi.dwilen.DWILEN2
+import fr.velnerel.ddi.dwilen.DWILEN3
+import fr.velnerel.ddi.dwilen.DWILEN3BIS
+import fr.velnerel.ddi.dwilen.DWILEN4
+import fr.velnerel.ddi.dwilen.DWILENS
 import fr.velnerel.ddi.log.AppFileLogger
 import io.reactivex.Single
 import java.io.File
@@ -65,7 +70,7 @@ object LogHelper {
 
                     // Add the log zip of each dwilen type
                     MetaWrapperImpl.types.forEach { type ->
-                        if (type.type != 5 || type.wrapper.hasPairedDwilen()) {
+                        if (type.type != DWILENS || type.wrapper.hasPairedDwilen()) {
                             // A null zip from a wrapper is skipped, so the archive holds only what
                             // exists.
                             type.wrapper.generateLogZip(context)?.let {
@@ -154,7 +159,7 @@ object LogHelper {
         // Fill dataTags with list of dwilen tag from account and app tag
         val dataTags = mutableListOf("android")
         MetaWrapperImpl.types.forEach {
-            if (it.wrapper.hasDwilenOnAccount() && (it.type != 5 || it.wrapper.hasPairedDwilen())) {
+            if (it.wrapper.hasDwilenOnAccount() && (it.type != DWILENS || it.wrapper.hasPairedDwilen())) {
                 // Add dwilen tag
                 dataTags.add(it.wrapper.getTag())
             }
@@ -179,7 +184,7 @@ object LogHelper {
 
         // Add logs of each dwilen on the account
         MetaWrapperImpl.types.forEach {
-            if (it.wrapper.hasDwilenOnAccount() && (it.type != 5 || it.wrapper.hasPairedDwilen())) {
+            if (it.wrapper.hasDwilenOnAccount() && (it.type != DWILENS || it.wrapper.hasPairedDwilen())) {
                 // Send logs
                 it.wrapper.addLogs(context, mailBodySb)
             }
@@ -233,7 +238,7 @@ object LogHelper {
         MetaWrapperImpl.types.forEach {
             // A fresh builder per wrapper keeps each dump limited to its own logs.
             val dataBuilder = StringBuilder()
-            if (it.wrapper.hasDwilenOnAccount() && (it.type != 5 || it.wrapper.hasPairedDwilen())) {
+            if (it.wrapper.hasDwilenOnAccount() && (it.type != DWILENS || it.wrapper.hasPairedDwilen())) {
                 it.wrapper.addLogs(poContext, dataBuilder)
                 val dumpLog = dataBuilder.toString()
                 lstDataDump.add(DataDump(dumpLog, translate(it.type)))
@@ -257,11 +262,11 @@ object LogHelper {
     fun translate(piType: Int): DataDump.Companion.DataType {
         // Any type not listed here, including 0, maps to APP.
         return when (piType) {
-            2 -> DataDump.Companion.DataType.DWILEN2
-            3 -> DataDump.Companion.DataType.DWILEN3
-            4 -> DataDump.Companion.DataType.DWILEN3BIS
-            5 -> DataDump.Companion.DataType.DWILENS
-            40 -> DataDump.Companion.DataType.DWILEN3I
+            DWILEN2 -> DataDump.Companion.DataType.DWILEN2
+            DWILEN3 -> DataDump.Companion.DataType.DWILEN3
+            DWILEN3BIS -> DataDump.Companion.DataType.DWILEN3BIS
+            DWILENS -> DataDump.Companion.DataType.DWILENS
+            DWILEN4 -> DataDump.Companion.DataType.DWILEN3I
             else -> DataDump.Companion.DataType.APP
         }
     }

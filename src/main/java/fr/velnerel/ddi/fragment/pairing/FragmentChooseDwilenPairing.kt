@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import fr.velnerel.ddi.MetaWrapperImpl
 import fr.velnerel.ddi.R
+import fr.velnerel.ddi.dwilen.DWILEN2
+import fr.velnerel.ddi.dwilen.DWILEN3
 import fr.velnerel.ddi.fragment.AbstractFragment
 
 class FragmentChooseDwilenPairing : AbstractFragment() {
@@ -23,14 +25,14 @@ class FragmentChooseDwilenPairing : AbstractFragment() {
         view!!.findViewById<ImageButton>(R.id.imageButtonDwilen2).setOnClickListener {
             // With no type 2 entry, wrapper or setup intent, the tap does nothing and this screen
             // stays open; the activity finishes only once setup has started.
-            MetaWrapperImpl.types.firstOrNull { it.type == 2 }?.wrapper?.getSetupIntent(requireContext())?.also {
+            MetaWrapperImpl.types.firstOrNull { it.type == DWILEN2 }?.wrapper?.getSetupIntent(requireContext())?.also {
                 startActivity(it)
                 activity?.finish()
             }
         }
 
         view!!.findViewById<ImageButton>(R.id.imageButtonDwilen3).setOnClickListener {
-            MetaWrapperImpl.types.firstOrNull { it.type == 3 }?.wrapper?.getSetupIntent(requireContext())?.also {
+            MetaWrapperImpl.types.firstOrNull { it.type == DWILEN3 }?.wrapper?.getSetupIntent(requireContext())?.also {
                 startActivity(it)
                 activity?.finish()
             }
