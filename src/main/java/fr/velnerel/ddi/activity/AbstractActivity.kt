@@ -21,7 +21,6 @@ import fr.velnerel.ddi.dialog.DialogAdvice
 import fr.velnerel.ddi.ext.plusAssign
 import fr.velnerel.ddi.fragment.OnBackPressedListener
 import fr.velnerel.ddi.model.realm.advice.Advice
-import fr.velnerel.ddi.model.realm.advice.AdviceDescription
 import fr.velnerel.ddi.utils.BackgroundRefresh
 import fr.velnerel.ddi.utils.FontUtils
 import fr.velnerel.ddi.utils.IPreferencesUtils
@@ -87,7 +86,7 @@ abstract class AbstractActivity : AppCompatActivity(), DIAware {
     }
 
     protected fun showAdvice(advice: Advice) {
-        (advice.adviceDescriptions.firstOrNull() as AdviceDescription?)?.also {
+        advice.adviceDescriptions.firstOrNull()?.also {
             // Checking the tag keeps a second advice dialog from stacking on one already shown.
             if (supportFragmentManager.findFragmentByTag("dialog_advice") == null) {
                 val dialogAdvice = DialogAdvice.newInstance(

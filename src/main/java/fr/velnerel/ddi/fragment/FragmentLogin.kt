@@ -283,7 +283,7 @@ class FragmentLogin : AbstractFragment() {
     private fun showError(text: Int) {
         // Indefinite, so the message stays until the user taps OK. The empty action still
         // dismisses it.
-        val snack = Snackbar.make(buttonConnect as View, text, Snackbar.LENGTH_INDEFINITE)
+        val snack = Snackbar.make(buttonConnect, text, Snackbar.LENGTH_INDEFINITE)
                 .setAction("OK") {}
 
         val textView: TextView = snack.view.findViewById(R.id.snackbar_text)
