@@ -163,8 +163,7 @@ public class AddBorder implements ImageProcessingInterface {
     @Override
     public String getIdentification() {
         // For example, AddBorder(5, true) gives "AB_0_0_5_true".
-        String identifierBis = identifier + "_" + dstWidth + "_" + dstHeight + "_" + roundBorderVal + "_" + antiAlias;
-        return identifierBis;
+        return identifier + "_" + dstWidth + "_" + dstHeight + "_" + roundBorderVal + "_" + antiAlias;
     }
 
 }

@@ -97,8 +97,7 @@ public class RoundCorner implements ImageProcessingInterface {
      */
     public String getIdentification() {
         // The float appears in the text, e.g. RoundCorner(10f, true) gives "RC_10.0_true".
-        String identifierBis = identifier + "_" + roundBorderVal + "_" + antiAlias;
-        return identifierBis;
+        return identifier + "_" + roundBorderVal + "_" + antiAlias;
     }
 
 }

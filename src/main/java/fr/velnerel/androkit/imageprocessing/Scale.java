@@ -112,8 +112,7 @@ public class Scale implements ImageProcessingInterface {
      */
     public String getIdentification() {
         // For example, Scale(100, 100) gives "S_100_100".
-        String identifierBis = identifier + "_" + dstWidth + "_" + dstHeight;
-        return identifierBis;
+        return identifier + "_" + dstWidth + "_" + dstHeight;
     }
 
 }

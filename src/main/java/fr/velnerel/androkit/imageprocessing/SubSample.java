@@ -12,7 +12,6 @@ public class SubSample {
      * @return identification
      */
     public static String getIdentification(int sampleSize) {
-        String identifierBis = identifier + "_" + sampleSize;
-        return identifierBis;
+        return identifier + "_" + sampleSize;
     }
 }
