@@ -120,7 +120,7 @@ abstract class DDIApplication : MultiDexApplication(), DIAware {
 
         // Written after the migration check has read the old value. On the next launch the stored
         // 461 skips every branch above, so each migration runs at most once per upgrade.
-        prefs.edit().putInt(KEY_BUILD_VERSION, 461).apply()
+        prefs.edit().putInt(KEY_BUILD_VERSION, BuildConfig.VERSION_CODE).apply()
 
         // Generate random uuid for com key, only one time
         prefs.getString(KEY_COMKEY_UUID, null) ?: run {

@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider
 import fr.brasano.support.core.Support
 import fr.brasano.support.core.model.DataDump
 import fr.velnerel.ddi.MetaWrapperImpl
+import fr.velnerel.ddi.BuildConfig
 import fr.velnerel.ddi.R
 import fr.velnerel.ddi.dwilen.DWILEN2
 import fr.velnerel.ddi.dwilen.DWILEN3
@@ -177,8 +178,8 @@ object LogHelper {
         mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_factory_model_name)}: <i>${Build.MODEL}</i></p>")
         mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_commercial_model_name)}: <i>${Build.BRAND}</i></p>")
         mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_system_version)}: <i>Android - ${Build.VERSION.RELEASE}</i></p>")
-        mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_version)}: <i>1.7.5</i></p>")
-        mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_build)}: <i>461</i></p>")
+        mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_version)}: <i>${BuildConfig.VERSION_NAME}</i></p>")
+        mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_build)}: <i>${BuildConfig.VERSION_CODE}</i></p>")
         // This reflects whether an archive was actually produced and attached.
         mailBodySb.append("<p>${context.getString(R.string.dwilen_send_info_email_app_logs_included)}: <i>${context.getString(if (joinLogs) R.string.generic_yes else R.string.generic_no)}</i></p>")
 
@@ -213,9 +214,9 @@ object LogHelper {
         mailBodySb.appendLine()
         mailBodySb.append("${context.getString(R.string.dwilen_send_info_email_app_system_version)}: Android - ${Build.VERSION.RELEASE}")
         mailBodySb.appendLine()
-        mailBodySb.append("${context.getString(R.string.dwilen_send_info_email_app_version)}: 1.7.5")
+        mailBodySb.append("${context.getString(R.string.dwilen_send_info_email_app_version)}: ${BuildConfig.VERSION_NAME}")
         mailBodySb.appendLine()
-        mailBodySb.append("${context.getString(R.string.dwilen_send_info_email_app_build)}: 461")
+        mailBodySb.append("${context.getString(R.string.dwilen_send_info_email_app_build)}: ${BuildConfig.VERSION_CODE}")
         mailBodySb.appendLine()
         return mailBodySb.toString()
     }
