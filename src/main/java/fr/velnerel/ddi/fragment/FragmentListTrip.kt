@@ -404,7 +404,7 @@ class FragmentListTrip : AbstractFragmentLogged() {
                         requireContext(),
                         ActivityChangeCar::class.java
                     ),
-                    43844
+                    FragmentSettings.REQUEST_CHANGE_CAR
                 )
             },
             isDwilen3 = hasDwilen3AtLeast
