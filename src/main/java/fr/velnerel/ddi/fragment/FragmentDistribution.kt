@@ -20,6 +20,7 @@ import fr.velnerel.ddi.ext.getColorCompat
 import fr.velnerel.ddi.ext.getDrawableCompat
 import fr.velnerel.ddi.model.DistributionEnum
 import fr.velnerel.ddi.model.DistributionItem
+import fr.velnerel.ddi.model.TypeDistribution
 import fr.velnerel.ddi.model.realm.Panel
 import fr.velnerel.ddi.model.realm.Vehicle
 import fr.velnerel.ddi.model.realm.advice.Advice
@@ -218,7 +219,7 @@ class FragmentDistribution : AbstractFragmentLogged() {
         // default 0.
         mCurrentTagConseil = "general"
         when (type) {
-            1 -> {
+            TypeDistribution.RELIEF -> {
                 mCurrentTagConseil = "relief"
                 currentDistribution = vehicleInfos.statistics?.reliefDistribution?.distributions
 
@@ -227,7 +228,7 @@ class FragmentDistribution : AbstractFragmentLogged() {
 
                 addDistributionItem(myDistributions, panelDistributions)
             }
-            2 -> {
+            TypeDistribution.DAY_NIGHT -> {
                 mCurrentTagConseil = "daynight"
                 currentDistribution = vehicleInfos.statistics?.dayNightDistribution?.distributions
 
@@ -235,7 +236,7 @@ class FragmentDistribution : AbstractFragmentLogged() {
                 val panelDistributions = panelinfos?.statistics?.dayNightDistribution?.distributions
                 addDistributionItem(myDistributions, panelDistributions)
             }
-            3 -> {
+            TypeDistribution.ROAD -> {
                 mCurrentTagConseil = "road"
                 currentDistribution = vehicleInfos.statistics?.roadCycleDistribution?.distributions
 
@@ -243,7 +244,7 @@ class FragmentDistribution : AbstractFragmentLogged() {
                 val panelDistributions = panelinfos?.statistics?.roadCycleDistribution?.distributions
                 addDistributionItem(myDistributions, panelDistributions)
             }
-            4 -> {
+            TypeDistribution.WEATHER -> {
                 mCurrentTagConseil = "weather"
                 currentDistribution = vehicleInfos.statistics?.weatherDistribution?.distributions
 

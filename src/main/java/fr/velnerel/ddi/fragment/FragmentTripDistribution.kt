@@ -16,6 +16,7 @@ import fr.velnerel.ddi.ext.getColorCompat
 import fr.velnerel.ddi.ext.getDrawableCompat
 import fr.velnerel.ddi.model.DistributionEnum
 import fr.velnerel.ddi.model.DistributionItem
+import fr.velnerel.ddi.model.TypeDistribution
 import fr.velnerel.ddi.model.realm.statistics.DayNightDistribution
 import fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed
 import fr.velnerel.ddi.model.realm.statistics.ReliefDistribution
@@ -194,19 +195,19 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
         // Types 1 to 4 select relief, day/night, road and weather. currentDistribution stays null
         // when the chosen distribution is absent.
         when (type) {
-            1 -> {
+            TypeDistribution.RELIEF -> {
                 currentDistribution = trip.reliefDistribution?.distributions
                 addDistributionItem(trip.reliefDistribution?.distributions, trip.reliefDistribution?.distributions)
             }
-            2 -> {
+            TypeDistribution.DAY_NIGHT -> {
                 currentDistribution = trip.dayNightDistribution?.distributions
                 addDistributionItem(trip.dayNightDistribution?.distributions, trip.dayNightDistribution?.distributions)
             }
-            3 -> {
+            TypeDistribution.ROAD -> {
                 currentDistribution = trip.roadCycleDistribution?.distributions
                 addDistributionItem(trip.roadCycleDistribution?.distributions, trip.roadCycleDistribution?.distributions)
             }
-            4 -> {
+            TypeDistribution.WEATHER -> {
                 currentDistribution = trip.weatherDistribution?.distributions
                 addDistributionItem(trip.weatherDistribution?.distributions, trip.weatherDistribution?.distributions)
             }
