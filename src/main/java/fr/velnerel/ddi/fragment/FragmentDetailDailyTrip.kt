@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding3.view.globalLayouts
 import fr.velnerel.ddi.R
@@ -251,7 +252,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
         // Only states 4 and 6 change the map padding and the button margin. Any other state keeps
         // the previous values, but the camera is still recentred on them.
         when (state) {
-            4 -> {
+            BottomSheetBehavior.STATE_COLLAPSED -> {
                 // The bottom padding equal to the peek height keeps the route clear of the sheet.
                 // The button sits 8dp above the sheet.
                 map?.setPadding(0, 0, 0, behavior!!.peekHeight)
@@ -259,7 +260,7 @@ class FragmentDetailDailyTrip : AbstractFragmentLogged() {
                     this.setMargins(this.leftMargin, this.topMargin, this.rightMargin, this@FragmentDetailDailyTrip.behavior!!.peekHeight + dip(8).toInt())
                 }
             }
-            6 -> {
+            BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                 val visibleRect = Rect()
                 // The visible part of the sheet is used as the bottom padding, so the route fits
                 // into the uncovered part of the map.

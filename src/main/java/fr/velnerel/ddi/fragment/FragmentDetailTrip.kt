@@ -33,6 +33,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.jakewharton.rxbinding3.view.globalLayouts
 
 import fr.velnerel.ddi.R
@@ -453,7 +454,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
         // of the sheet actually on screen. Any other state keeps the current padding but still
         // recentres.
         when (newState) {
-            4 -> {
+            BottomSheetBehavior.STATE_COLLAPSED -> {
                 // The padding keeps the route out from under the sheet, and the center button sits
                 // 8dp above it.
                 map?.setPadding(0, 0, 0, behavior!!.peekHeight)
@@ -463,7 +464,7 @@ class FragmentDetailTrip : AbstractFragmentLogged() {
                     setMargins(leftMargin, topMargin, rightMargin, this@FragmentDetailTrip.behavior!!.peekHeight + dip(8).toInt())
                 }
             }
-            6 -> {
+            BottomSheetBehavior.STATE_HALF_EXPANDED -> {
 
                 val rect = Rect()
                 // getLocalVisibleRect gives only the on-screen part of the sheet, which is what
