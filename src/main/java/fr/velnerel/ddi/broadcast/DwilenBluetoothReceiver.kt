@@ -38,7 +38,7 @@ class DwilenBluetoothReceiver : BroadcastReceiver() {
             val notificationIntent = Intent(Settings.ACTION_BLUETOOTH_SETTINGS)
             // From API 31 a mutability flag must be given. Immutable is enough because the
             // settings intent is never filled in later.
-            val pendingIntent = if (Build.VERSION.SDK_INT >= 31) {
+            val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.getActivity(
                     context,
                     10,

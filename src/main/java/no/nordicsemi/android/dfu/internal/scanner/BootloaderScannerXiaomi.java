@@ -71,8 +71,8 @@ public class BootloaderScannerXiaomi extends ScanCallback implements BootloaderS
 
         final ScanSettings settings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
         final boolean arrivedAndroidVersion = adapter.isOffloadedFilteringSupported();
-        final boolean appInBackground = (Build.VERSION.SDK_INT >= 27 && !AppLifeCycleObserver.getInstance().isInForeground);
-        final boolean supports8_1 = (Build.VERSION.SDK_INT >= 27);
+        final boolean appInBackground = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && !AppLifeCycleObserver.getInstance().isInForeground);
+        final boolean supports8_1 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1);
         // Scanning in the background requires filters, so use them only there
         if ((arrivedAndroidVersion && supports8_1 && appInBackground)) {
             final List<ScanFilter> filters = new ArrayList<>();
