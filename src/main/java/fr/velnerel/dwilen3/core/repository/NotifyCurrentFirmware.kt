@@ -4,7 +4,7 @@ import fr.velnerel.dwilen3.core.device.DwilenFirmware
 import fr.velnerel.dwilen3.core.utils.Optional
 import io.realm.Realm
 
-class NotifyCurrentFirmware1(
+class NotifyCurrentFirmware(
     private val repository: FirmwareRepository,
     private val firmware: DwilenFirmware
 ) : (Realm) -> Unit {

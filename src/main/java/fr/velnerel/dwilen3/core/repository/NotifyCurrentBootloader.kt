@@ -4,7 +4,7 @@ import fr.velnerel.dwilen3.core.device.DwilenBootloader
 import fr.velnerel.dwilen3.core.utils.Optional
 import io.realm.Realm
 
-class NotifyCurrentBootloader1(
+class NotifyCurrentBootloader(
     private val repository: FirmwareRepository,
     private val bootloader: DwilenBootloader
 ) : (Realm) -> Unit {
