@@ -6,6 +6,6 @@ import fr.velnerel.dwilen3.core.job.WorkerManager
 import org.kodein.type.TypeReference
 
 /**
- * Another WorkerManager token; identical captured type to Ref2 and Ref3.
+ * One of several WorkerManager type tokens; all capture the same type.
  */
-class DeviceWorkerManagerRef4 : TypeReference<WorkerManager>()
+class DeviceUnscheduleBeaconWorkerManagerRef : TypeReference<WorkerManager>()

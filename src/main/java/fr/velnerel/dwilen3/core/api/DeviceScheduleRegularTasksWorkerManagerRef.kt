@@ -6,6 +6,6 @@ import fr.velnerel.dwilen3.core.job.WorkerManager
 import org.kodein.type.TypeReference
 
 /**
- * TypeReference subclass whose superclass argument records WorkerManager at runtime, like Ref2.
+ * Another WorkerManager token; identical captured type to the two DeviceUnschedule tokens.
  */
-class DeviceWorkerManagerRef3 : TypeReference<WorkerManager>()
+class DeviceScheduleRegularTasksWorkerManagerRef : TypeReference<WorkerManager>()
