@@ -6,6 +6,7 @@ import fr.velnerel.dwilen3.core.repository.ZipRepository
 import org.kodein.type.TypeReference
 
 /**
- * Separate class from Ref1 but captures the same ZipRepository type token.
+ * Separate class from BeaconGenerateLogZipGenerateZipRepositoryRef but captures the same
+ * ZipRepository type token.
  */
-class BeaconGenerateLogZipZipRepositoryRef2 : TypeReference<ZipRepository>()
+class BeaconGenerateLogZipUploadZipRepositoryRef : TypeReference<ZipRepository>()

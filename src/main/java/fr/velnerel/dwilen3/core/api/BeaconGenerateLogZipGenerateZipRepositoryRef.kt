@@ -9,4 +9,4 @@ import org.kodein.type.TypeReference
  * Named TypeReference subclass; its superclass type argument preserves ZipRepository after generic
  * erasure.
  */
-class BeaconGenerateLogZipZipRepositoryRef1 : TypeReference<ZipRepository>()
+class BeaconGenerateLogZipGenerateZipRepositoryRef : TypeReference<ZipRepository>()
