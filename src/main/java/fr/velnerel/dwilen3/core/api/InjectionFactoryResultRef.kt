@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Generic TypeReference subclass whose captured superclass argument is its own type parameter T.
  */
-class InjectionFactoryRef2<T : Any> : TypeReference<T>()
+class InjectionFactoryResultRef<T : Any> : TypeReference<T>()

@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Generic TypeReference subclass; its superclass argument is the type parameter T itself.
  */
-class InjectionFactoryRef1<T : Any> : TypeReference<T>()
+class InjectionFactoryArgumentRef<T : Any> : TypeReference<T>()
