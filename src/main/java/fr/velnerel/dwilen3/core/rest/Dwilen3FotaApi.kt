@@ -21,8 +21,7 @@ interface Dwilen3FotaApi {
             val userCredentials = "<user>:<password>"
             // Base64.DEFAULT ends its output with a line break, so trim() strips it before the
             // value is used as a header.
-            val basic = "Basic " + Base64.encode(userCredentials.toByteArray(), Base64.DEFAULT).toString(Charsets.UTF_8).trim()
-            return basic
+            return "Basic " + Base64.encode(userCredentials.toByteArray(), Base64.DEFAULT).toString(Charsets.UTF_8).trim()
         }
     }
 

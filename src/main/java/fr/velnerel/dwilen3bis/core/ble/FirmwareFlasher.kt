@@ -533,9 +533,7 @@ object FirmwareFlasher {
      */
     fun shouldStart(id: String): Boolean {
         val device = DwilenDevice.getFromId(id) ?: return false
-        val shouldStart = Config.allowFOTA && (isNewBootloaderAvailableTimeCheck(device, false) || isNewFirmwareAvailableTimeCheck(device, false))
-
-        return shouldStart
+        return Config.allowFOTA && (isNewBootloaderAvailableTimeCheck(device, false) || isNewFirmwareAvailableTimeCheck(device, false))
     }
 
     /**

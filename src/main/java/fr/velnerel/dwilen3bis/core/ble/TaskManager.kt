@@ -216,8 +216,7 @@ class TaskManager(
         // The reads run one after another, and the first error stops the rest. The trip state is
         // read twice: first to store it through ConfigData, then to feed handleTripStateValue and
         // writeUserPresentOnDevice.
-        val completable = Completable.concat(taskList)
-        return completable
+        return Completable.concat(taskList)
     }
 
     private fun writeUserPresentOnDevice(value: ByteArray, rxBleConnection: RxBleConnection) {
