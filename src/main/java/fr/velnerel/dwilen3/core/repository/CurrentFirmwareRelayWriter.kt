@@ -7,9 +7,8 @@ import io.realm.Realm
 
 class CurrentFirmwareRelayWriter(private val repository: FirmwareRepository, private val firmware: DwilenFirmware) : (Realm) -> Unit {
     override fun invoke(realm: Realm) {
-        val relayEvent = repository.currentFirmwareRelay
         // Emit a detached copy so subscribers can read it after this realm closes; firmware must
         // be managed.
-        relayEvent.accept(Optional.of(firmware.let(realm::copyFromRealm)))
+        repository.currentFirmwareRelay.accept(Optional.of(firmware.let(realm::copyFromRealm)))
     }
 }

@@ -7,9 +7,8 @@ import io.realm.Realm
 
 class FirmwareToUpdateRelayWriter(private val repository: FirmwareRepository, private val firmware: DwilenFirmware) : (Realm) -> Unit {
     override fun invoke(realm: Realm) {
-        val relayEvent = repository.firmwareToUpdateRelay
         // Emit a detached copy so subscribers can read it after this realm closes; firmware must
         // be managed.
-        relayEvent.accept(Optional.of(firmware.let(realm::copyFromRealm)))
+        repository.firmwareToUpdateRelay.accept(Optional.of(firmware.let(realm::copyFromRealm)))
     }
 }
