@@ -338,7 +338,7 @@ class FirmwareRepository(
     private fun getDwilenDeviceEnvironment(dwilenDevice: DwilenDevice? = null): Single<Pair<DwilenUpdateInfo, DwilenEnv?>> {
         val deviceForDwilen = dwilenDevice ?: this.realmDataSource.readInRealm {
             where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let { copyFromRealm(it) }
-        } as DwilenDevice?
+        }
         return if (deviceForDwilen != null) {
             try {
                 Logger.i("FirmwareRepository => Récupération de l'environnement ${applicationInfoDataSource.packageName}")
@@ -377,7 +377,7 @@ class FirmwareRepository(
             val deviceForDwilen: DwilenDevice? =
                 dwilenDevice ?: realmDataSource.readInRealm {
                     where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let { copyFromRealm(it) }
-                } as DwilenDevice?
+                }
             if (deviceForDwilen != null) {
                 val firmwareVersion = deviceForDwilen.appVersion ?: return true
                 val isFirmwareUpToDate = environement.first.version == firmwareVersion
@@ -460,7 +460,7 @@ class FirmwareRepository(
         val uploadFirmware: DwilenFirmware? = realmDataSource.readInRealm {
             where(DwilenFirmware::class.java).equalTo("state", DwilenFirmware.STATE.TO_UPLOAD.ordinal).findFirst()
                 ?.let { copyFromRealm(it) }
-        } as DwilenFirmware?
+        }
         return if (uploadFirmware == null) {
             false
         } else {
@@ -495,7 +495,7 @@ class FirmwareRepository(
             date?.let { query.equalTo("date", it) }
             lastError?.let { query.equalTo("lastError", it) }
             query.findFirst()?.let { copyFromRealm(it) }
-        } as DwilenFirmware?
+        }
     }
 
     fun startFirmwareUpdate(dwilenDevice: DwilenDevice? = null) {
@@ -505,7 +505,7 @@ class FirmwareRepository(
         } else {
             val deviceForDwilen: DwilenDevice? = dwilenDevice ?: realmDataSource.readInRealm {
                 where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let { copyFromRealm(it) }
-            } as DwilenDevice?
+            }
             val firmwareToUpdate: DwilenFirmware? =
                 if (deviceForDwilen == null) {
                     null
@@ -713,7 +713,7 @@ class FirmwareRepository(
             val deviceForDwilen: DwilenDevice? =
                 dwilenDevice ?: realmDataSource.readInRealm {
                     where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let { copyFromRealm(it) }
-                } as DwilenDevice?
+                }
             if (deviceForDwilen != null) {
                 val bootloaderVersion = deviceForDwilen.bootloaderVersion
                 val infoBootloaderVersion = environement.first.bootloader
@@ -783,7 +783,7 @@ class FirmwareRepository(
         val uploadBootloader: DwilenBootloader? = realmDataSource.readInRealm {
             where(DwilenBootloader::class.java).equalTo("state", DwilenBootloader.STATE.TO_UPLOAD.ordinal).findFirst()
                 ?.let { copyFromRealm(it) }
-        } as DwilenBootloader?
+        }
         return if (uploadBootloader == null) {
             false
         } else {
@@ -812,7 +812,7 @@ class FirmwareRepository(
             date?.let { query.equalTo("date", it) }
             lastError?.let { query.equalTo("lastError", it) }
             query.findFirst()?.let { copyFromRealm(it) }
-        } as DwilenBootloader?
+        }
     }
 
     private fun deleteAllBootloader() {
@@ -834,7 +834,7 @@ class FirmwareRepository(
         } else {
             val deviceForDwilen: DwilenDevice? = dwilenDevice ?: realmDataSource.readInRealm {
                 where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let { copyFromRealm(it) }
-            } as DwilenDevice?
+            }
             val bootloaderToUpdate =
                 if (deviceForDwilen != null) {
                     getDwilenBootloaderWith(
@@ -1029,7 +1029,7 @@ class FirmwareRepository(
     fun checkFotaStateAfterReconnection() {
         val pairedDevice = realmDataSource.readInRealm {
             where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let { copyFromRealm(it) }
-        } as DwilenDevice?
+        }
         pairedDevice?.let {
             checkFirmwareAndBootloader(pairedDevice)
             checkFirmwareAndBootloaderACK(pairedDevice)
@@ -1040,7 +1040,7 @@ class FirmwareRepository(
         val firmwareState = realmDataSource.readInRealm {
             where(DwilenFirmware::class.java).equalTo("id", pairedDevice.id)
                 .equalTo("state", DwilenFirmware.STATE.WAIT_DWILEN_ACK.ordinal).findFirst()?.let { copyFromRealm(it) }
-        } as DwilenFirmware?
+        }
         if (firmwareState != null) {
             // Firmware version
             if (pairedDevice.appVersion == firmwareState.version) {
@@ -1060,7 +1060,7 @@ class FirmwareRepository(
         val bootloaderState = realmDataSource.readInRealm {
             where(DwilenBootloader::class.java).equalTo("id", pairedDevice.id)
                 .equalTo("state", DwilenBootloader.STATE.WAIT_DWILEN_ACK.ordinal).findFirst()?.let { copyFromRealm(it) }
-        } as DwilenBootloader?
+        }
         // Bootloader version
         if (bootloaderState != null) {
             if (pairedDevice.bootloaderVersion == bootloaderState.version) {
@@ -1082,7 +1082,7 @@ class FirmwareRepository(
         // Vérification de la version firmware dans la base
         val firmwareState = realmDataSource.readInRealm {
             where(DwilenFirmware::class.java).equalTo("id", pairedDevice.id).findFirst()?.let { copyFromRealm(it) }
-        } as DwilenFirmware?
+        }
         if (firmwareState != null) {
             // Firmware version
             val firmwareVersion = pairedDevice.appVersion
@@ -1102,7 +1102,7 @@ class FirmwareRepository(
         // Vérification de la version bootloader dans la base
         val bootloaderState = realmDataSource.readInRealm {
             where(DwilenBootloader::class.java).equalTo("id", pairedDevice.id).findFirst()?.let { copyFromRealm(it) }
-        } as DwilenBootloader?
+        }
         // Bootloader version
         if (bootloaderState != null) {
             val bootloaderVersion = pairedDevice.bootloaderVersion

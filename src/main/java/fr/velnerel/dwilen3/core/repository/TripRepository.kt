@@ -162,7 +162,7 @@ class TripRepository(
                     where(DwilenDevice::class.java).equalTo("paired", true).findFirst()?.let {
                         copyFromRealm(it)
                     }
-                } as? DwilenDevice
+                }
 
                 pairedDevice?.let { device ->
                     gatewayIntegration = device.configData?.gatewayIntegration

@@ -36,7 +36,7 @@ internal class FragmentDwilenInstallStep : AbstractFragment(), OnBackPressedList
         // With no arguments the first page (index 0) is shown. The cast below throws if that entry
         // is not an InstallPage.
         val idx = arguments?.getInt("KEY_PAGE") ?: 0
-        installPage = ActivityDwilen3Installation.pages[idx] as ActivityDwilen3Installation.InstallPage
+        installPage = ActivityDwilen3Installation.pages[idx]
 
         requireView().findViewById<TextView>(R.id.textViewTitle).setText(installPage.title)
         requireView().findViewById<LottieAnimationView>(R.id.imageViewAnimation).setAnimation(installPage.anim)
