@@ -2,6 +2,7 @@ package fr.velnerel.dwilen3.core.file
 
 import android.content.Context
 
+import fr.velnerel.dwilen3.core.Config
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
 import fr.velnerel.dwilen3.core.ble.model.FileInfo
 import fr.velnerel.dwilen3.core.ble.model.FileRequest
@@ -149,7 +150,7 @@ open class DwilenFile(
     // Each chunk carries 23 bytes of file data
     internal val numberOfChunk: Int get() {
         // Rounds up so a partial last chunk counts: 50 bytes gives 3, and 0 bytes gives 0.
-        return ceil(this.fileSize / 23.toDouble()).toInt()
+        return ceil(this.fileSize / Config.CHUNK_SIZE.toDouble()).toInt()
     }
 
     /**

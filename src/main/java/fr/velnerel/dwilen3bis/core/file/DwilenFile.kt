@@ -1,6 +1,7 @@
 package fr.velnerel.dwilen3bis.core.file
 
 import android.content.Context
+import fr.velnerel.dwilen3bis.core.Config
 import fr.velnerel.dwilen3bis.core.ble.model.FileInfo
 import fr.velnerel.dwilen3bis.core.ble.model.FileRequest
 import fr.velnerel.dwilen3bis.core.log.Logger
@@ -204,7 +205,7 @@ open class DwilenFile(
 
     // Each chunk holds 23 bytes
     internal val numberOfChunk: Int
-        get() = Math.ceil(fileSize.toDouble() / 23)
+        get() = Math.ceil(fileSize.toDouble() / Config.CHUNK_SIZE)
             .toInt()
 
     internal fun checkAndGetReadChunkNumber(context: Context): Int {
@@ -215,7 +216,7 @@ open class DwilenFile(
             // The partial file is kept only if it holds exactly nbChunkRead * 23 bytes (4 chunks
             // means 92 bytes) and is not yet complete. Otherwise it is deleted and the counter
             // restarts at 0.
-            if (length() == (nbChunkRead ?: 0) * 23L && (nbChunkRead ?: 0) != numberOfChunk) {
+            if (length() == (nbChunkRead ?: 0) * Config.CHUNK_SIZE.toLong() && (nbChunkRead ?: 0) != numberOfChunk) {
                 needToReset = false
             } else delete()
         }

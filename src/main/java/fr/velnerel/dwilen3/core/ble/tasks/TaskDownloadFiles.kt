@@ -65,7 +65,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                 nbBytesTotalToRead += if (dwilenFile.nbChunkRead != null) {
                     // Each chunk is 23 bytes, so a resumed file only counts what is left: a
                     // 1000-byte file with 10 chunks already read adds 1000 - 230 = 770 bytes.
-                    dwilenFile.fileSize!! - ((dwilenFile.checkAndGetReadChunkNumber(context)) * 23)
+                    dwilenFile.fileSize!! - ((dwilenFile.checkAndGetReadChunkNumber(context)) * Config.CHUNK_SIZE)
                 } else {
                     dwilenFile.fileSize!!
                 }
@@ -173,7 +173,7 @@ class TaskDownloadFiles(context: Context, val id: String) : Task(context) {
                 .doOnNext {
 
                     // Log des chunks reçus
-                    val nbChunkReceived = it.size / 23
+                    val nbChunkReceived = it.size / Config.CHUNK_SIZE
                     Logger.d("file:${dwilenFile.fileName} received $nbChunkReceived, current $nbChunkRead/${numberOfChunk - 1} chunks in ${it.size} bytes")
                     Logger.v("chunks : ${it.map { Integer.toHexString(it.toInt() and 0xFF) }.joinToString("")}")
 

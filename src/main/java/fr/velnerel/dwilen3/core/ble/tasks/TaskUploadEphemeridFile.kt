@@ -8,6 +8,7 @@ import com.polidea.rxandroidble2.exceptions.BleGattCharacteristicException
 
 import fr.velnerel.commondwilenlib.lib.beacon.PreferenceManager
 import fr.velnerel.dwilen3.core.crc32
+import fr.velnerel.dwilen3.core.Config
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
 import fr.velnerel.dwilen3.core.ble.DwilenUUID.FS.CHAR_DELETEFILE
 import fr.velnerel.dwilen3.core.ble.DwilenUUID.FS.CHAR_SENDFILE
@@ -219,7 +220,7 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
         // Rounds the write payload (MTU minus 3) down to a multiple of 23 when it holds at least
         // one, so each batch is a whole number of 23-byte units. For example, an MTU of 247 gives
         // 244 - 14 = 230 bytes per batch.
-        val chunkSize = (mtu - 3).let { if (it >= 23) it - it % 23 else it }
+        val chunkSize = (mtu - 3).let { if (it >= Config.CHUNK_SIZE) it - it % Config.CHUNK_SIZE else it }
         // on sait pas si tout a été envoyé mais on va considérer que la dernière requête est bonne car on est bon gentil
         var read = 0
         return Observable.create<Int> { emitter ->
@@ -236,14 +237,14 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                             // 23%, 46%, 69%, 92%, then read becomes 1000 and progress is 100%.
                             if (read + chunkSize <= fileInfo.size) {
                                 read += chunkSize
-                                val numChunksWrite = read / 23
+                                val numChunksWrite = read / Config.CHUNK_SIZE
                                 val percent = (read * 100) / fileInfo.size
                                 Logger.d("write $numChunksWrite chunks")
                                 Logger.d("wrote $read/${fileInfo.size} $percent")
                                 emitter.onNext(percent)
                             } else {
                                 read += fileInfo.size - read
-                                val numChunksWrite = read / 23
+                                val numChunksWrite = read / Config.CHUNK_SIZE
                                 val percent = (read * 100) / fileInfo.size
                                 Logger.d("write $numChunksWrite chunks")
                                 Logger.d("wrote $read/${fileInfo.size} $percent")

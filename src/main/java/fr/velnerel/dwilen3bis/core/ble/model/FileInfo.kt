@@ -1,5 +1,6 @@
 package fr.velnerel.dwilen3bis.core.ble.model
 
+import fr.velnerel.dwilen3bis.core.Config
 import fr.velnerel.dwilen3bis.core.log.Logger
 import fr.velnerel.dwilen3bis.core.strip
 import java.nio.ByteBuffer
@@ -18,11 +19,11 @@ data class FileInfo(
      * Files are sent in 23-byte chunks. For example, size 50 gives ceil(2.17) = 3, and size 0
      * gives 0, which isCorrupted rejects.
      */
-    val totalChunkNumber = ceil(size / 23.toDouble()).toInt()
+    val totalChunkNumber = ceil(size / Config.CHUNK_SIZE.toDouble()).toInt()
 
     fun toByteArray(): ByteArray {
         // name+zeros = 8, size=4, hash=4, creationDate=8
-        val buffer = ByteBuffer.allocate(24)
+        val buffer = ByteBuffer.allocate(ARRAY_SIZE)
         buffer.order(ByteOrder.LITTLE_ENDIAN)
         // Longer names are only warned about. copyOf below truncates them to 8 bytes or zero-pads
         // shorter ones.
