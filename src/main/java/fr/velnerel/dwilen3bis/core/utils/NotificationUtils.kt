@@ -35,12 +35,12 @@ object NotificationUtils {
         notificationManager.createNotificationChannel(mChannel)
 
         // Create the NotificationChannel
-        val name2 = context.getString(R.string.generic_dw3_dw3)
-        val mChannel2 = NotificationChannel(CHANNEL_DWILEN, name2, importance)
+        val nameDwilen = context.getString(R.string.generic_dw3_dw3)
+        val mChannelDwilen = NotificationChannel(CHANNEL_DWILEN, nameDwilen, importance)
 
         // Register the channel with the system; you can't change the importance
         // or other notification behaviors after this
         notificationManager.createNotificationChannel(mChannel)
-        notificationManager.createNotificationChannel(mChannel2)
+        notificationManager.createNotificationChannel(mChannelDwilen)
     }
 }

@@ -75,12 +75,12 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
         requestMtu(rxBleConnection)
             .flatMap { mtu ->
 
-                val observable1: Observable<ByteArray> = rxBleConnection.setupNotification(CHAR_SENDFILE.uuid)
+                val fileRequests: Observable<ByteArray> = rxBleConnection.setupNotification(CHAR_SENDFILE.uuid)
                     .flatMap { it }
                     .doOnNext { Logger.d("received filerequest") }
 
 
-                val observable2: Observable<ByteArray> = rxBleConnection.writeCharacteristic(
+                val fileInfoWrite: Observable<ByteArray> = rxBleConnection.writeCharacteristic(
                     CHAR_SENDFILE.uuid,
                     fileToSend.toByteArray()
                 ).doOnSuccess {
@@ -92,7 +92,7 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                 // Waits until notifications are set up and the file info write has succeeded.
                 // After that, each file request notification starts a new chunk sender for the
                 // same MTU.
-                Observable.combineLatest(observable1, observable2, BiFunction<ByteArray, ByteArray, Pair<ByteArray, Int>> { t1, t2 -> t1 to mtu })
+                Observable.combineLatest(fileRequests, fileInfoWrite, BiFunction<ByteArray, ByteArray, Pair<ByteArray, Int>> { t1, t2 -> t1 to mtu })
                     .flatMap { (bs, mtu1) -> onReceivedFileRequest(fileToSend, bs, rxBleConnection, mtu1, poFile) }
             }
             .takeUntil { progress ->
