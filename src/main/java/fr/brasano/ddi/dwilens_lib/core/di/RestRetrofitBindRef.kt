@@ -5,7 +5,7 @@ import org.kodein.type.TypeReference
 import retrofit2.Retrofit
 
 /**
- * Retrofit type capture; the generic argument is read from this subclass's supertype.
+ * Subclassing TypeReference preserves the Retrofit type for Kodein's type-token lookup.
  */
-internal class BindDefault12TypeRef() :
+internal class RestRetrofitBindRef() :
     TypeReference<Retrofit>()

@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import org.kodein.type.TypeReference
 
 /**
- * Further Interceptor type reference, read through this subclass's generic supertype.
+ * Preserves the Interceptor type at runtime so Kodein can build its token.
  */
-internal class BindDefault10TypeRef() :
+internal class RestLangInterceptorBindRef() :
     TypeReference<Interceptor>()

@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Lets Kodein obtain an ApiHelper type token from this subclass's supertype.
  */
-internal class BindDefault14TypeRef() :
+internal class RestApiHelperBindRef() :
     TypeReference<ApiHelper>()

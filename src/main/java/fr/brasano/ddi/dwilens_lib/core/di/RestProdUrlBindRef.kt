@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures HttpUrl as a runtime type through this TypeReference subclass's supertype.
  */
-internal class BindDefault2TypeRef() :
+internal class RestProdUrlBindRef() :
     TypeReference<HttpUrl>()

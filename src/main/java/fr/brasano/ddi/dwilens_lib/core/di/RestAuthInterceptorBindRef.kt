@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import org.kodein.type.TypeReference
 
 /**
- * Preserves the Interceptor type at runtime so Kodein can build its token.
+ * Interceptor type capture; any tag is applied where it is used, not here.
  */
-internal class BindDefault7TypeRef() :
+internal class RestAuthInterceptorBindRef() :
     TypeReference<Interceptor>()

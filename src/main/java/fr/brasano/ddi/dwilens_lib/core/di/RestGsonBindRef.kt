@@ -1,11 +1,11 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.brasano.ddi.dwilens_lib.core.di
 
-import okhttp3.Cache
+import com.google.gson.Gson
 import org.kodein.type.TypeReference
 
 /**
- * Subclassing TypeReference keeps the Cache type readable at runtime for Kodein.
+ * Keeps the Gson type available at runtime for Kodein type-token creation.
  */
-internal class BindDefault1TypeRef() :
-    TypeReference<Cache>()
+internal class RestGsonBindRef() :
+    TypeReference<Gson>()

@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Carries the OkHttpClient generic type to Kodein through this subclass's supertype.
  */
-internal class BindDefault9TypeRef() :
+internal class RestLoggedOkHttpClientBindRef() :
     TypeReference<OkHttpClient>()

@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Separate HttpUrl type reference, kept distinct from the other HttpUrl captures.
  */
-internal class BindDefault3TypeRef() :
+internal class RestCsUrlBindRef() :
     TypeReference<HttpUrl>()

@@ -5,7 +5,7 @@ import okhttp3.Interceptor
 import org.kodein.type.TypeReference
 
 /**
- * Interceptor type capture; any tag is applied where it is used, not here.
+ * Further Interceptor type reference, read through this subclass's generic supertype.
  */
-internal class BindDefault8TypeRef() :
+internal class RestUserAgentInterceptorBindRef() :
     TypeReference<Interceptor>()

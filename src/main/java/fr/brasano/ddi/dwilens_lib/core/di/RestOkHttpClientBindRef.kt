@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Lets Kodein read the OkHttpClient type from this subclass's generic supertype.
  */
-internal class BindDefault4TypeRef() :
+internal class RestOkHttpClientBindRef() :
     TypeReference<OkHttpClient>()

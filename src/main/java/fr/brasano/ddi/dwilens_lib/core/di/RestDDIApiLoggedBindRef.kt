@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing TypeReference preserves the DDIApiLogged type for Kodein at runtime.
  */
-internal class BindDefault13TypeRef() :
+internal class RestDDIApiLoggedBindRef() :
     TypeReference<DDIApiLogged>()

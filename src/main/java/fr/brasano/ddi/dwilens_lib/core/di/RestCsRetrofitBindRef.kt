@@ -5,7 +5,7 @@ import org.kodein.type.TypeReference
 import retrofit2.Retrofit
 
 /**
- * Subclassing TypeReference preserves the Retrofit type for Kodein's type-token lookup.
+ * Another Retrofit type capture, resolved through this subclass's generic supertype.
  */
-internal class BindDefault5TypeRef() :
+internal class RestCsRetrofitBindRef() :
     TypeReference<Retrofit>()

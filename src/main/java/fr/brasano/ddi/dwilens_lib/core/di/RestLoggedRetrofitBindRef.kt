@@ -5,7 +5,7 @@ import org.kodein.type.TypeReference
 import retrofit2.Retrofit
 
 /**
- * Another Retrofit type capture, resolved through this subclass's generic supertype.
+ * Retrofit type capture; the generic argument is read from this subclass's supertype.
  */
-internal class BindDefault6TypeRef() :
+internal class RestLoggedRetrofitBindRef() :
     TypeReference<Retrofit>()

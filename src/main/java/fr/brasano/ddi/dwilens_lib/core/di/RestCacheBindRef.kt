@@ -1,11 +1,11 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 package fr.brasano.ddi.dwilens_lib.core.di
 
-import com.google.gson.Gson
+import okhttp3.Cache
 import org.kodein.type.TypeReference
 
 /**
- * Keeps the Gson type available at runtime for Kodein type-token creation.
+ * Subclassing TypeReference keeps the Cache type readable at runtime for Kodein.
  */
-internal class BindDefault11TypeRef() :
-    TypeReference<Gson>()
+internal class RestCacheBindRef() :
+    TypeReference<Cache>()
