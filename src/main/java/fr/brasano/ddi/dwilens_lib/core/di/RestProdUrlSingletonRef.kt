@@ -5,7 +5,7 @@ import okhttp3.HttpUrl
 import org.kodein.type.TypeReference
 
 /**
- * Another HttpUrl capture, read from this subclass's supertype for a singleton.
+ * Preserves the HttpUrl type at runtime for a Kodein singleton binding.
  */
-internal class SingletonDefault2TypeRef() :
+internal class RestProdUrlSingletonRef() :
     TypeReference<HttpUrl>()

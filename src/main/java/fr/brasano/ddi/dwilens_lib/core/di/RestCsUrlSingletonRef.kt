@@ -5,7 +5,7 @@ import okhttp3.HttpUrl
 import org.kodein.type.TypeReference
 
 /**
- * Preserves the HttpUrl type at runtime for a Kodein singleton binding.
+ * Another HttpUrl capture, read from this subclass's supertype for a singleton.
  */
-internal class SingletonDefault1TypeRef() :
+internal class RestCsUrlSingletonRef() :
     TypeReference<HttpUrl>()

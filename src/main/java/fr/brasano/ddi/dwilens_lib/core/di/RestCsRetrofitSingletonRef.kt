@@ -5,7 +5,7 @@ import org.kodein.type.TypeReference
 import retrofit2.Retrofit
 
 /**
- * Keeps the Retrofit generic type available to Kodein for a singleton binding.
+ * Retrofit type capture for a singleton, through this subclass's generic supertype.
  */
-internal class SingletonDefault3TypeRef() :
+internal class RestCsRetrofitSingletonRef() :
     TypeReference<Retrofit>()

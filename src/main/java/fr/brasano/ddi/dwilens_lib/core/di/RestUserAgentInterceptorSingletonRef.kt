@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures the concrete UserAgentInterceptor type, not the broader Interceptor interface.
  */
-internal class SingletonDefault7TypeRef() :
+internal class RestUserAgentInterceptorSingletonRef() :
     TypeReference<UserAgentInterceptor>()

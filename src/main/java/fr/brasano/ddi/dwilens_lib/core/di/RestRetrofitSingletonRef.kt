@@ -5,7 +5,7 @@ import org.kodein.type.TypeReference
 import retrofit2.Retrofit
 
 /**
- * Further Retrofit type capture, resolved from this subclass's generic supertype.
+ * Keeps the Retrofit generic type available to Kodein for a singleton binding.
  */
-internal class SingletonDefault9TypeRef() :
+internal class RestRetrofitSingletonRef() :
     TypeReference<Retrofit>()

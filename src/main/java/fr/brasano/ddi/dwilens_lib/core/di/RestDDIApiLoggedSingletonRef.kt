@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Preserves the DDIApiLogged type at runtime for a Kodein singleton binding.
  */
-internal class SingletonDefault10TypeRef() :
+internal class RestDDIApiLoggedSingletonRef() :
     TypeReference<DDIApiLogged>()

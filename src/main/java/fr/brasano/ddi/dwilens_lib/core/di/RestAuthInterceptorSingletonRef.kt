@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Preserves the AuthInterceptor type at runtime for Kodein's singleton type-token lookup.
  */
-internal class SingletonDefault6TypeRef() :
+internal class RestAuthInterceptorSingletonRef() :
     TypeReference<AuthInterceptor>()

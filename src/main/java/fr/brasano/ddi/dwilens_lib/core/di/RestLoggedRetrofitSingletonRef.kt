@@ -5,7 +5,7 @@ import org.kodein.type.TypeReference
 import retrofit2.Retrofit
 
 /**
- * Retrofit type capture for a singleton, through this subclass's generic supertype.
+ * Further Retrofit type capture, resolved from this subclass's generic supertype.
  */
-internal class SingletonDefault4TypeRef() :
+internal class RestLoggedRetrofitSingletonRef() :
     TypeReference<Retrofit>()

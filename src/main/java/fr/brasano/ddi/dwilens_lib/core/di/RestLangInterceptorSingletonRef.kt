@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures the concrete LangInterceptor type rather than the general Interceptor interface.
  */
-internal class SingletonDefault5TypeRef() :
+internal class RestLangInterceptorSingletonRef() :
     TypeReference<LangInterceptor>()

@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Lets Kodein build an ApiHelper type token for a singleton binding.
  */
-internal class SingletonDefault11TypeRef() :
+internal class RestApiHelperSingletonRef() :
     TypeReference<ApiHelper>()

@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Keeps the Gson type readable at runtime for a Kodein singleton binding.
  */
-internal class SingletonDefault8TypeRef() :
+internal class RestGsonSingletonRef() :
     TypeReference<Gson>()
