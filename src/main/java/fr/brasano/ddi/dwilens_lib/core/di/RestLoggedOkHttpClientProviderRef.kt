@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient
 import org.kodein.type.TypeReference
 
 /**
- * Keeps the OkHttpClient type readable at runtime for a provider binding.
+ * Second OkHttpClient capture, also read through this subclass's generic supertype.
  */
-internal class Provider2TypeRef() :
+internal class RestLoggedOkHttpClientProviderRef() :
     TypeReference<OkHttpClient>()

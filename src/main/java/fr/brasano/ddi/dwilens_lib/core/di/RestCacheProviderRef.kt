@@ -7,5 +7,5 @@ import org.kodein.type.TypeReference
 /**
  * Captures the Cache type for a provider binding through TypeReference subclassing.
  */
-internal class Provider1TypeRef() :
+internal class RestCacheProviderRef() :
     TypeReference<Cache>()

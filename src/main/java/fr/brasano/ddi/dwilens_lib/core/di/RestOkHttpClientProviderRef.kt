@@ -5,7 +5,7 @@ import okhttp3.OkHttpClient
 import org.kodein.type.TypeReference
 
 /**
- * Second OkHttpClient capture, also read through this subclass's generic supertype.
+ * Keeps the OkHttpClient type readable at runtime for a provider binding.
  */
-internal class Provider3TypeRef() :
+internal class RestOkHttpClientProviderRef() :
     TypeReference<OkHttpClient>()
