@@ -21,10 +21,10 @@ object OkHttpClientProvider : (NoArgBindingDI<*>) -> OkHttpClient {
         // The "lang" and "useragent" tags must match the binding tags, since both references only
         // carry the Interceptor type.
         val langInterceptor = binding.directDI.Instance(
-            typeToken(RestInterceptorRef1().superType) as TypeToken<Interceptor>, "lang"
+            typeToken(RestLangInterceptorRef().superType) as TypeToken<Interceptor>, "lang"
         )
         val useragentInterceptor = binding.directDI.Instance(
-            typeToken(RestInterceptorRef2().superType) as TypeToken<Interceptor>, "useragent"
+            typeToken(RestUserAgentInterceptorRef().superType) as TypeToken<Interceptor>, "useragent"
         )
         // Interceptors run in the order added, so lang runs before useragent.
         return OkHttpClient.Builder()

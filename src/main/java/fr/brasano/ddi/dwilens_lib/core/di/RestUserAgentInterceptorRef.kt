@@ -5,6 +5,6 @@ import okhttp3.Interceptor
 import org.kodein.type.TypeReference
 
 /**
- * Type reference for the [Interceptor] bound under the "lang" tag.
+ * Type reference for the [Interceptor] bound under the "useragent" tag.
  */
-class RestInterceptorRef1 : TypeReference<Interceptor>()
+class RestUserAgentInterceptorRef : TypeReference<Interceptor>()

@@ -5,6 +5,6 @@ import okhttp3.Interceptor
 import org.kodein.type.TypeReference
 
 /**
- * Type reference for the [Interceptor] bound under the "useragent" tag.
+ * Type reference for the [Interceptor] bound under the "lang" tag.
  */
-class RestInterceptorRef2 : TypeReference<Interceptor>()
+class RestLangInterceptorRef : TypeReference<Interceptor>()
