@@ -7,4 +7,4 @@ import org.kodein.type.TypeReference
 /**
  * Subclassing keeps the type argument Any readable at runtime through the generic superclass.
  */
-class InjectionInstanceTypeReference1 : TypeReference<Any>()
+class InjectionFactoryArgumentTypeReference : TypeReference<Any>()
