@@ -79,9 +79,7 @@ internal class Preferences(val context: Context) {
 
     internal fun getIncognitoPauseEndTime(): Long {
         val preference = PreferenceManager.getDefaultSharedPreferences(context)
-        val result = preference.getLong(PREF_INCOGNITO_REMAINING_TIME, 0)
-
-        return result
+        return preference.getLong(PREF_INCOGNITO_REMAINING_TIME, 0)
     }
 
     internal fun getLastSync(): Long = PreferenceManager.getDefaultSharedPreferences(context)
@@ -98,9 +96,7 @@ internal class Preferences(val context: Context) {
 
     internal fun lastTripOdometer(): Long {
         val preference = PreferenceManager.getDefaultSharedPreferences(context)
-        val result = preference.getLong(PREF_LAST_TRIP_ODOMETRE, 0)
-
-        return result
+        return preference.getLong(PREF_LAST_TRIP_ODOMETRE, 0)
     }
 
     internal fun isMigrationDone(): Boolean {

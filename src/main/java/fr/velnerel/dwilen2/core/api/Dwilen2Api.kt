@@ -595,13 +595,11 @@ object Dwilen2Api {
 
         val pairedDevice: DwilenDeviceR?
             get() {
-                val device = DwilenDeviceR.getPaired()
-                return device
+                return DwilenDeviceR.getPaired()
             }
 
         fun hasPairedDevice(): Boolean {
-            val hasPaired = DwilenDeviceR.hasPaired()
-            return hasPaired
+            return DwilenDeviceR.hasPaired()
         }
 
         /**

@@ -124,8 +124,7 @@ data class DwilenS(
         fun getCurrent(): DwilenS? {
             return try {
                 // Loads every row and filters in memory. Returns null when no row is activated.
-                val currentDwilens = dao.queryForAll().firstOrNull { it.activated }
-                currentDwilens
+                dao.queryForAll().firstOrNull { it.activated }
             } catch (e: SQLException) {
                 e.printStackTrace()
                 null

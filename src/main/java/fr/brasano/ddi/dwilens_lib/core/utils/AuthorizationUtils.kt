@@ -60,8 +60,7 @@ object AuthorizationUtils {
      */
     fun isBluetoothRelatedPermissionsOK(): Boolean {
         // Both must hold; below Android S each check returns true, so this does too.
-        val btStatus = isBluetoothScanPermissionGranted() && isBluetoothConnectPermissionGranted()
-        return btStatus
+        return isBluetoothScanPermissionGranted() && isBluetoothConnectPermissionGranted()
     }
 
     fun isBluetoothScanPermissionGranted(): Boolean {

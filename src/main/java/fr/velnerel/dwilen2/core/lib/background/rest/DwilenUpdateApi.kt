@@ -40,9 +40,7 @@ interface DwilenUpdateApi {
             val cred = "USERNAME:PASSWORD".toByteArray()
             // Base64.DEFAULT output ends with a newline, so it is trimmed to keep the
             // Authorization header valid.
-            val result = "Basic " + String(Base64.encode(cred, Base64.DEFAULT)).trim()
-
-            return result
+            return "Basic " + String(Base64.encode(cred, Base64.DEFAULT)).trim()
         }
     }
 }

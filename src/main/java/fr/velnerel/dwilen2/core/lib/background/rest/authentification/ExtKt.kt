@@ -23,8 +23,7 @@ fun Request.signedRequest(): Request.Builder {
  */
 fun Response.createSignedRequest() : Request?{
     return try {
-        val newRequest = request().signedRequest().build()
-        newRequest
+        request().signedRequest().build()
     } catch (e: Throwable) {
         Logger.e("RESPONSE", e, "❌ Error during retrive token process")
         null
