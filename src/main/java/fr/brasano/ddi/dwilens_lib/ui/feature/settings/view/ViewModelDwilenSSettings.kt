@@ -12,7 +12,7 @@ import fr.brasano.ddi.dwilens_lib.ui.feature.settings.BluetoothInfo
 import fr.brasano.ddi.dwilens_lib.ui.feature.settings.DwilenSSettingsFragmentEvent
 import fr.brasano.ddi.dwilens_lib.ui.feature.settings.RemoveDeviceEvent
 import fr.brasano.ddi.dwilens_lib.ui.feature.settings.redux.AutoLog
-import fr.brasano.ddi.dwilens_lib.ui.feature.settings.redux.DwilenSModuleStoreDwilenS
+import fr.brasano.ddi.dwilens_lib.ui.feature.settings.redux.DwilenSModuleStore
 import fr.brasano.ddi.dwilens_lib.ui.feature.settings.redux.FavoriteBluetoohDevice
 import fr.brasano.ddi.dwilens_lib.ui.feature.settings.redux.Incognito
 import fr.brasano.ddi.dwilens_lib.ui.feature.settings.redux.Recording
@@ -40,7 +40,7 @@ internal class ViewModelDwilenSSettings : ViewModel() {
     val timer = CompositeDisposable()
     val disposable = CompositeDisposable()
 
-    val moduleStore = DwilenSModuleStoreDwilenS()
+    val moduleStore = DwilenSModuleStore()
 
     /**
      * `timer` is kept out of `disposable`, which the fragment clears when its view goes, so the

@@ -4,7 +4,7 @@ package fr.brasano.ddi.dwilens_lib.ui.feature.settings.redux
  * Starts Idle with default SettingsData; each action replaces one field and gives the state that
  * names it. A new subscriber gets the current state at once.
  */
-class DwilenSModuleStoreDwilenS : Store<SettingsState> {
+class DwilenSModuleStore : Store<SettingsState> {
 
     private var state: SettingsState = SettingsState.Idle(SettingsData())
     private val subscriptions = mutableListOf<(SettingsState) -> Unit>()
