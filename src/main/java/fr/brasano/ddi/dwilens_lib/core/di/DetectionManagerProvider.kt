@@ -21,22 +21,22 @@ internal object DetectionManagerProvider : (NoArgSimpleBindingDI<*>) -> Detectio
         val diContainerContext = recordingCallContext as DirectDIAware
         // The token's type argument picks the binding, not the variable name. The null tag
         // restricts this to untagged bindings.
-        val detectionWayProvider0 = diContainerContext.directDI.Instance(
+        val activityRecognitionDetectionWay = diContainerContext.directDI.Instance(
             typeToken(DetectionManagerProviderActivityRecognitionWayToken().superType)
                 as TypeToken<ActivityRecognitionDetectionWay>,
             null
         )
-        val detectionWayProvider1 = diContainerContext.directDI.Instance(
+        val bluetoothAudioDetectionWay = diContainerContext.directDI.Instance(
             typeToken(DetectionManagerProviderBluetoothAudioWayToken().superType)
                 as TypeToken<BluetoothAudioDetectionWay>,
             null
         )
-        val detectionWayProvider2 = diContainerContext.directDI.Instance(
+        val geofencingDetectionWay = diContainerContext.directDI.Instance(
             typeToken(DetectionManagerProviderGeofencingWayToken().superType)
                 as TypeToken<GeofencingDetectionWay>,
             null
         )
-        val detectionWayProvider3 = diContainerContext.directDI.Instance(
+        val gpsDetectionWay = diContainerContext.directDI.Instance(
             typeToken(DetectionManagerProviderGpsWayToken().superType)
                 as TypeToken<GpsDetectionWay>,
             null
@@ -44,10 +44,10 @@ internal object DetectionManagerProvider : (NoArgSimpleBindingDI<*>) -> Detectio
         // Positional order is activity recognition, Bluetooth audio, geofencing, then GPS.
         // Reordering would pass the ways to different parameters.
         return DetectionManager(
-            detectionWayProvider0,
-            detectionWayProvider1,
-            detectionWayProvider2,
-            detectionWayProvider3
+            activityRecognitionDetectionWay,
+            bluetoothAudioDetectionWay,
+            geofencingDetectionWay,
+            gpsDetectionWay
         )
     }
 }
