@@ -45,19 +45,19 @@ internal object LoggedOkHttpClientProvider : Function1<NoArgBindingDI<out Any>, 
     // Dependencies are resolved from the container; "lang" and "useragent" select the tagged interceptors
     val cache: Cache = provider.directDI.Instance(
         typeToken(object : TypeReference<Cache>() {}.superType) as TypeToken<Cache>, null)
-    val cache2: OkHttpClient.Builder = builder.cache(cache)
+    builder.cache(cache)
     // Interceptors run in the order added: the untagged one first, then "lang", then "useragent".
-    val interceptor: Interceptor = provider.directDI.Instance(
+    val authInterceptor: Interceptor = provider.directDI.Instance(
         typeToken(object : TypeReference<Interceptor>() {}.superType) as TypeToken<Interceptor>, null)
-    val interceptor2: OkHttpClient.Builder = cache2.addInterceptor(interceptor)
-    val interceptor3: Interceptor = provider.directDI.Instance(
+    builder.addInterceptor(authInterceptor)
+    val langInterceptor: Interceptor = provider.directDI.Instance(
         typeToken(object : TypeReference<Interceptor>() {}.superType) as TypeToken<Interceptor>, "lang")
-    val interceptor4: OkHttpClient.Builder = interceptor2.addInterceptor(interceptor3)
-    val interceptor5: Interceptor = provider.directDI.Instance(
+    builder.addInterceptor(langInterceptor)
+    val userAgentInterceptor: Interceptor = provider.directDI.Instance(
         typeToken(object : TypeReference<Interceptor>() {}.superType) as TypeToken<Interceptor>, "useragent")
     // Logging is added last so it sees headers set by the earlier interceptors. The HEADERS level
     // leaves bodies out of the log.
-    return interceptor4.addInterceptor(interceptor5).addInterceptor(HttpLoggingInterceptor {
+    return builder.addInterceptor(userAgentInterceptor).addInterceptor(HttpLoggingInterceptor {
         message: String -> Logger.i(message)
     }.setLevel(HttpLoggingInterceptor.Level.HEADERS)).build()
   }
