@@ -66,8 +66,8 @@ open class DwilenFileR(
                         lastBlockId = 0
                         lastDownloadTry = System.currentTimeMillis()
                         lastDownloadTryCount += 1
-                        getFile(context, false)?.let { it2 ->
-                            it2.delete()
+                        getFile(context, false)?.let { file ->
+                            file.delete()
                         }
                     }
                 }
