@@ -4,7 +4,6 @@ package fr.brasano.ddi.dwilens_lib.core.di
 import android.content.Context
 import fr.brasano.ddi.dwilens_lib.core.dataSource.ActivityRecognitionDataSource
 import fr.brasano.ddi.dwilens_lib.core.detection.way.ActivityRecognitionDetectionWay
-import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgSimpleBindingDI
 import org.kodein.type.TypeToken
 import org.kodein.type.typeToken
@@ -15,15 +14,13 @@ import org.kodein.type.typeToken
 internal object ActivityRecognitionDetectionWayProvider : (NoArgSimpleBindingDI<*>) -> ActivityRecognitionDetectionWay {
 
     override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): ActivityRecognitionDetectionWay {
-        // Throws ClassCastException unless the binding context also implements DirectDIAware.
-        val diContainerContext = recordingCallContext as DirectDIAware
         // Unchecked cast: the token subclass fixes the type. A null tag matches only the untagged
         // binding.
-        val contextProvider = diContainerContext.directDI.Instance(
+        val contextProvider = recordingCallContext.directDI.Instance(
             typeToken(ActivityRecognitionDetectionWayProviderContextToken().superType) as TypeToken<Context>,
             null
         )
-        val dataSourceProvider = diContainerContext.directDI.Instance(
+        val dataSourceProvider = recordingCallContext.directDI.Instance(
             typeToken(ActivityRecognitionDetectionWayProviderDataSourceToken().superType)
                 as TypeToken<ActivityRecognitionDataSource>,
             null

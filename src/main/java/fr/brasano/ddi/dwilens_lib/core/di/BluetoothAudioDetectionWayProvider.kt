@@ -4,7 +4,6 @@ package fr.brasano.ddi.dwilens_lib.core.di
 import android.content.Context
 import fr.brasano.ddi.dwilens_lib.core.dataSource.BluetoothDataSource
 import fr.brasano.ddi.dwilens_lib.core.detection.way.BluetoothAudioDetectionWay
-import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgSimpleBindingDI
 import org.kodein.type.TypeToken
 import org.kodein.type.typeToken
@@ -16,13 +15,12 @@ internal object BluetoothAudioDetectionWayProvider : (NoArgSimpleBindingDI<*>) -
      * scope.
      */
     override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): BluetoothAudioDetectionWay {
-        val diContainerContext = recordingCallContext as DirectDIAware
-        val contextProvider = diContainerContext.directDI.Instance(
+        val contextProvider = recordingCallContext.directDI.Instance(
             typeToken(BluetoothAudioDetectionWayProviderContextToken().superType) as TypeToken<Context>,
             null
         )
         // A BluetoothDataSource bound only under a tag will not satisfy this lookup.
-        val dataSourceProvider = diContainerContext.directDI.Instance(
+        val dataSourceProvider = recordingCallContext.directDI.Instance(
             typeToken(BluetoothAudioDetectionWayProviderDataSourceToken().superType)
                 as TypeToken<BluetoothDataSource>,
             null

@@ -6,7 +6,6 @@ import fr.brasano.ddi.dwilens_lib.core.detection.way.ActivityRecognitionDetectio
 import fr.brasano.ddi.dwilens_lib.core.detection.way.BluetoothAudioDetectionWay
 import fr.brasano.ddi.dwilens_lib.core.detection.way.GeofencingDetectionWay
 import fr.brasano.ddi.dwilens_lib.core.detection.way.GpsDetectionWay
-import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgSimpleBindingDI
 import org.kodein.type.TypeToken
 import org.kodein.type.typeToken
@@ -18,25 +17,24 @@ internal object DetectionManagerProvider : (NoArgSimpleBindingDI<*>) -> Detectio
      * lookup.
      */
     override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): DetectionManager {
-        val diContainerContext = recordingCallContext as DirectDIAware
         // The token's type argument picks the binding, not the variable name. The null tag
         // restricts this to untagged bindings.
-        val activityRecognitionDetectionWay = diContainerContext.directDI.Instance(
+        val activityRecognitionDetectionWay = recordingCallContext.directDI.Instance(
             typeToken(DetectionManagerProviderActivityRecognitionWayToken().superType)
                 as TypeToken<ActivityRecognitionDetectionWay>,
             null
         )
-        val bluetoothAudioDetectionWay = diContainerContext.directDI.Instance(
+        val bluetoothAudioDetectionWay = recordingCallContext.directDI.Instance(
             typeToken(DetectionManagerProviderBluetoothAudioWayToken().superType)
                 as TypeToken<BluetoothAudioDetectionWay>,
             null
         )
-        val geofencingDetectionWay = diContainerContext.directDI.Instance(
+        val geofencingDetectionWay = recordingCallContext.directDI.Instance(
             typeToken(DetectionManagerProviderGeofencingWayToken().superType)
                 as TypeToken<GeofencingDetectionWay>,
             null
         )
-        val gpsDetectionWay = diContainerContext.directDI.Instance(
+        val gpsDetectionWay = recordingCallContext.directDI.Instance(
             typeToken(DetectionManagerProviderGpsWayToken().superType)
                 as TypeToken<GpsDetectionWay>,
             null

@@ -4,7 +4,6 @@ package fr.brasano.ddi.dwilens_lib.core.di
 import android.content.Context
 import fr.brasano.ddi.dwilens_lib.core.dataSource.LocationDataSource
 import fr.brasano.ddi.dwilens_lib.core.detection.way.GeofencingDetectionWay
-import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgSimpleBindingDI
 import org.kodein.type.TypeToken
 import org.kodein.type.typeToken
@@ -15,14 +14,13 @@ internal object GeofencingDetectionWayProvider : (NoArgSimpleBindingDI<*>) -> Ge
      * Both lookups are untagged. The first missing binding aborts before construction.
      */
     override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): GeofencingDetectionWay {
-        val diContainerContext = recordingCallContext as DirectDIAware
-        val contextProvider = diContainerContext.directDI.Instance(
+        val contextProvider = recordingCallContext.directDI.Instance(
             typeToken(GeofencingDetectionWayProviderContextToken().superType) as TypeToken<Context>,
             null
         )
         // The GPS provider uses the same untagged LocationDataSource lookup, so both receive what
         // that one binding supplies.
-        val dataSourceProvider = diContainerContext.directDI.Instance(
+        val dataSourceProvider = recordingCallContext.directDI.Instance(
             typeToken(GeofencingDetectionWayProviderDataSourceToken().superType)
                 as TypeToken<LocationDataSource>,
             null

@@ -4,7 +4,6 @@ package fr.brasano.ddi.dwilens_lib.core.di
 import android.content.Context
 import fr.brasano.ddi.dwilens_lib.core.dataSource.LocationDataSource
 import fr.brasano.ddi.dwilens_lib.core.detection.way.GpsDetectionWay
-import org.kodein.di.DirectDIAware
 import org.kodein.di.bindings.NoArgSimpleBindingDI
 import org.kodein.type.TypeToken
 import org.kodein.type.typeToken
@@ -15,13 +14,12 @@ internal object GpsDetectionWayProvider : (NoArgSimpleBindingDI<*>) -> GpsDetect
      * Creates a fresh GpsDetectionWay per call. Context is resolved before the data source.
      */
     override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): GpsDetectionWay {
-        val diContainerContext = recordingCallContext as DirectDIAware
-        val contextProvider = diContainerContext.directDI.Instance(
+        val contextProvider = recordingCallContext.directDI.Instance(
             typeToken(GpsDetectionWayProviderContextToken().superType) as TypeToken<Context>,
             null
         )
         // Same untagged LocationDataSource lookup as the geofencing provider.
-        val dataSourceProvider = diContainerContext.directDI.Instance(
+        val dataSourceProvider = recordingCallContext.directDI.Instance(
             typeToken(GpsDetectionWayProviderDataSourceToken().superType)
                 as TypeToken<LocationDataSource>,
             null
