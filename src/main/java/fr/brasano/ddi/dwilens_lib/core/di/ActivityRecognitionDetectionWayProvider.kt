@@ -16,18 +16,18 @@ internal object ActivityRecognitionDetectionWayProvider : (NoArgSimpleBindingDI<
     override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): ActivityRecognitionDetectionWay {
         // Unchecked cast: the token subclass fixes the type. A null tag matches only the untagged
         // binding.
-        val contextProvider = recordingCallContext.directDI.Instance(
+        val context = recordingCallContext.directDI.Instance(
             typeToken(ActivityRecognitionDetectionWayProviderContextToken().superType) as TypeToken<Context>,
             null
         )
-        val dataSourceProvider = recordingCallContext.directDI.Instance(
+        val activityRecognitionDataSource = recordingCallContext.directDI.Instance(
             typeToken(ActivityRecognitionDetectionWayProviderDataSourceToken().superType)
                 as TypeToken<ActivityRecognitionDataSource>,
             null
         )
         return ActivityRecognitionDetectionWay(
-            contextProvider,
-            dataSourceProvider
+            context,
+            activityRecognitionDataSource
         )
     }
 }

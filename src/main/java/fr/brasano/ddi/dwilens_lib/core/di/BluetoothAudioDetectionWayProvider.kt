@@ -15,20 +15,20 @@ internal object BluetoothAudioDetectionWayProvider : (NoArgSimpleBindingDI<*>) -
      * scope.
      */
     override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): BluetoothAudioDetectionWay {
-        val contextProvider = recordingCallContext.directDI.Instance(
+        val context = recordingCallContext.directDI.Instance(
             typeToken(BluetoothAudioDetectionWayProviderContextToken().superType) as TypeToken<Context>,
             null
         )
         // A BluetoothDataSource bound only under a tag will not satisfy this lookup.
-        val dataSourceProvider = recordingCallContext.directDI.Instance(
+        val bluetoothDataSource = recordingCallContext.directDI.Instance(
             typeToken(BluetoothAudioDetectionWayProviderDataSourceToken().superType)
                 as TypeToken<BluetoothDataSource>,
             null
         )
         // Positional arguments: Context first, then the data source.
         return BluetoothAudioDetectionWay(
-            contextProvider,
-            dataSourceProvider
+            context,
+            bluetoothDataSource
         )
     }
 }

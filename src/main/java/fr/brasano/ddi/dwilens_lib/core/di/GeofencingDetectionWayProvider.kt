@@ -14,20 +14,20 @@ internal object GeofencingDetectionWayProvider : (NoArgSimpleBindingDI<*>) -> Ge
      * Both lookups are untagged. The first missing binding aborts before construction.
      */
     override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): GeofencingDetectionWay {
-        val contextProvider = recordingCallContext.directDI.Instance(
+        val context = recordingCallContext.directDI.Instance(
             typeToken(GeofencingDetectionWayProviderContextToken().superType) as TypeToken<Context>,
             null
         )
         // The GPS provider uses the same untagged LocationDataSource lookup, so both receive what
         // that one binding supplies.
-        val dataSourceProvider = recordingCallContext.directDI.Instance(
+        val locationDataSource = recordingCallContext.directDI.Instance(
             typeToken(GeofencingDetectionWayProviderDataSourceToken().superType)
                 as TypeToken<LocationDataSource>,
             null
         )
         return GeofencingDetectionWay(
-            contextProvider,
-            dataSourceProvider
+            context,
+            locationDataSource
         )
     }
 }

@@ -14,12 +14,12 @@ internal object GpsDetectionWayProvider : (NoArgSimpleBindingDI<*>) -> GpsDetect
      * Creates a fresh GpsDetectionWay per call. Context is resolved before the data source.
      */
     override fun invoke(recordingCallContext: NoArgSimpleBindingDI<*>): GpsDetectionWay {
-        val contextProvider = recordingCallContext.directDI.Instance(
+        val context = recordingCallContext.directDI.Instance(
             typeToken(GpsDetectionWayProviderContextToken().superType) as TypeToken<Context>,
             null
         )
         // Same untagged LocationDataSource lookup as the geofencing provider.
-        val dataSourceProvider = recordingCallContext.directDI.Instance(
+        val locationDataSource = recordingCallContext.directDI.Instance(
             typeToken(GpsDetectionWayProviderDataSourceToken().superType)
                 as TypeToken<LocationDataSource>,
             null
@@ -27,8 +27,8 @@ internal object GpsDetectionWayProvider : (NoArgSimpleBindingDI<*>) -> GpsDetect
         // Context goes first and the data source second, matching the constructor's parameter
         // order.
         return GpsDetectionWay(
-            contextProvider,
-            dataSourceProvider
+            context,
+            locationDataSource
         )
     }
 }
