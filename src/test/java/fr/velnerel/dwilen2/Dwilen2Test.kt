@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import androidx.work.Configuration
 import androidx.work.Data
+import androidx.work.NetworkType
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerFactory
@@ -232,6 +233,19 @@ class Dwilen2Test {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(Dwilen2Api.Device.hasPairedDevice())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun setWifiOnly_givesTheEnqueuedPlatformDownloadTheNewNetworkConstraint() {
+        pairDevice()
+        Dwilen2Api.init(app, Provider)
+        Dwilen2Api.Settings.setWifiOnly(app, true)
+
+        val work = uniqueWork("DwilenPlatformDownload").single { !it.state.isFinished }
+        var network: NetworkType? = null
+        // Room refuses queries on the main thread
+        kotlin.concurrent.thread { network = WorkManagerImpl.getInstance(app).workDatabase.workSpecDao().getWorkSpec(work.id.toString()).constraints.requiredNetworkType }.join()
+        assertEquals(NetworkType.UNMETERED, network)
     }
 
     @Test

@@ -362,7 +362,7 @@ object Dwilen2Api {
             }
             PreferenceManager.set(context, PreferenceConstants.KEY_WIFI_ONLY, value)
             // recheck for firmware update, as wifionly setting just changed
-            Task.schedulePlatformDownload(context)
+            Task.schedulePlatformDownload(context, ExistingPeriodicWorkPolicy.REPLACE)
         }
 
         fun isWifiOnly(context: Context): Boolean =
@@ -1300,15 +1300,15 @@ object Dwilen2Api {
         }
 
         /**
-         * Runs every 6 hours and only when canCheckFirmware allows it. With KEEP, an already
-         * enqueued request stays as it is.
+         * Runs every 6 hours and only when canCheckFirmware allows it. With the default KEEP, an
+         * already enqueued request stays as it is; REPLACE enqueues it anew with the current setting.
          */
-        internal fun schedulePlatformDownload(context: Context) {
+        internal fun schedulePlatformDownload(context: Context, policy: ExistingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.KEEP) {
             if (DwilenPlatformDownloadWorker.canCheckFirmware()) {
                 WorkManager.getInstance()
                     .enqueueUniquePeriodicWork(
                         "DwilenPlatformDownload",
-                        ExistingPeriodicWorkPolicy.KEEP,
+                        policy,
                         PeriodicWorkRequest.Builder(
                             DwilenPlatformDownloadWorker::class.java,
                             6, TimeUnit.HOURS,
