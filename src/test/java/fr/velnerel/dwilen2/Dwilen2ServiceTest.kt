@@ -87,6 +87,18 @@ class Dwilen2ServiceTest {
     }
 
     @Test
+    fun service_savesTheFileListing_ofA10xBox() {
+        // 10.x firmware: the listing ends on the 300 ms timer, not on a last split number
+        box.version = "10.5.0.1"
+        box.files["00000001.rp"] = ByteArray(3000) { it.toByte() }
+        startService { Dwilen2Api.Service.startServiceAppInBackground(app) }
+        fun trip() = RealmHolder.removable.use { it.where(DwilenFileR::class.java).findFirst() }
+        runUntil { trip()?.status == DwilenFileR.STATUS.UP.ordinal }
+
+        assertEquals(DwilenFileR.STATUS.UP.ordinal, trip()?.status)
+    }
+
+    @Test
     fun service_uploadsFirmware() {
         // two 1024-byte blocks; the box asks for block 1, then the CRC block, then no more
         val firmware = ByteArray(1410) { (it * 7).toByte() } + "DWILEN2 FIRMWARE 4.20.0.0".toByteArray()

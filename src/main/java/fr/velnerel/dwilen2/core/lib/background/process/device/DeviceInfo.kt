@@ -129,8 +129,7 @@ class DeviceInfo(context: Context, processListener: ProcessListener, val withLis
 
     private fun handleCompleteFileList(acknowledge: Packet) {
         var finished = false
-        // Only the split-number branch below ever sets complete, so a listing ended by the 300 ms
-        // timer leaves complete false and processFinished skips the database sync.
+        // complete is set by the split-number branch below, or by the 300 ms timer for 10.x.
         if(device?.fw_version != null && device!!.fw_version!!.startsWith("10")) {
             // 10.x firmware: the listing ends 300 ms after the last received part
             handler.removeCallbacks(mListAllFilesRunnable)
@@ -165,6 +164,7 @@ class DeviceInfo(context: Context, processListener: ProcessListener, val withLis
     private val mListAllFilesRunnable = object : Runnable {
         override fun run() {
             handler.removeCallbacks(this)
+            complete = true
             onListFilesFinished()
         }
     }
