@@ -581,13 +581,13 @@ object Dwilen3BisApi {
     }
 
     object Tasks {
-        internal fun scheduleRegularTasks(context: Context) {
+        internal fun scheduleRegularTasks(context: Context, policy: ExistingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.KEEP) {
             Logger.d("scheduleRegularTasks")
 
             Service.rescheduleService(context)
 
             scheduleDailyBeaconCreation()
-            schedulePlatformDownload(context)
+            schedulePlatformDownload(context, policy)
         }
 
         fun removeTasks(context: Context) {
@@ -597,14 +597,15 @@ object Dwilen3BisApi {
             unscheduleBeacon()
         }
 
-        internal fun schedulePlatformDownload(context: Context) {
+        internal fun schedulePlatformDownload(context: Context, policy: ExistingPeriodicWorkPolicy = ExistingPeriodicWorkPolicy.KEEP) {
             if (DwilenPlatformDownloadWorker.canCheckFirmware()) {
                 // Runs every 2 hours, inside the last 30 minutes of each window. If Wi-Fi only is
-                // set, an unmetered network is required.
+                // set, an unmetered network is required. With the default KEEP, an already enqueued
+                // request stays as it is; REPLACE enqueues it anew with the current setting.
                 val fetchSettingsWork = PeriodicWorkRequest.Builder(DwilenPlatformDownloadWorker::class.java, 2, TimeUnit.HOURS, 30, TimeUnit.MINUTES)
                         .setConstraints(Constraints.Builder().setRequiredNetworkType(if (Settings.isWifiOnly(context)) NetworkType.UNMETERED else NetworkType.CONNECTED).build())
                         .build()
-                workManager.enqueueUniquePeriodicWork("DW3DwilenPlatformDownload", ExistingPeriodicWorkPolicy.KEEP, fetchSettingsWork)
+                workManager.enqueueUniquePeriodicWork("DW3DwilenPlatformDownload", policy, fetchSettingsWork)
                 WorkerStatus.getDwilenPlatformDownloadWorkerStatus(fetchSettingsWork)
             }
         }
@@ -939,7 +940,7 @@ object Dwilen3BisApi {
             verifyIfInit()
             PreferenceManager.setWifiOnly(context, value)
             // Reschedules tasks so their network constraint follows the new setting.
-            Tasks.scheduleRegularTasks(context)
+            Tasks.scheduleRegularTasks(context, ExistingPeriodicWorkPolicy.REPLACE)
         }
 
         fun resetFirmwareUpdateTime() {
