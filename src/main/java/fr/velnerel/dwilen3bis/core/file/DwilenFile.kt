@@ -10,7 +10,6 @@ import fr.velnerel.dwilen3bis.core.updateTransaction
 import io.realm.Realm
 import io.realm.RealmModel
 import io.realm.RealmObject
-import io.realm.RealmResults
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.RealmClass
 import io.realm.kotlin.isManaged
@@ -79,12 +78,12 @@ open class DwilenFile(
             .equalTo("status", STATUS.DL.ordinal)
             .findAll()
 
-        internal fun getFilesToDownload(dwilenId: String): RealmResults<DwilenFile> =
+        internal fun getFilesToDownload(dwilenId: String): List<DwilenFile> =
             RealmHolder.libraryRealm.use { realm ->
-                realm.where(DwilenFile::class.java)
+                realm.copyFromRealm(realm.where(DwilenFile::class.java)
                     .equalTo("dwilenId", dwilenId)
                     .equalTo("status", STATUS.DL.ordinal)
-                    .findAll()
+                    .findAll())
             }
 
         internal fun getFilesToUpload(realm: Realm, dwilenId: String) = realm

@@ -12,9 +12,11 @@ import fr.velnerel.dwilen3bis.core.file.DwilenFile
 import fr.velnerel.dwilen3bis.core.job.DwilenUploadTripsWorker
 import fr.velnerel.dwilen3bis.core.realm.RealmHolder
 import fr.velnerel.dwilen3bis.core.service.DwilenService
+import io.realm.kotlin.isManaged
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,6 +89,15 @@ class Dwilen3BisBoxTest {
             service.destroy()
         }
         return toUpload().single()
+    }
+
+    @Test fun `files to download outlive the realm they were read in`() {
+        Dwilen3BisTestSetup.initialisedApplication()
+        RealmHolder.libraryRealm.use { r -> r.executeTransaction { it.insertOrUpdate(DwilenFile.createFrom("T0000012", box.mac)) } }
+        // The realm is closed on return; a device throws on any access to files still managed by it.
+        val files = DwilenFile.getFilesToDownload(box.mac)
+        assertEquals(listOf("T0000012"), files.map { it.fileName })
+        assertFalse(files.single().isManaged())
     }
 
     @Test fun `service's task manager reads the box info, lists its files and downloads the trip`() {
