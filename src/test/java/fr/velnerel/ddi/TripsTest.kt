@@ -162,6 +162,19 @@ class TripsTest {
     }
 
     @Test
+    fun theDistributionOfSeveralTripsShowsTheirMeanSpeed() {
+        // Beside trip-2's 15 min in town at 24 km/h: 15 min at 48 km/h, then a trip on the motorway only.
+        logInThroughApi(seedWith { data -> data.getAsJsonArray("v1/vehicles/veh-1/trips").apply {
+            add(JsonParser.parseString("""{"id": "trip-4", "begin": "2026-12-12T08:00:00Z", "mileage": 12.0, "duration": 900, "valid": true, "roadCycleDistribution": {"URBAN": {"duration": 900, "distance": 12.0, "averageSpeed": 48.0}}}"""))
+            add(JsonParser.parseString("""{"id": "trip-5", "begin": "2026-12-11T08:00:00Z", "mileage": 25.0, "duration": 1380, "valid": true, "roadCycleDistribution": {"MOTORWAY": {"duration": 1380, "distance": 25.0, "averageSpeed": 65.2}}}"""))
+        } })
+        val start = AppStart().launch(ActivityTripDistribution.getIntent(app, 3, "Road", arrayListOf("trip-2", "trip-4", "trip-5")), 3)
+        val urban = start.top.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("36 km/h", urban.findViewById<android.widget.TextView>(R.id.item_recycler_distribution_textview_speed).text.toString())
+        RestServer.start()
+    }
+
+    @Test
     fun pullToRefreshBringsTheTripsAddedOnTheServer() {
         logInThroughApi()
         val start = AppStart().launch(Intent(app, ActivityListTrip::class.java))

@@ -239,34 +239,19 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
                         DistributionEnum.ROAD_URBAN -> {
                             // The "!!" reads require each bucket of a freshly built distribution
                             // to start with non-null distance, speed and duration. A missing entry
-                            // from the trip adds 0.0 or 0f.
+                            // from the trip adds 0.0 and leaves the speed as it is.
                             it.URBAN?.distance = it.URBAN?.distance!! + (road.first?.distance ?: 0.0)
-                            it.URBAN?.averageSpeed = it.URBAN?.averageSpeed!! + (road.first?.averageSpeed ?: 0f)
-                            // Elvis binds tighter than "!=", so this compares the running sum with
-                            // this trip's speed, or with 0 when it is null. Any earlier
-                            // contribution makes them differ and the sum is halved: 40 then 60
-                            // gives (40 + 60) / 2 = 50, and a third trip at 30 gives (50 + 30) / 2
-                            // = 40. Every bucket below repeats this rule.
-                            if (it.URBAN?.averageSpeed != road.first?.averageSpeed ?: 0f) {
-                                it.URBAN?.averageSpeed = it.URBAN?.averageSpeed!! / 2
-                            }
+                            it.URBAN?.averageSpeed = meanSpeed(it.URBAN, road.first)
                             it.URBAN?.duration = it.URBAN?.duration!! + (road.first?.duration ?: 0.0)
                         }
                         DistributionEnum.ROAD_EXTRA_URBAN -> {
                             it.EXTRA_URBAN?.distance = it.EXTRA_URBAN?.distance!! + (road.first?.distance ?: 0.0)
-                            it.EXTRA_URBAN?.averageSpeed =
-                                it.EXTRA_URBAN?.averageSpeed!! + (road.first?.averageSpeed ?: 0f)
-                            if (it.EXTRA_URBAN?.averageSpeed != road.first?.averageSpeed ?: 0f) {
-                                it.EXTRA_URBAN?.averageSpeed = it.EXTRA_URBAN?.averageSpeed!! / 2
-                            }
+                            it.EXTRA_URBAN?.averageSpeed = meanSpeed(it.EXTRA_URBAN, road.first)
                             it.EXTRA_URBAN?.duration = it.EXTRA_URBAN?.duration!! + (road.first?.duration ?: 0.0)
                         }
                         DistributionEnum.ROAD_MOTORWAY -> {
                             it.MOTORWAY?.distance = it.MOTORWAY?.distance!! + (road.first?.distance ?: 0.0)
-                            it.MOTORWAY?.averageSpeed = it.MOTORWAY?.averageSpeed!! + (road.first?.averageSpeed ?: 0f)
-                            if (it.MOTORWAY?.averageSpeed != road.first?.averageSpeed ?: 0f) {
-                                it.MOTORWAY?.averageSpeed = it.MOTORWAY?.averageSpeed!! / 2
-                            }
+                            it.MOTORWAY?.averageSpeed = meanSpeed(it.MOTORWAY, road.first)
                             it.MOTORWAY?.duration = it.MOTORWAY?.duration!! + (road.first?.duration ?: 0.0)
                         }
                         else -> {}
@@ -282,34 +267,22 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
                     when (day.second) {
                         DistributionEnum.DAY_DAWN -> {
                             it.DAWN?.distance = it.DAWN?.distance!! + (day.first?.distance ?: 0.0)
-                            it.DAWN?.averageSpeed = it.DAWN?.averageSpeed!! + (day.first?.averageSpeed ?: 0f)
-                            if (it.DAWN?.averageSpeed != day.first?.averageSpeed ?: 0f) {
-                                it.DAWN?.averageSpeed = it.DAWN?.averageSpeed!! / 2
-                            }
+                            it.DAWN?.averageSpeed = meanSpeed(it.DAWN, day.first)
                             it.DAWN?.duration = it.DAWN?.duration!! + (day.first?.duration ?: 0.0)
                         }
                         DistributionEnum.DAY_DAY -> {
                             it.DAY?.distance = it.DAY?.distance!! + (day.first?.distance ?: 0.0)
-                            it.DAY?.averageSpeed = it.DAY?.averageSpeed!! + (day.first?.averageSpeed ?: 0f)
-                            if (it.DAY?.averageSpeed != day.first?.averageSpeed ?: 0f) {
-                                it.DAY?.averageSpeed = it.DAY?.averageSpeed!! / 2
-                            }
+                            it.DAY?.averageSpeed = meanSpeed(it.DAY, day.first)
                             it.DAY?.duration = it.DAY?.duration!! + (day.first?.duration ?: 0.0)
                         }
                         DistributionEnum.DAY_DUSK -> {
                             it.DUSK?.distance = it.DUSK?.distance!! + (day.first?.distance ?: 0.0)
-                            it.DUSK?.averageSpeed = it.DUSK?.averageSpeed!! + (day.first?.averageSpeed ?: 0f)
-                            if (it.DUSK?.averageSpeed != day.first?.averageSpeed ?: 0f) {
-                                it.DUSK?.averageSpeed = it.DUSK?.averageSpeed!! / 2
-                            }
+                            it.DUSK?.averageSpeed = meanSpeed(it.DUSK, day.first)
                             it.DUSK?.duration = it.DUSK?.duration!! + (day.first?.duration ?: 0.0)
                         }
                         DistributionEnum.DAY_NIGHT -> {
                             it.NIGHT?.distance = it.NIGHT?.distance!! + (day.first?.distance ?: 0.0)
-                            it.NIGHT?.averageSpeed = it.NIGHT?.averageSpeed!! + (day.first?.averageSpeed ?: 0f)
-                            if (it.NIGHT?.averageSpeed != day.first?.averageSpeed ?: 0f) {
-                                it.NIGHT?.averageSpeed = it.NIGHT?.averageSpeed!! / 2
-                            }
+                            it.NIGHT?.averageSpeed = meanSpeed(it.NIGHT, day.first)
                             it.NIGHT?.duration = it.NIGHT?.duration!! + (day.first?.duration ?: 0.0)
                         }
                         else -> {}
@@ -325,42 +298,27 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
                     when (w.second) {
                         DistributionEnum.WEATHER_DRIZZLE -> {
                             it.DRIZZLE?.distance = it.DRIZZLE?.distance!! + (w.first?.distance ?: 0.0)
-                            it.DRIZZLE?.averageSpeed = it.DRIZZLE?.averageSpeed!! + (w.first?.averageSpeed ?: 0f)
-                            if (it.DRIZZLE?.averageSpeed != w.first?.averageSpeed ?: 0f) {
-                                it.DRIZZLE?.averageSpeed = it.DRIZZLE?.averageSpeed!! / 2
-                            }
+                            it.DRIZZLE?.averageSpeed = meanSpeed(it.DRIZZLE, w.first)
                             it.DRIZZLE?.duration = it.DRIZZLE?.duration!! + (w.first?.duration ?: 0.0)
                         }
                         DistributionEnum.WEATHER_DRY -> {
                             it.DRY?.distance = it.DRY?.distance!! + (w.first?.distance ?: 0.0)
-                            it.DRY?.averageSpeed = it.DRY?.averageSpeed!! + (w.first?.averageSpeed ?: 0f)
-                            if (it.DRY?.averageSpeed != w.first?.averageSpeed ?: 0f) {
-                                it.DRY?.averageSpeed = it.DRY?.averageSpeed!! / 2
-                            }
+                            it.DRY?.averageSpeed = meanSpeed(it.DRY, w.first)
                             it.DRY?.duration = it.DRY?.duration!! + (w.first?.duration ?: 0.0)
                         }
                         DistributionEnum.WEATHER_MIST -> {
                             it.MIST?.distance = it.MIST?.distance!! + (w.first?.distance ?: 0.0)
-                            it.MIST?.averageSpeed = it.MIST?.averageSpeed!! + (w.first?.averageSpeed ?: 0f)
-                            if (it.MIST?.averageSpeed != w.first?.averageSpeed ?: 0f) {
-                                it.MIST?.averageSpeed = it.MIST?.averageSpeed!! / 2
-                            }
+                            it.MIST?.averageSpeed = meanSpeed(it.MIST, w.first)
                             it.MIST?.duration = it.MIST?.duration!! + (w.first?.duration ?: 0.0)
                         }
                         DistributionEnum.WEATHER_RAIN -> {
                             it.RAIN?.distance = it.RAIN?.distance!! + (w.first?.distance ?: 0.0)
-                            it.RAIN?.averageSpeed = it.RAIN?.averageSpeed!! + (w.first?.averageSpeed ?: 0f)
-                            if (it.RAIN?.averageSpeed != w.first?.averageSpeed ?: 0f) {
-                                it.RAIN?.averageSpeed = it.RAIN?.averageSpeed!! / 2
-                            }
+                            it.RAIN?.averageSpeed = meanSpeed(it.RAIN, w.first)
                             it.RAIN?.duration = it.RAIN?.duration!! + (w.first?.duration ?: 0.0)
                         }
                         DistributionEnum.WEATHER_SNOW -> {
                             it.SNOW?.distance = it.SNOW?.distance!! + (w.first?.distance ?: 0.0)
-                            it.SNOW?.averageSpeed = it.SNOW?.averageSpeed!! + (w.first?.averageSpeed ?: 0f)
-                            if (it.SNOW?.averageSpeed != w.first?.averageSpeed ?: 0f) {
-                                it.SNOW?.averageSpeed = it.SNOW?.averageSpeed!! / 2
-                            }
+                            it.SNOW?.averageSpeed = meanSpeed(it.SNOW, w.first)
                             it.SNOW?.duration = it.SNOW?.duration!! + (w.first?.duration ?: 0.0)
                         }
                         else -> {}
@@ -376,27 +334,17 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
                     when (r.second) {
                         DistributionEnum.RELIEF_HILLY -> {
                             it.HILLY?.distance = it.HILLY?.distance!! + (r.first?.distance ?: 0.0)
-                            it.HILLY?.averageSpeed = it.HILLY?.averageSpeed!! + (r.first?.averageSpeed ?: 0f)
-                            if (it.HILLY?.averageSpeed != r.first?.averageSpeed ?: 0f) {
-                                it.HILLY?.averageSpeed = it.HILLY?.averageSpeed!! / 2
-                            }
+                            it.HILLY?.averageSpeed = meanSpeed(it.HILLY, r.first)
                             it.HILLY?.duration = it.HILLY?.duration!! + (r.first?.duration ?: 0.0)
                         }
                         DistributionEnum.RELIEF_MOUNTAIN -> {
                             it.MOUNTAINOUS?.distance = it.MOUNTAINOUS?.distance!! + (r.first?.distance ?: 0.0)
-                            it.MOUNTAINOUS?.averageSpeed =
-                                it.MOUNTAINOUS?.averageSpeed!! + (r.first?.averageSpeed ?: 0f)
-                            if (it.MOUNTAINOUS?.averageSpeed != r.first?.averageSpeed ?: 0f) {
-                                it.MOUNTAINOUS?.averageSpeed = it.MOUNTAINOUS?.averageSpeed!! / 2
-                            }
+                            it.MOUNTAINOUS?.averageSpeed = meanSpeed(it.MOUNTAINOUS, r.first)
                             it.MOUNTAINOUS?.duration = it.MOUNTAINOUS?.duration!! + (r.first?.duration ?: 0.0)
                         }
                         DistributionEnum.RELIEF_PLAIN -> {
                             it.PLAIN?.distance = it.PLAIN?.distance!! + (r.first?.distance ?: 0.0)
-                            it.PLAIN?.averageSpeed = it.PLAIN?.averageSpeed!! + (r.first?.averageSpeed ?: 0f)
-                            if (it.PLAIN?.averageSpeed != r.first?.averageSpeed ?: 0f) {
-                                it.PLAIN?.averageSpeed = it.PLAIN?.averageSpeed!! / 2
-                            }
+                            it.PLAIN?.averageSpeed = meanSpeed(it.PLAIN, r.first)
                             it.PLAIN?.duration = it.PLAIN?.duration!! + (r.first?.duration ?: 0.0)
                         }
                         else -> {}
@@ -407,6 +355,15 @@ class FragmentTripDistribution : AbstractFragmentLogged() {
 
         }
         return addAll
+    }
+
+    /**
+     * The bucket's speed with the trip's folded in, weighted by duration, so 40 km/h then 60 km/h
+     * for as long give 50. Call it before the trip's duration is added to the bucket.
+     */
+    private fun meanSpeed(sum: DurationDistanceSpeed?, trip: DurationDistanceSpeed?): Float {
+        val duration = sum!!.duration + (trip?.duration ?: 0.0)
+        return if (duration > 0) ((sum.averageSpeed * sum.duration + (trip?.averageSpeed ?: 0f) * (trip?.duration ?: 0.0)) / duration).toFloat() else sum.averageSpeed
     }
 
     private fun addDistributionItem(
