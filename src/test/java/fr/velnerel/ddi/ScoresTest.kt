@@ -34,6 +34,12 @@ import android.widget.TextView
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.PieChart
 import fr.velnerel.ddi.fragment.FragmentConduiteQuotidien
+import fr.velnerel.ddi.ext.dip
+import fr.velnerel.ddi.model.realm.PanelScoreV2
+import fr.velnerel.ddi.view.PanelScoreSeekbar
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 
 @RunWith(AppHostRunner::class)
 @Config(application = ApplicationImpl::class)
@@ -128,6 +134,16 @@ class ScoresTest {
         })
         assertEquals((3..14).map { listOf(it.toFloat(), 1100f) }, pages(AppStart().launch(Intent(app, ActivityDailyDriving::class.java), 3)).first().bars())
         RestServer.start()
+    }
+
+    @Test
+    fun aV2PanelSetsTheBarsLength() {
+        // As AdapterScoreV2 sets a row's panel: a maximum of 50 fills half the width.
+        val bar = PanelScoreSeekbar(app).apply { setPanelV2(PanelScoreV2("p", 20, 30, 40, 45, 50)) }.findViewById<View>(R.id.panelView).background
+        val rights = mutableListOf<Float>()
+        bar.setBounds(0, 0, 200, 60)
+        bar.draw(object : Canvas() { override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) { rights.add(rect.right) } })
+        assertEquals(100f - app.dip(3f), rights.last())
     }
 
     private val android.app.Activity.supportFragmentManager get() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager

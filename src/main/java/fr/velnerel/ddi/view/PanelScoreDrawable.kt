@@ -225,7 +225,8 @@ class PanelScoreDrawable(context: Context, val disableOutline: Boolean = false) 
             canvas.drawRoundRect(outlineRect, radius, radius, outlinePaint)
         }
 
-        val panel = this.panel
+        // A second-version panel is drawn as a first-version one with the same values.
+        val panel = this.panel ?: panelv2?.run { PanelScore(id, min, firstQuartile, median, thirdQuartile, max) }
 
         if (panel != null && panel.isValid()) {
             // The bar and its gradient are scaled by maximum / 100, so a maximum of 80 fills 80%
