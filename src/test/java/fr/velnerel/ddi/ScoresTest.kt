@@ -36,6 +36,7 @@ import com.github.mikephil.charting.charts.PieChart
 import fr.velnerel.ddi.fragment.FragmentConduiteQuotidien
 import fr.velnerel.ddi.ext.dip
 import fr.velnerel.ddi.model.realm.PanelScoreV2
+import fr.velnerel.ddi.model.realm.ScoreDataV2
 import fr.velnerel.ddi.view.PanelScoreSeekbar
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -144,6 +145,12 @@ class ScoresTest {
         bar.setBounds(0, 0, 200, 60)
         bar.draw(object : Canvas() { override fun drawRoundRect(rect: RectF, rx: Float, ry: Float, paint: Paint) { rights.add(rect.right) } })
         assertEquals(100f - app.dip(3f), rights.last())
+    }
+
+    @Test
+    fun aChildScoreEndingWithARoadTypeIsNotGlobal() {
+        assertEquals(listOf(true, true, false, false),
+            listOf("veh-1_Global", "veh-1_Motorway", "veh-1_Anticipation_Motorway", "veh-1_Attention_Urban").map { ScoreDataV2.isGlobal(it) })
     }
 
     private val android.app.Activity.supportFragmentManager get() = (this as androidx.fragment.app.FragmentActivity).supportFragmentManager

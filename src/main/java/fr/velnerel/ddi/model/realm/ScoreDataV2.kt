@@ -63,13 +63,15 @@ open class ScoreDataV2(
         )
 
         /**
-         * Suffix match on the whole id, not an equality check on the name.
+         * Compares the name after the car id, so a child such as "<carId>_Anticipation_Motorway"
+         * is not global.
          */
         fun isGlobal(id: String): Boolean {
-            return id.endsWith(GLOBAL_V2)
-                    || id.endsWith(URBAN_V2)
-                    || id.endsWith(EXTRAURBAN_V2)
-                    || id.endsWith(MOTORWAY_V2)
+            val name = id.substringAfter('_')
+            return name == GLOBAL_V2
+                    || name == URBAN_V2
+                    || name == EXTRAURBAN_V2
+                    || name == MOTORWAY_V2
         }
 
         /**
