@@ -53,6 +53,7 @@ import stubhost.box.DfuTarget
 import stubhost.box.Dwilen3Box
 import stubhost.box.Link
 import stubhost.rest.RestServer
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
@@ -380,6 +381,21 @@ class BoxTest {
         waitFor { st.received["EPH"] != null }
         assertEquals("UBX EPHEMERIS", String(st.received["EPH"]!!))
         assertEquals("apiuserid", st.userId)
+    }
+
+    @Test
+    fun serviceMakesALockedBeaconForABoxFoundLocked() {
+        st.bonded = true
+        st.tripState = 12 // LOCKED
+        install()
+        addBox()
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        // The main looper kept busy, as on a phone, so the stored state follows each write at once
+        val beacons = File(app.filesDir, "dwilen3/beacons")
+        fun locked() = beacons.listFiles().orEmpty().any { "\"LOCKED_DEVICE\"" in it.readText() }
+        val end = System.currentTimeMillis() + 15_000
+        while (!locked() && System.currentTimeMillis() < end) idleMain()
+        assertTrue(locked())
     }
 
     private fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }

@@ -157,11 +157,11 @@ class TaskManager(
             rxBleConnection.readOnDevice(deviceId, DwilenUUID.INFO.CHAR_HW_VERSION, DwilenDevice::updateHwVersion),
             TaskInfo.readComkey(rxBleConnection, deviceId),
             rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_LED, ConfigData::updateLed),
-            rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE, ConfigData::updateTripState),
             rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE) {
                 handleTripStateValue(it)
                 writeUserPresentOnDevice(it, rxBleConnection)
             },
+            rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE, ConfigData::updateTripState),
             rxBleConnection.readOnMonitoringWithDirectCallback(deviceId, DwilenUUID.MONITORING.CHAR_CURRENT_TRIP, MonitoringData::updateCurrentTrip) {
                 writeUserPresentOnDevice(it, rxBleConnection)
             },
