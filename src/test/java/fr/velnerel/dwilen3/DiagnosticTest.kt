@@ -1,5 +1,6 @@
 package fr.velnerel.dwilen3
 
+import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
@@ -9,10 +10,13 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
+import fr.velnerel.dwilen3.core.diagnostic.IssueManager
 import fr.velnerel.dwilen3.ui.activity.ActivityAppUpdate
 import fr.velnerel.dwilen3.ui.activity.diagnostic.ActivityDiagnostic
 import fr.velnerel.dwilen3.ui.feature.diagnostic.ViewDiagnostic
+import fr.velnerel.dwilen3.ui.wizard.AuthorizationActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,6 +62,19 @@ class DiagnosticTest {
         activity.supportFragmentManager.beginTransaction().attach(shown).commitNow()
         val again = shown.requireView().findViewById<RecyclerView>(R.id.FragmentDiagnostic_RecyclerView_ListDiag)
         assertTrue(again !== list && (again.adapter?.itemCount ?: 0) > 0)
+    }
+
+    @Test
+    fun activityRecognitionScreenOfTheDiagnosticClosesOnceThePermissionIsGranted() {
+        IssueManager.refresh()
+        val screen = Robolectric.buildActivity(AuthorizationActivity::class.java, Intent(app, AuthorizationActivity::class.java)
+            .putExtra(AuthorizationActivity.PERMISSION_TYPE_ORDINAL_KEY, AuthorizationActivity.PermissionType.ACTIVITY_RECOGNITION.ordinal)
+            .putExtra(AuthorizationActivity.REQUEST_IS_IN_DIAGNOSTIC_KEY, true)).setup()
+        assertFalse(screen.get().isFinishing)
+        // Granted in the system's dialog, which pauses the screen
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        screen.pause().resume()
+        assertTrue(screen.get().isFinishing)
     }
 
     @Test

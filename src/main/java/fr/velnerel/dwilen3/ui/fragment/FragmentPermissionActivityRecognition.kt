@@ -112,14 +112,16 @@ class FragmentPermissionActivityRecognition : AbstractFragment() {
     }
 
     private fun handleResumeEvent() {
-        // In diagnostic mode the activity closes unless the EnergySavingIssue reports isOk() as
-        // exactly false. first throws if IssueManager holds no EnergySavingIssue. Outside
-        // diagnostic mode, the screen advances only once the permission is granted.
+        // In diagnostic mode the EnergySavingIssue rereads the permission, and the activity closes
+        // unless it then reports isOk() as exactly false. first throws if IssueManager holds no
+        // EnergySavingIssue. Outside diagnostic mode, the screen advances only once the permission
+        // is granted.
         if ((requireActivity() as AuthorizationActivity).isInDiagnostic) {
             val eneryIssue = IssueManager.issues
                 .first { i ->
                     i is EnergySavingIssue
                 }
+            eneryIssue.forceRefresh()
             if (eneryIssue.isOk() != false) {
                 requireActivity().finish()
             }
