@@ -22,7 +22,6 @@ import fr.velnerel.dwilen3.ui.viewmodel.ViewModelFactory
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.Response
 import org.kodein.di.DI
 import org.kodein.di.bind
 import org.kodein.di.constant
@@ -117,13 +116,12 @@ private val restModule = DI.Module("restModule") {
 
     // HTTP LOGGED CLIENT
     bind<OkHttpClient>(tag = "logged") with provider {
-        // Application interceptors run in the order they are added, and the first one returns a
-        // Response without calling proceed, so the three interceptors after it and the network are
-        // never reached by this client.
+        // Application interceptors run in the order they are added, each passing the request on to
+        // the next and then to the network.
         OkHttpClient.Builder()
             .cache(instance())
-            // Answers every request with the Response bound in the container
-            .addInterceptor { instance<Response>() }
+            // Passes every request on unchanged
+            .addInterceptor { it.proceed(it.request()) }
             .addInterceptor(instance<Interceptor>())
             .addInterceptor(instance<Interceptor>(tag = "lang"))
             .addInterceptor(instance<Interceptor>(tag = "useragent"))
