@@ -190,11 +190,11 @@ class TaskManager(
         taskList.addAll(
             listOf(
                 rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_LED, ConfigData::updateLed),
-                rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE, ConfigData::updateTripState),
                 rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE) { value ->
                     handleTripStateValue(value)
                     writeUserPresentOnDevice(value, rxBleConnection)
                 },
+                rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE, ConfigData::updateTripState),
                 rxBleConnection.readOnMonitoringWithDirectCallback(
                     deviceId,
                     DwilenUUID.MONITORING.CHAR_CURRENT_TRIP,
@@ -214,8 +214,8 @@ class TaskManager(
             )
         )
         // The reads run one after another, and the first error stops the rest. The trip state is
-        // read twice: first to store it through ConfigData, then to feed handleTripStateValue and
-        // writeUserPresentOnDevice.
+        // read twice: first to feed handleTripStateValue and writeUserPresentOnDevice, then to store
+        // it through ConfigData.
         return Completable.concat(taskList)
     }
 

@@ -7,6 +7,7 @@ import fr.velnerel.dwilen3bis.Dwilen3BisTestSetup
 import fr.velnerel.dwilen3bis.core.api.Dwilen3BisApi
 import fr.velnerel.dwilen3bis.core.api.DwilenConnectionChecker
 import fr.velnerel.dwilen3bis.core.api.DwilenScanner
+import fr.velnerel.dwilen3bis.core.beacon.StoredBeacon
 import fr.velnerel.dwilen3bis.core.device.DwilenDevice
 import fr.velnerel.dwilen3bis.core.file.DwilenFile
 import fr.velnerel.dwilen3bis.core.job.DwilenUploadTripsWorker
@@ -106,6 +107,12 @@ class Dwilen3BisBoxTest {
         assertEquals("3.4.0", device.appVersion)
         assertEquals("T0000011", file.fileName)
         assertArrayEquals(trip, file.getFile(RuntimeEnvironment.getApplication())!!.readBytes())
+    }
+
+    @Test fun `service makes a locked beacon for a box found locked`() {
+        box.tripState = 12 // LOCKED
+        downloadTrip()
+        assert(RealmHolder.libraryRealm.use { r -> r.where(StoredBeacon::class.java).findAll().any { "\"LOCKED_DEVICE\"" in it.beacon } })
     }
 
     @Test fun `upload worker sends the downloaded trip to the server`() {
