@@ -167,6 +167,15 @@ class Dwilen4BoxTest {
     }
 
     @Test
+    fun service_makesALockedBeaconForABoxFoundLocked() {
+        addBox(BoxState().apply { tripState = 12 })   // LOCKED
+        startService()
+        fun locked() = File(context.filesDir, "dwilen4/beacons").listFiles().orEmpty().any { "\"LOCKED_DEVICE\"" in it.readText() }
+        waitFor(40) { locked() }
+        assertTrue(locked())
+    }
+
+    @Test
     fun updateOnlyService_atFirstPairing_readsTheBoxThenChecksItsFirmwareAndDownloadsTheEphemeris() {
         RestServer.start()
         val box = addBox(BoxState().apply { bootloader = "3.1.0" })

@@ -183,9 +183,9 @@ class TaskManager(
     }
 
     override fun onRead(rxBleConnection: RxBleConnection): Completable {
-        // Concat reads these one after another in list order. The TRIPSTATE read that updates
-        // ConfigData comes before the one that calls handleTripStateValue, so the handler compares
-        // against the value just stored.
+        // Concat reads these one after another in list order. The TRIPSTATE read that calls
+        // handleTripStateValue comes before the one that updates ConfigData, so the handler compares
+        // against the previous stored value.
         val observable = listOf(
             rxBleConnection.readOnMonitoring(deviceId, DwilenUUID.MONITORING.CHAR_STATE, MonitoringData::updateStatus),
             rxBleConnection.readOnDevice(deviceId, DwilenUUID.CONFIG.CHAR_VERSION, DwilenDevice::updateFirmwareVersion),
@@ -193,11 +193,11 @@ class TaskManager(
             rxBleConnection.readOnDevice(deviceId, DwilenUUID.INFO.CHAR_HW_VERSION, DwilenDevice::updateHwVersion),
             TaskInfo.readComkey(rxBleConnection, deviceId),
             rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_LED, ConfigData::updateLedSound),
-            rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE, ConfigData::updateTripState),
             rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE) { bytes: ByteArray ->
                 handleTripStateValue(bytes)
                 writeUserPresentOnDevice(bytes, rxBleConnection)
             },
+            rxBleConnection.readOnConfig(deviceId, DwilenUUID.CONFIG.CHAR_TRIPSTATE, ConfigData::updateTripState),
             rxBleConnection.readOnMonitoringWithDirectCallback(deviceId, DwilenUUID.MONITORING.CHAR_CURRENT_TRIP, MonitoringData::updateCurrentTrip) { bytes: ByteArray ->
                 writeUserPresentOnDevice(bytes, rxBleConnection)
             },
