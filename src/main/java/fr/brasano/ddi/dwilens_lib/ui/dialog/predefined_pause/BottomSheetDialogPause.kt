@@ -24,12 +24,20 @@ import io.reactivex.rxkotlin.addTo
  * Bottom sheet of preset pause lengths in hours. A choice reports now plus that many hours in
  * milliseconds, and closing reports 0.
  */
-class BottomSheetDialogPause(val actions: DialogListener) :
+class BottomSheetDialogPause(val actions: DialogListener? = null) :
     BottomSheetDialogFragment(), DialogPauseAdapter.OnDurationSelectedListener {
 
     private lateinit var adapter: DialogPauseAdapter
     private val disposable = CompositeDisposable()
 
+    /**
+     * A copy the system rebuilds after a rotation or a process restore has no listener left to
+     * answer, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (actions == null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_bottom_sheet_dialog_pause, container, false)
@@ -69,7 +77,7 @@ class BottomSheetDialogPause(val actions: DialogListener) :
      * dismiss() does not reach onCancel, so only this end time is reported.
      */
     override fun onDurationSelectedListener(duration: Int) {
-        actions.onPauseDurationSelectedListener(System.currentTimeMillis() + DateUtils.hoursToMs(duration))
+        actions?.onPauseDurationSelectedListener(System.currentTimeMillis() + DateUtils.hoursToMs(duration))
         dismiss()
     }
 
@@ -81,7 +89,7 @@ class BottomSheetDialogPause(val actions: DialogListener) :
             listOf(
                 view!!.findViewById<AppCompatImageButton>(R.id.pauseDialogButtonCancel).clicks()
                     .map {
-                        actions.onPauseDurationSelectedListener(0)
+                        actions?.onPauseDurationSelectedListener(0)
                         dismiss()
                     }
             )
@@ -111,7 +119,7 @@ class BottomSheetDialogPause(val actions: DialogListener) :
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        actions.onPauseDurationSelectedListener(0)
+        actions?.onPauseDurationSelectedListener(0)
     }
 
     override fun onDestroy() {
