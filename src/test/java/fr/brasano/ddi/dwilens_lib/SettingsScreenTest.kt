@@ -9,6 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.google.android.material.button.MaterialButton
 import fr.brasano.ddi.dwilens_lib.core.DwilenSManager
 import fr.brasano.ddi.dwilens_lib.core.service.DwilenSService
+import fr.brasano.ddi.dwilens_lib.ui.dialog.custom_pause.DialogPause
 import fr.brasano.ddi.dwilens_lib.ui.dialog.predefined_pause.BottomSheetDialogPause
 import fr.brasano.ddi.dwilens_lib.ui.feature.settings.view.ActivityDwilenSSettings
 import fr.brasano.ddi.dwilens_lib.ui.feature.settings.view.FragmentDwilenSSettings
@@ -68,6 +69,18 @@ class SettingsScreenTest {
         idle()
         click(R.id.recordButton)
         assertEquals("Stop the trip", screen.findViewById<MaterialButton>(R.id.recordButton).text.toString())
+    }
+
+    @Test
+    fun pauseDialogs_openWhenTheScreenIsRotated_closeWithoutACrash() {
+        DialogPause(fragment).show(fragment.childFragmentManager, "customPause")
+        BottomSheetDialogPause(fragment).show(fragment.childFragmentManager, "predefinedPause")
+        idle()
+        controller.recreate()
+        screen = controller.get()
+        idle()
+        // Rebuilt without the screen as their listener, nobody would get their answer
+        assertTrue(fragment.childFragmentManager.fragments.none { it is DialogPause || it is BottomSheetDialogPause })
     }
 
     @Test

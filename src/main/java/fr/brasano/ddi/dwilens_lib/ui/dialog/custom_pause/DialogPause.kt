@@ -21,9 +21,18 @@ import java.util.concurrent.TimeUnit
  * Lets the user pick a custom pause in days and hours. Every exit reports to actions: 0 when
  * closed without a choice, otherwise the absolute end time in epoch milliseconds.
  */
-class DialogPause(val actions: DialogListener): AppCompatDialogFragment() {
+class DialogPause(val actions: DialogListener? = null): AppCompatDialogFragment() {
 
     private val STANDARD_MAX_TIME = TimeUnit.DAYS.toHours(7).toInt()//7 DAYS
+
+    /**
+     * A copy the system rebuilds after a rotation or a process restore has no listener left to
+     * answer, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (actions == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = AppCompatDialog(requireContext())
@@ -85,7 +94,7 @@ class DialogPause(val actions: DialogListener): AppCompatDialogFragment() {
         dialog.findViewById<TextView>(R.id.textViewCancel)!!.setOnClickListener {
             dialog.dismiss()
             // dismiss() does not trigger onCancel, so 0 is reported only once.
-            actions.onPauseDurationSelectedListener(0)
+            actions?.onPauseDurationSelectedListener(0)
         }
 
         dialog.findViewById<TextView>(R.id.textViewSuspend)!!.setOnClickListener {
@@ -96,7 +105,7 @@ class DialogPause(val actions: DialogListener): AppCompatDialogFragment() {
             if (total == 0) {
                 // Better not allow suspending for 0 hour
             } else {
-                actions.onPauseDurationSelectedListener(System.currentTimeMillis() + DateUtils.hoursToMs(total))
+                actions?.onPauseDurationSelectedListener(System.currentTimeMillis() + DateUtils.hoursToMs(total))
                 dialog.dismiss()
             }
         }
@@ -109,6 +118,6 @@ class DialogPause(val actions: DialogListener): AppCompatDialogFragment() {
      */
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        actions.onPauseDurationSelectedListener(0)
+        actions?.onPauseDurationSelectedListener(0)
     }
 }
