@@ -41,6 +41,7 @@ import fr.velnerel.dwilen2.ui.activity.ActivityDwilenCamera
 import fr.velnerel.dwilen2.ui.activity.ActivityDwilenManual
 import fr.velnerel.dwilen2.ui.activity.AuthorizationActivity
 import fr.velnerel.dwilen2.ui.feature.settings.view.ActivityDwilen2Settings
+import fr.velnerel.dwilen2.ui.feature.settings.view.FragmentDwilen2Settings
 import fr.velnerel.dwilen2.ui.fragment.FragmentDwilenScanPermission
 import fr.velnerel.dwilen2.ui.fragment.FragmentEnableBluetooth
 import fr.velnerel.dwilen2.ui.fragment.FragmentPermissionBluetooth
@@ -379,5 +380,18 @@ class Dwilen2Test {
         shadowOf(Looper.getMainLooper()).idle()
         val started = generateSequence { shadowOf(app).nextStartedService }.last()
         assertEquals(4, started.getIntExtra("KEY_PAUSE_TIME", 0))
+    }
+
+    @Test
+    fun pauseSheet_openWhenTheScreenIsRotated_closesWithoutACrash() {
+        Dwilen2Api.init(app, Provider)
+        val controller = Robolectric.buildActivity(ActivityDwilen2Settings::class.java, Dwilen2Api.Ui.getSettingsIntent(app)).setup()
+        val screen = controller.get().supportFragmentManager.fragments.filterIsInstance<FragmentDwilen2Settings>().single()
+        BottomSheetDialogIncognito(screen).show(controller.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Rebuilt without the screen as its listener, nobody would get its answer
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is BottomSheetDialogIncognito })
     }
 }

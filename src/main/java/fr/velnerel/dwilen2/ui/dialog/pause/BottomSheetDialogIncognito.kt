@@ -13,13 +13,22 @@ import fr.velnerel.dwilen2.core.lib.R
  * Bottom sheet listing the incognito durations; picking one reports its duration to actions and
  * then closes the sheet.
  */
-class BottomSheetDialogIncognito(private val actions: Companion.DialogListener) :
+class BottomSheetDialogIncognito(private val actions: Companion.DialogListener? = null) :
     AbstractBottomSheetDialogFragment(), AdapterBottomSheetIncognito.OnPauseSelectedListener {
 
     private lateinit var adapter: AdapterBottomSheetIncognito
 
     override val preventCollapseState: Boolean
         get() = false
+
+    /**
+     * A copy the system rebuilds after a rotation or a process restore has no listener left to
+     * answer, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (actions == null) dismiss()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +79,7 @@ class BottomSheetDialogIncognito(private val actions: Companion.DialogListener) 
     override fun onPauseSelectedListener(mSelectedItem: PauseViewItem) {
         // The listener is called before the dismiss so the chosen duration is delivered before the
         // sheet closes.
-        actions.onPauseDurationSelectedListener(pauseDuration = mSelectedItem.duration)
+        actions?.onPauseDurationSelectedListener(pauseDuration = mSelectedItem.duration)
         this.dialog?.dismiss()
     }
 
