@@ -9,6 +9,7 @@ import fr.velnerel.dwilen3.core.R
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
 import fr.velnerel.dwilen3.core.repository.FirmwareRepository
 import fr.velnerel.dwilen3.ui.activity.ActivityDwilen3Settings
+import fr.velnerel.dwilen3.ui.dialog.pause.BottomSheetDialogIncognito
 import fr.velnerel.dwilen3.ui.fragment.FragmentDwilen3Settings
 import fr.velnerel.dwilen3.ui.views.items.ItemDwilenSettingsSwitch
 import org.junit.Assert.assertEquals
@@ -66,6 +67,20 @@ class SettingsTest {
         val text = view.findViewById<TextView>(R.id.textViewLastSynchronisation)
         repeat(100) { if (row.visibility != View.GONE && text.text.isEmpty()) { idleMain(); Thread.sleep(20) } }
         assertEquals(View.GONE, row.visibility)
+        controller.destroy()
+    }
+
+    @Test
+    fun pauseSheetOpenWhenTheScreenIsRotatedClosesWithoutACrash() {
+        val controller = Robolectric.buildActivity(ActivityDwilen3Settings::class.java, Dwilen3Api.Ui.getSettingsIntent(app)).setup()
+        idleMain()
+        val screen = controller.get().supportFragmentManager.findFragmentById(R.id.container_framelayout) as FragmentDwilen3Settings
+        BottomSheetDialogIncognito(screen).show(controller.get().supportFragmentManager, null)
+        idleMain()
+        controller.recreate()
+        idleMain()
+        // Rebuilt without the screen as its listener, nobody would get its answer
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is BottomSheetDialogIncognito })
         controller.destroy()
     }
 

@@ -13,7 +13,7 @@ import fr.velnerel.dwilen3.core.api.Dwilen3Api
  * Bottom sheet listing the configured pause durations; reports either the chosen duration or a
  * close to actions.
  */
-class BottomSheetDialogIncognito(private val actions: DialogListener) :
+class BottomSheetDialogIncognito(private val actions: DialogListener? = null) :
     AbstractBottomSheetDialogFragment(), AdapterBottomSheetIncognito.OnPauseSelectedListener {
 
     companion object {
@@ -28,6 +28,15 @@ class BottomSheetDialogIncognito(private val actions: DialogListener) :
      */
     override val preventCollapseState: Boolean
         get() = false
+
+    /**
+     * A copy the system rebuilds after a rotation or a process restore has no listener left to
+     * answer, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (actions == null) dismiss()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,7 +53,7 @@ class BottomSheetDialogIncognito(private val actions: DialogListener) :
         // Reports the close before dismissing the sheet.
         requireView().findViewById<AppCompatImageButton>(R.id.imageButtonBottomSheetCross)
             .setOnClickListener {
-                actions.onCloseSelect()
+                actions?.onCloseSelect()
                 dismiss()
             }
     }
@@ -84,7 +93,7 @@ class BottomSheetDialogIncognito(private val actions: DialogListener) :
     override fun onPauseSelectedListener(mSelectedItem: PauseViewItem) {
         // The duration is reported before the dismiss, so the listener runs while the dialog is
         // still attached.
-        actions.onPauseDurationSelectedListener(mSelectedItem.duration)
+        actions?.onPauseDurationSelectedListener(mSelectedItem.duration)
         dialog?.dismiss()
     }
 }
