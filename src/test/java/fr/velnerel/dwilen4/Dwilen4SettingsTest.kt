@@ -130,6 +130,21 @@ class Dwilen4SettingsTest {
     }
 
     @Test
+    fun pauseSheetOpenWhenTheScreenIsRotatedClosesWithoutACrash() {
+        openSettings(BoxState()).second.finish()
+        val controller = Robolectric.buildActivity(ActivityDwilen4Settings::class.java, Dwilen4Api.Ui.getSettingsIntent(context)).setup()
+        ShadowLooper.idleMainLooper()
+        val screen = controller.get().supportFragmentManager.fragments.filterIsInstance<FragmentDwilen4Settings>().single()
+        BottomSheetDialogIncognito(screen).show(controller.get().supportFragmentManager, null)
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        // Rebuilt without the screen as its listener, nobody would get its answer
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it is BottomSheetDialogIncognito })
+        controller.destroy()
+    }
+
+    @Test
     fun diagnostic_listsTheIssuesAndTheFailingLocationPermissionOpensItsResolutionScreen() {
         // The issues live for the process and watch the library as first started; each test starts it again
         IssueManager.issues = IssueManager.issues.map { it.javaClass.getDeclaredConstructor().newInstance() }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import fr.velnerel.dwilen4.core.R
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
 
-class BottomSheetDialogIncognito(private val actions: DialogListener) : AbstractBottomSheetDialogFragment(), AdapterBottomSheetIncognito.OnPauseSelectedListener {
+class BottomSheetDialogIncognito(private val actions: DialogListener? = null) : AbstractBottomSheetDialogFragment(), AdapterBottomSheetIncognito.OnPauseSelectedListener {
 
     private var adapter: AdapterBottomSheetIncognito? = null
 
@@ -19,6 +19,14 @@ class BottomSheetDialogIncognito(private val actions: DialogListener) : Abstract
     override val preventCollapseState: Boolean
         get() = false
 
+    /**
+     * A copy the system rebuilds after a rotation or a process restore has no listener left to
+     * answer, so it closes.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (actions == null) dismiss()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,7 +44,7 @@ class BottomSheetDialogIncognito(private val actions: DialogListener) : Abstract
         // onCloseSelect fires only from this button; choosing a duration notifies the listener
         // through onPauseDurationSelectedListener instead.
         requireView().findViewById<AppCompatImageButton>(R.id.imageButtonBottomSheetCross).setOnClickListener {
-            actions.onCloseSelect()
+            actions?.onCloseSelect()
             dismiss()
         }
     }
@@ -70,7 +78,7 @@ class BottomSheetDialogIncognito(private val actions: DialogListener) : Abstract
     }
 
     override fun onPauseSelectedListener(mSelectedItem: PauseViewItem) {
-        actions.onPauseDurationSelectedListener(mSelectedItem.duration)
+        actions?.onPauseDurationSelectedListener(mSelectedItem.duration)
         dialog?.dismiss()
     }
 
