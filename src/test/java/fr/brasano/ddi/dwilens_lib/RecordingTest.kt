@@ -10,6 +10,7 @@ import com.google.android.gms.location.ShadowLocationServices
 import fr.brasano.ddi.dwilens_lib.core.DwilenSManager
 import fr.brasano.ddi.dwilens_lib.core.model.StoredZip
 import fr.brasano.ddi.dwilens_lib.core.model.Trip
+import fr.brasano.ddi.dwilens_lib.core.model.dwilen_data.types.Int16
 import fr.brasano.ddi.dwilens_lib.core.model.dwilen_data.types.UInt32
 import fr.brasano.ddi.dwilens_lib.core.service.DwilenSService
 import fr.velnerel.commondwilenlib.lib.notifications.NotificationSender
@@ -35,6 +36,11 @@ class RecordingTest {
 
     @After
     fun resetSchedulers() = RxJavaPlugins.reset()
+
+    @Test
+    fun int16_storesTheGivenShortLittleEndian() {
+        assertArrayEquals(byteArrayOf(0x34, 0x12), Int16(0x1234).array)
+    }
 
     @Test
     fun dwilenSService_writesTheGivenFixAndSensorValuesIntoTheTripFile_whichAForcedSyncUploads_thenSentLogsAreZippedAndUploaded() {
