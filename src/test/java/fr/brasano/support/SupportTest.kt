@@ -17,6 +17,7 @@ import com.google.gson.JsonParser
 import fr.brasano.support.core.Support
 import fr.brasano.support.core.callbacks.InformationsCallback
 import fr.brasano.support.core.dataSource.email.SupportEmailDataSource
+import fr.brasano.support.core.ext.inputStreamToString
 import fr.brasano.support.core.dataSource.phone.SupportPhoneDataSource
 import fr.brasano.support.core.model.DataDump
 import fr.brasano.support.ui.ActivitySupport
@@ -187,5 +188,11 @@ class SupportTest {
         val article = shadowOf(app).nextStartedActivity
         assertEquals("zendesk.support.guide.ViewArticleActivity", article.component!!.className)
         assertTrue(article.extras!!.keySet().any { article.extras!!.get(it) == 360012801739L })
+    }
+
+    @Test
+    fun inputStreamToStringReadsPastWhatAvailableReports() {
+        val stream = object : java.io.ByteArrayInputStream("héllo wörld".toByteArray()) { override fun available() = 3 }
+        assertEquals("héllo wörld", stream.inputStreamToString())
     }
 }

@@ -223,9 +223,7 @@ fun View.showWithAnimationCompat() : ViewPropertyAnimatorCompat {
 
 fun InputStream.inputStreamToString(): String? {
     return try {
-        val size: Int = this.available()
-        val buffer = ByteArray(size)
-        this.read(buffer, 0, size)
+        val buffer = this.readBytes()
         String(buffer, Charsets.UTF_8)
     } catch (ex: IOException) {
         null
