@@ -30,6 +30,7 @@ import fr.velnerel.dwilen4.core.diagnostic.issues.BluetoothAuthorizationIssue
 import fr.velnerel.dwilen4.core.diagnostic.issues.GPSAuthorizationIssue
 import fr.velnerel.dwilen4.core.datasources.ConnectivityDataSource
 import fr.velnerel.dwilen4.core.device.DwilenDevice
+import fr.velnerel.dwilen4.core.model.DeviceInfo
 import fr.velnerel.dwilen4.core.job.DwilenBeaconMakerWorker
 import fr.velnerel.dwilen4.ui.activity.ActivityDwilen4Pairing
 import fr.velnerel.dwilen4.ui.activity.ActivityDwilenCheckInstall
@@ -102,6 +103,13 @@ class Dwilen4ApiTest {
         assertEquals(ListenableWorker.Result.success(), await(MagicPairWorker(context, workerParams()).createWork()))
 
         assertEquals("C4KEY001", comKeyOf(box.state.mac))
+    }
+
+    @Test
+    fun deviceInfo_ofThePlainThirdGeneration_isDwilen3() {
+        assertEquals(DeviceInfo.TYPE.DWILEN3, DeviceInfo(deviceGeneration = "DWILEN 3").type)
+        assertEquals(DeviceInfo.TYPE.DWILEN3, DeviceInfo(tsp = "DWILEN3").type)
+        assertEquals(DeviceInfo.TYPE.DWILEN3_I, DeviceInfo(deviceGeneration = "DWILEN 3I").type)
     }
 
     @Test

@@ -18,7 +18,8 @@ open class DeviceInfo(
 
     /**
      * The model regex takes priority; otherwise a deviceGeneration or tsp of "DWILEN 3I" means
-     * DWILEN3_I. This getter never returns DWILEN3, so anything else gives null.
+     * DWILEN3_I, then a deviceGeneration of "DWILEN 3" or tsp of "DWILEN3" means DWILEN3. Anything
+     * else gives null.
      */
     val type: TYPE? get() {
         return if (RegexUtils.findDwilen3I(model)) {
@@ -27,6 +28,8 @@ open class DeviceInfo(
             when {
                 deviceGeneration == DEVICE_GENERATION_DWILEN3_I -> TYPE.DWILEN3_I
                 tsp == KEY_DWILEN3_I -> TYPE.DWILEN3_I
+                deviceGeneration == DEVICE_GENERATION_DWILEN3 -> TYPE.DWILEN3
+                tsp == KEY_DWILEN3 -> TYPE.DWILEN3
                 else -> null
             }
         }
