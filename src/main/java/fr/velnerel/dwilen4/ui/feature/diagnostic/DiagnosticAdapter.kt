@@ -138,9 +138,10 @@ class DiagnosticAdapter(val action: OnActionSelectedListener) :
 
             // observeOn the main thread is needed because the callbacks touch views. Each
             // subscription joins the adapter-wide disposables and is released when the row is
-            // bound again or by clear().
+            // bound again or by clear(), which also clears its view model's issue subscriptions.
             viewModel?.let { model ->
                 statusDisposable = model.isOkObs()
+                    .doOnCancel { model.clear() }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         {

@@ -28,7 +28,7 @@ import io.reactivex.rxkotlin.addTo
 
 /**
  * Exposes one issue type's OK state for a row. Subscription starts in init, so constructing an
- * instance begins observing at once.
+ * instance begins observing at once, until clear().
  */
 class DiagnosticItemViewHolderViewModel(
     val issueType: IssueManager.IssueType
@@ -87,6 +87,10 @@ class DiagnosticItemViewHolderViewModel(
      * skips intermediate states and sees only the newest.
      */
     fun isOkObs(): Flowable<Optional<Boolean>> = isOkRelay.toFlowable(BackpressureStrategy.LATEST)
+
+    fun clear() {
+        disposables.clear()
+    }
 
     /**
      * Only app update, device update and auto-sync count as non-major. Every other type, including
