@@ -148,8 +148,9 @@ class DiagnosticAdapter(val action: OnActionSelectedListener) :
             // Status
             viewModel?.let {
                 // The subscription is added to the adapter-wide composite and lives until clear()
-                // or until the holder is rebound.
+                // or until the holder is rebound; its end also clears the view model.
                 statusDisposable = it.isOkObs()
+                    .doOnCancel { it.clear() }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ optional ->
                         if (optional.isPresent) {

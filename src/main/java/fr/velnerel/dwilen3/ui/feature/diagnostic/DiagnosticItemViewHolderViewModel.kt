@@ -43,6 +43,10 @@ class DiagnosticItemViewHolderViewModel(val issueType: IssueManager.IssueType) {
         return isOkRelay.toFlowable(BackpressureStrategy.LATEST)
     }
 
+    fun clear() {
+        disposables.clear()
+    }
+
     /**
      * Only the auto-synchronisation, Dwilen update and app update types are minor; every other
      * type counts as major.
@@ -111,8 +115,8 @@ class DiagnosticItemViewHolderViewModel(val issueType: IssueManager.IssueType) {
             }
         }
 
-        // The subscription starts as soon as the object is built. On error the relay keeps its
-        // last value and the error is only logged.
+        // The subscription starts as soon as the object is built and lasts until clear(). On error
+        // the relay keeps its last value and the error is only logged.
         okObs.subscribe({ ok ->
             isOkRelay.accept(Optional.of(ok))
         }, { e ->
