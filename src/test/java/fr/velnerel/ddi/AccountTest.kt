@@ -186,4 +186,22 @@ class AccountTest {
         start.until { activities.any { it.get() is ActivityLogin } }
         assertTrue(textsOf(start.screen<ActivityLogin>().window.decorView).contains(app.getString(R.string.login_session_expired)))
     }
+
+    @Test
+    fun backingOutOfLoginClosesTheSplashWithoutOpeningLoginAgain() {
+        RestServer.start()
+        prefs.isCGUAccepted = true
+        val start = AppStart().launch()
+        val splash = start.activities.first()
+        val login = start.top as ActivityLogin
+        // As on a device: the login screen stops the splash, which restarts (onStart) before it gets the result.
+        splash.pause().stop()
+        login.finish()
+        splash.restart()
+        start.deliverResult(login, splash.get())
+        splash.resume()
+        start.follow(3)
+        assertTrue(splash.get().isFinishing)
+        assertEquals(1, start.activities.count { it.get() is ActivityLogin })
+    }
 }

@@ -37,8 +37,9 @@ class ActivitySplash : AbstractActivity() {
     }
 
     /**
-     * Set when a result arrives. The next onStart then skips routing once and clears it, so the
-     * result's own navigation is not repeated.
+     * Set when login is started for a result. The onStart on return, which comes before
+     * onActivityResult, then skips routing once and clears it, so the result's own navigation is
+     * not repeated.
      */
     private var resultCallback = false
 
@@ -100,7 +101,6 @@ class ActivitySplash : AbstractActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        resultCallback = true
         // A successful login fetches data, and a cancelled login closes the splash.
         if (requestCode == REQUEST_CODE_LOGIN && resultCode == RESULT_OK) {
             runQueries()
@@ -166,6 +166,7 @@ class ActivitySplash : AbstractActivity() {
         disposables += apiHelper.getTarget()
                 .timeout(5, TimeUnit.SECONDS)
                 .doFinally {
+                    resultCallback = true
                     startActivityForResult(Intent(applicationContext, ActivityLogin::class.java), REQUEST_CODE_LOGIN)
                 }
                 .subscribe({}, {
