@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import fr.velnerel.ddi.activity.ActivityChangePassword
+import fr.velnerel.ddi.activity.ActivityForgottenPassword
 import fr.velnerel.ddi.activity.ActivityLogin
 import fr.velnerel.ddi.activity.ActivityLogout
 import fr.velnerel.ddi.activity.ActivityMyAccount
@@ -203,5 +204,12 @@ class AccountTest {
         start.follow(3)
         assertTrue(splash.get().isFinishing)
         assertEquals(1, start.activities.count { it.get() is ActivityLogin })
+    }
+
+    @Test
+    fun theForgottenPasswordScreenStartsFromTheGivenEmail() {
+        val start = AppStart().launch(android.content.Intent(app, ActivityForgottenPassword::class.java)
+            .putExtra(ActivityForgottenPassword.KEY_EMAIL_CHANGE_PASS, "driver@example.com"), 1)
+        assertEquals("driver@example.com", start.top.findViewById<EditText>(R.id.editTextEmail).text.toString())
     }
 }
