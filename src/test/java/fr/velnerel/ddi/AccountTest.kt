@@ -11,6 +11,7 @@ import fr.velnerel.ddi.activity.ActivityLogout
 import fr.velnerel.ddi.activity.ActivityMyAccount
 import fr.velnerel.ddi.activity.ActivityMain
 import fr.velnerel.ddi.activity.ActivitySplash
+import fr.velnerel.ddi.fragment.FragmentForgottenPasswordChangePassBuilder
 import fr.velnerel.ddi.utils.HashUtils
 import fr.velnerel.ddi.utils.IPreferencesUtils
 import fr.velnerel.dwilen4.core.api.Dwilen4Api
@@ -26,6 +27,7 @@ import org.kodein.di.instance
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubhost.app.AppHostRunner
 import stubhost.app.AppStart
 import stubhost.rest.RestServer
@@ -211,5 +213,22 @@ class AccountTest {
         val start = AppStart().launch(android.content.Intent(app, ActivityForgottenPassword::class.java)
             .putExtra(ActivityForgottenPassword.KEY_EMAIL_CHANGE_PASS, "driver@example.com"), 1)
         assertEquals("driver@example.com", start.top.findViewById<EditText>(R.id.editTextEmail).text.toString())
+    }
+
+    @Test
+    fun aRefusedPasswordResetStaysOnItsScreen() {
+        RestServer.start()
+        val start = AppStart().launch(android.content.Intent(app, ActivityForgottenPassword::class.java), 1)
+        val screen = start.top as ActivityForgottenPassword
+        // A code the server never sent.
+        screen.supportFragmentManager.beginTransaction().replace(R.id.container_framelayout,
+            FragmentForgottenPasswordChangePassBuilder("driver@example.com", "000000").build()).commitNow()
+        screen.findViewById<EditText>(R.id.editTextPassword).setText("Changed1")
+        screen.findViewById<EditText>(R.id.editTextPasswordConfirm).setText("Changed1")
+        screen.findViewById<Button>(R.id.buttonReset).performClick()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) start.follow(1)
+        assertTrue(ShadowToast.getTextOfLatestToast() != app.getString(R.string.forgotten_password_reset_success))
+        assertTrue(!screen.isFinishing)
     }
 }

@@ -85,6 +85,9 @@ class FragmentForgottenPasswordChangePass : AbstractFragment() {
                                     editTextPassword.isEnabled = true
                                     editTextPasswordConfirm.isEnabled = true
                                     progress_bar_password_forgotten_pass.hide()
+                                }
+                                .doOnComplete {
+                                    Timber.d("success finish reset")
                                     Toast.makeText(requireContext(), R.string.forgotten_password_reset_success, Toast.LENGTH_SHORT).show()
                                     // The caller gets the email and the new password in the result
                                     // extras under KEY_EMAIL and KEY_PASSWORD.
@@ -95,9 +98,6 @@ class FragmentForgottenPasswordChangePass : AbstractFragment() {
                                         it.setResult(Activity.RESULT_OK, intent)
                                     }
                                     activity?.finish()
-                                }
-                                .doOnComplete {
-                                    Timber.d("success finish reset")
                                 }
                                 .doOnError {
                                     // HTTP errors show the server message to the user; other
