@@ -68,6 +68,16 @@ class MainScreenTest {
     }
 
     @Test
+    fun theAdvicesIntentShowsOnlyTheAdvicesOfItsTag() {
+        val start = logIn()
+        // The server's advice is tagged "road" only.
+        start.launch(ActivityMain.getIntentAdvices(app, "weather")!!, 3)
+        assertTrue(!start.screen<ActivityMain>().findViewById<ListView>(R.id.fragment_list_conseils_listview).isShown)
+        start.launch(ActivityMain.getIntentAdvices(app, "road")!!, 3)
+        assertTrue(start.screen<ActivityMain>().findViewById<ListView>(R.id.fragment_list_conseils_listview).isShown)
+    }
+
+    @Test
     fun theAdvicesAreSearched() {
         val start = logIn()
         val list = start.drawer(R.id.menu_advices).findViewById<ListView>(R.id.fragment_list_conseils_listview)

@@ -78,7 +78,7 @@ class FragmentListAdvices : AbstractFragmentLogged() {
         // close searchview
         fragment_list_conseils_searchview.setOnCloseListener {
             // Returning true replaces SearchView's default close handling. The list is reset to
-            // the unfiltered results here instead.
+            // the results with no search text here instead.
             getDatas("")
             return@setOnCloseListener true
         }
@@ -118,10 +118,12 @@ class FragmentListAdvices : AbstractFragmentLogged() {
 
     private fun getDatas(filter: String) {
         val conseilsFiltered = mConseils!!.filter {
-            // A blank filter keeps every advice. Otherwise the match is case-insensitive on the
-            // first description's text or summary, so "EAU" matches "eau".
-            filter.isBlank() || it.adviceDescriptions.first()?.description?.contains(filter, true) == true
-                    || it.adviceDescriptions.first()?.summary?.contains(filter, true) == true
+            // Only the advices carrying the requested tag, if any. Among them a blank filter keeps
+            // every advice. Otherwise the match is case-insensitive on the first description's text
+            // or summary, so "EAU" matches "eau".
+            (mCurrentTag.isBlank() || it.tagsModel.split(", ").contains(mCurrentTag)) &&
+                (filter.isBlank() || it.adviceDescriptions.first()?.description?.contains(filter, true) == true
+                    || it.adviceDescriptions.first()?.summary?.contains(filter, true) == true)
         }
 
         // On no match only the visibility changes. The previous adapter stays attached to the
