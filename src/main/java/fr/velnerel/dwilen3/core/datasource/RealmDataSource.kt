@@ -375,11 +375,15 @@ class RealmDataSource(
                 }
                 if (currentVersion == 33L) {
                     realm.schema["Dw3State"]?.run {
+                        // Each stored row gets its own negative key, apart from the 0-255 state
+                        // flags that later rows use, before the field becomes the primary key.
+                        var key = 0
                         addField(
                             "dataFromByteArray",
-                            Int::class.javaPrimitiveType,
-                            FieldAttribute.PRIMARY_KEY
+                            Int::class.javaPrimitiveType
                         )?.setNullable("dataFromByteArray", true)
+                            ?.transform { it.setInt("dataFromByteArray", --key) }
+                            ?.addPrimaryKey("dataFromByteArray")
                     }
                     currentVersion++
                 }

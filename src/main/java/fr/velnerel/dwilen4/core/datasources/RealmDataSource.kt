@@ -492,8 +492,11 @@ class RealmDataSource(val context: Context) {
                  */
                 if (version == 34L) {
                     realm.schema["Dw3State"]?.run {
-                        // This is a nullable Integer primary key on Dw3State.
-                        addField("dataFromByteArray", Int::class.java, FieldAttribute.PRIMARY_KEY)?.setNullable("dataFromByteArray", true)
+                        // This is a nullable Integer primary key on Dw3State. Each stored row gets
+                        // its own negative key, apart from the 0-255 state flags that later rows use.
+                        var key = 0
+                        addField("dataFromByteArray", Int::class.java)?.setNullable("dataFromByteArray", true)
+                            ?.transform { it.setInt("dataFromByteArray", --key) }?.addPrimaryKey("dataFromByteArray")
                     }
 
                     version++
