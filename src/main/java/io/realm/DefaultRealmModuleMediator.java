@@ -1,5 +1,6 @@
 package io.realm;
 
+import android.util.JsonReader;
 import fr.velnerel.ddi.model.NotificationDaeron;
 import fr.velnerel.ddi.model.realm.Battery;
 import fr.velnerel.ddi.model.realm.BatteryValue;
@@ -54,12 +55,17 @@ import io.realm.internal.OsSchemaInfo;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Row;
+import java.io.IOException;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Maps each Realm model class to its proxy, schema information and column information.
@@ -74,6 +80,29 @@ import java.util.Set;
  * same class. Each model class has exactly one branch. Adding a model means adding a branch whose
  * class test, proxy call, ColumnInfo cast, schema lookup and argument cast all name that one
  * class.
+ *
+ * <p>Mediator for the default module. Every model class it handles needs its own equals branch in
+ * insert, naming the matching proxy class. A model added without one reaches the final else and
+ * throws.
+ *
+ * <p>Mediator that routes Realm model objects to their proxy classes.
+ *
+ * <p>Routes each model object to the generated proxy class for its exact model class. Every model
+ * class stored through this module needs its own branch below and a matching proxy class, or
+ * inserting it reaches the final throw.
+ *
+ * <p>Mediator for the default Realm module. Each model class in the schema is routed to its generated
+ * proxy by an exact class match. Any class not listed here is rejected rather than written.
+ *
+ * <p>Module mediator that maps model classes to their generated Realm proxies.
+ *
+ * <p>Builds a model object from a JSON stream by dispatching on the requested class
+ * to the matching generated proxy.
+ *
+ * <p>Routes each model class to the static methods of its matching proxy class through chains of
+ * exact class comparisons. The same set of model classes appears in both methods, so adding or
+ * removing a model means changing every chain together. A class that appears in no chain ends in
+ * getMissingProxyClassException rather than a default value.
  */
 @RealmModule
 class DefaultRealmModuleMediator extends RealmProxyMediator {
@@ -906,5 +935,1365 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // throws.
             throw getMissingProxyClassException(clazz);
         }
+    }
+
+    /**
+     * Routes the insert operation to the proxy class that matches the model's runtime type.
+     */
+    @Override
+    public long insert(Realm realm, RealmModel object, Map<RealmModel, Long> cache) {
+        // A managed object is an instance of a proxy class that subclasses the model and
+        // implements RealmObjectProxy, so its superclass is the model class to match on. Without
+        // this step every managed object would miss all branches below and end in the exception. A
+        // null object fails here with a NullPointerException from getClass(), because instanceof
+        // is false for null.
+        Class clazz = (object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass();
+
+        // Matching uses equals, not instanceof, so a class hits at most one branch and the order
+        // of the branches does not change the result. A subclass of a listed model that is not
+        // listed itself does not fall back to its parent's branch. For example, ScoreDataV3 would
+        // never take the ScoreData branch even if it extended it. The cast in each branch holds
+        // because clazz is either the object's own class or its proxy's superclass.
+        if (clazz.equals(NotificationDaeron.class)) {
+            // The cache map is handed unchanged to whichever proxy handles the object, and that
+            // proxy's long result is returned as is.
+            return fr_velnerel_ddi_model_NotificationDaeronRealmProxy.insert(realm, (NotificationDaeron) object, cache);
+        } else if (clazz.equals(VehicleUsageIndicatorsDouble.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsDoubleRealmProxy.insert(realm, (VehicleUsageIndicatorsDouble) object, cache);
+        } else if (clazz.equals(DailyStatisticsBase.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_DailyStatisticsBaseRealmProxy.insert(realm, (DailyStatisticsBase) object, cache);
+        } else if (clazz.equals(DailyStatistics.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_DailyStatisticsRealmProxy.insert(realm, (DailyStatistics) object, cache);
+        } else if (clazz.equals(ReliefDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_ReliefDistributionRealmProxy.insert(realm, (ReliefDistribution) object, cache);
+        } else if (clazz.equals(DurationDistanceSpeed.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_DurationDistanceSpeedRealmProxy.insert(realm, (DurationDistanceSpeed) object, cache);
+        } else if (clazz.equals(JourneyItem.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_JourneyItemRealmProxy.insert(realm, (JourneyItem) object, cache);
+        } else if (clazz.equals(VehicleUsageIndicators.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsRealmProxy.insert(realm, (VehicleUsageIndicators) object, cache);
+        } else if (clazz.equals(DayNightDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_DayNightDistributionRealmProxy.insert(realm, (DayNightDistribution) object, cache);
+        } else if (clazz.equals(WeatherDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_WeatherDistributionRealmProxy.insert(realm, (WeatherDistribution) object, cache);
+        } else if (clazz.equals(VehicleUsageIndicatorsString.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsStringRealmProxy.insert(realm, (VehicleUsageIndicatorsString) object, cache);
+        } else if (clazz.equals(PrecisionRequirement.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_PrecisionRequirementRealmProxy.insert(realm, (PrecisionRequirement) object, cache);
+        } else if (clazz.equals(CurveDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_CurveDistributionRealmProxy.insert(realm, (CurveDistribution) object, cache);
+        } else if (clazz.equals(RoadCycleDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_RoadCycleDistributionRealmProxy.insert(realm, (RoadCycleDistribution) object, cache);
+        } else if (clazz.equals(TrendObject.class)) {
+            return fr_velnerel_ddi_model_realm_TrendObjectRealmProxy.insert(realm, (TrendObject) object, cache);
+        } else if (clazz.equals(PanelScore.class)) {
+            return fr_velnerel_ddi_model_realm_PanelScoreRealmProxy.insert(realm, (PanelScore) object, cache);
+        } else if (clazz.equals(DrivingLevel.class)) {
+            return fr_velnerel_ddi_model_realm_DrivingLevelRealmProxy.insert(realm, (DrivingLevel) object, cache);
+        } else if (clazz.equals(SegmentDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_panel_SegmentDistributionRealmProxy.insert(realm, (SegmentDistribution) object, cache);
+        } else if (clazz.equals(PanelStatistics.class)) {
+            return fr_velnerel_ddi_model_realm_panel_PanelStatisticsRealmProxy.insert(realm, (PanelStatistics) object, cache);
+        } else if (clazz.equals(PanelDescription.class)) {
+            return fr_velnerel_ddi_model_realm_panel_PanelDescriptionRealmProxy.insert(realm, (PanelDescription) object, cache);
+        } else if (clazz.equals(VehicleDescription.class)) {
+            return fr_velnerel_ddi_model_realm_vehicle_VehicleDescriptionRealmProxy.insert(realm, (VehicleDescription) object, cache);
+        } else if (clazz.equals(VehicleStatistics.class)) {
+            return fr_velnerel_ddi_model_realm_vehicle_VehicleStatisticsRealmProxy.insert(realm, (VehicleStatistics) object, cache);
+        } else if (clazz.equals(WeekStatistics.class)) {
+            return fr_velnerel_ddi_model_realm_vehicle_WeekStatisticsRealmProxy.insert(realm, (WeekStatistics) object, cache);
+        } else if (clazz.equals(Month.class)) {
+            return fr_velnerel_ddi_model_realm_vehicle_MonthRealmProxy.insert(realm, (Month) object, cache);
+        } else if (clazz.equals(Battery.class)) {
+            return fr_velnerel_ddi_model_realm_BatteryRealmProxy.insert(realm, (Battery) object, cache);
+        } else if (clazz.equals(TrendObjectV2.class)) {
+            return fr_velnerel_ddi_model_realm_TrendObjectV2RealmProxy.insert(realm, (TrendObjectV2) object, cache);
+        } else if (clazz.equals(ScoreAdviceV2.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreAdviceV2RealmProxy.insert(realm, (ScoreAdviceV2) object, cache);
+        } else if (clazz.equals(ScoreDataV2.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreDataV2RealmProxy.insert(realm, (ScoreDataV2) object, cache);
+        } else if (clazz.equals(ScoreDataV3.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreDataV3RealmProxy.insert(realm, (ScoreDataV3) object, cache);
+        } else if (clazz.equals(Advice.class)) {
+            return fr_velnerel_ddi_model_realm_advice_AdviceRealmProxy.insert(realm, (Advice) object, cache);
+        } else if (clazz.equals(AdviceDescription.class)) {
+            return fr_velnerel_ddi_model_realm_advice_AdviceDescriptionRealmProxy.insert(realm, (AdviceDescription) object, cache);
+        } else if (clazz.equals(UserPreference.class)) {
+            return fr_velnerel_ddi_model_realm_UserPreferenceRealmProxy.insert(realm, (UserPreference) object, cache);
+        } else if (clazz.equals(DeviceInfo.class)) {
+            return fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy.insert(realm, (DeviceInfo) object, cache);
+        } else if (clazz.equals(ScoreData.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreDataRealmProxy.insert(realm, (ScoreData) object, cache);
+        } else if (clazz.equals(ScoreAdviceV3.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreAdviceV3RealmProxy.insert(realm, (ScoreAdviceV3) object, cache);
+        } else if (clazz.equals(DrivingLevelV2.class)) {
+            return fr_velnerel_ddi_model_realm_DrivingLevelV2RealmProxy.insert(realm, (DrivingLevelV2) object, cache);
+        } else if (clazz.equals(ScoreAdvice.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreAdviceRealmProxy.insert(realm, (ScoreAdvice) object, cache);
+        } else if (clazz.equals(TripPoint.class)) {
+            return fr_velnerel_ddi_model_realm_trip_TripPointRealmProxy.insert(realm, (TripPoint) object, cache);
+        } else if (clazz.equals(Trip.class)) {
+            return fr_velnerel_ddi_model_realm_trip_TripRealmProxy.insert(realm, (Trip) object, cache);
+        } else if (clazz.equals(Panel.class)) {
+            return fr_velnerel_ddi_model_realm_PanelRealmProxy.insert(realm, (Panel) object, cache);
+        } else if (clazz.equals(BatteryValue.class)) {
+            return fr_velnerel_ddi_model_realm_BatteryValueRealmProxy.insert(realm, (BatteryValue) object, cache);
+        } else if (clazz.equals(VehicleInfo.class)) {
+            return fr_velnerel_ddi_model_realm_VehicleInfoRealmProxy.insert(realm, (VehicleInfo) object, cache);
+        } else if (clazz.equals(Vehicle.class)) {
+            return fr_velnerel_ddi_model_realm_VehicleRealmProxy.insert(realm, (Vehicle) object, cache);
+        } else if (clazz.equals(ScoreHistory.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreHistoryRealmProxy.insert(realm, (ScoreHistory) object, cache);
+        } else if (clazz.equals(PanelScoreV2.class)) {
+            return fr_velnerel_ddi_model_realm_PanelScoreV2RealmProxy.insert(realm, (PanelScoreV2) object, cache);
+        } else if (clazz.equals(PanelScoreV3.class)) {
+            return fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxy.insert(realm, (PanelScoreV3) object, cache);
+        } else if (clazz.equals(PanelInfo.class)) {
+            // Each proxy name is the model's full class name with dots turned into underscores
+            // plus RealmProxy. For example, fr.velnerel.ddi.rest.model.PanelInfo maps to
+            // fr_velnerel_ddi_rest_model_PanelInfoRealmProxy. PanelInfo sits in the rest.model
+            // package rather than the realm packages, yet it still needs its own branch like the
+            // others.
+            return fr_velnerel_ddi_rest_model_PanelInfoRealmProxy.insert(realm, (PanelInfo) object, cache);
+        } else {
+            // Reached only when clazz equals none of the listed classes. That means the model is
+            // outside this module, or a model was added without a branch here. No proxy is called,
+            // so nothing is inserted before the throw.
+            throw getMissingProxyClassException(clazz);
+        }
+    }
+
+    /**
+     * Picks the proxy for the first model's class and inserts the first object, then hands the
+     * remaining objects, assumed to be of the same kind, to the same proxy.
+     */
+    @Override
+    public void insert(Realm realm, Collection<? extends RealmModel> objects) {
+        // Both dispatch steps share this iterator. next() below consumes the first element, and
+        // the bulk insert continues from the second.
+        Iterator<? extends RealmModel> iterator = objects.iterator();
+        // One map serves both the single-object call and the bulk call below, so whatever the
+        // proxies record in it while inserting the first object is still there for the rest of the
+        // collection. It is keyed by model instance. The size is only an initial capacity hint.
+        // With 10 objects the table starts at 16 buckets and grows once more than 12 entries are
+        // stored, under the default load factor of 0.75.
+        java.util.HashMap<RealmModel, Long> cache = new java.util.HashMap<RealmModel, Long>(objects.size());
+        // An empty collection inserts nothing and throws nothing, though the map above is still
+        // allocated. Otherwise the first element alone decides which proxy handles the whole
+        // collection.
+        if (iterator.hasNext()) {
+            RealmModel object = iterator.next();
+            Class<? extends RealmModel> clazz;
+            // Objects implementing RealmObjectProxy are treated as subclasses of their model
+            // class, so the model class is taken one level up. Without this step clazz would be
+            // the proxy class itself, no equals test below would match, and the call would end in
+            // the missing-proxy exception.
+            if (object instanceof RealmObjectProxy) {
+                clazz = (Class<? extends RealmModel>) object.getClass().getSuperclass();
+            } else {
+                // A plain model object that is not a proxy reports its own model class here, so no
+                // adjustment is needed.
+                clazz = object.getClass();
+            }
+            // Matching is by exact class equality, not instanceof. A subclass of a listed model
+            // therefore never matches, and the order of branches cannot let one class shadow
+            // another, even for pairs such as DailyStatisticsBase and DailyStatistics. Each branch
+            // casts the object to the class it just matched. Either that class is the object's own
+            // class or its direct superclass, so the cast always succeeds.
+            if (clazz.equals(fr.velnerel.ddi.model.NotificationDaeron.class)) {
+                fr_velnerel_ddi_model_NotificationDaeronRealmProxy.insert(realm, (fr.velnerel.ddi.model.NotificationDaeron) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble.class)) {
+                fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsDoubleRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DailyStatisticsBaseRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatistics.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DailyStatisticsRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.DailyStatistics) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.ReliefDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_ReliefDistributionRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.ReliefDistribution) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DurationDistanceSpeedRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.JourneyItem.class)) {
+                fr_velnerel_ddi_model_realm_statistics_JourneyItemRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.JourneyItem) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators.class)) {
+                fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DayNightDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DayNightDistributionRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.DayNightDistribution) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.WeatherDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_WeatherDistributionRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.WeatherDistribution) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString.class)) {
+                fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsStringRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement.class)) {
+                fr_velnerel_ddi_model_realm_statistics_PrecisionRequirementRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.CurveDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_CurveDistributionRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.CurveDistribution) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_RoadCycleDistributionRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObject.class)) {
+                fr_velnerel_ddi_model_realm_TrendObjectRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.TrendObject) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScore.class)) {
+                fr_velnerel_ddi_model_realm_PanelScoreRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.PanelScore) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevel.class)) {
+                fr_velnerel_ddi_model_realm_DrivingLevelRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.DrivingLevel) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.SegmentDistribution.class)) {
+                fr_velnerel_ddi_model_realm_panel_SegmentDistributionRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.panel.SegmentDistribution) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelStatistics.class)) {
+                fr_velnerel_ddi_model_realm_panel_PanelStatisticsRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.panel.PanelStatistics) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelDescription.class)) {
+                fr_velnerel_ddi_model_realm_panel_PanelDescriptionRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.panel.PanelDescription) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleDescription.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_VehicleDescriptionRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.vehicle.VehicleDescription) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_VehicleStatisticsRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.WeekStatistics.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_WeekStatisticsRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.vehicle.WeekStatistics) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.Month.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_MonthRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.vehicle.Month) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.Battery.class)) {
+                fr_velnerel_ddi_model_realm_BatteryRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.Battery) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObjectV2.class)) {
+                fr_velnerel_ddi_model_realm_TrendObjectV2RealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.TrendObjectV2) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV2.class)) {
+                fr_velnerel_ddi_model_realm_ScoreAdviceV2RealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.ScoreAdviceV2) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV2.class)) {
+                fr_velnerel_ddi_model_realm_ScoreDataV2RealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.ScoreDataV2) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV3.class)) {
+                fr_velnerel_ddi_model_realm_ScoreDataV3RealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.ScoreDataV3) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.Advice.class)) {
+                fr_velnerel_ddi_model_realm_advice_AdviceRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.advice.Advice) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.AdviceDescription.class)) {
+                fr_velnerel_ddi_model_realm_advice_AdviceDescriptionRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.advice.AdviceDescription) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.UserPreference.class)) {
+                fr_velnerel_ddi_model_realm_UserPreferenceRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.UserPreference) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.DeviceInfo.class)) {
+                fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.DeviceInfo) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreData.class)) {
+                fr_velnerel_ddi_model_realm_ScoreDataRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.ScoreData) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV3.class)) {
+                fr_velnerel_ddi_model_realm_ScoreAdviceV3RealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.ScoreAdviceV3) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevelV2.class)) {
+                fr_velnerel_ddi_model_realm_DrivingLevelV2RealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.DrivingLevelV2) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdvice.class)) {
+                fr_velnerel_ddi_model_realm_ScoreAdviceRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.ScoreAdvice) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.TripPoint.class)) {
+                fr_velnerel_ddi_model_realm_trip_TripPointRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.trip.TripPoint) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.Trip.class)) {
+                fr_velnerel_ddi_model_realm_trip_TripRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.trip.Trip) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.Panel.class)) {
+                fr_velnerel_ddi_model_realm_PanelRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.Panel) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.BatteryValue.class)) {
+                fr_velnerel_ddi_model_realm_BatteryValueRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.BatteryValue) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.VehicleInfo.class)) {
+                fr_velnerel_ddi_model_realm_VehicleInfoRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.VehicleInfo) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.Vehicle.class)) {
+                fr_velnerel_ddi_model_realm_VehicleRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.Vehicle) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreHistory.class)) {
+                fr_velnerel_ddi_model_realm_ScoreHistoryRealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.ScoreHistory) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV2.class)) {
+                fr_velnerel_ddi_model_realm_PanelScoreV2RealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.PanelScoreV2) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV3.class)) {
+                fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxy.insert(realm, (fr.velnerel.ddi.model.realm.PanelScoreV3) object, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.rest.model.PanelInfo.class)) {
+                fr_velnerel_ddi_rest_model_PanelInfoRealmProxy.insert(realm, (fr.velnerel.ddi.rest.model.PanelInfo) object, cache);
+            } else {
+                // The first object's class has no branch. Nothing from the collection has been
+                // inserted when this is thrown.
+                throw getMissingProxyClassException(clazz);
+            }
+            // A one-element collection stops here. The bulk insert below is therefore only reached
+            // when at least one element remains after the first.
+            if (!iterator.hasNext()) {
+                return;
+            }
+
+            // Second dispatch, for the rest of the collection. It must list the same classes as
+            // the chain above, because both test the same clazz. A model added to only one chain
+            // either fails here after the first object was already inserted, or never reaches its
+            // bulk insert. The iterator has already moved past the first object, so the proxy
+            // receives only the remaining elements. Their own classes are not checked here: every
+            // one of them goes to the proxy chosen from the first object.
+            if (clazz.equals(fr.velnerel.ddi.model.NotificationDaeron.class)) {
+                fr_velnerel_ddi_model_NotificationDaeronRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble.class)) {
+                fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsDoubleRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DailyStatisticsBaseRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatistics.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DailyStatisticsRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.ReliefDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_ReliefDistributionRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DurationDistanceSpeedRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.JourneyItem.class)) {
+                fr_velnerel_ddi_model_realm_statistics_JourneyItemRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators.class)) {
+                fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DayNightDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DayNightDistributionRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.WeatherDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_WeatherDistributionRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString.class)) {
+                fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsStringRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement.class)) {
+                fr_velnerel_ddi_model_realm_statistics_PrecisionRequirementRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.CurveDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_CurveDistributionRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_RoadCycleDistributionRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObject.class)) {
+                fr_velnerel_ddi_model_realm_TrendObjectRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScore.class)) {
+                fr_velnerel_ddi_model_realm_PanelScoreRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevel.class)) {
+                fr_velnerel_ddi_model_realm_DrivingLevelRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.SegmentDistribution.class)) {
+                fr_velnerel_ddi_model_realm_panel_SegmentDistributionRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelStatistics.class)) {
+                fr_velnerel_ddi_model_realm_panel_PanelStatisticsRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelDescription.class)) {
+                fr_velnerel_ddi_model_realm_panel_PanelDescriptionRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleDescription.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_VehicleDescriptionRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_VehicleStatisticsRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.WeekStatistics.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_WeekStatisticsRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.Month.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_MonthRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.Battery.class)) {
+                fr_velnerel_ddi_model_realm_BatteryRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObjectV2.class)) {
+                fr_velnerel_ddi_model_realm_TrendObjectV2RealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV2.class)) {
+                fr_velnerel_ddi_model_realm_ScoreAdviceV2RealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV2.class)) {
+                fr_velnerel_ddi_model_realm_ScoreDataV2RealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV3.class)) {
+                fr_velnerel_ddi_model_realm_ScoreDataV3RealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.Advice.class)) {
+                fr_velnerel_ddi_model_realm_advice_AdviceRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.AdviceDescription.class)) {
+                fr_velnerel_ddi_model_realm_advice_AdviceDescriptionRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.UserPreference.class)) {
+                fr_velnerel_ddi_model_realm_UserPreferenceRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.DeviceInfo.class)) {
+                fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreData.class)) {
+                fr_velnerel_ddi_model_realm_ScoreDataRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV3.class)) {
+                fr_velnerel_ddi_model_realm_ScoreAdviceV3RealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevelV2.class)) {
+                fr_velnerel_ddi_model_realm_DrivingLevelV2RealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdvice.class)) {
+                fr_velnerel_ddi_model_realm_ScoreAdviceRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.TripPoint.class)) {
+                fr_velnerel_ddi_model_realm_trip_TripPointRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.Trip.class)) {
+                fr_velnerel_ddi_model_realm_trip_TripRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.Panel.class)) {
+                fr_velnerel_ddi_model_realm_PanelRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.BatteryValue.class)) {
+                fr_velnerel_ddi_model_realm_BatteryValueRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.VehicleInfo.class)) {
+                fr_velnerel_ddi_model_realm_VehicleInfoRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.Vehicle.class)) {
+                fr_velnerel_ddi_model_realm_VehicleRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreHistory.class)) {
+                fr_velnerel_ddi_model_realm_ScoreHistoryRealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV2.class)) {
+                fr_velnerel_ddi_model_realm_PanelScoreV2RealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV3.class)) {
+                fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxy.insert(realm, iterator, cache);
+            } else if (clazz.equals(fr.velnerel.ddi.rest.model.PanelInfo.class)) {
+                fr_velnerel_ddi_rest_model_PanelInfoRealmProxy.insert(realm, iterator, cache);
+            } else {
+                // clazz is the same value tested in the first chain, which would already have
+                // thrown for an unlisted class. This line is only reached if the two chains stop
+                // listing the same classes.
+                throw getMissingProxyClassException(clazz);
+            }
+        }
+    }
+
+    /**
+     * Returns whatever the matching proxy's insertOrUpdate returns. The cache map belongs to the
+     * caller and is passed on unchanged, so one map is shared by every object written in the same
+     * call chain. A null object fails with a NullPointerException at getClass() before any
+     * dispatch, because instanceof on null is false.
+     */
+    @Override
+    public long insertOrUpdate(Realm realm, RealmModel object, Map<RealmModel,Long> cache) {
+        // Managed objects are proxies; their superclass is the model class.
+        @SuppressWarnings("unchecked")
+        Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy)
+            ? object.getClass().getSuperclass()
+            : object.getClass());
+
+        // Matching uses equals on the class, not instanceof, so only the exact model class or a
+        // proxy of it is accepted. A plain subclass of a listed model that is not a proxy matches
+        // no branch and throws. Since each class can equal at most one literal, the order of the
+        // branches has no effect on the result.
+        if (clazz.equals(fr.velnerel.ddi.model.NotificationDaeron.class)) {
+            // This cast cannot fail. Either the object's own class equals the model class, or it
+            // is a proxy whose superclass is that model class.
+            return fr_velnerel_ddi_model_NotificationDaeronRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.NotificationDaeron) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsDoubleRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase.class)) {
+            // DailyStatisticsBase and DailyStatistics are separate classes matched by exact class.
+            // An object of one is never sent to the other's proxy.
+            return fr_velnerel_ddi_model_realm_statistics_DailyStatisticsBaseRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatistics.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_DailyStatisticsRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.DailyStatistics) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.ReliefDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_ReliefDistributionRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.ReliefDistribution) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_DurationDistanceSpeedRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.JourneyItem.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_JourneyItemRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.JourneyItem) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DayNightDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_DayNightDistributionRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.DayNightDistribution) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.WeatherDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_WeatherDistributionRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.WeatherDistribution) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsStringRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_PrecisionRequirementRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.CurveDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_CurveDistributionRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.CurveDistribution) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_statistics_RoadCycleDistributionRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObject.class)) {
+            return fr_velnerel_ddi_model_realm_TrendObjectRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.TrendObject) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScore.class)) {
+            return fr_velnerel_ddi_model_realm_PanelScoreRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.PanelScore) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevel.class)) {
+            return fr_velnerel_ddi_model_realm_DrivingLevelRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.DrivingLevel) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.SegmentDistribution.class)) {
+            return fr_velnerel_ddi_model_realm_panel_SegmentDistributionRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.panel.SegmentDistribution) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelStatistics.class)) {
+            return fr_velnerel_ddi_model_realm_panel_PanelStatisticsRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.panel.PanelStatistics) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelDescription.class)) {
+            return fr_velnerel_ddi_model_realm_panel_PanelDescriptionRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.panel.PanelDescription) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleDescription.class)) {
+            return fr_velnerel_ddi_model_realm_vehicle_VehicleDescriptionRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.vehicle.VehicleDescription) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics.class)) {
+            return fr_velnerel_ddi_model_realm_vehicle_VehicleStatisticsRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.WeekStatistics.class)) {
+            return fr_velnerel_ddi_model_realm_vehicle_WeekStatisticsRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.vehicle.WeekStatistics) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.Month.class)) {
+            return fr_velnerel_ddi_model_realm_vehicle_MonthRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.vehicle.Month) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Battery.class)) {
+            return fr_velnerel_ddi_model_realm_BatteryRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.Battery) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObjectV2.class)) {
+            return fr_velnerel_ddi_model_realm_TrendObjectV2RealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.TrendObjectV2) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV2.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreAdviceV2RealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.ScoreAdviceV2) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV2.class)) {
+            // ScoreData, ScoreDataV2 and ScoreDataV3 are each matched by their exact class. Each
+            // version is written only by its own proxy, regardless of how the classes relate.
+            return fr_velnerel_ddi_model_realm_ScoreDataV2RealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.ScoreDataV2) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV3.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreDataV3RealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.ScoreDataV3) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.Advice.class)) {
+            return fr_velnerel_ddi_model_realm_advice_AdviceRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.advice.Advice) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.AdviceDescription.class)) {
+            return fr_velnerel_ddi_model_realm_advice_AdviceDescriptionRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.advice.AdviceDescription) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.UserPreference.class)) {
+            return fr_velnerel_ddi_model_realm_UserPreferenceRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.UserPreference) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DeviceInfo.class)) {
+            return fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.DeviceInfo) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreData.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreDataRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.ScoreData) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV3.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreAdviceV3RealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.ScoreAdviceV3) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevelV2.class)) {
+            return fr_velnerel_ddi_model_realm_DrivingLevelV2RealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.DrivingLevelV2) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdvice.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreAdviceRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.ScoreAdvice) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.TripPoint.class)) {
+            return fr_velnerel_ddi_model_realm_trip_TripPointRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.trip.TripPoint) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.Trip.class)) {
+            return fr_velnerel_ddi_model_realm_trip_TripRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.trip.Trip) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Panel.class)) {
+            return fr_velnerel_ddi_model_realm_PanelRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.Panel) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.BatteryValue.class)) {
+            return fr_velnerel_ddi_model_realm_BatteryValueRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.BatteryValue) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.VehicleInfo.class)) {
+            return fr_velnerel_ddi_model_realm_VehicleInfoRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.VehicleInfo) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Vehicle.class)) {
+            return fr_velnerel_ddi_model_realm_VehicleRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.Vehicle) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreHistory.class)) {
+            return fr_velnerel_ddi_model_realm_ScoreHistoryRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.ScoreHistory) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV2.class)) {
+            // PanelScore, PanelScoreV2 and PanelScoreV3 likewise dispatch separately. Adding a
+            // newer version means adding a new branch, not changing an existing one.
+            return fr_velnerel_ddi_model_realm_PanelScoreV2RealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.PanelScoreV2) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV3.class)) {
+            return fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.model.realm.PanelScoreV3) object, cache);
+        } else if (clazz.equals(fr.velnerel.ddi.rest.model.PanelInfo.class)) {
+            // This is the only branch for a class outside the model.realm and model packages. It
+            // dispatches the same way, so a rest model stored through this module must also have a
+            // generated proxy.
+            return fr_velnerel_ddi_rest_model_PanelInfoRealmProxy.insertOrUpdate(realm, (fr.velnerel.ddi.rest.model.PanelInfo) object, cache);
+        } else {
+            // The inherited helper returns the exception rather than throwing it. Writing throw
+            // here is what lets the method end without a return value. The method declares no
+            // checked exceptions, so the thrown exception must be unchecked.
+            throw getMissingProxyClassException(clazz);
+        }
+    }
+
+    // Picks the generated proxy from the first model's class and uses it for the whole collection.
+    @Override
+    public void insertOrUpdate(Realm realm, Collection<? extends RealmModel> objects) {
+        // A single iterator serves both phases. The first element is taken here, and the same
+        // iterator is handed on afterwards, so that element is never written twice.
+        Iterator<? extends RealmModel> iterator = objects.iterator();
+        // This stays null for an empty collection. In that case nothing is written and no
+        // exception is thrown.
+        Class clazz = null;
+        // An empty collection skips the whole body, so the mediator does no class lookup and no
+        // write.
+        if (iterator.hasNext()) {
+            RealmModel first = iterator.next();
+            // Managed objects are instances of a generated subclass that implements
+            // RealmObjectProxy. Going one level up yields the model class the branches compare
+            // against. Unmanaged objects are already the model class.
+            clazz = first instanceof RealmObjectProxy ? first.getClass().getSuperclass() : first.getClass();
+            // Sized to the collection and shared by the single-object call and the iterator call
+            // below. Objects seen in the first call are known to the second. An object reached
+            // more than once is resolved against the same entry instead of being written again.
+            HashMap<RealmModel, Long> cache = new HashMap<RealmModel, Long>(objects.size());
+            // Matching uses equals on the exact class, not instanceof. The order of the branches
+            // therefore does not change the outcome, and a subclass of a model is not caught by
+            // its parent's branch.
+            if (clazz.equals(NotificationDaeron.class)) {
+                // Only the first element is written here, with the single-object overload. The
+                // rest go through the iterator overload below.
+                fr_velnerel_ddi_model_NotificationDaeronRealmProxy.insertOrUpdate(realm, (NotificationDaeron) first, cache);
+            } else if (clazz.equals(VehicleUsageIndicatorsDouble.class)) {
+                // Every branch follows the same shape: a cast to the matched model, then its
+                // proxy's single-object insertOrUpdate with the shared cache.
+                fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsDoubleRealmProxy.insertOrUpdate(realm, (VehicleUsageIndicatorsDouble) first, cache);
+            } else if (clazz.equals(DailyStatisticsBase.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DailyStatisticsBaseRealmProxy.insertOrUpdate(realm, (DailyStatisticsBase) first, cache);
+            } else if (clazz.equals(DailyStatistics.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DailyStatisticsRealmProxy.insertOrUpdate(realm, (DailyStatistics) first, cache);
+            } else if (clazz.equals(ReliefDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_ReliefDistributionRealmProxy.insertOrUpdate(realm, (ReliefDistribution) first, cache);
+            } else if (clazz.equals(DurationDistanceSpeed.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DurationDistanceSpeedRealmProxy.insertOrUpdate(realm, (DurationDistanceSpeed) first, cache);
+            } else if (clazz.equals(JourneyItem.class)) {
+                fr_velnerel_ddi_model_realm_statistics_JourneyItemRealmProxy.insertOrUpdate(realm, (JourneyItem) first, cache);
+            } else if (clazz.equals(VehicleUsageIndicators.class)) {
+                fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsRealmProxy.insertOrUpdate(realm, (VehicleUsageIndicators) first, cache);
+            } else if (clazz.equals(DayNightDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_DayNightDistributionRealmProxy.insertOrUpdate(realm, (DayNightDistribution) first, cache);
+            } else if (clazz.equals(WeatherDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_WeatherDistributionRealmProxy.insertOrUpdate(realm, (WeatherDistribution) first, cache);
+            } else if (clazz.equals(VehicleUsageIndicatorsString.class)) {
+                fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsStringRealmProxy.insertOrUpdate(realm, (VehicleUsageIndicatorsString) first, cache);
+            } else if (clazz.equals(PrecisionRequirement.class)) {
+                fr_velnerel_ddi_model_realm_statistics_PrecisionRequirementRealmProxy.insertOrUpdate(realm, (PrecisionRequirement) first, cache);
+            } else if (clazz.equals(CurveDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_CurveDistributionRealmProxy.insertOrUpdate(realm, (CurveDistribution) first, cache);
+            } else if (clazz.equals(RoadCycleDistribution.class)) {
+                fr_velnerel_ddi_model_realm_statistics_RoadCycleDistributionRealmProxy.insertOrUpdate(realm, (RoadCycleDistribution) first, cache);
+            } else if (clazz.equals(TrendObject.class)) {
+                fr_velnerel_ddi_model_realm_TrendObjectRealmProxy.insertOrUpdate(realm, (TrendObject) first, cache);
+            } else if (clazz.equals(PanelScore.class)) {
+                fr_velnerel_ddi_model_realm_PanelScoreRealmProxy.insertOrUpdate(realm, (PanelScore) first, cache);
+            } else if (clazz.equals(DrivingLevel.class)) {
+                fr_velnerel_ddi_model_realm_DrivingLevelRealmProxy.insertOrUpdate(realm, (DrivingLevel) first, cache);
+            } else if (clazz.equals(SegmentDistribution.class)) {
+                fr_velnerel_ddi_model_realm_panel_SegmentDistributionRealmProxy.insertOrUpdate(realm, (SegmentDistribution) first, cache);
+            } else if (clazz.equals(PanelStatistics.class)) {
+                fr_velnerel_ddi_model_realm_panel_PanelStatisticsRealmProxy.insertOrUpdate(realm, (PanelStatistics) first, cache);
+            } else if (clazz.equals(PanelDescription.class)) {
+                fr_velnerel_ddi_model_realm_panel_PanelDescriptionRealmProxy.insertOrUpdate(realm, (PanelDescription) first, cache);
+            } else if (clazz.equals(VehicleDescription.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_VehicleDescriptionRealmProxy.insertOrUpdate(realm, (VehicleDescription) first, cache);
+            } else if (clazz.equals(VehicleStatistics.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_VehicleStatisticsRealmProxy.insertOrUpdate(realm, (VehicleStatistics) first, cache);
+            } else if (clazz.equals(WeekStatistics.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_WeekStatisticsRealmProxy.insertOrUpdate(realm, (WeekStatistics) first, cache);
+            } else if (clazz.equals(Month.class)) {
+                fr_velnerel_ddi_model_realm_vehicle_MonthRealmProxy.insertOrUpdate(realm, (Month) first, cache);
+            } else if (clazz.equals(Battery.class)) {
+                fr_velnerel_ddi_model_realm_BatteryRealmProxy.insertOrUpdate(realm, (Battery) first, cache);
+            } else if (clazz.equals(TrendObjectV2.class)) {
+                fr_velnerel_ddi_model_realm_TrendObjectV2RealmProxy.insertOrUpdate(realm, (TrendObjectV2) first, cache);
+            } else if (clazz.equals(ScoreAdviceV2.class)) {
+                fr_velnerel_ddi_model_realm_ScoreAdviceV2RealmProxy.insertOrUpdate(realm, (ScoreAdviceV2) first, cache);
+            } else if (clazz.equals(ScoreDataV2.class)) {
+                fr_velnerel_ddi_model_realm_ScoreDataV2RealmProxy.insertOrUpdate(realm, (ScoreDataV2) first, cache);
+            } else if (clazz.equals(ScoreDataV3.class)) {
+                fr_velnerel_ddi_model_realm_ScoreDataV3RealmProxy.insertOrUpdate(realm, (ScoreDataV3) first, cache);
+            } else if (clazz.equals(Advice.class)) {
+                fr_velnerel_ddi_model_realm_advice_AdviceRealmProxy.insertOrUpdate(realm, (Advice) first, cache);
+            } else if (clazz.equals(AdviceDescription.class)) {
+                fr_velnerel_ddi_model_realm_advice_AdviceDescriptionRealmProxy.insertOrUpdate(realm, (AdviceDescription) first, cache);
+            } else if (clazz.equals(UserPreference.class)) {
+                fr_velnerel_ddi_model_realm_UserPreferenceRealmProxy.insertOrUpdate(realm, (UserPreference) first, cache);
+            } else if (clazz.equals(DeviceInfo.class)) {
+                fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy.insertOrUpdate(realm, (DeviceInfo) first, cache);
+            } else if (clazz.equals(ScoreData.class)) {
+                fr_velnerel_ddi_model_realm_ScoreDataRealmProxy.insertOrUpdate(realm, (ScoreData) first, cache);
+            } else if (clazz.equals(ScoreAdviceV3.class)) {
+                fr_velnerel_ddi_model_realm_ScoreAdviceV3RealmProxy.insertOrUpdate(realm, (ScoreAdviceV3) first, cache);
+            } else if (clazz.equals(DrivingLevelV2.class)) {
+                fr_velnerel_ddi_model_realm_DrivingLevelV2RealmProxy.insertOrUpdate(realm, (DrivingLevelV2) first, cache);
+            } else if (clazz.equals(ScoreAdvice.class)) {
+                fr_velnerel_ddi_model_realm_ScoreAdviceRealmProxy.insertOrUpdate(realm, (ScoreAdvice) first, cache);
+            } else if (clazz.equals(TripPoint.class)) {
+                fr_velnerel_ddi_model_realm_trip_TripPointRealmProxy.insertOrUpdate(realm, (TripPoint) first, cache);
+            } else if (clazz.equals(Trip.class)) {
+                fr_velnerel_ddi_model_realm_trip_TripRealmProxy.insertOrUpdate(realm, (Trip) first, cache);
+            } else if (clazz.equals(Panel.class)) {
+                fr_velnerel_ddi_model_realm_PanelRealmProxy.insertOrUpdate(realm, (Panel) first, cache);
+            } else if (clazz.equals(BatteryValue.class)) {
+                fr_velnerel_ddi_model_realm_BatteryValueRealmProxy.insertOrUpdate(realm, (BatteryValue) first, cache);
+            } else if (clazz.equals(VehicleInfo.class)) {
+                fr_velnerel_ddi_model_realm_VehicleInfoRealmProxy.insertOrUpdate(realm, (VehicleInfo) first, cache);
+            } else if (clazz.equals(Vehicle.class)) {
+                fr_velnerel_ddi_model_realm_VehicleRealmProxy.insertOrUpdate(realm, (Vehicle) first, cache);
+            } else if (clazz.equals(ScoreHistory.class)) {
+                fr_velnerel_ddi_model_realm_ScoreHistoryRealmProxy.insertOrUpdate(realm, (ScoreHistory) first, cache);
+            } else if (clazz.equals(PanelScoreV2.class)) {
+                fr_velnerel_ddi_model_realm_PanelScoreV2RealmProxy.insertOrUpdate(realm, (PanelScoreV2) first, cache);
+            } else if (clazz.equals(PanelScoreV3.class)) {
+                fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxy.insertOrUpdate(realm, (PanelScoreV3) first, cache);
+            } else if (clazz.equals(PanelInfo.class)) {
+                // This model lives outside the realm model packages but is part of the same
+                // module, so it must be listed like the others.
+                fr_velnerel_ddi_rest_model_PanelInfoRealmProxy.insertOrUpdate(realm, (PanelInfo) first, cache);
+            } else {
+                // Reached when the first element's class has no generated proxy in this module.
+                // Nothing has been written at that point, because the check comes before any
+                // insert.
+                throw getMissingProxyClassException(clazz);
+            }
+            // A one-element collection ends here after the single write. Otherwise the remaining
+            // elements are handed over in one call.
+            if (iterator.hasNext()) {
+                // The rest of the collection goes to the proxy chosen from the first element's
+                // class. All elements must therefore be of that same model class. Callers with
+                // mixed classes need to split the collection first.
+                if (clazz.equals(NotificationDaeron.class)) {
+                    // This chain must list the same classes as the chain above. Adding a model to
+                    // the module means adding a branch to both.
+                    fr_velnerel_ddi_model_NotificationDaeronRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(VehicleUsageIndicatorsDouble.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsDoubleRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(DailyStatisticsBase.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_DailyStatisticsBaseRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(DailyStatistics.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_DailyStatisticsRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(ReliefDistribution.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_ReliefDistributionRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(DurationDistanceSpeed.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_DurationDistanceSpeedRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(JourneyItem.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_JourneyItemRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(VehicleUsageIndicators.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(DayNightDistribution.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_DayNightDistributionRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(WeatherDistribution.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_WeatherDistributionRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(VehicleUsageIndicatorsString.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsStringRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(PrecisionRequirement.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_PrecisionRequirementRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(CurveDistribution.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_CurveDistributionRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(RoadCycleDistribution.class)) {
+                    fr_velnerel_ddi_model_realm_statistics_RoadCycleDistributionRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(TrendObject.class)) {
+                    fr_velnerel_ddi_model_realm_TrendObjectRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(PanelScore.class)) {
+                    fr_velnerel_ddi_model_realm_PanelScoreRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(DrivingLevel.class)) {
+                    fr_velnerel_ddi_model_realm_DrivingLevelRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(SegmentDistribution.class)) {
+                    fr_velnerel_ddi_model_realm_panel_SegmentDistributionRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(PanelStatistics.class)) {
+                    fr_velnerel_ddi_model_realm_panel_PanelStatisticsRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(PanelDescription.class)) {
+                    fr_velnerel_ddi_model_realm_panel_PanelDescriptionRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(VehicleDescription.class)) {
+                    fr_velnerel_ddi_model_realm_vehicle_VehicleDescriptionRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(VehicleStatistics.class)) {
+                    fr_velnerel_ddi_model_realm_vehicle_VehicleStatisticsRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(WeekStatistics.class)) {
+                    fr_velnerel_ddi_model_realm_vehicle_WeekStatisticsRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(Month.class)) {
+                    fr_velnerel_ddi_model_realm_vehicle_MonthRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(Battery.class)) {
+                    fr_velnerel_ddi_model_realm_BatteryRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(TrendObjectV2.class)) {
+                    fr_velnerel_ddi_model_realm_TrendObjectV2RealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(ScoreAdviceV2.class)) {
+                    fr_velnerel_ddi_model_realm_ScoreAdviceV2RealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(ScoreDataV2.class)) {
+                    fr_velnerel_ddi_model_realm_ScoreDataV2RealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(ScoreDataV3.class)) {
+                    fr_velnerel_ddi_model_realm_ScoreDataV3RealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(Advice.class)) {
+                    fr_velnerel_ddi_model_realm_advice_AdviceRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(AdviceDescription.class)) {
+                    fr_velnerel_ddi_model_realm_advice_AdviceDescriptionRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(UserPreference.class)) {
+                    fr_velnerel_ddi_model_realm_UserPreferenceRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(DeviceInfo.class)) {
+                    fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(ScoreData.class)) {
+                    fr_velnerel_ddi_model_realm_ScoreDataRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(ScoreAdviceV3.class)) {
+                    fr_velnerel_ddi_model_realm_ScoreAdviceV3RealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(DrivingLevelV2.class)) {
+                    fr_velnerel_ddi_model_realm_DrivingLevelV2RealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(ScoreAdvice.class)) {
+                    fr_velnerel_ddi_model_realm_ScoreAdviceRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(TripPoint.class)) {
+                    fr_velnerel_ddi_model_realm_trip_TripPointRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(Trip.class)) {
+                    fr_velnerel_ddi_model_realm_trip_TripRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(Panel.class)) {
+                    fr_velnerel_ddi_model_realm_PanelRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(BatteryValue.class)) {
+                    fr_velnerel_ddi_model_realm_BatteryValueRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(VehicleInfo.class)) {
+                    fr_velnerel_ddi_model_realm_VehicleInfoRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(Vehicle.class)) {
+                    fr_velnerel_ddi_model_realm_VehicleRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(ScoreHistory.class)) {
+                    fr_velnerel_ddi_model_realm_ScoreHistoryRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(PanelScoreV2.class)) {
+                    fr_velnerel_ddi_model_realm_PanelScoreV2RealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(PanelScoreV3.class)) {
+                    fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else if (clazz.equals(PanelInfo.class)) {
+                    fr_velnerel_ddi_rest_model_PanelInfoRealmProxy.insertOrUpdate(realm, iterator, cache);
+                } else {
+                    // The class here is the one already matched above, so this throws only for a
+                    // class that the first chain also rejects.
+                    throw getMissingProxyClassException(clazz);
+                }
+            }
+        }
+    }
+
+    /**
+     * Creates or updates one managed object of the given model class from a JSON object by passing
+     * the work to that class's generated proxy. The result is typed to the requested class. The
+     * update flag goes to the proxy unchanged, and any JSONException the proxy throws reaches the
+     * caller as is.
+     */
+    @Override
+    public <E extends RealmModel> E createOrUpdateUsingJsonObject(Class<E> clazz, Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        // Runs the base mediator's class check before any proxy is touched, so a class it rejects
+        // never reaches the dispatch chain below.
+        checkClass(clazz);
+
+        // Matching uses equals on the exact class rather than an assignability test, so a subclass
+        // of a listed model matches no branch and ends in the exception at the bottom. Every
+        // branch tests a distinct class, so at most one can match and the branches may be
+        // reordered freely. The tests run one after another, so the cost of a lookup grows with
+        // the number of models. Each proxy name is the model's fully qualified name with dots
+        // turned into underscores, followed by RealmProxy.
+        if (clazz.equals(NotificationDaeron.class)) {
+            // clazz.cast turns the proxy's concrete return type into E without an unchecked cast.
+            // It would throw ClassCastException only if a branch named the proxy of a different
+            // model.
+            return clazz.cast(fr_velnerel_ddi_model_NotificationDaeronRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(VehicleUsageIndicatorsDouble.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsDoubleRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(DailyStatisticsBase.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_DailyStatisticsBaseRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(DailyStatistics.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_DailyStatisticsRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(ReliefDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_ReliefDistributionRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(DurationDistanceSpeed.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_DurationDistanceSpeedRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(JourneyItem.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_JourneyItemRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(VehicleUsageIndicators.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(DayNightDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_DayNightDistributionRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(WeatherDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_WeatherDistributionRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(VehicleUsageIndicatorsString.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsStringRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(PrecisionRequirement.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_PrecisionRequirementRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(CurveDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_CurveDistributionRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(RoadCycleDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_RoadCycleDistributionRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(TrendObject.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_TrendObjectRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(PanelScore.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_PanelScoreRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(DrivingLevel.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_DrivingLevelRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(SegmentDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_panel_SegmentDistributionRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(PanelStatistics.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_panel_PanelStatisticsRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(PanelDescription.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_panel_PanelDescriptionRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(VehicleDescription.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_vehicle_VehicleDescriptionRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(VehicleStatistics.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_vehicle_VehicleStatisticsRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(WeekStatistics.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_vehicle_WeekStatisticsRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(Month.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_vehicle_MonthRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(Battery.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_BatteryRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(TrendObjectV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_TrendObjectV2RealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(ScoreAdviceV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreAdviceV2RealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(ScoreDataV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreDataV2RealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(ScoreDataV3.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreDataV3RealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(Advice.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_advice_AdviceRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(AdviceDescription.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_advice_AdviceDescriptionRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(UserPreference.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_UserPreferenceRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(DeviceInfo.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(ScoreData.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreDataRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(ScoreAdviceV3.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreAdviceV3RealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(DrivingLevelV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_DrivingLevelV2RealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(ScoreAdvice.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreAdviceRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(TripPoint.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_trip_TripPointRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(Trip.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_trip_TripRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(Panel.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_PanelRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(BatteryValue.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_BatteryValueRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(VehicleInfo.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_VehicleInfoRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(Vehicle.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_VehicleRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(ScoreHistory.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreHistoryRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(PanelScoreV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_PanelScoreV2RealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(PanelScoreV3.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else if (clazz.equals(PanelInfo.class)) {
+            return clazz.cast(fr_velnerel_ddi_rest_model_PanelInfoRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
+        } else {
+            // Reached for any class with no branch above, including a model that passes the class
+            // check but was given no branch here. It throws instead of returning null, so this
+            // method never hands a caller a null object.
+            throw getMissingProxyClassException(clazz);
+        }
+    }
+
+    /**
+     * Reads one object of the requested class from the reader and returns it typed as that class.
+     * The realm and reader go to the chosen proxy unchanged, and an IOException raised while
+     * parsing reaches the caller as is.
+     */
+    @Override
+    public <E extends RealmModel> E createUsingJsonStream(Class<E> clazz, Realm realm, JsonReader reader)
+        throws IOException {
+        // The requested class is checked by the base mediator before any of the equality tests
+        // run.
+        checkClass(clazz);
+
+        // Each test is exact equality on the class, not assignability. A subclass of a model type
+        // matches no branch and ends at the final throw. Because the tests cannot overlap, the
+        // order of the branches has no effect on which proxy is chosen.
+        if (clazz.equals(Vehicle.class)) {
+            // A proxy name is the model's full package and class name with dots turned into
+            // underscores, followed by "RealmProxy". For example,
+            // fr.velnerel.ddi.model.realm.Vehicle becomes
+            // fr_velnerel_ddi_model_realm_VehicleRealmProxy. A branch that names another class's
+            // proxy still compiles but fails in clazz.cast with a ClassCastException. The (E) cast
+            // is unchecked, so clazz.cast is the only runtime type check on the result.
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_VehicleRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(PanelScore.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_PanelScoreRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(Battery.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_BatteryRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(Advice.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_advice_AdviceRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(SegmentDistribution.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_panel_SegmentDistributionRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(WeekStatistics.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_vehicle_WeekStatisticsRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(Trip.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_trip_TripRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(Panel.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_PanelRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(Month.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_vehicle_MonthRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(PanelScoreV3.class)) {
+            // PanelScore, PanelScoreV2 and PanelScoreV3 each have their own branch and proxy, as
+            // do the other versioned types. Asking for one version never builds another, and there
+            // is no fallback between versions.
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(VehicleUsageIndicatorsString.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsStringRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(VehicleUsageIndicatorsDouble.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsDoubleRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(DeviceInfo.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(ScoreDataV3.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_ScoreDataV3RealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(JourneyItem.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_JourneyItemRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(ScoreHistory.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_ScoreHistoryRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(PanelDescription.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_panel_PanelDescriptionRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(DayNightDistribution.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_DayNightDistributionRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(ScoreAdviceV3.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_ScoreAdviceV3RealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(VehicleInfo.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_VehicleInfoRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(PanelInfo.class)) {
+            // PanelInfo sits in the rest.model package rather than model.realm, so its proxy
+            // prefix is fr_velnerel_ddi_rest_model. It is still dispatched the same way as the
+            // other models.
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_rest_model_PanelInfoRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(WeatherDistribution.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_WeatherDistributionRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(PrecisionRequirement.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_PrecisionRequirementRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(DailyStatistics.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_DailyStatisticsRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(DurationDistanceSpeed.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_DurationDistanceSpeedRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(VehicleUsageIndicators.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(PanelScoreV2.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_PanelScoreV2RealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(DailyStatisticsBase.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_DailyStatisticsBaseRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(TrendObjectV2.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_TrendObjectV2RealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(PanelStatistics.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_panel_PanelStatisticsRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(VehicleStatistics.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_vehicle_VehicleStatisticsRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(VehicleDescription.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_vehicle_VehicleDescriptionRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(DrivingLevelV2.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_DrivingLevelV2RealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(ReliefDistribution.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_ReliefDistributionRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(ScoreAdvice.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_ScoreAdviceRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(NotificationDaeron.class)) {
+            // NotificationDaeron is in fr.velnerel.ddi.model itself, so its proxy name has no realm
+            // segment.
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_NotificationDaeronRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(TripPoint.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_trip_TripPointRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(UserPreference.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_UserPreferenceRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(CurveDistribution.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_CurveDistributionRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(ScoreDataV2.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_ScoreDataV2RealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(RoadCycleDistribution.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_statistics_RoadCycleDistributionRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(TrendObject.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_TrendObjectRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(DrivingLevel.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_DrivingLevelRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(ScoreData.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_ScoreDataRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(BatteryValue.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_BatteryValueRealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(ScoreAdviceV2.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_ScoreAdviceV2RealmProxy.createUsingJsonStream(realm, reader));
+        } else if (clazz.equals(AdviceDescription.class)) {
+            return (E) clazz.cast(io.realm.fr_velnerel_ddi_model_realm_advice_AdviceDescriptionRealmProxy.createUsingJsonStream(realm, reader));
+        } else {
+            // This is reached for any class without a branch above, including a model type that
+            // exists in the project but was never added here. Every new model needs its own branch
+            // in this chain, or parsing it from JSON fails at this point.
+            throw getMissingProxyClassException(clazz);
+        }
+    }
+
+    /**
+     * Returns a copy of a proxy object built by the proxy class that matches its model type. The
+     * copy starts at depth 0, and maxDepth is passed through unchanged as the limit. The cache is
+     * handed to the proxy as it is, so one call shares a single map across the whole copy.
+     */
+    @Override
+    public <E extends RealmModel> E createDetachedCopy(E realmObject, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+        // This cast is correct because realmObject is either
+        // generated by RealmProxy or the original type extending directly from RealmObject
+        @SuppressWarnings("unchecked") Class<E> clazz = (Class<E>) realmObject.getClass().getSuperclass();
+
+        // The lookup keys on the superclass, so realmObject must be an instance of a proxy
+        // subclass of a listed model. If its superclass is not one of the classes below, the call
+        // falls through to the exception at the end. The equals test is an exact match, not
+        // instanceof, so a type never reaches the branch of a related type, and the branch order
+        // does not affect the result.
+        if (clazz.equals(fr.velnerel.ddi.model.NotificationDaeron.class)) {
+            // Depth 0 marks the object passed in as the top of the copy. clazz.cast cannot fail
+            // here because clazz equals the type the proxy method returns, and it lets the result
+            // come back as E without another unchecked cast.
+            return clazz.cast(fr_velnerel_ddi_model_NotificationDaeronRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.NotificationDaeron) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsDoubleRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_DailyStatisticsBaseRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatistics.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_DailyStatisticsRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.DailyStatistics) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.ReliefDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_ReliefDistributionRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.ReliefDistribution) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_DurationDistanceSpeedRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.JourneyItem.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_JourneyItemRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.JourneyItem) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DayNightDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_DayNightDistributionRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.DayNightDistribution) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.WeatherDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_WeatherDistributionRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.WeatherDistribution) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_VehicleUsageIndicatorsStringRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_PrecisionRequirementRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.CurveDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_CurveDistributionRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.CurveDistribution) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_statistics_RoadCycleDistributionRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObject.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_TrendObjectRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.TrendObject) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScore.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_PanelScoreRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.PanelScore) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevel.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_DrivingLevelRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.DrivingLevel) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.SegmentDistribution.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_panel_SegmentDistributionRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.panel.SegmentDistribution) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelStatistics.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_panel_PanelStatisticsRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.panel.PanelStatistics) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelDescription.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_panel_PanelDescriptionRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.panel.PanelDescription) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleDescription.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_vehicle_VehicleDescriptionRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.vehicle.VehicleDescription) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_vehicle_VehicleStatisticsRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.WeekStatistics.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_vehicle_WeekStatisticsRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.vehicle.WeekStatistics) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.Month.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_vehicle_MonthRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.vehicle.Month) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Battery.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_BatteryRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.Battery) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObjectV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_TrendObjectV2RealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.TrendObjectV2) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreAdviceV2RealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.ScoreAdviceV2) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreDataV2RealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.ScoreDataV2) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV3.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreDataV3RealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.ScoreDataV3) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.Advice.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_advice_AdviceRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.advice.Advice) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.AdviceDescription.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_advice_AdviceDescriptionRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.advice.AdviceDescription) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.UserPreference.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_UserPreferenceRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.UserPreference) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DeviceInfo.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_DeviceInfoRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.DeviceInfo) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreData.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreDataRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.ScoreData) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV3.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreAdviceV3RealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.ScoreAdviceV3) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevelV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_DrivingLevelV2RealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.DrivingLevelV2) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdvice.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreAdviceRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.ScoreAdvice) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.TripPoint.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_trip_TripPointRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.trip.TripPoint) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.Trip.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_trip_TripRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.trip.Trip) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Panel.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_PanelRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.Panel) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.BatteryValue.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_BatteryValueRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.BatteryValue) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.VehicleInfo.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_VehicleInfoRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.VehicleInfo) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Vehicle.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_VehicleRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.Vehicle) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreHistory.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_ScoreHistoryRealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.ScoreHistory) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV2.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_PanelScoreV2RealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.PanelScoreV2) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV3.class)) {
+            return clazz.cast(fr_velnerel_ddi_model_realm_PanelScoreV3RealmProxy.createDetachedCopy((fr.velnerel.ddi.model.realm.PanelScoreV3) realmObject, 0, maxDepth, cache));
+        } else if (clazz.equals(fr.velnerel.ddi.rest.model.PanelInfo.class)) {
+            return clazz.cast(fr_velnerel_ddi_rest_model_PanelInfoRealmProxy.createDetachedCopy((fr.velnerel.ddi.rest.model.PanelInfo) realmObject, 0, maxDepth, cache));
+        } else {
+            // This is reached when the superclass of realmObject is not one of the classes listed
+            // above. The call then throws instead of returning null, so callers never receive a
+            // missing copy.
+            throw getMissingProxyClassException(clazz);
+        }
+    }
+
+    /**
+     * Reports whether a model class is embedded. Every listed class answers false, so none of
+     * these models is treated as embedded.
+     */
+    @Override
+    public <E extends RealmModel> boolean isEmbedded(Class<E> clazz) {
+        // This chain must list the same classes as createDetachedCopy. A class present in one
+        // chain and absent from the other would copy in one method but throw in the other.
+        if (clazz.equals(fr.velnerel.ddi.model.NotificationDaeron.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatistics.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.ReliefDistribution.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.JourneyItem.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DayNightDistribution.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.WeatherDistribution.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.CurveDistribution.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObject.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScore.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevel.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.SegmentDistribution.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelStatistics.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelDescription.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleDescription.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.WeekStatistics.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.Month.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Battery.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObjectV2.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV2.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV2.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV3.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.Advice.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.AdviceDescription.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.UserPreference.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DeviceInfo.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreData.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV3.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevelV2.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdvice.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.TripPoint.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.Trip.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Panel.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.BatteryValue.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.VehicleInfo.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Vehicle.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreHistory.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV2.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV3.class)) {
+            return false;
+        } else if (clazz.equals(fr.velnerel.ddi.rest.model.PanelInfo.class)) {
+            return false;
+        } else {
+            // An unknown class throws here instead of being reported as not embedded. A wrong
+            // class is therefore caught at this point and is not handled as a regular model.
+            throw getMissingProxyClassException(clazz);
+        }
+    }
+
+    // None of the module's model classes is embedded, so every known class is rejected.
+    @Override
+    public <E extends RealmModel> void updateEmbeddedObject(Realm realm, E realmObject, E newObject, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
+        // The lookup uses the superclass, so it matches only when newObject's runtime class
+        // directly extends a listed model class, as a generated proxy does. A plain model instance
+        // yields its own parent and ends in the missing-proxy branch. A null newObject throws
+        // NullPointerException here, before any branch runs.
+        Class clazz = newObject.getClass().getSuperclass();
+
+        // Matching is by exact class equality, not assignability, so a subclass of a listed model
+        // is not caught by its parent's branch. Each class appears once, so branch order does not
+        // change the result. Every path throws, so realm, realmObject, cache and flags are never
+        // read and nothing is written.
+        if (clazz.equals(fr.velnerel.ddi.model.NotificationDaeron.class)) {
+            // The message names the class by a literal string, not by clazz, so renaming or moving
+            // a model class needs both the class literal and this string updated together.
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.NotificationDaeron");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsDouble");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.DailyStatisticsBase");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DailyStatistics.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.DailyStatistics");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.ReliefDistribution.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.ReliefDistribution");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.DurationDistanceSpeed");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.JourneyItem.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.JourneyItem");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicators");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.DayNightDistribution.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.DayNightDistribution");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.WeatherDistribution.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.WeatherDistribution");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.VehicleUsageIndicatorsString");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.PrecisionRequirement");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.CurveDistribution.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.CurveDistribution");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.statistics.RoadCycleDistribution");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObject.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.TrendObject");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScore.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.PanelScore");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevel.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.DrivingLevel");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.SegmentDistribution.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.panel.SegmentDistribution");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelStatistics.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.panel.PanelStatistics");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.panel.PanelDescription.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.panel.PanelDescription");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleDescription.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.vehicle.VehicleDescription");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.vehicle.VehicleStatistics");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.WeekStatistics.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.vehicle.WeekStatistics");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.vehicle.Month.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.vehicle.Month");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Battery.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.Battery");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.TrendObjectV2.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.TrendObjectV2");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV2.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.ScoreAdviceV2");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV2.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.ScoreDataV2");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreDataV3.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.ScoreDataV3");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.Advice.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.advice.Advice");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.advice.AdviceDescription.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.advice.AdviceDescription");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.UserPreference.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.UserPreference");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DeviceInfo.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.DeviceInfo");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreData.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.ScoreData");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdviceV3.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.ScoreAdviceV3");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.DrivingLevelV2.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.DrivingLevelV2");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreAdvice.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.ScoreAdvice");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.TripPoint.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.trip.TripPoint");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.trip.Trip.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.trip.Trip");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Panel.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.Panel");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.BatteryValue.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.BatteryValue");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.VehicleInfo.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.VehicleInfo");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.Vehicle.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.Vehicle");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.ScoreHistory.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.ScoreHistory");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV2.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.PanelScoreV2");
+        } else if (clazz.equals(fr.velnerel.ddi.model.realm.PanelScoreV3.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.model.realm.PanelScoreV3");
+        } else if (clazz.equals(fr.velnerel.ddi.rest.model.PanelInfo.class)) {
+            throw getNotEmbeddedClassException("fr.velnerel.ddi.rest.model.PanelInfo");
+        } else {
+            // Reached by any class without a branch above, including a model class added to the
+            // module without a matching branch here. The caller then gets a missing-proxy error
+            // instead of the not-embedded one.
+            throw getMissingProxyClassException(clazz);
+        }
+    }
+
+    /**
+     * This takes no input and reads no state, so every caller gets the same answer for the life of
+     * the process.
+     */
+    @Override
+    public boolean transformerApplied() {
+        return true;
     }
 }
