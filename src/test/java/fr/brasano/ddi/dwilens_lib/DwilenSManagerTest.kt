@@ -13,12 +13,16 @@ import fr.brasano.ddi.dwilens_lib.core.service.BootServiceIntentReceiver
 import fr.brasano.ddi.dwilens_lib.core.service.DwilenSService
 import fr.brasano.ddi.dwilens_lib.core.service.beaconMakerJob
 import fr.brasano.ddi.dwilens_lib.core.service.filesUploadJob
+import fr.brasano.ddi.dwilens_lib.core.job.BeaconDailyMakerJob
+import fr.brasano.ddi.dwilens_lib.core.job.BeaconMakerJob
 import fr.brasano.ddi.dwilens_lib.core.job.Job
 import fr.brasano.ddi.dwilens_lib.core.job.JobListener
 import fr.brasano.ddi.dwilens_lib.core.log.FileLogger
+import fr.brasano.ddi.dwilens_lib.core.model.Beacon
 import fr.brasano.ddi.dwilens_lib.ui.activity.ActivityDwilenSPairing
 import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.ActivityAuthorization
 import fr.brasano.ddi.dwilens_lib.ui.feature.authorization.FragmentEnableLocation
+import fr.velnerel.commondwilenlib.lib.model.BeaconGenerationReason
 import fr.velnerel.commondwilenlib.lib.notifications.NotificationSender
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -142,5 +146,20 @@ class DwilenSManagerTest {
 
         val (name, beacon) = DwilenSTestSdk.uploads("comkey-1").entries.single()
         assertTrue(name.startsWith("beacon_") && String(beacon).contains("DAILY") && String(beacon).contains("PAIRED"))
+    }
+
+    @Test
+    fun aBeaconMadeForAReason_onTheDayOfTheDailyBeacon_keepsItsOwnFile_andLeavesTheDailyOneItsOwn() {
+        val app = DwilenSTestSdk.init(activatedComKey = "comkey-1")
+        val listener = object : JobListener {
+            override fun didSuccess(job: Job) {}
+            override fun didFail(job: Job, error: Throwable) = throw error
+        }
+        BeaconDailyMakerJob(app).startJob(listener)
+        BeaconMakerJob(app).apply { generationReason = BeaconGenerationReason.FORCED }.startJob(listener)
+
+        val beacons = Beacon.BeaconDao().allBeacons
+        assertEquals(2, beacons.map { it.path }.distinct().size)
+        beacons.forEach { assertTrue(File(it.path).readText().contains(it.generationReason.name)) }
     }
 }

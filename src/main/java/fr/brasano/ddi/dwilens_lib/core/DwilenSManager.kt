@@ -460,12 +460,11 @@ class DwilenSManager private constructor() {
                 reason
             )
 
-            // One file per day (yyyy-MM-dd in the default locale); FileWriter truncates it, so a
-            // second beacon on the same day replaces the file that an earlier Beacon row points
-            // to.
+            // One file per beacon (yyyy-MM-dd_HH-mm-ss-SSS in the default locale), so a later
+            // beacon does not replace the file that an earlier Beacon row points to.
             val beaconFile = File(
                 appContext.getExternalCacheDir(), "beacon_" +
-                        "${SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis()))}.jsn"
+                        "${SimpleDateFormat("yyyy-MM-dd_HH-mm-ss-SSS", Locale.getDefault()).format(Date(System.currentTimeMillis()))}.jsn"
             )
 
             beaconCommon?.let {

@@ -35,7 +35,7 @@ internal class BeaconMakerJob(val context: Context) : Job {
 
         private const val PREFIX = "beacon_"
         private const val SUFFIX = ".jsn"
-        private const val DATE_PATTERN = "yyyy-MM-dd"
+        private const val DATE_PATTERN = "yyyy-MM-dd_HH-mm-ss-SSS"
     }
 
     /**
@@ -91,8 +91,8 @@ internal class BeaconMakerJob(val context: Context) : Job {
     }
 
     /**
-     * Same-day runs share the day-stamped file, which FileWriter truncates. Each run still adds
-     * its own record.
+     * The file name carries the run's time down to the millisecond, so each run writes its own
+     * file and adds its own record.
      */
     private fun createFileAndStore(poBeacon: BeaconCommon) {
 
