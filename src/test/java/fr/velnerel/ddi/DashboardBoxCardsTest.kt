@@ -8,7 +8,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import fr.velnerel.ddi.activity.ActivityMain
 import fr.velnerel.ddi.adapter.AdapterRecyclerHome
+import fr.velnerel.ddi.dialog.DialogLockedDwilen
 import fr.velnerel.ddi.dwilen.Dwilen3Wrapper
+import fr.velnerel.ddi.fragment.FragmentDashboard
 import fr.velnerel.ddi.model.HOMEITEM_VIEWTYPE.*
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
 import fr.velnerel.dwilen3.core.repository.DwilenRepository
@@ -99,5 +101,19 @@ class DashboardBoxCardsTest {
             Dwilen3Api.Device.unpairDevice(app)
             BoxHost.uninstall()
         }
+    }
+
+    @Test
+    fun lockedBoxDialog_openWhenTheScreenIsRotated_closesWithoutACrash() {
+        logInThroughApi().showIntro = false
+        val start = AppStart().launch()
+        fun dashboard() = start.activities.map { it.get() }.last { it is ActivityMain && !it.isFinishing }
+            .let { (it as ActivityMain).supportFragmentManager.fragments.filterIsInstance<FragmentDashboard>().single() }
+        dashboard().onLockedDeviceClickedDw3()
+        idle()
+        start.activities.last { it.get() is ActivityMain && !it.get().isFinishing }.recreate()
+        idle()
+        // Rebuilt without the box it was about, it has nothing to show
+        assertTrue(dashboard().childFragmentManager.fragments.none { it is DialogLockedDwilen })
     }
 }

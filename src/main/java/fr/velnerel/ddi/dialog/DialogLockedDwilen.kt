@@ -18,13 +18,16 @@ import timber.log.Timber
 
 class DialogLockedDwilen : AbstractDialog {
 
-    val poWrapper: DwilenWrapper
+    val poWrapper: DwilenWrapper?
 
-    constructor(poWrapper: DwilenWrapper) {
+    @JvmOverloads constructor(poWrapper: DwilenWrapper? = null) {
         this.poWrapper = poWrapper
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A copy the system rebuilds after a rotation or a process restore has no device left to
+        // show, so it closes.
+        val poWrapper = poWrapper ?: return super.onCreateDialog(savedInstanceState).also { dismiss() }
         // The vehicle is looked up by the device name. A null result makes the title fall back to
         // that name.
         val vehicleInfo = Realm.getDefaultInstance().use {
