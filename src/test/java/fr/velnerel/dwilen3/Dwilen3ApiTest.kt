@@ -1,6 +1,7 @@
 package fr.velnerel.dwilen3
 
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -13,10 +14,12 @@ import com.github.florent37.application.provider.ApplicationProvider
 import fr.velnerel.dwilen3.core.api.Dwilen3Api
 import fr.velnerel.dwilen3.core.api.DwilenConfigurationProvider
 import fr.velnerel.dwilen3.core.datasource.RealmDataSource
+import fr.velnerel.dwilen3.core.device.DwilenDevice
 import fr.velnerel.dwilen3.core.repository.DwilenRepository
 import fr.velnerel.dwilen3.core.service.AppLifecycleService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +77,13 @@ class Dwilen3ApiTest {
     fun mainActivityReadyIsPublished() {
         Dwilen3Api.setEventMainActivityReady()
         assertEquals(true, Dwilen3Api.Injection.instance<AppLifecycleService>().mainActivityReadyObs.value?.get())
+    }
+
+    @Test
+    fun unpairingADeviceWithAnInvalidAddressStillClearsIt() {
+        Dwilen3Api.Device.addDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF"), "123456")
+        Dwilen3Api.Device.pairDevice(app, "not-a-mac")
+        Dwilen3Api.Device.unpairDevice(app)
+        assertNull(DwilenDevice.paired)
     }
 }

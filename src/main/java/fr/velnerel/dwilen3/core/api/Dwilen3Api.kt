@@ -528,7 +528,7 @@ object Dwilen3Api {
             if(device != null) {
                 // The device is read again at subscription time. If it is gone by then,
                 // fromCallable gets null, RxJava 2 signals a NullPointerException, and only the
-                // error branch runs, so idle state is not entered.
+                // error branch runs: it enters idle state (when initialised) without the callback.
                 disposable = Single.fromCallable {
                     DwilenDevice.paired ?: DwilenDevice.getFirst()
                 }
@@ -558,6 +558,7 @@ object Dwilen3Api {
                         setSdkToIdleState(context)
                     }, { error ->
                         Logger.d("Error when unpair device cause $error")
+                        if (mIsInitialized.get()) setSdkToIdleState(context)
                     })
             } else{
                 setSdkToIdleState(context)
