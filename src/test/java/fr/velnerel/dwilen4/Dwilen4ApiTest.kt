@@ -50,6 +50,7 @@ import stubhost.rest.RestServer
 import fr.velnerel.dwilen4.ui.feature.settings.view.ActivityDwilen4Settings
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -159,6 +160,14 @@ class Dwilen4ApiTest {
 
         assertTrue(DwilenDevice.hasDevicePaired())
         assertEquals("DW4-0001", DwilenDevice.paired?.name)
+    }
+
+    @Test
+    fun unpairDevice_aStoredDeviceWithAnInvalidAddress_isStillCleared() {
+        Dwilen4Api.Injection.instance<RealmDataSource>().writeInRealm { copyToRealmOrUpdate(DwilenDevice(id = "not-a-mac", comKey = "key", paired = true)) }
+        Dwilen4Api.Device.unpairDevice(context)
+        repeat(40) { if (comKeyOf("not-a-mac") != null) Thread.sleep(50) }
+        assertNull(comKeyOf("not-a-mac"))
     }
 
     @Test

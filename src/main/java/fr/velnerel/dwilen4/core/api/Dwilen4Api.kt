@@ -334,8 +334,7 @@ object Dwilen4Api {
         /**
          * Falls back to the first stored device when none is paired. With no device at all it goes
          * straight to idle. A REMOVE_DEVICE beacon is stored only if the device was paired. On
-         * error the failure is only logged: the callback is not called and the SDK is not set to
-         * idle.
+         * error the callback is not called, but the SDK is still set to idle when initialised.
          */
         fun unpairDevice(context: Context) {
             val device = DwilenDevice.paired ?: DwilenDevice.first
@@ -360,6 +359,7 @@ object Dwilen4Api {
                     setSdkToIdleState(context)
                 }, { e ->
                     Logger.d("Error when unpair device cause $e")
+                    if (mIsInitialized.get()) setSdkToIdleState(context)
                 })
             }
         }
