@@ -9,6 +9,8 @@ import fr.velnerel.dwilen3bis.core.api.DwilenConnectionChecker
 import fr.velnerel.dwilen3bis.core.api.DwilenScanner
 import fr.velnerel.dwilen3bis.core.beacon.StoredBeacon
 import fr.velnerel.dwilen3bis.core.device.DwilenDevice
+import fr.velnerel.dwilen3bis.core.device.DwilenEphemerid
+import fr.velnerel.dwilen3bis.core.file.CacheUtils
 import fr.velnerel.dwilen3bis.core.file.DwilenFile
 import fr.velnerel.dwilen3bis.core.job.DwilenUploadTripsWorker
 import fr.velnerel.dwilen3bis.core.realm.RealmHolder
@@ -27,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen3Box
+import stubhost.box.Link
+import java.io.File
+import java.util.UUID
 
 /** The jobs the box takes part in: pairing, the service's task cycle, and the upload of what it downloaded. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +118,38 @@ class Dwilen3BisBoxTest {
         box.tripState = 12 // LOCKED
         downloadTrip()
         assert(RealmHolder.libraryRealm.use { r -> r.where(StoredBeacon::class.java).findAll().any { "\"LOCKED_DEVICE\"" in it.beacon } })
+    }
+
+    @Test fun `service sends the ephemeris chunks the box asks for from a later chunk`() {
+        val app = Dwilen3BisTestSetup.initialisedApplication()
+        val eph = ByteArray(300) { (it * 7).toByte() }
+        File(CacheUtils.getEphemeridFolder(app), "eph.ubx").writeBytes(eph)
+        val written = mutableListOf<ByteArray>()
+        box.bonded = true
+        box.currentTrip = 5
+        // The box resumes: it asks from chunk 2 to the end, and every write on 1305 (the FileInfo first) is kept
+        BoxHost.install(object : Dwilen3Box(box) {
+            override fun fileRequest(name: String, chunk: Int, count: Int) = super.fileRequest(name, 2, count - 2)
+            override fun onWrite(link: Link, uuid: UUID, value: ByteArray) {
+                if (uuid == long("1305")) synchronized(written) { written += value }
+                super.onWrite(link, uuid, value)
+            }
+        })
+        RealmHolder.libraryRealm.use { r -> r.executeTransaction {
+            it.insertOrUpdate(DwilenDevice(id = box.mac, comKey = box.comkey, name = box.name, paired = true))
+            it.insertOrUpdate(DwilenEphemerid(id = "eph", filename = "eph.ubx", state = DwilenEphemerid.STATE.TO_UPLOAD.ordinal))
+        } }
+        Dwilen3BisApi.Service.startServiceAppInBackground(app)
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == DwilenService::class.java.name }
+        val service = Robolectric.buildService(DwilenService::class.java, started).create().startCommand(0, 1)
+        fun sent() = synchronized(written) { written.drop(1).fold(ByteArray(0)) { a, b -> a + b } }
+        try {
+            await { RealmHolder.libraryRealm.use { it.where(DwilenEphemerid::class.java).findFirst()!!.state } == DwilenEphemerid.STATE.DONE.ordinal }
+            await { sent().size >= 300 - 2 * 23 }
+        } finally {
+            service.destroy()
+        }
+        assertArrayEquals(eph.copyOfRange(2 * 23, 300), sent())
     }
 
     @Test fun `upload worker sends the downloaded trip to the server`() {

@@ -240,14 +240,14 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
 
                         Logger.d("starting to send ${fileInfo.name}")
 
-                        // The whole file is written from its start whatever chunkId and numChunk
-                        // the request names. The checks above only decide whether to accept the
-                        // request.
+                        // Only the requested chunks are written, from chunkId for numChunk chunks,
+                        // the last one cut at the end of the file.
                         generateChunkSender(
                                 rxBleConnection,
                                 fileInfo,
                                 mtu,
-                                poFile
+                                poFile,
+                                fileRequest
                         ).map { it }
 
                     } else {
@@ -262,12 +262,14 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
             rxBleConnection: RxBleConnection,
             fileInfo: FileInfo,
             mtu: Int,
-            poFile: File
+            poFile: File,
+            fileRequest: FileRequest
     ): Observable<Int> {
         // batch size is the write payload (mtu minus 3), rounded down to a multiple of 23 bytes
         // when it holds at least one
         val chunkLength = (mtu - 3).let { if (it >= 23) it - it % 23 else it }
         var wroteLength = 0
+        val bytes = poFile.readBytes().let { it.copyOfRange(fileRequest.chunkId * 23, minOf(it.size, (fileRequest.chunkId + fileRequest.numChunk) * 23)) }
 
         return Observable.create<Int> { emitter ->
             val sendFileUuid = DwilenUUID.FS.CHAR_SENDFILE.uuid
@@ -276,19 +278,19 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                     rxBleConnection
                             .createNewLongWriteBuilder()
                             .setCharacteristicUuid(sendFileUuid)
-                            .setBytes(poFile.readBytes())
+                            .setBytes(bytes)
                             .setMaxBatchSize(chunkLength)
                             .setWriteOperationAckStrategy { writeCompletion ->
                                 writeCompletion
                                         .doOnNext {
                                             // Every acknowledged batch adds a full chunkLength,
-                                            // capped at the file size, so the last shorter batch
-                                            // brings the total to exactly 100 percent.
-                                            wroteLength = minOf(wroteLength + chunkLength, fileInfo.size)
+                                            // capped at the requested size, so the last shorter
+                                            // batch brings the total to exactly 100 percent.
+                                            wroteLength = minOf(wroteLength + chunkLength, bytes.size)
                                             Logger.d("write ${wroteLength / 23} chunks")
 
-                                            val percentSent = wroteLength * 100 / fileInfo.size
-                                            Logger.d("wrote $wroteLength/${fileInfo.size} $percentSent")
+                                            val percentSent = wroteLength * 100 / bytes.size
+                                            Logger.d("wrote $wroteLength/${bytes.size} $percentSent")
                                             emitter.onNext(percentSent)
                                         }
                             }
