@@ -384,6 +384,34 @@ class BoxTest {
     }
 
     @Test
+    fun serviceSendsTheEphemerisChunksTheBoxAsksForFromALaterChunk() {
+        RestServer.start()
+        setInternet(app, true)
+        st.bonded = true
+        st.currentTrip = 5
+        val written = mutableListOf<ByteArray>()
+        // The box resumes: it asks from chunk 2 to the end, and every write on 1305 (the FileInfo first) is kept
+        install(object : Dwilen3Box(st) {
+            override fun fileRequest(name: String, chunk: Int, count: Int) = super.fileRequest(name, 2, count - 2)
+            override fun onWrite(link: Link, uuid: UUID, value: ByteArray) {
+                if (uuid == long("1305")) synchronized(written) { written += value }
+                super.onWrite(link, uuid, value)
+            }
+        })
+        addBox()
+        val repository = Dwilen3Api.Injection.instance<EphemerideRepository>()
+        val downloaded = repository.startEphemerideDownloadIfNeeded().toSingleDefault(true).toFuture()
+        waitFor { downloaded.isDone }
+        val eph = ByteArray(300) { (it * 7).toByte() }
+        repository.currentEphemerideFile!!.writeBytes(eph)
+
+        service = Robolectric.buildService(DwilenService::class.java).create().startCommand(0, 1)
+        fun sent() = synchronized(written) { written.drop(1).fold(ByteArray(0)) { a, b -> a + b } }
+        waitFor { sent().size >= 300 - 2 * 23 }
+        assertArrayEquals(eph.copyOfRange(2 * 23, 300), sent())
+    }
+
+    @Test
     fun serviceMakesALockedBeaconForABoxFoundLocked() {
         st.bonded = true
         st.tripState = 12 // LOCKED

@@ -204,9 +204,9 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                     }
                     Logger.d("starting to send ${fileInfo.name}")
 
-                    // The whole file is sent from its first byte, whatever chunkId or numChunk the
-                    // request carried.
-                    generateChunkSender(rxBleConnection, fileInfo, mtu, poFile)
+                    // Only the requested chunks are sent, from chunkId for numChunk chunks, the last
+                    // one cut at the end of the file.
+                    generateChunkSender(rxBleConnection, fileInfo, mtu, poFile, fileRequest)
                         .map {
                             it
                         }
@@ -216,38 +216,39 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
 
     }
 
-    private fun generateChunkSender(rxBleConnection: RxBleConnection, fileInfo: FileInfo, mtu: Int, poFile: File): Observable<Int> {
+    private fun generateChunkSender(rxBleConnection: RxBleConnection, fileInfo: FileInfo, mtu: Int, poFile: File, fileRequest: FileRequest): Observable<Int> {
         // Rounds the write payload (MTU minus 3) down to a multiple of 23 when it holds at least
         // one, so each batch is a whole number of 23-byte units. For example, an MTU of 247 gives
         // 244 - 14 = 230 bytes per batch.
         val chunkSize = (mtu - 3).let { if (it >= Config.CHUNK_SIZE) it - it % Config.CHUNK_SIZE else it }
         // on sait pas si tout a été envoyé mais on va considérer que la dernière requête est bonne car on est bon gentil
         var read = 0
+        val bytes = poFile.readBytes().let { it.copyOfRange(fileRequest.chunkId * Config.CHUNK_SIZE, minOf(it.size, (fileRequest.chunkId + fileRequest.numChunk) * Config.CHUNK_SIZE)) }
         return Observable.create<Int> { emitter ->
             rxBleConnection.createNewLongWriteBuilder()
                 .setCharacteristicUuid(CHAR_SENDFILE.uuid)
-                .setBytes(poFile.readBytes())
+                .setBytes(bytes)
                 .setMaxBatchSize(chunkSize)
                 .setWriteOperationAckStrategy {
                     // Each batch acknowledgment updates progress, then the next batch waits 10 ms.
                     it
                         .doOnNext {
                             // Progress is counted per acknowledged batch, and the last batch is
-                            // capped at the file size. For a 1000-byte file with 230-byte batches:
-                            // 23%, 46%, 69%, 92%, then read becomes 1000 and progress is 100%.
-                            if (read + chunkSize <= fileInfo.size) {
+                            // capped at the requested size. For 1000 requested bytes with 230-byte
+                            // batches: 23%, 46%, 69%, 92%, then read becomes 1000 and progress is 100%.
+                            if (read + chunkSize <= bytes.size) {
                                 read += chunkSize
                                 val numChunksWrite = read / Config.CHUNK_SIZE
-                                val percent = (read * 100) / fileInfo.size
+                                val percent = (read * 100) / bytes.size
                                 Logger.d("write $numChunksWrite chunks")
-                                Logger.d("wrote $read/${fileInfo.size} $percent")
+                                Logger.d("wrote $read/${bytes.size} $percent")
                                 emitter.onNext(percent)
                             } else {
-                                read += fileInfo.size - read
+                                read += bytes.size - read
                                 val numChunksWrite = read / Config.CHUNK_SIZE
-                                val percent = (read * 100) / fileInfo.size
+                                val percent = (read * 100) / bytes.size
                                 Logger.d("write $numChunksWrite chunks")
-                                Logger.d("wrote $read/${fileInfo.size} $percent")
+                                Logger.d("wrote $read/${bytes.size} $percent")
                                 emitter.onNext(percent)
                             }
                         }.delay(10, TimeUnit.MILLISECONDS)
