@@ -10,7 +10,7 @@ package stubhost.box
 import java.util.UUID
 import java.util.zip.CRC32
 
-class Dwilen4Box(state: BoxState) : Dwilen3Box(state) {
+open class Dwilen4Box(state: BoxState) : Dwilen3Box(state) {
 
     private fun inTrip(name: String) = state.currentTrip != 0L && state.date(name) / 1000 == state.currentTrip
     override fun listed() = state.files.keys.sortedBy { inTrip(it) }

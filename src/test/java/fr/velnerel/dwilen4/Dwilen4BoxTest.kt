@@ -14,6 +14,7 @@ import fr.velnerel.dwilen4.core.job.DwilenFileUploadWorker
 import fr.velnerel.dwilen4.core.job.DwilenPlatformDownloadWorker
 import fr.velnerel.dwilen4.core.job.DwilenStartServiceWorker
 import fr.velnerel.dwilen4.core.repository.BluetoothRepository
+import fr.velnerel.dwilen4.core.repository.EphemerideRepository
 import fr.velnerel.dwilen4.core.repository.FirmwareRepository
 import fr.velnerel.dwilen4.core.service.DfuUpdateService
 import fr.velnerel.dwilen4.core.service.DwilenServiceUpdateOnly
@@ -52,7 +53,9 @@ import org.robolectric.shadows.ShadowLooper
 import stubhost.box.BoxHost
 import stubhost.box.BoxState
 import stubhost.box.Dwilen4Box
+import stubhost.box.Link
 import stubhost.rest.RestServer
+import java.util.UUID
 
 /** The library's jobs against the box stand-in: installation, ephemeris, update-only service, DFU, workers. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,8 +83,8 @@ class Dwilen4BoxTest {
     }
 
     /** The box, stored as the scan stores it; paired, or only magic-paired as before the installation. */
-    private fun addBox(state: BoxState, paired: Boolean = true): BoxState {
-        val box = BoxHost.install(Dwilen4Box(state)).also { IssueManager.getIssue<BluetoothAuthorizationIssue>().forceRefresh() }
+    private fun addBox(state: BoxState, paired: Boolean = true, stub: Dwilen4Box = Dwilen4Box(state)): BoxState {
+        val box = BoxHost.install(stub).also { IssueManager.getIssue<BluetoothAuthorizationIssue>().forceRefresh() }
         val device = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter.getRemoteDevice(box.state.mac)
         shadowOf(device).setName(box.state.name)
         Dwilen4Api.Device.addDevice(device)
@@ -140,6 +143,31 @@ class Dwilen4BoxTest {
         assertEquals("${box.log}", "UBX EPHEMERIS", box.received["EPH"]?.let { String(it) })
         waitFor { read { where(DwilenEphemerid::class.java).findFirst()?.state } == DwilenEphemerid.STATE.DONE.ordinal }
         assertEquals(DwilenEphemerid.STATE.DONE.ordinal, read { where(DwilenEphemerid::class.java).findFirst()?.state })
+    }
+
+    @Test
+    fun service_sendsTheEphemerisChunksTheBoxAsksFor_fromALaterChunk() {
+        RestServer.start()
+        val written = mutableListOf<ByteArray>()
+        val state = BoxState().apply { currentTrip = 1_700_000_000L; files["T0000001"] = ByteArray(64); fileDates["T0000001"] = currentTrip * 1000 }
+        // The box resumes: it asks from chunk 2 to the end, and every write on 1305 (the FileInfo first) is kept
+        addBox(state, stub = object : Dwilen4Box(state) {
+            override fun fileRequest(name: String, chunk: Int, count: Int) = super.fileRequest(name, 2, count - 2)
+            override fun onWrite(link: Link, uuid: UUID, value: ByteArray) {
+                if (uuid == long("1305")) synchronized(written) { written += value }
+                super.onWrite(link, uuid, value)
+            }
+        })
+        val repository = Dwilen4Api.Injection.instance<EphemerideRepository>()
+        val downloaded = repository.startEphemerideDownloadIfNeeded().toSingleDefault(true).toFuture()
+        waitFor { downloaded.isDone }
+        val eph = ByteArray(300) { (it * 7).toByte() }
+        repository.currentEphemerideFile!!.writeBytes(eph)
+
+        startService()
+        fun sent() = synchronized(written) { written.drop(1).fold(ByteArray(0)) { a, b -> a + b } }
+        waitFor(40) { sent().size >= 300 - 2 * 23 }
+        assertArrayEquals(eph.copyOfRange(2 * 23, 300), sent())
     }
 
     @Test

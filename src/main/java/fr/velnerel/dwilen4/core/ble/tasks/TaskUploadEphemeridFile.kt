@@ -179,8 +179,8 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
                 else -> {
                     Logger.d("requesting chunkId ${request.chunkId} for ${request.numChunk} chunks, total available: ${fileInfo.totalChunkNumber}")
                     if (request.chunkId + request.numChunk < fileInfo.totalChunkNumber) Logger.e("weird request, less than available number of chunk")
-                    // Whatever range was requested, the whole file is written in one long write.
-                    generateChunkSender(rxBleConnection, fileInfo, mtu, poFile).map { it }
+                    // The requested range is written in one long write, the last chunk cut at the end of the file.
+                    generateChunkSender(rxBleConnection, fileInfo, mtu, poFile, request).map { it }
                 }
             }
         } ?: Observable.error(IllegalStateException("❌ couldn't parse filerequest ${fileRequestBA.joinToString(" ")}"))
@@ -191,31 +191,33 @@ class TaskUploadEphemeridFile(context: Context) : Task(context) {
         fileInfo: FileInfo,
         mtu: Int,
         poFile: File,
+        request: FileRequest,
     ): Observable<Int> {
         // Rounds the MTU down to a multiple of 23. For example, 247 gives 230, 185 gives 184 and
         // 23 stays 23.
         val maxBatchSize = mtu - (mtu % 23)
         var read = 0
+        val bytes = poFile.readBytes().let { it.copyOfRange((request.chunkId * 23u).toInt(), minOf(it.size, ((request.chunkId + request.numChunk) * 23u).toInt())) }
         return Observable.create { emitter ->
             emitter.setDisposable(
                 rxBleConnection.createNewLongWriteBuilder().setCharacteristicUuid(DwilenUUID.FS.CHAR_SENDFILE.uuid)
-                    .setBytes(poFile.readBytes()).setMaxBatchSize(maxBatchSize).setWriteOperationAckStrategy {
+                    .setBytes(bytes).setMaxBatchSize(maxBatchSize).setWriteOperationAckStrategy {
                         it.doOnNext {
                             // Counts a full batch for every acknowledged write, so the last,
-                            // partial batch can push progress above 100. For example, a 1000-byte
-                            // file in 230-byte batches reaches 115 after five writes.
+                            // partial batch can push progress above 100. For example, 1000
+                            // requested bytes in 230-byte batches reach 115 after five writes.
                             read += maxBatchSize
-                            // Integer percentage of the file size. A file of size 0 would throw
+                            // Integer percentage of the requested bytes. An empty range would throw
                             // ArithmeticException here.
-                            val progress = read * 100 / fileInfo.size
-                            Logger.d("TaskUploadEphemeridFile => ⏳ Envoi en cours $read/${fileInfo.size} $progress")
+                            val progress = read * 100 / bytes.size
+                            Logger.d("TaskUploadEphemeridFile => ⏳ Envoi en cours $read/${bytes.size} $progress")
                             emitter.onNext(progress)
                         }.delay(10, TimeUnit.MILLISECONDS)
                     }.build().doOnSubscribe {
                         Logger.d("TaskUploadEphemeridFile => Debut de l'envoi du fichier ${fileInfo.name}")
                     }.doFinally {
                         Logger.d("TaskUploadEphemeridFile => ✅ Fichier envoyé")
-                        if (read >= fileInfo.size) {
+                        if (read >= bytes.size) {
                             Dwilen4Api.lateInitKodein.direct.instance<RealmDataSource>().writeInRealm {
                                 val device = this.where(DwilenDevice::class.java).equalTo("paired", true).findFirst()
                                 device?.lastEphemeridFileDate = System.currentTimeMillis()
